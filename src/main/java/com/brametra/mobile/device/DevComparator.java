@@ -1,0 +1,54 @@
+package com.brametra.mobile.device;
+
+import com.brametra.sdk.model.user.DumbDev;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by DevUtils.getTypeOrder, then addr_str ignoring case. For infrared types it then sorts by
+ * resolved virtual type, and finally by ctl_type ignoring case. compare casts, so elements that
+ * are not DumbDev throw ClassCastException.
+ */
+final class DevComparator implements Comparator {
+    DevComparator() {
+        super();
+    }
+
+    public int compareDevs(DumbDev device, DumbDev device1) {
+        int virtualType1;
+        int result = 0;
+
+        int order = DevUtils.getTypeOrder(device.dev_type);
+        int order1 = DevUtils.getTypeOrder(device1.dev_type);
+        if (order < order1) {
+            result = -1;
+        } else if (order > order1) {
+            result = 1;
+        }
+
+        if (result == 0) {
+            result = device.addr_str.compareToIgnoreCase(device1.addr_str);
+            if (result == 0) {
+                // Only the first device's type decides whether the infrared tie-break applies.
+                if (DevUtils.isInfraredType(device.dev_type)) {
+                    int virtualType = DevUtils.resolveVirtualType(device.dev_type, device.ctl_type);
+                    virtualType1 = DevUtils.resolveVirtualType(device1.dev_type, device1.ctl_type);
+                    if (virtualType < virtualType1) {
+                        result = -1;
+                    } else if (virtualType > virtualType1) {
+                        result = 1;
+                    } else {
+                        result = device.ctl_type.compareToIgnoreCase(device1.ctl_type);
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return compareDevs((DumbDev) obj1, (DumbDev) obj2);
+    }
+}

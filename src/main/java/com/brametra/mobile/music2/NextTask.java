@@ -1,0 +1,37 @@
+package com.brametra.mobile.music2;
+
+import com.brametra.sdk.callback.ResultListener;
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.user.WiseDev;
+
+/**
+ * Runs one next command. The optional callback gets onStart before the request, then onFinish or
+ * onError with describeError text.
+ */
+final class NextTask implements Runnable {
+	
+	final ResultListener callback;
+	final WiseDev dev;
+	
+	NextTask(ResultListener callback, WiseDev dev){
+		this.callback = callback;
+		this.dev = dev;
+	}
+	
+	@Override
+	public void run() {
+		if(this.callback != null){
+			this.callback.onStart();
+		}
+		
+		BizRet ret = CommonMusicBiz.next(this.dev);
+		
+		if(this.callback != null){
+			if(ret.is_ok()){
+				this.callback.onFinish();
+			}else{
+				this.callback.onError(ret.m_biz_code, MusicCommands.describeError(ret));
+			}
+		}
+	}
+}

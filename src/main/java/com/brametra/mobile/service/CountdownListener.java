@@ -1,0 +1,5 @@
+package com.brametra.mobile.service;
+
+public interface CountdownListener {
+    void onTick(long millis);
+}

@@ -1,0 +1,8 @@
+package com.brametra.mobile.service;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderHolder {
+	
+}

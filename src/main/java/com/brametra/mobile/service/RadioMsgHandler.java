@@ -1,0 +1,13 @@
+package com.brametra.mobile.service;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RadioMsgHandler implements MessageHandler {
+
+	@Override
+	public void handle(JSONObject json_msg) throws JSONException {
+		PushMsgHandler.handleMusicSync(json_msg);
+	}
+
+}

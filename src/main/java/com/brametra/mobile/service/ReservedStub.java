@@ -1,0 +1,4 @@
+package com.brametra.mobile.service;
+
+class ReservedStub {
+}

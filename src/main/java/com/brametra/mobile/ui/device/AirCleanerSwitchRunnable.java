@@ -1,0 +1,59 @@
+package com.brametra.mobile.ui.device;
+
+import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.device.WiseDevMgr;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.biz.DeviceControlBiz;
+import com.brametra.sdk.model.common.BizRet;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the whole state JSON as one control command; on failure the device model is left
+ * untouched.
+ */
+class AirCleanerSwitchRunnable
+  implements Runnable
+{
+  final AirCleanerActivity activity;
+  final JSONObject json;
+
+  AirCleanerSwitchRunnable(AirCleanerActivity activity, JSONObject json)
+  {
+    this.activity = activity;
+    this.json = json;
+  }
+
+  @Override
+  public void run()
+  {
+    this.activity.showLoading();
+    // A missing or 0 status means "close"; any other value, e.g. 1, means "open".
+    String action = this.json.optInt("status", 0) == 0 ? "close" : "open";
+    BizRet ret = DeviceControlBiz.control(UserSession.getCurrentUser(), WiseDevMgr.getCurrentHome(), "general", action, this.json.toString(), this.activity.device.addr_str, String.valueOf(this.activity.device.dev_id), this.activity.device.product_code);
+    this.activity.hideLoading();
+    if (!ret.is_ok())
+    {
+      this.activity.runOnUiThread(new ToastMessageTask(this, ret));
+      return;
+    }
+    int status = this.json.optInt("status");
+    // Listeners are notified only when on/off changes, not for mode or speed changes.
+    boolean switchChanged = status != this.activity.device.switch_status;
+    this.activity.device.switch_status = status;
+    if (switchChanged)
+      DeviceManager.notifyDeviceChanged();
+    // Missing keys read as 0 through optInt; e.g. mode 3 with speed 4 stores speed 1.
+    this.activity.device.air_cleaner_mode = this.json.optInt("mode");
+    this.activity.device.air_cleaner_lock = this.json.optInt("lock");
+    this.activity.device.air_cleaner_uv = this.json.optInt("uv");
+    this.activity.device.air_cleaner_anion = this.json.optInt("anion");
+    this.activity.device.air_cleaner_ozone = this.json.optInt("ozone");
+    this.activity.device.air_cleaner_speed = this.json.optInt("speed");
+    // The speed is only kept in mode 2
+    if (this.activity.device.air_cleaner_mode != 2)
+      this.activity.device.air_cleaner_speed = 1;
+    this.activity.device.air_cleaner_shut_time = this.json.optInt("shut_time");
+    this.activity.refreshItems();
+  }
+}

@@ -1,0 +1,22 @@
+package com.brametra.mobile.ui.device;
+
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.common.DataLoadCallback;
+
+class DeleteDevCallback implements DataLoadCallback {
+	final DeleteDevConfirmListener owner;
+	DeleteDevCallback(DeleteDevConfirmListener owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onDataLoadFinished(BizRet result) {
+		// The result is posted to the activity's handler, so finishing or the toast runs on its
+		// thread.
+		owner.activity.handler.post(new DeleteDevResultRunnable(this, result));
+	}
+	@Override
+	public void onDataLoadStart() {
+		owner.activity.showProgress();
+	}
+}

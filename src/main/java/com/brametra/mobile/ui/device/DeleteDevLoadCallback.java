@@ -1,0 +1,27 @@
+package com.brametra.mobile.ui.device;
+
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.common.DataLoadCallback;
+
+class DeleteDevLoadCallback implements DataLoadCallback
+{
+	final DeleteDevConfirmListener owner;
+	
+	DeleteDevLoadCallback(DeleteDevConfirmListener o)
+	{
+		owner = o;
+	}
+	
+	@Override
+    public void onDataLoadFinished(BizRet ret)
+	{
+		// run result callback in UI thread
+		owner.activity.handler.post(new DeleteDevResultRunnable(this, ret));
+	}
+	
+	@Override
+    public void onDataLoadStart()
+	{
+		owner.activity.postUpdate();
+	}
+}

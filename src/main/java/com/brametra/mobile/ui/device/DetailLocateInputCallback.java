@@ -1,0 +1,18 @@
+package com.brametra.mobile.ui.device;
+
+class DetailLocateInputCallback implements LocationSelectListener
+{
+	final DumbDevDetailActivity activity;
+
+	DetailLocateInputCallback(DumbDevDetailActivity a)
+	{
+		activity = a;
+	}
+
+	@Override public void onLocationSelected(String locateInNewValue)
+	{
+		if (!activity.dev.dev_locate.equals(locateInNewValue))
+			activity.updateDeviceInfo(activity.dev.dev_name, locateInNewValue);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.brametra.mobile.ui.device;
+
+class DeviceLocateListener implements LocationSelectListener {
+    final ElectricitySocketControlActivity activity;
+
+    DeviceLocateListener(ElectricitySocketControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationSelected(String location) {
+        // The same location sends nothing; otherwise the current name goes along unchanged.
+        if (!activity.dev.dev_locate.equals(location)) {
+            activity.sendCommand(activity.dev.dev_name, location);
+        }
+    }
+}

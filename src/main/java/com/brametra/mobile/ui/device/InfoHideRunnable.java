@@ -1,0 +1,20 @@
+package com.brametra.mobile.ui.device;
+
+import android.view.View;
+
+import com.brametra.sdk.util.ViewUtil;
+
+class InfoHideRunnable implements Runnable
+{
+	final DumbDevInfoActivity activity;
+
+	InfoHideRunnable(DumbDevInfoActivity a)
+	{
+		activity = a;
+	}
+
+	@Override public void run()
+	{
+		ViewUtil.setVisibilityIfChanged(activity.progressView, View.VISIBLE);
+	}
+}

@@ -1,0 +1,24 @@
+package com.brametra.mobile.ui.device;
+
+class InfoLocateInputCallback implements LocationSelectListener
+{
+	final DumbDevInfoActivity activity;
+	
+	InfoLocateInputCallback(DumbDevInfoActivity a)
+	{
+		activity = a;
+	}
+	
+	/**
+	 * Saves the chosen device location if it changed.
+	 * 
+	 * @see com.brametra.mobile.ui.device.LocationSelectListener#onLocationSelected(java.lang.String)
+	 */
+	@Override
+    public void onLocationSelected(String locateInNewValue)
+	{
+		if (!activity.dev.dev_locate.equals(locateInNewValue)) DumbDevInfoActivity.updateDeviceInfo(activity,
+				activity.dev.dev_name,
+				locateInNewValue);
+	}
+}

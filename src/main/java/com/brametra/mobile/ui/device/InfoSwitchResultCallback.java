@@ -1,0 +1,61 @@
+package com.brametra.mobile.ui.device;
+
+import android.content.Intent;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.data.DeviceStore;
+import com.brametra.mobile.device.ResultCallback;
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.constant.AppErr;
+import com.brametra.sdk.model.user.DumbDev;
+
+import org.ixvarex.env.app.log.AppLogger;
+
+class InfoSwitchResultCallback implements ResultCallback
+{
+
+	final DumbDevInfoActivity activity;
+
+	InfoSwitchResultCallback(DumbDevInfoActivity a)
+	{
+		activity = a;
+	}
+
+	@Override
+	public void onBizResult(BizRet bizRet)
+	{
+		activity.bizRet = bizRet;
+
+		DumbDev devRetrieved = DeviceStore.findDeviceById(activity.dev.dev_id);
+		if (devRetrieved != null)
+		{
+			if (activity.bizRet.is_ok())
+			{
+				AppLogger.debug("ConstantTempHumiControlActivity", "电器控制成功");
+
+				devRetrieved.b_available = true;
+				activity.dev.b_available = true;
+
+			}
+			else
+			{
+				// 控制失败
+				if (AppErr.isDeviceErr(activity.bizRet.m_biz_code))
+				{
+					devRetrieved.b_available = false;
+					activity.dev.b_available = false;
+				}
+
+				activity.handler.post(new InfoSwitchErrorRunnable(this));
+			}
+
+			// 发送全局刷新事件
+			Intent data_refresh = new Intent("com.brametra.data.refresh");
+			data_refresh.putExtra("data_type", "data_refresh_device_all");
+			AppRuntime.getInstance().appContext.sendBroadcast(data_refresh);
+
+			activity.handler.post(new InfoSwitchRefreshRunnable(this));
+			activity.postRefresh();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.brametra.mobile.ui.device;
+
+class LocateChangeListener
+        implements LocationSelectListener {
+    final DimmingLEDControlActivity activity;
+
+    LocateChangeListener(DimmingLEDControlActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationSelected(String s) {
+        // Only a different location is sent, and the current name is kept.
+        if (!this.activity.dumbDev.dev_locate.equals(s)) {
+            this.activity.updateDeviceInfo(this.activity.dumbDev.dev_name, s);
+        }
+    }
+}

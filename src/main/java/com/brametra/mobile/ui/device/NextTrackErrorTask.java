@@ -1,0 +1,23 @@
+package com.brametra.mobile.ui.device;
+
+import android.widget.Toast;
+
+/**
+ * Shows the listener's message as given; the error code is not shown. Progress is hidden
+ * afterwards.
+ */
+class NextTrackErrorTask implements Runnable {
+    final NextTrackCallback callback;
+    final String msg;
+
+    NextTrackErrorTask(NextTrackCallback callback, String msg) {
+        this.callback = callback;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(callback.activity.context, msg, Toast.LENGTH_SHORT).show();
+        callback.activity.hideProgress();
+    }
+}

@@ -1,0 +1,31 @@
+package com.brametra.mobile.ui.device;
+
+import com.brametra.sdk.callback.ResultListener;
+
+/**
+ * onStart and onError switch to the UI thread. onFinish calls showProgress directly on the
+ * caller's thread.
+ */
+class PrevTrackCallback implements ResultListener {
+
+    final SpeakerHubControlActivity activity;
+    PrevTrackCallback(SpeakerHubControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.runOnUiThread(new PrevTrackToastTask(this));
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        activity.runOnUiThread(new PrevTrackErrorTask(this, msg));
+    }
+
+    @Override
+    public void onFinish() {
+        activity.showProgress();
+    }
+
+}

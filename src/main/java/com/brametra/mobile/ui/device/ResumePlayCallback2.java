@@ -1,0 +1,31 @@
+package com.brametra.mobile.ui.device;
+
+import com.brametra.sdk.callback.ResultListener;
+
+/**
+ * onStart and onError switch to the UI thread. onFinish calls showProgress directly on the
+ * caller's thread.
+ */
+class ResumePlayCallback2 implements ResultListener {
+    final SpeakerHubControlActivity activity;
+
+    ResumePlayCallback2(SpeakerHubControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.runOnUiThread(new ResumeToastTask(this));
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        activity.runOnUiThread(new ResumeErrorTask(this, msg));
+    }
+
+    @Override
+    public void onFinish() {
+        activity.showProgress();
+    }
+
+}

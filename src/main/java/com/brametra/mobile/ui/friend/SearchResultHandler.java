@@ -1,0 +1,52 @@
+package com.brametra.mobile.ui.friend;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Dispatches search and friend-request results by message code; not every code clears loading
+ * here.
+ */
+class SearchResultHandler extends Handler {
+    final SearchFriendActivity activity;
+
+    SearchResultHandler(SearchFriendActivity searchfriendactivity) {
+        super();
+        activity = searchfriendactivity;
+    }
+
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            // Codes 101, 103 and 104 pass the whole message to the activity without touching
+            // loading here.
+            case 103:
+                activity.handleRequestSent(message);
+                break;
+            case 105:
+                Toast.makeText(activity.context, "\u5df2\u5411\u8be5\u5bb6\u5ead\u53d1\u9001\u597d\u53cb\u8bf7\u6c42\uff01", 0).show();
+                activity.setLoading(false);
+                break;
+
+            case 101:
+                activity.showSearchResult(message);
+                break;
+            case 104:
+                activity.handleSearchFailure(message);
+                break;
+            // Code 106 carries its toast text in obj, which must be a String. Empty text only
+            // clears loading.
+            case 106:
+                String s = (String) message.obj;
+                if (!TextUtils.isEmpty(s))
+                    Toast.makeText(activity.context, s, 0).show();
+                activity.setLoading(false);
+                break;
+            case 102:
+                activity.setLoading(false);
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.brametra.mobile.ui.friend;
+
+import android.view.View;
+
+class ShowEmptyViewRunnable implements Runnable {
+	final DeleteFriendCallback owner;
+
+	ShowEmptyViewRunnable(DeleteFriendCallback hcb) {
+		this.owner = hcb;
+	}
+
+	@Override
+	public void run() {
+		// Posted from onDone of DeleteFriendCallback. It only makes the empty view visible.
+		owner.activity.emptyView
+				.setVisibility(View.VISIBLE);
+	}
+}

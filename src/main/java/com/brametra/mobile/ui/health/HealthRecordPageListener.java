@@ -1,0 +1,31 @@
+package com.brametra.mobile.ui.health;
+
+import android.support.v4.view.ViewPager;
+
+class HealthRecordPageListener implements ViewPager.OnPageChangeListener
+{
+
+    @Override
+    public void onPageScrollStateChanged(int state)
+    {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+        ((HealthFragment)activity.fragments.get(position)).loadHealthData2();
+    }
+
+    HealthRecordPageListener(HealthRecordActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    final HealthRecordActivity activity;
+}

@@ -1,0 +1,29 @@
+package com.brametra.mobile.ui.more;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.brametra.sdk.ui.OnRefreshListener;
+
+class RefreshListener implements OnRefreshListener{
+    final MallFragment fragment;
+    RefreshListener(MallFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onRefresh() {
+        if(fragment.progressView.getVisibility() != View.VISIBLE){
+            fragment.progressView.setVisibility(View.VISIBLE);
+            if(TextUtils.isEmpty(fragment.webView.getUrl())){
+                fragment.loadMallUrl();
+            }else {
+                fragment.webView.loadUrl(fragment.webView.getUrl());
+            }
+        }
+    }
+
+    @Override
+    public void onRefreshEnd() {
+
+    }
+}

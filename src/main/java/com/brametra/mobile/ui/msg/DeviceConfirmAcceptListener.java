@@ -1,0 +1,27 @@
+package com.brametra.mobile.ui.msg;
+
+import android.view.View;
+
+/**
+ * Forwards an accept click for the device confirm at the bound position. It does nothing when no
+ * listener is set.
+ */
+class DeviceConfirmAcceptListener
+        implements View.OnClickListener
+{
+    final ShareMsgAdapter adapter;
+    final int position;
+
+    DeviceConfirmAcceptListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    {
+        this.adapter = paramShareMsgAdapter;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (this.adapter.listener != null)
+            this.adapter.listener.acceptDeviceConfirm(this.position);
+    }
+}

@@ -1,0 +1,47 @@
+package com.brametra.mobile.ui.msg;
+
+import android.view.View;
+
+import com.brametra.sdk.model.user.ShareMsg;
+
+/**
+ * Dispatches a cancel click by message type. Types other than the three confirm kinds are ignored.
+ */
+class HealthConfirmCancelListener
+        implements View.OnClickListener
+{
+    final ShareMsg msg;
+    final ShareMsgAdapter adapter;
+    final int position;
+
+    HealthConfirmCancelListener(ShareMsgAdapter paramShareMsgAdapter, ShareMsg paramShareMsg, int paramInt)
+    {
+        this.adapter = paramShareMsgAdapter;
+        this.msg = paramShareMsg;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Nothing is called without a listener. The type equals at most one of the strings, so at
+        // most one cancel method runs.
+        if (this.adapter.listener != null)
+        {
+            if (this.msg.type.equals("bp.confirm"))
+                this.adapter.listener.cancelBpConfirm(this.position);
+        }
+        else
+            return;
+        if (this.msg.type.equals("weight.confirm"))
+        {
+            this.adapter.listener.cancelWeightConfirm(this.position);
+            return;
+        }
+        if (this.msg.type.equals("temp.confirm"))
+        {
+            this.adapter.listener.cancelTempConfirm(this.position);
+            return;
+        }
+    }
+}

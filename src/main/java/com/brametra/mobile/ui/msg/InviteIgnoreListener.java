@@ -1,0 +1,27 @@
+package com.brametra.mobile.ui.msg;
+
+import android.view.View;
+
+/**
+ * Forwards an ignore click for the invite at the bound position. It does nothing when no listener
+ * is set.
+ */
+class InviteIgnoreListener
+        implements View.OnClickListener
+{
+    final int position;
+    final ShareMsgAdapter adapter;
+
+    InviteIgnoreListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    {
+        this.adapter = paramShareMsgAdapter;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (this.adapter.listener != null)
+            this.adapter.listener.ignoreInvite(this.position);
+    }
+}

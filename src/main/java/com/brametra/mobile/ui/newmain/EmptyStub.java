@@ -1,0 +1,5 @@
+package com.brametra.mobile.ui.newmain;
+
+class EmptyStub
+{
+}

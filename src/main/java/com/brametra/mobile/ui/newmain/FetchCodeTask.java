@@ -1,0 +1,23 @@
+package com.brametra.mobile.ui.newmain;
+
+import com.brametra.mobile.ui.user.RegisterBiz;
+import com.brametra.sdk.model.common.BizRet;
+
+class FetchCodeTask implements Runnable
+    {
+        final RegisterActivity activity;
+        final String phone;
+
+        FetchCodeTask(RegisterActivity activity, String phone) {
+            this.activity = activity;
+            this.phone = phone;
+        }
+
+        @Override
+        public void run()
+        {
+            BizRet r = RegisterBiz.sendRegisterCode2(phone);
+            activity.hideProgress();
+            activity.uiHandler.post(new FetchCodeResultTask(this, r));
+        }
+    }

@@ -1,0 +1,48 @@
+package com.brametra.mobile.ui.newmain;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cy_life.mobile.R;
+import com.brametra.sdk.softcache.SoftCache;
+import com.brametra.sdk.ui.PullToRefreshLayout;
+
+// home fragment2-->天气
+class HomeFragment2 extends SoftCache {
+        final HomeFragment owner;
+        final Context context;
+
+        HomeFragment2(HomeFragment owner, Context context) {
+            this.owner = owner;
+            this.context = context;
+        }
+        public View createView() {
+            View view = View.inflate(context, R.layout.fragment_ehome, null);
+            PullToRefreshLayout pullLayout = (PullToRefreshLayout) view.findViewById(R.id.data_refresh_root);
+
+            pullLayout.getDefaultStateUpdater().setPullHint("下拉刷新家庭天气");
+            pullLayout.setPullUpEnabled(false);
+            pullLayout.setPullDownEnabled(true);
+            pullLayout.setReleasePullRefreshInstantly(true);
+            pullLayout.setOnRefreshListener(new HomeRefreshListener(this));
+
+            return view;
+        }
+
+        @Override
+        public Object create() {
+            return createView();
+        }
+
+        public void removeView2(View view) {
+            ViewGroup vg = (ViewGroup) view.getParent();
+            vg.removeView(view);
+        }
+
+        @Override
+        public void refresh(Object oldValue) {
+            View view = (View) oldValue;
+            removeView2(view);
+        }
+    }

@@ -1,0 +1,7 @@
+package com.brametra.mobile.ui.newmain;
+
+// 显示单例模式
+public class TipManagerHolder
+{
+    static TipManager instance = new TipManager();
+}

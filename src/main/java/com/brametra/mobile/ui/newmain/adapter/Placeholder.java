@@ -1,0 +1,3 @@
+package com.brametra.mobile.ui.newmain.adapter;
+
+class Placeholder {}

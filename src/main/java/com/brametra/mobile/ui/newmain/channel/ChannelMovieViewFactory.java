@@ -1,0 +1,45 @@
+package com.brametra.mobile.ui.newmain.channel;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cy_life.mobile.R;
+import com.brametra.sdk.softcache.SoftCache;
+
+/*
+ * 继承SoftCache对频道页的内容View进行缓存管理
+ * */
+class ChannelMovieViewFactory extends SoftCache<View> {
+	ChannelMovieViewFactory(ChannelFragment fragment, Context context) {
+		this.fragment = fragment;
+		this.context = context;
+	}
+	
+	final ChannelFragment fragment;
+	final Context context;
+	
+	/*
+	 * 创建被缓存视图的容器对象
+	 * */
+	@Override
+	public View createView(){
+	  return View.inflate(this.context, R.layout.fragment_normal_movie, null);
+	}
+
+	/**
+	 * Requires the view to have a parent. Reuse detaches it so it can join a new container.
+	 */
+	public void detachFromParent(View view)
+	{
+		((ViewGroup)view.getParent()).removeView(view);
+	}
+	
+	/*
+	 * 复用缓存的View前将其从父容器中移除.
+	 * */
+	@Override
+	public void refresh(View view) {
+		detachFromParent(view);
+	}
+}

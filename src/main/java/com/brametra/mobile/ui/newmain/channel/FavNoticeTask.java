@@ -1,0 +1,17 @@
+package com.brametra.mobile.ui.newmain.channel;
+
+import com.brametra.sdk.util.ThreadUtil;
+
+class FavNoticeTask implements Runnable {
+    final FavPlayCallback callback;
+
+    FavNoticeTask(FavPlayCallback favPlayCallback) {
+        this.callback = favPlayCallback;
+    }
+
+    @Override
+    public void run() {
+        ThreadUtil.lowerThreadPriority();
+        this.callback.owner.showNewFavChlRedDot(true);
+    }
+}

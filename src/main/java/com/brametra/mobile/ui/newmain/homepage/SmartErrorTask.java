@@ -1,0 +1,21 @@
+package com.brametra.mobile.ui.newmain.homepage;
+
+/**
+ * Shows code and message, e.g. code 3, msg "x" gives "…code=3, msg=x".
+ */
+class SmartErrorTask implements Runnable {
+    final com.brametra.mobile.ui.newmain.homepage.SmartConnectCallback callback;
+    final int code;
+    final String msg;
+
+    SmartErrorTask(SmartConnectCallback callback, int code, String msg) {
+        this.callback = callback;
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        HubBindingActivity.startWithError(callback.task.activity, "获取主机信息失败, code=" + code + ", msg=" + msg);
+    }
+}

@@ -1,0 +1,34 @@
+package com.brametra.mobile.ui.newmain.music;
+
+import com.brametra.sdk.callback.ResultListener;
+
+class SongFavCallback implements ResultListener {
+    final SongFavClickListener outer;
+
+    SongFavCallback(SongFavClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onStart() {
+        // The toggle is posted when the request starts, so the icon changes before the outcome is
+        // known.
+        outer.adapter.owner.hideProgress();
+
+        // 修改视图
+        outer.adapter.owner.handler.post(new SongFavToggleTask(this));
+    }
+
+    @Override
+    public void onError(int errno, String errstr) {
+        outer.adapter.owner.hideProgress();
+
+        // 提示信息
+        outer.adapter.owner.handler.post(new SongFavToastTask(this, errstr));
+    }
+
+    @Override
+    public void onFinish() {
+        outer.adapter.owner.showProgress();
+    }
+}

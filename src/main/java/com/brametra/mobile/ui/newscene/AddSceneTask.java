@@ -1,0 +1,70 @@
+package com.brametra.mobile.ui.newscene;
+
+import android.text.TextUtils;
+
+import com.brametra.mobile.device.ActionHelper;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.ui.newmain.biz.SceneBiz;
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.util.ThreadUtil;
+
+import java.util.List;
+
+class AddSceneTask extends Thread
+{
+	final SceneEditActivity	activity;
+
+	AddSceneTask(SceneEditActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		ThreadUtil.lowerThreadPriority();
+
+		// An empty name is filled from the logo before saving, so the save always carries a name.
+		if (TextUtils.isEmpty(activity.scene.scene_name))
+			activity.scene.scene_name = SceneBiz.getSceneName(activity.scene.scene_logo);
+
+		activity.postRefresh();
+		for (;;)
+		{
+			BizRet ret = SceneBiz.saveScene(activity.scene);
+			if (!ret.isHttpConnErr())
+			{
+				if (ret.is_ok())
+				{
+					// 判断该场景是否需要添加紧急联系人
+					if (activity.scene.template_type == 2)
+					{
+						// Only template type 2 adds emergency contacts, and only when there are
+						// any. Any non-connection result ends the retries.
+						List<String> diff = ActionHelper.getSosMobiles(activity.scene.sos_action);
+						if (!diff.isEmpty())
+						{
+							for (;;)
+							{
+								ret = ActionHelper.addSosUsers2(UserSession.getCurrent(), diff);
+								if (!ret.isHttpConnErr())
+									break;
+							}
+						}
+					}
+
+					// postReload runs before either result is posted, on both branches.
+					activity.postReload();
+					activity.handler.post(new AddSceneSuccessRunnable(this));
+				}
+				else
+				{
+					activity.postReload();
+					final int errorCode = ret.m_biz_code;
+					activity.handler.post(new AddSceneErrorRunnable(this, errorCode));
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.brametra.mobile.ui.newscene;
+
+class SaveSosSuccessRunnable implements Runnable
+{
+	final SaveSosTask	task;
+
+	SaveSosSuccessRunnable(SaveSosTask task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public void run()
+	{
+		// Redraws the contacts from the saved sos_action after both requests finished.
+		task.activity.contactText.setText(task.activity.describeActions(task.activity.scene.sos_action));
+	}
+}

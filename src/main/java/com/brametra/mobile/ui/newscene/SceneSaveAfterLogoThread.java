@@ -1,0 +1,54 @@
+package com.brametra.mobile.ui.newscene;
+
+import com.brametra.mobile.device.ActionHelper;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.ui.newmain.biz.SceneBiz;
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.util.ThreadUtil;
+
+import java.util.List;
+
+/**
+ * Saves the scene after a logo change, retrying on connection errors. A template 2 scene also has
+ * its SOS mobiles registered after the save succeeds.
+ */
+class SceneSaveAfterLogoThread extends Thread {
+    final SceneLogoCallback logoCallback;
+
+    SceneSaveAfterLogoThread(SceneLogoCallback scenelogocallback) {
+        super();
+        this.logoCallback = scenelogocallback;
+    }
+
+	@Override
+	public void run() {
+	    ThreadUtil.lowerThreadPriority();
+	    logoCallback.activity.postRefresh();
+	    BizRet bizRet = null;
+	    do {
+		    //联网保存场景，连接错误时重试
+		    bizRet = SceneBiz.saveScene(logoCallback.activity.scene);
+		} while (bizRet.isHttpConnErr());
+	    if (!bizRet.is_ok()) {
+		    // postReload runs on both branches. On success it runs only after the SOS step.
+		    logoCallback.activity.postReload();
+		    //保存失败
+		    logoCallback.activity.handler.post(new SceneSaveFailToast(this, bizRet.m_biz_code));
+		} else {
+		    if(logoCallback.activity.scene.template_type == 2){
+			    List<String> mobiles = ActionHelper.getSosMobiles(logoCallback.activity.scene.sos_action);
+			    // Registration is skipped when the SOS action holds no numbers.
+			    if(!mobiles.isEmpty()){
+				    // Retries only on connection errors.
+				    do{
+					    //连接错误时重试
+					    bizRet = ActionHelper.addSosUsers2(UserSession.getUserInfo(), mobiles);
+					}while(bizRet.isHttpConnErr());								
+				}						
+			}
+		    logoCallback.activity.postReload();
+		    //保存完毕，打印Toast
+		    logoCallback.activity.handler.post(new SceneSaveSuccessToast(this));
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.brametra.mobile.ui.video;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.ixvarex.env.app.log.AppLogger;
+
+import com.brametra.mobile.ui.newmain.channel.MovieDataCenter;
+import com.brametra.sdk.util.ThreadUtil;
+
+class FilterLoadedRunnable implements Runnable {
+	FilterLoadedRunnable(FiltrateVideoActivity a, Object r) {
+		activity = a;
+		result = r;
+	}
+
+	public void run() {
+		ThreadUtil.lowerThreadPriority();
+		activity.showProgress(false);
+
+		if (result == null) {
+			activity.showNoData(true, "查询筛选条件异常。");
+			AppLogger.error("FiltrateVideoActivity", "loadFilterSucc() 返回内容为空");
+		} else {
+			// Only a HashMap replaces filterMap; any other result type keeps the previous filters.
+			if (result instanceof HashMap) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> filterList = (Map<String, Object>) result;
+				activity.filterMap = filterList;
+			}
+			// A null or empty map shows the no-data text. Otherwise the filters are loaded and the
+			// current category's videos shown, then the filters are applied.
+			if (activity.filterMap != null && activity.filterMap.size() != 0) {
+				activity.showNoData(false, null);
+				activity.loadFilters();
+				activity.onVideosLoaded(MovieDataCenter.getFilterController()
+						.getCurrentCategory(), MovieDataCenter
+						.getFilterController().getCurrentVideos());
+				activity.applyFilters(activity.filterMap);
+			} else {
+				activity.showNoData(true, "没有筛选条件值。");
+				AppLogger.error("FiltrateVideoActivity", "loadFilterSucc() 返回内容为空");
+			}
+		}
+	}
+
+	final FiltrateVideoActivity activity;
+	final Object result;
+}

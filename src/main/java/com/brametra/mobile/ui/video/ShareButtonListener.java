@@ -1,0 +1,27 @@
+package com.brametra.mobile.ui.video;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Click handler for the share button; it only shows the loading view.
+ */
+class ShareButtonListener
+ implements View.OnClickListener
+{
+	
+  
+
+	ShareButtonListener(VideoDetailActivity activity)
+  {
+      this.activity = activity;
+	}
+	
+	final VideoDetailActivity activity;
+  @Override
+  public void onClick(View paramView)
+  {
+      // activity.context must be an Activity, or this cast throws.
+      activity.loadingView.show((Activity) activity.context);
+  }
+}

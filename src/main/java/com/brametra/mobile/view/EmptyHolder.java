@@ -1,0 +1,7 @@
+package com.brametra.mobile.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,32 @@
+package com.brametra.mobile.view;
+
+import android.view.View;
+
+import com.cy_life.mobile.R;
+
+/**
+ * Switches the popup to the devices tab.
+ */
+class FirstBrandClickListener
+implements View.OnClickListener
+{
+    final DeviceRelationPopup owner;
+
+    FirstBrandClickListener(DeviceRelationPopup owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v)
+    {
+        // Marks the first header active and the second inactive, then loads entries for tab id 1.
+        owner.firstBrandView.setBackgroundResource(R.drawable.rectangle_filleted_corner3_blue_bg);
+        owner.secondBrandView.setBackgroundResource(R.drawable.rectangle_filleted_corner4_gray_bg);
+        // 加载联动项列表
+        owner.loadTab(1);
+    }
+}

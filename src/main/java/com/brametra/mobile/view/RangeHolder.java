@@ -1,0 +1,14 @@
+package com.brametra.mobile.view;
+
+/**
+ * Holds the picked brand and model indexes. modelIndex is stored one past the list position.
+ */
+public class RangeHolder {
+	public int modelIndex;
+	public int brandIndex;
+	final MyDialog dialog;
+
+	public RangeHolder(MyDialog dialog) {
+		this.dialog = dialog;
+	}
+}

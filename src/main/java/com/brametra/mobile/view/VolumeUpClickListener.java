@@ -1,0 +1,25 @@
+package com.brametra.mobile.view;
+
+import android.view.View;
+
+class VolumeUpClickListener
+implements View.OnClickListener
+{
+    final TVControlPopup owner;
+
+    VolumeUpClickListener(TVControlPopup owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v)
+    {
+        // Sends one VOLUME_UP step per click. No local volume value changes here.
+        this.owner.boxControl.sendCommand(
+        		BoxControl.TVCommand.VOLUME_UP);
+    }
+}

@@ -1,0 +1,68 @@
+package com.brametra.mobile.xmly;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.model.track.SearchTrackList;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+
+import java.util.List;
+
+class TrackSearchCallback implements IDataCallBack
+{
+    final SearchResultFragment fragment;
+
+    TrackSearchCallback(SearchResultFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public void handleTracks(SearchTrackList list)
+    {
+        // Hidden on every success, even when the page brings no tracks.
+        fragment.hideProgress();
+
+        fragment.trackPage.totalCount = list.getTotalCount();
+        // An empty page leaves the list and page number unchanged but still clears the loading
+        // guard.
+        if (list == null || list.getTracks() == null || list.getTracks().size() == 0)
+        {
+            fragment.trackPage.loading = false;
+            return;
+        }
+
+        // Advances only after a page with results, so an empty or failed page is requested again
+        // next time.
+        fragment.trackPage.currentPage++;
+
+        List<Track> tracks = list.getTracks();
+        // The first page replaces the adapter contents and later pages are appended.
+        if (fragment.trackAdapter.getCount() == 0)
+        {
+            fragment.trackAdapter.setItems(tracks);
+        }
+        else
+        {
+            fragment.trackAdapter.addItems(tracks);
+        }
+
+        fragment.trackPage.loading = false;
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        // The guard is cleared so the next scroll or search can retry.
+        fragment.hideProgress();
+        fragment.trackPage.loading = false;
+        Log.e("XmlaFmSearchFragment", "onError() code = " + i);
+        Toast.makeText(fragment.context, "读取专辑表错误：" +  i,  Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(Object o)
+    {
+        this.handleTracks((SearchTrackList) o);
+    }
+}

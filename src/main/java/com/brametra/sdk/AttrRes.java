@@ -1,0 +1,7 @@
+package com.brametra.sdk;
+
+/**
+ * Empty holder class; no attribute resource IDs are declared here.
+ */
+public final class AttrRes {
+}

@@ -1,0 +1,9 @@
+package com.brametra.sdk.ui;
+
+interface AdapterChangeListener {
+
+    /**
+     * Called with the previous adapter first and the new one second.
+     */
+    void onAdapterChanged(MsgFragment oldAdapter, MsgFragment newAdapter);
+}

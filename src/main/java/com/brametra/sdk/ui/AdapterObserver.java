@@ -1,0 +1,8 @@
+package com.brametra.sdk.ui;
+
+public abstract class AdapterObserver {
+
+    @SuppressWarnings("EmptyMethod")
+    public void onChanged() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brametra.threadtaskpool;
+
+public interface ScrapRefreshable
+{
+   public void refresh();
+}

@@ -1,0 +1,7 @@
+package com.brametra.threadtaskpool;
+
+/**
+ * 空的占位类
+ */
+class TaskPoolPlaceholder {
+}

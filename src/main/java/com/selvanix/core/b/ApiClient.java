@@ -1,0 +1,62 @@
+package com.selvanix.core.b;
+
+import android.content.Context;
+
+import com.google.api.client.b.o;
+import com.google.gson.Gson;
+import com.selvanix.core.c.GsonFactory;
+import com.selvanix.core.exceptions.AuthExpiredException;
+import com.selvanix.core.exceptions.ResponseErrorException;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Map;
+
+public class ApiClient {
+    com.selvanix.core.auth.ApiClient requester;
+
+    public ApiClient (String host, Context context, String version, SettingsStore store){
+        requester = new com.selvanix.core.auth.ApiClient(host, context, version, store);
+    }
+
+    public String fetch(String url, Map<String, Object> payload) throws AuthExpiredException, ResponseErrorException, IOException {
+        o response = requester.execute(url, payload, "GET", null);
+        if (response.d() != 200){
+            throw new ResponseErrorException("http status code:" + response.d());
+        }
+        InputStream responseStream = null;
+        try {
+            responseStream = response.g();
+            if(responseStream != null) {
+                BufferedReader r = new BufferedReader(new InputStreamReader(responseStream));
+                StringBuilder total = new StringBuilder();
+                String line;
+                while ((line = r.readLine()) != null) {
+                    total.append(line).append("\n");
+                }
+                return total.toString();
+            }
+        } finally {
+            if(responseStream != null){
+                responseStream.close();
+            }
+        }
+        return null;
+    }
+
+    private Gson g = GsonFactory.createGson();
+
+    public void setVersionCode(int code) {
+        requester.setBuildNumber(code);
+    }
+
+    public void setAppVersion(String version) {
+        requester.setDeviceId(version);
+    }
+
+    public void setDeviceId(String id) {
+        requester.setVersion(id);
+    }
+}

@@ -1,0 +1,3 @@
+package com.selvanix.core.c;
+
+class Placeholder{}

@@ -1,0 +1,31 @@
+package com.selvanix.sdk.utils;
+
+import android.util.Base64;
+
+import com.selvanix.core.c.Logger;
+
+public class Encryptor {
+    static {
+        // The native library loads when the class initializes; if it fails to load, the class
+        // cannot be used and decryption is never reached.
+        System.loadLibrary("encryptor");
+    }
+
+    /** Base64-decodes the input, decrypts it natively and Base64-decodes the result; returns the input unchanged on failure. */
+    public static String decryptString(String source) {
+        try {
+            byte[] encrypted = Base64.decode(source.getBytes(), Base64.DEFAULT);
+            byte[] decrypted = decryption(encrypted);
+            // The native output is itself Base64 text, so it is decoded a second time.
+            byte[] decoded = Base64.decode(decrypted, Base64.DEFAULT);
+
+            return new String(decoded);
+
+        } catch (IllegalArgumentException e) {
+            Logger.warn("Encryptor", "decrypt illegal argument!");
+            return source;
+        }
+    }
+
+    public static native byte[] decryption(byte[] encrypted);
+}

@@ -1,0 +1,7 @@
+package org.ixvarex.env.app.log;
+
+/**
+ * Empty class with no members or behavior.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package org.ixvarex.timeutil;
+
+/**
+ * Package-private and declares no members.
+ */
+class PlaceholderMarker {
+}
