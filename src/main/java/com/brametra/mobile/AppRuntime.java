@@ -34,7 +34,7 @@ import com.brametra.mobile.service.AppNotification;
 import com.brametra.mobile.service.PushMsgHandler;
 import com.brametra.mobile.service.TVBoxService;
 import com.brametra.mobile.ui.health.HealthBiz;
-import com.brametra.mobile.ui.msg.MessageManager;
+import com.brametra.mobile.ui.msg.MsgPushHelper;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.mobile.ui.newmain.biz.HomeWeatherBiz;
 import com.brametra.mobile.ui.security.SecurityMgr;
@@ -66,6 +66,8 @@ import org.ixvarex.env.app.log.AppLogger;
 @SuppressLint("DefaultLocale")
 public class AppRuntime extends LogApplication {
 	public Context appContext;
+	/** The current main screen, set by MainActivity. */
+	public Context context;
 	/**
 	 * Set at the start of onCreate. getInstance() returns null before that, and dpToPx depends on
 	 * it.
@@ -76,6 +78,11 @@ public class AppRuntime extends LogApplication {
 	public static Handler uiHandler;
 	public static Handler serviceHandler;
 	public static Handler playHandler;
+	public static Handler mainHandler;
+	public static Handler refreshHandler;
+	public static Handler secondaryRefreshHandler;
+	public static String pendingText = "";
+	public static boolean userLoggedIn = false;
 	public static String tvControlName = "电视控制";
 	public static String videoControlName = "视频播放控制";
 	//公共属性
@@ -86,6 +93,8 @@ public class AppRuntime extends LogApplication {
 	 */
 	public static volatile boolean dataLoaded = false;				//数据加载完成标志
 	public static volatile boolean syncing = false;					//同步操作标志
+	/** Set once the login data load has loaded every device list; clearData resets it. */
+	public static volatile boolean allDevInfoLoaded = false;
 	public static boolean exiting = false;
 		
 	public List<RoomInfo> roomList = new ArrayList<RoomInfo>();		//房间列表
@@ -236,7 +245,7 @@ public class AppRuntime extends LogApplication {
 		DeviceMsgHandler.registerMsgHandlers();
 		SecurityMgr.registerCallbacks();
 		HealthBiz.registerHealthMsgHandler();
-		MessageManager.register();
+		MsgPushHelper.register();
 		
 		//注册接收msgJSON消息处理
 		PushMsgHandler.registerHandlers();
@@ -293,6 +302,7 @@ public class AppRuntime extends LogApplication {
 		HomeWeatherBiz.refreshRoomCache();
 		dataLoaded = false;
 		syncing = false;
+		allDevInfoLoaded = false;
 		WiseDevMgr.clearAll();
 		DeviceManager.currentTvDevice = null;
 		UserSession.clear();
@@ -329,7 +339,7 @@ public class AppRuntime extends LogApplication {
 	/**
 	 * InitActivity reads downloaded startup pictures from this directory.
 	 */
-	public static String imagesDir = "data/data/" + AppEnv.package_name + "/files/images";	//图片保存的目录名称 	
+	public static String imagesDir;	//图片保存的目录名称, set in onCreate
 	public static String imageCachePath = "";	//图片缓存目录
 	public static Map<String, Integer> cacheCounts = new HashMap<String, Integer>();
 	public static String selectedPath = "";
@@ -358,13 +368,14 @@ public class AppRuntime extends LogApplication {
 		super.onCreate();
 		instance = this;
 		appContext = getApplicationContext();
+		imagesDir = getFilesDir().getPath() + "/images";
 		appId = getAppId(appContext);
 		AppEnv.init(appContext, appId);
 		UserSession.init(appContext);
 		AppPreferences.init(appContext);
-		LogConfig.init();
+		LogConfig.setupLogging();
 		initPhotoDir();
-		CacheDatabase.init(appContext);
+		CacheDatabase.init2(appContext);
 		UserInfo info = DBManager.getLastLoginUser2();
 		//上次登录用户设置了自动登录
 		if (info != null && info.auto_login == 1) {

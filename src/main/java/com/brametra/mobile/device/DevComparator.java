@@ -5,7 +5,7 @@ import com.brametra.sdk.model.user.DumbDev;
 import java.util.Comparator;
 
 /**
- * Sorts by DevUtils.getTypeOrder, then addr_str ignoring case. For infrared types it then sorts by
+ * Sorts by DeviceManager.getTypeOrder, then addr_str ignoring case. For infrared types it then sorts by
  * resolved virtual type, and finally by ctl_type ignoring case. compare casts, so elements that
  * are not DumbDev throw ClassCastException.
  */
@@ -18,8 +18,8 @@ final class DevComparator implements Comparator {
         int virtualType1;
         int result = 0;
 
-        int order = DevUtils.getTypeOrder(device.dev_type);
-        int order1 = DevUtils.getTypeOrder(device1.dev_type);
+        int order = DeviceManager.getTypeOrder(device.dev_type);
+        int order1 = DeviceManager.getTypeOrder(device1.dev_type);
         if (order < order1) {
             result = -1;
         } else if (order > order1) {
@@ -30,9 +30,9 @@ final class DevComparator implements Comparator {
             result = device.addr_str.compareToIgnoreCase(device1.addr_str);
             if (result == 0) {
                 // Only the first device's type decides whether the infrared tie-break applies.
-                if (DevUtils.isInfraredType(device.dev_type)) {
-                    int virtualType = DevUtils.resolveVirtualType(device.dev_type, device.ctl_type);
-                    virtualType1 = DevUtils.resolveVirtualType(device1.dev_type, device1.ctl_type);
+                if (DeviceManager.isInfraredType(device.dev_type)) {
+                    int virtualType = DeviceManager.resolveVirtualType(device.dev_type, device.ctl_type);
+                    virtualType1 = DeviceManager.resolveVirtualType(device1.dev_type, device1.ctl_type);
                     if (virtualType < virtualType1) {
                         result = -1;
                     } else if (virtualType > virtualType1) {

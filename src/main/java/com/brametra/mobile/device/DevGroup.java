@@ -18,7 +18,7 @@ public class DevGroup {
      */
     public DevGroup(int type) {
         super();
-        this.name = DevUtils.getDevTypeName(type);
+        this.name = DeviceManager.getDevTypeName(type);
         this.type = type;
         this.devices = new ArrayList<>();
     }

@@ -9,8 +9,8 @@ final class DeviceGroupComparator implements Comparator {
      * insertion order.
      */
     public int compareGroups(DevGroup g1, DevGroup g2) {
-        int ii1 = DevUtils.getTypeOrder(g1.type);
-        int ii2 = DevUtils.getTypeOrder(g2.type);
+        int ii1 = DeviceManager.getTypeOrder(g1.type);
+        int ii2 = DeviceManager.getTypeOrder(g2.type);
 
         if(ii1 < ii2) return -1;
         else if(ii1 == ii2) return 0;

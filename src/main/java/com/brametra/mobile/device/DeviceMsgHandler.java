@@ -12,7 +12,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.service.AppNotification;
 import com.brametra.mobile.service.PushPacketHandler;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.mobile.ui.msg.MsgBroadcaster;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.mobile.ui.newmain.ReLoginActivity;
@@ -324,7 +324,7 @@ public class DeviceMsgHandler {
 			return;
 		}
 
-		MsgBiz.saveShareMsg(sharemsg, user);
+		ShareMsgUtil.saveShareMsg(sharemsg, user);
 		notifyDevMsg(sharemsg);
 		PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
 	}
@@ -632,7 +632,7 @@ public class DeviceMsgHandler {
 			PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
 		} else {
 			ShareMsg msg = buildNewDumbMsg(json_data, user);
-			MsgBiz.saveShareMsg(msg, user);
+			ShareMsgUtil.saveShareMsg(msg, user);
 			MsgBroadcaster.sendDataType("msg_dispatch_new_dumb_dev");
 			notifyNewDev(msg.user_comment);
 			// lastTime changes only when a new discovery message was stored.
@@ -656,7 +656,7 @@ public class DeviceMsgHandler {
 			PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
 		} else {
 			ShareMsg msg = buildNewWiseMsg(json_data, user);
-			MsgBiz.saveShareMsg(msg, user);
+			ShareMsgUtil.saveShareMsg(msg, user);
 			MsgBroadcaster.sendDataType("msg_dispatch_new_wise_dev");
 			notifyNewDev(msg.user_comment);
 			AppRuntime.lastTime = DateUtils.truncatedNowMillis();
@@ -794,7 +794,7 @@ public class DeviceMsgHandler {
 			AppLogger.error("DeviceMsgHandler", "dev_sync() 同步设备电量信息，消息时间为空");
 		}
 
-		MsgBiz.saveShareMsg(msg_share, UserSession.getCurrentUser());
+		ShareMsgUtil.saveShareMsg(msg_share, UserSession.getCurrentUser());
 		PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
 	}
 

@@ -14,7 +14,7 @@ import com.brametra.mobile.service.AppNotification;
 import com.brametra.mobile.service.PushPacketHandler;
 import com.brametra.mobile.ui.friend.FriendDataProvider;
 import com.brametra.mobile.ui.home.HomeDataManager;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.mobile.ui.newmain.ReLoginActivity;
 import com.brametra.sdk.model.user.FamilyMemberInfo;
 import com.brametra.sdk.model.user.FriendHomeInfo;
@@ -142,7 +142,7 @@ public class UserSyncMsgHandler {
 		ShareMsg sync_msg = UserSyncMsgHandler.parseUserSyncMsg(json_msg);
 
 		//保存消息列表缓存
-		MsgBiz.saveShareMsg(sync_msg, UserSession.getCurrentUser());
+		ShareMsgUtil.saveShareMsg(sync_msg, UserSession.getCurrentUser());
 		
 		//显示消息通知栏，提醒
 		UserSyncMsgHandler.showSyncNotification(sync_msg);
@@ -456,7 +456,7 @@ public class UserSyncMsgHandler {
 		}
 		
 		//保存消息列表缓存
-		MsgBiz.saveShareMsg(sync_msg, UserSession.getCurrentUser());
+		ShareMsgUtil.saveShareMsg(sync_msg, UserSession.getCurrentUser());
 		
 		//显示消息通知栏，提醒
 		UserSyncMsgHandler.showSyncNotification(sync_msg);
@@ -481,7 +481,7 @@ public class UserSyncMsgHandler {
 		ShareMsg msg = parseUserInviteMsg(json_msg);
 		
 		//保存消息
-		MsgBiz.saveShareMsg(msg, user);
+		ShareMsgUtil.saveShareMsg(msg, user);
 		
 		// 显示消息提示框
 		showSyncNotification(msg);

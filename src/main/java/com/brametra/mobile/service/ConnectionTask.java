@@ -20,7 +20,7 @@ import com.brametra.sdk.packet.ByteReader;
 import com.brametra.sdk.packet.HeartbeatPacket;
 import com.brametra.sdk.packet.PushPacket;
 import com.brametra.sdk.packet.RegisterPacket;
-import com.brametra.threadtaskpool.ThreadTaskPool;
+import com.brametra.threadtaskpool.TaskPool;
 
 import org.ixvarex.network.NetworkUtils;
 import org.ixvarex.timeutil.AlarmScheduler;
@@ -277,7 +277,7 @@ public class ConnectionTask
          }
 
          // 验证前两个字节格式是否合格
-         if (tmp_buffer[0] != (byte) 0xFA && tmp_buffer[1] != (byte) 0x01)
+         if (tmp_buffer[0] != (byte) 0xFA || tmp_buffer[1] != (byte) 0x01)
          {
             AppLogger.error("ConnTask", "包头的前两个字节不对: " + tmp_buffer[0] + ","
                   + tmp_buffer[1]);
@@ -622,7 +622,7 @@ public class ConnectionTask
 
       // Task names are the dependency keys, so they must match exactly. The tasks listed in a
       // String[] run only after those named tasks.
-      taskPool = new ThreadTaskPool(AppRuntime.getInstance().appContext);
+      taskPool = new TaskPool(AppRuntime.getInstance().appContext);
       taskPool.setFinishCallback(new LoginDataLoadedCallback(this));
 
       taskPool.addTask("query_data_ver", new DataVersionTask(this, homeId), null, true);
@@ -678,7 +678,7 @@ public class ConnectionTask
       
    }
 
-   private ThreadTaskPool taskPool;
+   private TaskPool taskPool;
    
 
 }

@@ -12,7 +12,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.friendmsg.UserSyncMsgHandler;
 import com.brametra.mobile.model.SysMsg;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.mobile.ui.msg.ShareMsgTimeComparator;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.ShareMsg;
@@ -83,7 +83,7 @@ public class LoadMissingMsgTask extends TimerTask {
 				} else if (msg.type.equals("1")) {
 					count++;
 					DBManager.deleteSysMsgsByFlag(msg, "0");
-					MsgBiz.saveMissingSysMsg(msg);
+					ShareMsgUtil.saveMissingSysMsg(msg);
 				}
 			}
 		} else {
@@ -120,7 +120,7 @@ public class LoadMissingMsgTask extends TimerTask {
 			// equals lastMsgId.
 			if (msg.type.equals("user.join_home")) {
 				UserSyncMsgHandler.showSyncNotification(msg);
-				MsgBiz.notifyNewShareMsg(msg);
+				ShareMsgUtil.notifyNewShareMsg(msg);
 			} else if (!TextUtils.isEmpty(lastMsgId)
 					&& msg.msg_id.equals(lastMsgId)) {
 				// This field is kept across pages, and a match on a later page replaces it.
@@ -128,7 +128,7 @@ public class LoadMissingMsgTask extends TimerTask {
 				this.lastShareMsg = msg;
 			}
 			// 查询到的遗漏消息也要存入数据库进行缓存
-			MsgBiz.saveMissingShareMsg(msg, UserSession.getUserInfo());
+			ShareMsgUtil.saveMissingShareMsg(msg, UserSession.getUserInfo());
 		}
 		return count;
 	}
@@ -170,7 +170,7 @@ public class LoadMissingMsgTask extends TimerTask {
 		// Saves the later of the last page cursor and the newest send time in the database.
 		// temp_time is still "" when only one page was fetched.
 		String last_time = this.getLastSavedMsgTime();
-		MsgBiz.saveLatestMsgTime(
+		ShareMsgUtil.saveLatestMsgTime(
 				DateUtils.pickLatest(new String[] { temp_time, last_time }));
 		AppLogger.debug("LoadMissingMsgTask",
 				"loadShareMsg() 从数据库中查询最后消息时间last_time=" + last_time);
@@ -370,7 +370,7 @@ public class LoadMissingMsgTask extends TimerTask {
 			ex.printStackTrace();
 			AppLogger.errorException("LoadMissingMsgTask", ex);
 		}
-		String last_time = MsgBiz.formatSendTime(time_str);
+		String last_time = ShareMsgUtil.formatSendTime(time_str);
 		AppLogger.debug("LoadMissingMsgTask", "getLastMsgTime() 收到过的最后消息的时间="
 				+ last_time);
 		return last_time;
@@ -387,7 +387,7 @@ public class LoadMissingMsgTask extends TimerTask {
 		// only "ret"; an exception sets "ret" to 652.
 		Map<String, Object> result = new HashMap<String, Object>();
 		try {
-			BizRet ret = MsgBiz.getMissingMsg2(temp_time);
+			BizRet ret = ShareMsgUtil.getMissingMsg2(temp_time);
 			result.put("ret", ret.m_biz_code);
 
 			if (ret.is_ok()) {
@@ -461,7 +461,7 @@ public class LoadMissingMsgTask extends TimerTask {
 			ex.printStackTrace();
 			AppLogger.errorException("LoadMissingMsgTask", ex);
 		}
-		String last_time = MsgBiz.formatSendTime(time_str);
+		String last_time = ShareMsgUtil.formatSendTime(time_str);
 
 		return last_time;
 	}

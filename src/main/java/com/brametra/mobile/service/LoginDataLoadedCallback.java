@@ -3,14 +3,14 @@ package com.brametra.mobile.service;
 import android.content.Intent;
 
 import com.brametra.mobile.AppRuntime;
-import com.brametra.threadtaskpool.RefreshCallback;
+import com.brametra.threadtaskpool.ScrapRefreshable;
 import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * 登录数据加载完成后发送广播<br>
  *
  */
-class LoginDataLoadedCallback implements RefreshCallback {
+class LoginDataLoadedCallback implements ScrapRefreshable {
 
     final ConnectionTask owner;
 

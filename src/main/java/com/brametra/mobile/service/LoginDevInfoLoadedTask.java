@@ -22,7 +22,7 @@ class LoginDevInfoLoadedTask implements TaskAction {
         // Set before the broadcast so receivers that read the flag already see it true.
         AppRuntime.allDevInfoLoaded = true;
         Intent notify = new Intent("com.brametra.notice.login_all_dev_info_loaded");
-        service.context.sendBroadcast(notify);
+        service.tvBoxService.sendBroadcast(notify);
         return ResultType.RET_SUCCESS;
     }
 

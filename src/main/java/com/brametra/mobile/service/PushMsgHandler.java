@@ -12,7 +12,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.music.RadioCatalog;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.media.MusicRadio;
 import com.brametra.sdk.model.media.Song;
@@ -356,7 +356,7 @@ public class PushMsgHandler {
 			return;
 		}
 		ShareMsg share_msg = parseShareMsg(json_msg, user_info);
-		MsgBiz.saveShareMsg(share_msg, user_info);
+		ShareMsgUtil.saveShareMsg(share_msg, user_info);
 		showNotification(share_msg);
 		sendAction("brametra.refresh.msg");
 	}
@@ -371,7 +371,7 @@ public class PushMsgHandler {
 			return;
 		}
 		ShareMsg share_msg = buildNoticeMsg(json_msg, user_info);
-		MsgBiz.saveShareMsg(share_msg, user_info);
+		ShareMsgUtil.saveShareMsg(share_msg, user_info);
 		showNotification(share_msg);
 		sendAction("brametra.refresh.msg");
 	}
@@ -423,7 +423,7 @@ public class PushMsgHandler {
 			return;
 		}
 		ShareMsg share_msg = buildAlertMsg(json_msg, user_info);
-		MsgBiz.saveShareMsg(share_msg, user_info);
+		ShareMsgUtil.saveShareMsg(share_msg, user_info);
 		showAlertNotification(share_msg);
 		sendAction("brametra.refresh.msg");
 	}

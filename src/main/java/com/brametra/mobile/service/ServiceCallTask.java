@@ -12,7 +12,7 @@ class ServiceCallTask implements TaskAction {
 	}
 	@Override
 	public ResultType perform() {
-		service.saveCredential(mobile);
+		service.refreshFamilyMembers(mobile);
 		return ResultType.RET_SUCCESS;
 	}
 }

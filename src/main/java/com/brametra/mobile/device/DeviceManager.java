@@ -27,7 +27,7 @@ import java.util.List;
  *     维护 UserInfo.dump_device_list 的读、写及相关通知。
  * </p>
  */
-public class DevUtils {
+public class DeviceManager {
     // 电视控制设备
     public static DumbDev currentTvDevice = null;
 
@@ -288,7 +288,7 @@ public class DevUtils {
     }
 
     public static DumbDev getDeviceByAddr(String addr) {
-        return DevUtils.findDeviceByAddr(addr);
+        return DeviceManager.findDeviceByAddr(addr);
     }
 
     // 先查询基础设备，再查询智能设备
@@ -509,7 +509,7 @@ public class DevUtils {
         }
         // 设置当前电视控制设备
         for (DumbDev dev : dumpDevList) {
-            DevUtils.setCurrentTvDevice(dev);
+            DeviceManager.setCurrentTvDevice(dev);
         }
 
         // 通知设备发生了变更List
@@ -560,7 +560,7 @@ public class DevUtils {
     public static int resolveVirtualType(int devType, String ctlType) {
         // This applies only to infrared types 11 and 13 with a non-empty control type. Any other
         // control type leaves devType unchanged.
-        if (DevUtils.isInfraredType(devType) && !TextUtils.isEmpty(ctlType)) {
+        if (DeviceManager.isInfraredType(devType) && !TextUtils.isEmpty(ctlType)) {
             if(ctlType.equals("电视")) {
                 devType = 10001; // 虚拟电视
             } else if(ctlType.equals("机顶盒")) {
@@ -581,7 +581,7 @@ public class DevUtils {
 
     public static boolean isVirtualTypeByName(int devType, String ctlType) {
         // The three control type names must stay in sync with resolveVirtualType.
-        if(DevUtils.isInfraredType(devType) && !TextUtils.isEmpty(ctlType)) {
+        if(DeviceManager.isInfraredType(devType) && !TextUtils.isEmpty(ctlType)) {
             if(ctlType.equals("电视") || ctlType.equals("机顶盒")
                 || ctlType.equals("空调")) {
                 return true;
@@ -629,7 +629,7 @@ public class DevUtils {
         getDumpDeviceList().add(newDev);
 
         Collections.sort(getDumpDeviceList(), deviceComparator);
-        DevUtils.setCurrentTvDevice(newDev);
+        DeviceManager.setCurrentTvDevice(newDev);
         // 通知外部
         Intent intent = new Intent("com.brametra.data.refresh");
         intent.putExtra("data_type", "data_refresh_device_all");
@@ -709,7 +709,7 @@ public class DevUtils {
             clearCurrentTv(changed);
 
             // 重新设置当前电视控制设备
-            DevUtils.setCurrentTvDevice(changed);
+            DeviceManager.setCurrentTvDevice(changed);
             // 通知名称变化
             RelationDevMgr.notifyRelationChanged("" + changed.dev_id);
 
@@ -739,7 +739,7 @@ public class DevUtils {
         String devTypeName = "";
 
         // For infrared devices the control type text itself is used as the name.
-        if (DevUtils.isInfraredType(devType) && !TextUtils.isEmpty(ctlType)) {
+        if (DeviceManager.isInfraredType(devType) && !TextUtils.isEmpty(ctlType)) {
             devTypeName = ctlType;
         } else {
             devTypeName = DumbDevType.getDevType(devType);
