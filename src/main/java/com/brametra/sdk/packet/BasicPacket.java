@@ -120,7 +120,7 @@ public class BasicPacket {
 			r = false;
 		}
 
-		else if (! (bb[0] == (byte)0xfa || bb[1] == (byte)0x01) ) {
+		else if (! (bb[0] == (byte)0xfa && bb[1] == (byte)0x01) ) {
 			r = false;
 		}
 
@@ -194,7 +194,7 @@ public class BasicPacket {
             } catch (Exception e) {
                 e.printStackTrace();
                 raw = new byte[10];
-                System.arraycopy(raw, 0, bb, 0, 10);
+                System.arraycopy(bb, 0, raw, 0, 10);
             }
         } else {
             raw = new byte[10];
