@@ -22,11 +22,16 @@ public class AppPreferences {
 	
 	public static void setAgreeServiceRun(boolean isAgree){
 		AppLogger.debug("AppPreferences", "set agree_service_run = " + isAgree);
-		PreferenceUtil.putBoolean2(AppPreferences.settingsPrefs, "agree_service_run", isAgree);
+		PreferenceUtil.putBoolean(AppPreferences.settingsPrefs, "agree_service_run", isAgree);
+	}
+	
+	/** The main screen has opened for a logged-in account: the service may run again after boot. */
+	public static void setAppLaunched(boolean launched){
+		setAgreeServiceRun(launched);
 	}
 	
 	public static boolean isAgreeServiceRun(){
-		boolean value = PreferenceUtil.getBoolean3(AppPreferences.settingsPrefs, "agree_service_run", false);
+		boolean value = PreferenceUtil.getBoolean(AppPreferences.settingsPrefs, "agree_service_run", false);
 		AppLogger.debug("AppPreferences", "get agree_service_run = " + value);
 		return value;
 	}
@@ -59,7 +64,7 @@ public class AppPreferences {
 	}
 	
 	public static void setVersionName(String version){
-		PreferenceUtil.putString2(AppPreferences.settingsPrefs, "version_name", version);
+		PreferenceUtil.putString(AppPreferences.settingsPrefs, "version_name", version);
 	}
 	
 	public static String getVersionName(){
@@ -67,30 +72,30 @@ public class AppPreferences {
 	}
 	
 	public static void setRecordVersion(String version){
-		PreferenceUtil.putString2(AppPreferences.settingsPrefs, "record_version", version);
+		PreferenceUtil.putString(AppPreferences.settingsPrefs, "record_version", version);
 	}
 	
 	public static String getRecordVersion(){
-		return PreferenceUtil.getString2(AppPreferences.settingsPrefs, "record_version", "");
+		return PreferenceUtil.getString(AppPreferences.settingsPrefs, "record_version", "");
 	}
 	
 	public static void setBoolean2(String key, boolean val){
 		AppLogger.debug("AppPreferences", "setBoolean() " + key + " = " + val);
-		PreferenceUtil.putBoolean2(AppPreferences.settingsPrefs, key, val);
+		PreferenceUtil.putBoolean(AppPreferences.settingsPrefs, key, val);
 	}
 	
 	public static boolean getBoolean2(String key, boolean def){
-		boolean value = PreferenceUtil.getBoolean3(AppPreferences.settingsPrefs, key, def);
+		boolean value = PreferenceUtil.getBoolean(AppPreferences.settingsPrefs, key, def);
 		AppLogger.debug("AppPreferences", "getBoolean() " + key + " = " + value);
 		return value;
 	}
 	
 	public static void setEntryDateDay(int day){
-		PreferenceUtil.putInt2(settingsPrefs, "entry_date_day", day);
+		PreferenceUtil.putInt(settingsPrefs, "entry_date_day", day);
 	}
 	
 	public static void setMediaVolume(int val){
-		PreferenceUtil.putInt2(settingsPrefs, "media_volume", val);
+		PreferenceUtil.putInt(settingsPrefs, "media_volume", val);
 	}
 	
 	public static int getMediaVolume(){
@@ -100,22 +105,22 @@ public class AppPreferences {
 	}
 	
 	public static void setShowVideoGuide(boolean val){
-		PreferenceUtil.putBoolean2(settingsPrefs, "show_video_guide", val);
+		PreferenceUtil.putBoolean(settingsPrefs, "show_video_guide", val);
 	}
 	
 	public static boolean isShowVideoGuide(){
-		return PreferenceUtil.getBoolean3(settingsPrefs, "show_video_guide", false);
+		return PreferenceUtil.getBoolean(settingsPrefs, "show_video_guide", false);
 	}
 	
 	/**
 	 * One timestamp per sn. The getter returns "" when none is stored.
 	 */
 	public static void setMsgLastTimestamp(String sn, String timestamp){
-		PreferenceUtil.putString2(settingsPrefs, "msgLastTimestamp_"+sn, timestamp);
+		PreferenceUtil.putString(settingsPrefs, "msgLastTimestamp_"+sn, timestamp);
 	}
 	
 	public static String getMsgLastTimestamp(String sn){
-		return PreferenceUtil.getString2(settingsPrefs, "msgLastTimestamp_"+sn, "");
+		return PreferenceUtil.getString(settingsPrefs, "msgLastTimestamp_"+sn, "");
 	}
 	
 }

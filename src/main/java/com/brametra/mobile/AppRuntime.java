@@ -44,7 +44,7 @@ import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.media.Common;
 import com.brametra.sdk.model.user.RoomInfo;
 import com.brametra.sdk.model.user.UserInfo;
-import com.brametra.sdk.model.user.VideoTypeInfo;
+import com.brametra.mobile.model.FilterItem;
 import com.brametra.sdk.model.user.WiseDev;
 
 import java.io.PrintWriter;
@@ -108,7 +108,7 @@ public class AppRuntime extends LogApplication {
 	public Object[] tvTypeSlots = new Object[Common.tv_type.length];		//电视类型插槽
 	
 	public Map<String, WiseDev> wiseDevMap = new HashMap<String, WiseDev>();
-	public Map<String, Map<String, List<VideoTypeInfo>>> videoTypeMap = new HashMap<String, Map<String, List<VideoTypeInfo>>>();	
+	public Map<String, Map<String, List<FilterItem>>> videoTypeMap = new HashMap<String, Map<String, List<FilterItem>>>();	
 	public List<RelationTime> relationTimes = new ArrayList<RelationTime>();	//定时器信息
 	public List<UserControlDev> userControlDevs = new ArrayList<UserControlDev>();
 	/**

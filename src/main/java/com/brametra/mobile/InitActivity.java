@@ -80,7 +80,7 @@ public class InitActivity extends Activity {
 	/**
 	 * These flags are package-private so the handler and listener classes can read and set them.
 	 */
-	boolean splashDone = true;			//开机启动页面是否结束
+	boolean splashDone = false;			//开机启动页面是否结束
 	boolean shouldStart = false;		//如果开机启动结束, 是否自动开始下一个Activity
 	boolean userLoggedIn = false;
 	private boolean showGuide = false;
@@ -171,7 +171,7 @@ public class InitActivity extends Activity {
 	 * 更新点显示
 	 * @param index
 	 */
-	private void updateDots(int index){
+	void updateDots(int index){
 		// Only the dot at index gets the selected shape. Every other dot is set to normal.
 		if (dotViews == null || dotViews.length == 0 || dotViews.length < index) return;	//出错处理
 		for (int i=0; i < dotViews.length; i++){
@@ -243,7 +243,7 @@ public class InitActivity extends Activity {
 			
 			ImageView imgGuide = (ImageView) view.findViewById(R.id.img_guide);
 			final int resid = guideImages[i];
-			Picasso.a(getApplicationContext()).a(resid).a(screenWidth, screenHeight).a(imgGuide);
+			Picasso.with(getApplicationContext()).load(resid).resize(screenWidth, screenHeight).into(imgGuide);
 			
 			//是否显示开始按钮
 			Button btnStart = (Button) view.findViewById(R.id.btn_start);
@@ -428,6 +428,8 @@ public class InitActivity extends Activity {
 			//显示引导页
 			guideLayout.setVisibility(View.VISIBLE);
 			splashLayout.setVisibility(View.GONE);
+			// No splash on this path: navigation waits only for the guide's buttons.
+			splashDone = true;
 			startBackgroundWork();
 			// On the guide path, splash navigation waits for the user's button press.
 			navigationAllowed = false;

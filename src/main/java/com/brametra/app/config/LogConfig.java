@@ -24,6 +24,6 @@ public class LogConfig {
 		AppLogger.setLogTypeEnabled(LogType.FILE, AppPreferences.getBoolean2("log_file",true));
 		AppLogger.setLogTypeEnabled(LogType.NETWORK, AppPreferences.getBoolean2("log_report",false));
 		
-		forcePhp=AppPreferences.getBoolean2("force_php",true);
+		forcePhp=AppPreferences.getBoolean2("force_tcp",true);
 	}
 }

@@ -273,7 +273,7 @@ public class ActionHelper {
             if (TextUtils.isEmpty(action.cmd_content)) {
                 desc = "无动作";
             } else {
-                DumbDev dev = DeviceManager.findDevById(action.dev_id);
+                DumbDev dev = DeviceManager.findDeviceById(action.dev_id);
                 String channels = "";
                 String[] parts = action.cmd_content.split(",");
                 boolean allClosed = true;
@@ -324,7 +324,7 @@ public class ActionHelper {
             if (TextUtils.isEmpty(action.cmd_content)) {
                 desc = "无动作";
             } else {
-                DumbDev dev = DeviceManager.findDevById(action.dev_id);
+                DumbDev dev = DeviceManager.findDeviceById(action.dev_id);
                 String channels = "";
                 String[] parts = action.cmd_content.split(",");
                 boolean allClosed = true;

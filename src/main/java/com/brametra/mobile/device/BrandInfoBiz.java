@@ -417,7 +417,7 @@ public class BrandInfoBiz
 			// The table for this type is cleared before the rows are written. If clearing fails,
 			// nothing is written and false is returned. A null or empty map returns false and
 			// leaves the stored rows untouched.
-			if (CacheDao.clearBrandInfo(type))
+			if (CacheDao.deleteBrandModels(type))
 			{
 				flag = saveAcBrandToLocal(bm, type);
 			}
@@ -446,7 +446,7 @@ public class BrandInfoBiz
 		}
 		else
 		{
-			flag = CacheDao.saveBrandInfo(brandlist, type);
+			flag = CacheDao.addBrandModels(brandlist, type);
 		}
 		return flag;
 	}
@@ -839,7 +839,7 @@ public class BrandInfoBiz
 	/** from local data source */
 	public static Map<String, BrandInfo> getBrandMapFromLocal(String type)
 	{
-		return CacheDao.getBrandMap(type);
+		return CacheDao.getBrandModels(type);
 	}
 
 	/**
@@ -847,7 +847,7 @@ public class BrandInfoBiz
 	 */
 	public static int getLocalBrandCount2(String type)
 	{
-		int count = CacheDao.getBrandCount(type);
+		int count = CacheDao.countBrandModels(type);
 		AppLogger.debug("BrandInfoBiz", "getLocalBrandCount() 本地某类型品牌型号记录个数count=" + count);
 		return count;
 	}

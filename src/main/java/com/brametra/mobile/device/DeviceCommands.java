@@ -138,7 +138,7 @@ public class DeviceCommands {
         // keeps the original order, and all other types are dropped. The result is empty when
         // there are no devices.
         List<WiseDev> result = new ArrayList<WiseDev>();
-        List<WiseDev> wiseDevices = WiseDevMgr.getWiseDevices();
+        List<WiseDev> wiseDevices = WiseDevMgr.getDevices();
         if (wiseDevices != null) {
             List<WiseDev> subResult0 = new ArrayList<WiseDev>();
             List<WiseDev> subResult1 = new ArrayList<WiseDev>();
@@ -221,7 +221,7 @@ public class DeviceCommands {
         
         // The check uses the special type derived from dev_type and ctl_type, not dev_type alone.
         // That is why its list differs from isSwitchable.
-        int specialType = DeviceManager.getSpecialType(dev.dev_type, dev.ctl_type);
+        int specialType = DeviceManager.resolveVirtualType(dev.dev_type, dev.ctl_type);
         switch (specialType) {
         case 9:
         case 10:

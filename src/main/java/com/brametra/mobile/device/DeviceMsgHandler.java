@@ -255,7 +255,7 @@ public class DeviceMsgHandler {
 						// lookup would have nothing to read.
 						WiseDev wiseDev = WiseDevMgr.findDevById(device_id);
 						if (wiseDev.b_center_control) {
-							ReLoginActivity.start5(appContext, "主机已被重置", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
+							ReLoginActivity.startReLogin(appContext, "主机已被重置", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
 						}
 						WiseDevMgr.delDev(device_id);
 						showDevMsg(cmd_content, 2, ios_msg_title, ios_msg_content);
@@ -271,7 +271,7 @@ public class DeviceMsgHandler {
 						WiseDev dev = WiseDevMgr.findDevById(device_id);
 						if (dev.b_center_control) {
 							MainActivity.hostInitializing = true;
-							ReLoginActivity.start5(appContext, "", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
+							ReLoginActivity.startReLogin(appContext, "", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
 						}
 					} else if (cmd_str.equals("wise.modify")) {
 						updateWiseDev(cmd_content, device_id);

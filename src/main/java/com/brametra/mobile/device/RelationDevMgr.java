@@ -228,7 +228,7 @@ public class RelationDevMgr{
 			// param is sent Base64-encoded.
 			json.put("param", Base64Codec.encode(param));
 			AppLogger.debug(TAG, "setRelationDev() json：" + json);
-			ret = HttpUtils.postJson(complete_url, json);
+			ret = HttpUtils.postBizRet(complete_url, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException(TAG, e);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.service.TimeTickReceiver;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.sdk.biz.WiseDeviceBiz;
 import com.brametra.sdk.model.common.BizRet;
@@ -517,6 +518,15 @@ public class WiseDevMgr {
         if (user != null) {
             if (user.device_list != null && user.device_list.size() > 0)
                 user.device_list.clear();
+        }
+    }
+
+    /**
+     * The center device shows offline: ask the cloud for its state now, as the minute tick does.
+     */
+    public static void handleHostOffline() {
+        if (UserSession.isLoggedIn() && centerDev != null && !TextUtils.isEmpty(centerDev.dev_id)) {
+            TimeTickReceiver.startDevStatusQuery(AppRuntime.getInstance(), UserSession.getUserInfo(), centerDev.dev_id);
         }
     }
 

@@ -149,7 +149,7 @@ public class UserSyncMsgHandler {
 
 		//判断一下删除的成员是否是当前用户，如果是的，给予提醒，并且直接退出
 		if (!TextUtils.isEmpty(user_id) && user_id.equals(UserSession.getCurrentUser().user_id)) {
-			ReLoginActivity.start5(context, "您已被管理员移出家庭", 
+			ReLoginActivity.startReLogin(context, "您已被管理员移出家庭", 
 					"正在更新家庭信息，请稍后...", 
 					UserSession.getCurrentUser().mobile, 
 					UserSession.getCurrentUser().password);

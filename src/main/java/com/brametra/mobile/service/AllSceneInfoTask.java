@@ -8,6 +8,7 @@ import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.sdk.biz.BaseServiceBiz;
 import org.ixvarex.env.app.log.AppLogger;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ class AllSceneInfoTask implements TaskAction {
             // A null or empty list keeps the previously loaded services, so a result with no
             // scenes never clears them.
             if (services != null && services.size() > 0) {
-                AppRuntime.getInstance().services = services;
+                AppRuntime.getInstance().services = Collections.synchronizedList(services);
             }
         }
         // Only connection errors fail the task; business errors are logged and count as success.

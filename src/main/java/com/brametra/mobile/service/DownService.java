@@ -64,7 +64,7 @@ public class DownService extends Service {
     /**
      * 开始自动安装
      */
-    private void installApk(File apk) {
+    void installApk(File apk) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -76,7 +76,7 @@ public class DownService extends Service {
     /**
      * 处理下载失败
      */
-    private void showFailure(String info) {
+    void showFailure(String info) {
         stopForeground(true);
 
         Notification notification = new Notification();
@@ -177,7 +177,7 @@ public class DownService extends Service {
             downloader = new FileDownloader(url, filename);
             downloader.setListener(new DownloadListener(DownService.this));
             // 开始下载
-            downloader.start7();
+            downloader.start();
         }
 
     }

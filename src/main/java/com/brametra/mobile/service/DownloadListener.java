@@ -4,7 +4,7 @@ import com.cy_life.mobile.R;
 
 import java.io.File;
 
-class DownloadListener implements org.ixvarex.network.client.download.DownloadListener {
+class DownloadListener implements org.ixvarex.network.download.DownloadListener {
 	
 	final DownService service;
 	

@@ -2,7 +2,7 @@ package com.brametra.mobile.service;
 
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.ui.friend.FriendDataProvider;
-import com.brametra.mobile.ui.friend.FriendHomeBiz;
+import com.brametra.sdk.biz.FriendHomeManager;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.threadtaskpool.ResultType;
 import com.brametra.threadtaskpool.TaskAction;
@@ -18,7 +18,7 @@ class FriendFamilyLoadTask implements TaskAction {
 	}
 	@Override
 	public ResultType perform() {
-		BizRet bizRet = FriendHomeBiz.loadFriendHomeList(UserSession.getUserInfo());
+		BizRet bizRet = FriendHomeManager.getFriendHomeList(UserSession.getUserInfo());
 		ResultType result;
 		if (bizRet.isHttpConnErr()) {
 			result = ResultType.RET_FAILED;

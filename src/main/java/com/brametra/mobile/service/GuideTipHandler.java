@@ -185,7 +185,7 @@ public class GuideTipHandler  {
 		}
 		// appContext must be the MainActivity itself. Any other context only logs, and the guide
 		// stays unshown until a later call.
-		if (AppRuntime.getInstance().appContext instanceof MainActivity) {
+		if (AppRuntime.getInstance().context instanceof MainActivity) {
 			this.showGuideTips2((MainActivity)AppRuntime.getInstance().appContext);
 		} else {
 			AppLogger.error("MaskHandler", "showGuideTips() AppRuntime.getInstance().m_context not an Activity!");

@@ -362,7 +362,7 @@ public class LoadMissingMsgTask extends TimerTask {
 		// 获取最后一条消息的时间
 		UserInfo user = UserSession.getUserInfo();
 		try {
-			String[] times = DBManager.getLatestSendTimes(user.home_id,
+			String[] times = DBManager.getLatestSendTimes_key(user.home_id,
 					user.mobile);
 			time_str = DateUtils.pickLatest(new String[] { times[0], times[1],
 					AppPreferences.getMsgLastTimestamp(user.mobile) });
@@ -454,7 +454,7 @@ public class LoadMissingMsgTask extends TimerTask {
 		// 从本地数据库获得上次收到的最后消息的时间
 		UserInfo user = UserSession.getUserInfo();
 		try {
-			String[] times = DBManager.getLatestSendTimes(user.home_id,
+			String[] times = DBManager.getLatestSendTimes_key(user.home_id,
 					user.mobile);
 			time_str = DateUtils.pickLatest(new String[] { times[0], times[1] });
 		} catch (Exception ex) {

@@ -59,8 +59,8 @@ public class PushMsgHandler {
 		share_msg.src_user_icon = json_msg.getString("src_user_icon");
 		share_msg.dest_mobile = user_info.mobile;
 		share_msg.dest_home_id = user_info.home_id;
-		share_msg.title = json_msg.optString("ios_msg_title", json_msg.getString("msg_title")); // ios_msg_title
-		share_msg.user_comment = json_msg.optString("ios_msg_content", json_msg.getString("ios_msg_content")); // ios_msg_content
+		share_msg.title = json_msg.optString("ios_msg_title", json_msg.optString("msg_title")); // ios_msg_title
+		share_msg.user_comment = json_msg.optString("ios_msg_content", json_msg.optString("msg_content")); // ios_msg_content
 		share_msg.type = json_msg.getString("msg_type");
 		share_msg.send_time = json_msg.getString("send_time");
 		share_msg.trigger_type = json_msg.optString("trigger_type");

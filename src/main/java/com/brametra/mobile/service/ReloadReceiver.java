@@ -14,7 +14,7 @@ class ReloadReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		service.downloader.reload();
+		service.downloader.cancel();
 	}
 
 }

@@ -23,7 +23,7 @@ class SpeakerPlaybackStatusTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet r = CommonMusicBiz.queryStatus(WiseDevHelper.listFirstOnlineDevice());
+        BizRet r = CommonMusicBiz.queryStatusBatch(WiseDevHelper.listFirstOnlineDevice());
         if (r.isHttpConnErr()) {
             return ResultType.RET_FAILED;
         } else if (!r.is_ok()) {

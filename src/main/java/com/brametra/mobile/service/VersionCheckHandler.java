@@ -66,7 +66,7 @@ class VersionCheckHandler extends Handler
 
          // 版本检查返回结果
          case 0 :
-            String json_str = (String) msg.obj;
+            String json_str = String.valueOf(msg.obj);
             service.sendVersionBroadcast(json_str);
             break;
       }
