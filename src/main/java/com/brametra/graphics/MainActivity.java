@@ -11,7 +11,7 @@ public class MainActivity extends Activity {
     	
         super.onCreate(savedInstanceState);
 
-        setContentView(com.cy_life.mobile.R.mipmap.rec_1);
+        setContentView(com.cy_life.mobile.R.layout.main);
     }
     
     @Override

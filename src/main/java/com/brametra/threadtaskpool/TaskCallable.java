@@ -31,7 +31,7 @@ class TaskCallable implements Callable {
     }
     catch(Exception e) {
       if (task.errorListener != null) task.errorListener.onError(e);
-      AppLogger.d("ThreadTask", e.toString());
+      AppLogger.debug("ThreadTask", e.toString());
     }
     return new TaskResult(code, task);
   }

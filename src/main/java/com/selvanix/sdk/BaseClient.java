@@ -3,7 +3,9 @@ package com.selvanix.sdk;
 import android.content.Context;
 
 import com.selvanix.api.client.ClientConfig;
-import com.selvanix.api.client.ClientSession;
+import com.selvanix.core.b.ApiClient;
+import com.selvanix.core.b.PrefsSettingsStore;
+import com.selvanix.core.c.ApiConstants;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.ResponseErrorException;
 
@@ -12,17 +14,18 @@ import java.util.Map;
 
 public class BaseClient {
 
-    ClientSession session;
+    ApiClient session;
     public BaseClient(Context context, String apiKey, String version) {
         if(apiKey != null && version != null) {
             ClientConfig.apiKey = apiKey;
             ClientConfig.version = version;
         }
-        session = new ClientSession(context);
+        session = new ApiClient(ApiConstants.host, context, ClientConfig.apiKey,
+                new PrefsSettingsStore(ClientConfig.version));
     }
 
     protected String request(String path, Map<String, Object> payload) throws AuthExpiredException, ResponseErrorException, IOException {
-        return session.request(path, payload);
+        return session.fetch(path, payload);
     }
 
     public void setVersionCode(int code) {

@@ -73,8 +73,8 @@ public class AlarmScheduler {
 		Intent intent = new Intent("org.ixvarex.control.time.alarm");
 		intent.putExtra("package", context.getPackageName());
 		intent.putExtra("id", id);
-		int reqCode = AlarmHelper.nextRequestCode();
-		AlarmHelper.scheduleAlarm(context, reqCode, id, System.currentTimeMillis()+delay, intent);
+		// The alarm id is the request code, so cancelAlarm(id) finds the same PendingIntent.
+		AlarmHelper.scheduleAlarm(context, id, id, System.currentTimeMillis()+delay, intent);
 	}
 	
 	private synchronized static int nextId() {

@@ -181,7 +181,7 @@ public class DateUtils {
 
 			} catch (ParseException e) {
 				e.printStackTrace();
-				AppLogger.appendMessage("DateUtils", e);
+				AppLogger.errorException("DateUtils", e);
 			}
 
 			return rl;

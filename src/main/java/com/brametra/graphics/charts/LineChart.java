@@ -86,13 +86,13 @@ public class LineChart
 
 		// Both the names and the values must be present, and there must be at least as many values
 		// as names; otherwise nothing is drawn and null is returned.
-		if (columnData.ColumnName == null || com.brametra.models.ColumnData == null)
+		if (columnData.ColumnName == null || columnData.ColumnData == null)
 		{
 			Log.e("com.brametra.graphics.LineChart", "参数错误!");
 			return bitmap;
 		}
 		int length = columnData.ColumnName.length;
-		if (com.brametra.models.ColumnData.length < length)
+		if (columnData.ColumnData.length < length)
 		{
 			Log.e("com.brametra.graphics.LineChart", "参数错误!");
 			return bitmap;
@@ -105,8 +105,8 @@ public class LineChart
 			length = 30;
 		for (int i = 0; i < length; i++)
 		{
-			if (com.brametra.models.ColumnData[i] > max)
-				max = (int) com.brametra.models.ColumnData[i];
+			if (columnData.ColumnData[i] > max)
+				max = (int) columnData.ColumnData[i];
 		}
 
 		// 显示边界范围
@@ -284,7 +284,7 @@ public class LineChart
 		for (int i = 0; i < length; i++)
 		{
 			String name = columnData.ColumnName[i];
-			int height = (int) ((com.brametra.models.ColumnData[i] / max) * H);
+			int height = (int) ((columnData.ColumnData[i] / max) * H);
 			// A point is kept at least 1 pixel above the axis.
 			height = height <= 0 ? 1 : height;
 

@@ -3,11 +3,20 @@ package com.selvanix.core.auth;
 import android.content.Context;
 import android.util.Pair;
 
-import com.google.api.client.a.a.p;
-import com.google.api.client.b.l;
-import com.google.api.client.b.m;
-import com.google.api.client.b.o;
-import com.google.api.client.b.t;
+import com.google.api.client.auth.oauth2.BearerToken;
+import com.google.api.client.auth.oauth2.ClientParametersAuthentication;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.TokenErrorResponse;
+import com.google.api.client.auth.oauth2.TokenResponse;
+import com.google.api.client.auth.oauth2.TokenResponseException;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpContent;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestFactory;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.selvanix.core.b.SettingsStore;
 import com.selvanix.core.c.ApiConstants;
 import com.selvanix.core.c.AppInfo;
@@ -28,7 +37,7 @@ import java.util.TreeMap;
  * 封装请求细节，负责发送参数签名
  */
 public class ApiClient {
-    static final com.google.api.client.c.a.a_2 jsonFactory = new com.google.api.client.c.a.a_2();
+    static final GsonFactory jsonFactory = new GsonFactory();
     public static String apiUrl = "https://" + ApiConstants.host + "/api";
     public static String sdkUrl = "https://" + ApiConstants.host + "/sdk";
     public static String tokenUrl = "https://" + ApiConstants.host + "/api/oauth2/token";
@@ -49,7 +58,7 @@ public class ApiClient {
     private CachingRequestFactory requestFactory;
     private String deviceId;
     private String version;
-    private com.google.api.client.a.a.d credential = null;
+    private Credential credential = null;
     private int buildNumber = 1;
     String userAgent;
     {
@@ -76,38 +85,38 @@ public class ApiClient {
      * of pairs expands to key[first]=second, e.g. ids with (a,1),(b,2) gives ids[a]=1 and
      * ids[b]=2. An empty list sends the key with an empty value.
      */
-    private com.google.api.client.b.c buildRequest(String methodUrl, Map<String, Object> params, String deviceId) {
-        com.google.api.client.b.c url = new com.google.api.client.b.c(methodUrl);
+    private GenericUrl buildRequest(String methodUrl, Map<String, Object> params, String deviceId) {
+        GenericUrl url = new GenericUrl(methodUrl);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object val = entry.getValue();
             if (val instanceof List<?>) {
                 List<Pair<String, String>> values = (List<Pair<String, String>>) val;
                 if (values.isEmpty()) {
-                    url.a(entry.getKey(), "");
+                    url.set(entry.getKey(), "");
                     continue;
                 }
                 for (Pair<String, String> p : values) {
-                    url.a(entry.getKey() + "[" + p.first + "]", p.second);
+                    url.set(entry.getKey() + "[" + p.first + "]", p.second);
                 }
             } else {
-                url.a(entry.getKey(), val);
+                url.set(entry.getKey(), val);
             }
         }
         if (deviceId != null) {
-            url.a("device_id", deviceId);
+            url.set("device_id", deviceId);
             params.put("device_id", deviceId);
         }
-        url.a("api_key", apiKey);
+        url.set("api_key", apiKey);
         // call_id is the current time in milliseconds, so the same params sign differently in
         // different milliseconds.
         long now = System.currentTimeMillis();
-        url.a("call_id", now);
+        url.set("call_id", now);
 
         params.put("api_key", apiKey);
         params.put("call_id", now);
-        url.a("api_sig", sign(params));
+        url.set("api_sig", sign(params));
         if (credential != null) {
-            url.a("access_token", credential.a());
+            url.set("access_token", credential.getAccessToken());
         }
         return url;
     }
@@ -141,20 +150,20 @@ public class ApiClient {
         return settingsStore.getString(context, sb.toString());
     }
 
-    private static t createTransport() {
+    private static HttpTransport createTransport() {
         Proxy proxy = ProxyConfig.getInstance().getProxy();
         // A proxy is used only when it is enabled and non-null; ApiRequestInitializer checks the
         // same condition before adding the proxy credentials.
         if (ProxyConfig.getInstance().isProxyEnabled() && proxy != null) {
-            return new com.google.api.client.b.a.d().a(proxy).a();
+            return new NetHttpTransport.Builder().setProxy(proxy).build();
         }
-        return new com.google.api.client.b.a.d().a();
+        return new NetHttpTransport.Builder().build();
     }
 
-    private m createRequestFactory() {
+    private HttpRequestFactory createRequestFactory() {
         // A new factory per call, so the initializer reads whatever userAgent is current at that
         // time.
-        return createTransport().a(new ApiRequestInitializer(this));
+        return createTransport().createRequestFactory(new ApiRequestInitializer(this));
     }
 
     private void updateUserAgent() {
@@ -167,14 +176,14 @@ public class ApiClient {
      * Refresh failures other than invalid_grant are only logged, and the request still goes out
      * with the current credential. params may be null; otherwise method and v are written into it.
      */
-    public o executeVersioned(String domain, String version,
+    public HttpResponse executeVersioned(String domain, String version,
                               String method, Map<String, Object> params, String httpMethod,
-                              com.google.api.client.b.d body) throws AuthExpiredException, IOException {
+                              HttpContent body) throws AuthExpiredException, IOException {
         try {
             refreshIfExpired();
-        } catch (com.google.api.client.a.a.m e) {
+        } catch (TokenResponseException e) {
             e.printStackTrace();
-            String errorMessage = e.getDetails().a();
+            String errorMessage = e.getDetails() == null ? null : e.getDetails().getError();
             Logger.error("error:" + errorMessage);
             if("invalid_grant".equals(errorMessage))
                 throw new AuthExpiredException();
@@ -190,25 +199,25 @@ public class ApiClient {
             params = new HashMap<String, Object>();
         params.put("method", method);
         params.put("v", version);
-        com.google.api.client.b.c url = buildRequest(domain, params, deviceId);
+        GenericUrl url = buildRequest(domain, params, deviceId);
         // the full url carries the access token, api key and signature, so only the endpoint is logged
         Logger.debug(domain + " " + method);
-        l req = createRequestFactory().a(httpMethod, url, body);
-        o resp = null;
+        HttpRequest req = createRequestFactory().buildRequest(httpMethod, url, body);
+        HttpResponse resp = null;
         try {
             // A socket timeout is retried once; a second timeout propagates to the caller.
-            resp = req.j();
+            resp = req.execute();
             Logger.verbose("resp received.");
         } catch (SocketTimeoutException e) {
             Logger.warn(domain + " " + method + "\nsocket time out,try again.");
-            resp = req.j();
+            resp = req.execute();
             Logger.verbose("resp received.");
         }
         return resp;
     }
 
-    public o execute(String method, Map<String, Object> params, String httpMethod,
-                     com.google.api.client.b.d body) throws AuthExpiredException,
+    public HttpResponse execute(String method, Map<String, Object> params, String httpMethod,
+                     HttpContent body) throws AuthExpiredException,
             IOException {
         // Calls under sdkUrl with "sdk" as the v parameter.
         return executeVersioned(sdkUrl, "sdk", method, params, httpMethod, body);
@@ -219,9 +228,9 @@ public class ApiClient {
         if (credential == null) {
             return;
         }
-        // credential.c() is the value persisted as expiration_mill. It is compared with server
+        // The expiration time is the value persisted as expiration_mill. It is compared with server
         // time, not the device clock.
-        if (ServerTime.getServerTime() >= credential.c()) {
+        if (ServerTime.getServerTime() >= credential.getExpirationTimeMilliseconds()) {
             Logger.debug("old access token expired,refresh ....");
             refreshToken();
         }
@@ -238,9 +247,9 @@ public class ApiClient {
         this.settingsStore = settingsStore;
         // This field holds currentUser; refreshToken() passes it as the userType key when saving.
         refreshToken = currentUser;
-        requestFactory = new RequestFactoryBuilder(com.google.api.client.a.a.a_2.a(), createTransport(),
-                jsonFactory, new com.google.api.client.b.c(tokenUrl),
-                new com.google.api.client.a.a.c(this.apiKey, null), this.apiKey)
+        requestFactory = new RequestFactoryBuilder(BearerToken.authorizationHeaderAccessMethod(), createTransport(),
+                jsonFactory, new GenericUrl(tokenUrl),
+                new ClientParametersAuthentication(this.apiKey, null), this.apiKey)
                 .setCredentialStore(new SharedPrefsCredentialStore(context, settingsStore)).build();
         try {
             // If loading throws, the error is logged and credential keeps its previous value,
@@ -258,16 +267,16 @@ public class ApiClient {
 
     public void refreshToken() throws AuthExpiredException, IOException {
         try {
-            // credential.b() is the value persisted as refresh_token.
-            p tokenResponse = requestFactory.newTokenRequest(credential.b()).requestToken();
+            // The refresh token is the value persisted as refresh_token.
+            TokenResponse tokenResponse = requestFactory.newTokenRequest(credential.getRefreshToken()).requestToken();
             credential = requestFactory.exchangeToken(tokenResponse, refreshToken);
             Logger.debug("refresh by refresh token successed");
-        } catch (com.google.api.client.a.a.m e) {
+        } catch (TokenResponseException e) {
             e.printStackTrace();
-            com.google.api.client.a.a.k details = e.getDetails();
+            TokenErrorResponse details = e.getDetails();
             // An error without details is swallowed, leaving credential unchanged.
             if (details != null) {
-                String errorCode = details.a();
+                String errorCode = details.getError();
                 Logger.debug("token response err:" + errorCode);
 
                 // These two codes become AuthExpiredException; any other code is rethrown.

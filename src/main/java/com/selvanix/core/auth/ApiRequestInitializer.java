@@ -1,14 +1,16 @@
 package com.selvanix.core.auth;
 
-import com.google.api.client.b.l;
-import com.google.api.client.b.n;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.json.JsonObjectParser;
 
 import java.net.Proxy;
 
 /**
  * Applied to every API request. It reads client.userAgent at request time.
  */
-class ApiRequestInitializer implements n {
+class ApiRequestInitializer implements HttpRequestInitializer {
     final ApiClient client;
 
     ApiRequestInitializer(ApiClient client) {
@@ -16,20 +18,20 @@ class ApiRequestInitializer implements n {
     }
 
     @Override
-    public void a(l request) {
-        request.c(true);
-        com.google.api.client.b.h headers = request.e();
+    public void initialize(HttpRequest request) {
+        request.setSuppressUserAgentSuffix(true);
+        HttpHeaders headers = request.getHeaders();
         Proxy proxy = ProxyConfig.getInstance().getProxy();
         if (ProxyConfig.getInstance().isProxyEnabled() && proxy != null) {
-            headers.a(NetworkConfig.proxyUser, NetworkConfig.proxyPassword);
+            headers.setBasicAuthentication(NetworkConfig.proxyUser, NetworkConfig.proxyPassword);
         }
-        headers.g(client.userAgent);
-        request.a(false);
+        headers.setUserAgent(client.userAgent);
+        request.setThrowExceptionOnExecuteError(false);
 
         // These match ApiClient's connectTimeout and readTimeout; change both together.
-        request.a(8000);
-        request.b(60000);
+        request.setConnectTimeout(8000);
+        request.setReadTimeout(60000);
 
-        request.a(new com.google.api.client.c.f(ApiClient.jsonFactory));
+        request.setParser(new JsonObjectParser(ApiClient.jsonFactory));
     }
 }

@@ -1,9 +1,16 @@
 package com.selvanix.core.auth;
 
-import com.google.api.client.a.a.p;
-import com.google.api.client.b.n;
-import com.google.api.client.b.t;
-import com.google.api.client.util.z;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.CredentialStore;
+import com.google.api.client.auth.oauth2.CredentialStoreRefreshListener;
+import com.google.api.client.auth.oauth2.TokenResponse;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.util.Clock;
+import com.google.api.client.util.Preconditions;
 
 import java.io.IOException;
 
@@ -12,49 +19,49 @@ import java.io.IOException;
  * credentialStore, interceptor and requestInitializer may be null.
  */
 public class CachingRequestFactory {
-    private final t transport;
-    private final com.google.api.client.c.d jsonFactory;
+    private final HttpTransport transport;
+    private final JsonFactory jsonFactory;
     private final String tokenUrl;
-    private final com.google.api.client.a.a.h credentialStore;
-    private final com.google.api.client.b.g interceptor;
-    private final n requestInitializer;
-    private final com.google.api.client.a.a.e authFlow;
-    private final z clock;
+    private final CredentialStore credentialStore;
+    private final HttpExecuteInterceptor interceptor;
+    private final HttpRequestInitializer requestInitializer;
+    private final Credential.AccessMethod authFlow;
+    private final Clock clock;
 
-    protected CachingRequestFactory(com.google.api.client.a.a.e authFlow, t transport,
-                               com.google.api.client.c.d jsonFactory,
-                               com.google.api.client.b.c tokenUrl, com.google.api.client.b.g interceptor,
-                               com.google.api.client.a.a.h credentialStore,
-                               n requestInitializer, z clock) {
-        this.authFlow = com.google.api.client.d.a.a.a.a.b_2.a(authFlow);
-        this.transport = com.google.api.client.d.a.a.a.a.b_2.a(transport);
-        this.jsonFactory = com.google.api.client.d.a.a.a.a.b_2.a(jsonFactory);
-        this.tokenUrl = com.google.api.client.d.a.a.a.a.b_2.a(tokenUrl).c();
+    protected CachingRequestFactory(Credential.AccessMethod authFlow, HttpTransport transport,
+                               JsonFactory jsonFactory,
+                               GenericUrl tokenUrl, HttpExecuteInterceptor interceptor,
+                               CredentialStore credentialStore,
+                               HttpRequestInitializer requestInitializer, Clock clock) {
+        this.authFlow = Preconditions.checkNotNull(authFlow);
+        this.transport = Preconditions.checkNotNull(transport);
+        this.jsonFactory = Preconditions.checkNotNull(jsonFactory);
+        this.tokenUrl = Preconditions.checkNotNull(tokenUrl).build();
         this.interceptor = interceptor;
         this.requestInitializer = requestInitializer;
         this.credentialStore = credentialStore;
-        this.clock = com.google.api.client.d.a.a.a.a.b_2.a(clock);
+        this.clock = Preconditions.checkNotNull(clock);
     }
 
-    private com.google.api.client.a.a.d createCredential(String userType) {
-        com.google.api.client.a.a.f builder = new com.google.api.client.a.a.f(
-                this.authFlow).a(this.transport).a(this.jsonFactory)
-                .a(this.tokenUrl).a(this.interceptor).a(this.requestInitializer)
-                .a(this.clock);
+    private Credential createCredential(String userType) {
+        Credential.Builder builder = new Credential.Builder(
+                this.authFlow).setTransport(this.transport).setJsonFactory(this.jsonFactory)
+                .setTokenServerEncodedUrl(this.tokenUrl).setClientAuthentication(this.interceptor)
+                .setRequestInitializer(this.requestInitializer).setClock(this.clock);
         // Without a store, the credential is not tied to one and nothing is persisted.
         if (this.credentialStore != null) {
-            builder.a(new com.google.api.client.a.a.i(userType, this.credentialStore));
+            builder.addRefreshListener(new CredentialStoreRefreshListener(userType, this.credentialStore));
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * Builds a credential from the token response and saves it under userType when a store exists.
      */
-    public com.google.api.client.a.a.d exchangeToken(p tokenResponse, String userType) throws IOException {
-        com.google.api.client.a.a.d credential = createCredential(userType).a(tokenResponse);
+    public Credential exchangeToken(TokenResponse tokenResponse, String userType) throws IOException {
+        Credential credential = createCredential(userType).setFromTokenResponse(tokenResponse);
         if (this.credentialStore != null) {
-            this.credentialStore.b(userType, credential);
+            this.credentialStore.store(userType, credential);
         }
         return credential;
     }
@@ -63,7 +70,7 @@ public class CachingRequestFactory {
      * setRefreshToken also switches the grant type to refresh_token.
      */
     public TokenRequest newTokenRequest(String authToken) {
-        return new TokenRequest(this.transport, this.jsonFactory, new com.google.api.client.b.c(
+        return new TokenRequest(this.transport, this.jsonFactory, new GenericUrl(
                 this.tokenUrl)).setInterceptor(this.interceptor)
                 .setRequestInitializer(this.requestInitializer).setRefreshToken(authToken);
     }
@@ -72,11 +79,11 @@ public class CachingRequestFactory {
      * Returns null when there is no store or the store reports a failed load. With
      * SharedPrefsCredentialStore a failed load means an empty token or a non-positive expiration.
      */
-    public com.google.api.client.a.a.d loadCredential(String userType) throws IOException {
-        com.google.api.client.a.a.d credential = null;
+    public Credential loadCredential(String userType) throws IOException {
+        Credential credential = null;
         if (this.credentialStore != null) {
-            com.google.api.client.a.a.d cred = createCredential(userType);
-            boolean loaded = this.credentialStore.a(userType, cred);
+            Credential cred = createCredential(userType);
+            boolean loaded = this.credentialStore.load(userType, cred);
             if (loaded) {
                 credential = cred;
             }

@@ -1,14 +1,15 @@
 package com.selvanix.core.auth;
 
-import com.google.api.client.b.l;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequest;
 
 import java.io.IOException;
 
-class ChainedInterceptor implements com.google.api.client.b.g {
+class ChainedInterceptor implements HttpExecuteInterceptor {
     final TokenRequestInitializer owner;
-    final com.google.api.client.b.g delegate;
+    final HttpExecuteInterceptor delegate;
 
-    ChainedInterceptor(TokenRequestInitializer o, com.google.api.client.b.g delegate) {
+    ChainedInterceptor(TokenRequestInitializer o, HttpExecuteInterceptor delegate) {
         this.owner = o;
         this.delegate = delegate;
     }
@@ -17,12 +18,12 @@ class ChainedInterceptor implements com.google.api.client.b.g {
      * The request's original interceptor runs before the TokenRequest's own; either may be null.
      */
     @Override
-    public void b(l request) throws IOException {
+    public void intercept(HttpRequest request) throws IOException {
         if (this.delegate != null) {
-            this.delegate.b(request);
+            this.delegate.intercept(request);
         }
         if (owner.tokenRequest.interceptor != null) {
-            owner.tokenRequest.interceptor.b(request);
+            owner.tokenRequest.interceptor.intercept(request);
         }
     }
 }

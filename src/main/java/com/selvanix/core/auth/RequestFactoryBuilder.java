@@ -1,27 +1,33 @@
 package com.selvanix.core.auth;
 
-import com.google.api.client.b.n;
-import com.google.api.client.b.t;
-import com.google.api.client.util.z;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.CredentialStore;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.util.Clock;
+import com.google.api.client.util.Preconditions;
 
 /**
  * credentialStore stays null unless setCredentialStore is called. The built factory then neither
  * loads nor saves credentials. Setters return this so calls can be chained.
  */
 public class RequestFactoryBuilder {
-    private t transport;
-    private com.google.api.client.c.d jsonFactory;
-    private com.google.api.client.a.a.h credentialStore;
-    private com.google.api.client.b.g interceptor;
-    private n requestInitializer;
-    private com.google.api.client.a.a.e authFlow;
-    private com.google.api.client.b.c tokenUrl;
-    private z clock = z.a;
+    private HttpTransport transport;
+    private JsonFactory jsonFactory;
+    private CredentialStore credentialStore;
+    private HttpExecuteInterceptor interceptor;
+    private HttpRequestInitializer requestInitializer;
+    private Credential.AccessMethod authFlow;
+    private GenericUrl tokenUrl;
+    private Clock clock = Clock.SYSTEM;
     private String apiKey;
 
-    public RequestFactoryBuilder(com.google.api.client.a.a.e authFlow,
-                                 t transport, com.google.api.client.c.d jsonFactory,
-                                 com.google.api.client.b.c tokenUrl, com.google.api.client.b.g interceptor,
+    public RequestFactoryBuilder(Credential.AccessMethod authFlow,
+                                 HttpTransport transport, JsonFactory jsonFactory,
+                                 GenericUrl tokenUrl, HttpExecuteInterceptor interceptor,
                                  String apiKey) {
         setAuthFlow(authFlow);
         setTransport(transport);
@@ -41,38 +47,38 @@ public class RequestFactoryBuilder {
                 requestInitializer, clock);
     }
 
-    public RequestFactoryBuilder setAuthFlow(com.google.api.client.a.a.e authFlow) {
-        this.authFlow = com.google.api.client.d.a.a.a.a.b_2.a(authFlow);
+    public RequestFactoryBuilder setAuthFlow(Credential.AccessMethod authFlow) {
+        this.authFlow = Preconditions.checkNotNull(authFlow);
         return this;
     }
 
-    public RequestFactoryBuilder setCredentialStore(com.google.api.client.a.a.h credentialStore) {
+    public RequestFactoryBuilder setCredentialStore(CredentialStore credentialStore) {
         this.credentialStore = credentialStore;
         return this;
     }
 
-    public RequestFactoryBuilder setTokenUrl(com.google.api.client.b.c tokenUrl) {
-        this.tokenUrl = com.google.api.client.d.a.a.a.a.b_2.a(tokenUrl);
+    public RequestFactoryBuilder setTokenUrl(GenericUrl tokenUrl) {
+        this.tokenUrl = Preconditions.checkNotNull(tokenUrl);
         return this;
     }
 
-    public RequestFactoryBuilder setInterceptor(com.google.api.client.b.g interceptor) {
+    public RequestFactoryBuilder setInterceptor(HttpExecuteInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
     }
 
-    public RequestFactoryBuilder setTransport(t transport) {
-        this.transport = com.google.api.client.d.a.a.a.a.b_2.a(transport);
+    public RequestFactoryBuilder setTransport(HttpTransport transport) {
+        this.transport = Preconditions.checkNotNull(transport);
         return this;
     }
 
-    public RequestFactoryBuilder setJsonFactory(com.google.api.client.c.d jsonFactory) {
-        this.jsonFactory = com.google.api.client.d.a.a.a.a.b_2.a(jsonFactory);
+    public RequestFactoryBuilder setJsonFactory(JsonFactory jsonFactory) {
+        this.jsonFactory = Preconditions.checkNotNull(jsonFactory);
         return this;
     }
 
     public RequestFactoryBuilder setApiKey(String apiKey) {
-        this.apiKey = com.google.api.client.d.a.a.a.a.b_2.a(apiKey);
+        this.apiKey = Preconditions.checkNotNull(apiKey);
         return this;
     }
 }

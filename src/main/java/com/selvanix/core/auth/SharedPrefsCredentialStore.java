@@ -5,12 +5,15 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.CredentialStore;
+
 import com.selvanix.core.b.SettingsStore;
 import com.selvanix.core.c.AesCrypto;
 
-public class SharedPrefsCredentialStore implements com.google.api.client.a.a.h {
+public class SharedPrefsCredentialStore implements CredentialStore {
     /**
-     * "NONE" until b() saves a credential. It is static, so all instances share it.
+     * "NONE" until store() saves a credential. It is static, so all instances share it.
      */
     private static String currentUser = "NONE";
 
@@ -32,7 +35,7 @@ public class SharedPrefsCredentialStore implements com.google.api.client.a.a.h {
     }
 
     @Override
-    public boolean a(String userType, com.google.api.client.a.a.d credential) {
+    public boolean load(String userType, Credential credential) {
         String prefsName = prefsName(userType);
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -63,45 +66,53 @@ public class SharedPrefsCredentialStore implements com.google.api.client.a.a.h {
             persistentStore.writeLong((ContextWrapper) context, "expiration_mill", longtmp);
         editor.commit();
 
-        credential.a(persistentStore
+        credential.setAccessToken(persistentStore
                 .getStoredString((ContextWrapper) context, "access_token"));
-        credential.a(persistentStore
+        credential.setExpirationTimeMilliseconds(persistentStore
                 .getLong((ContextWrapper) context, "expiration_mill"));
-        credential.b(persistentStore
+        credential.setRefreshToken(persistentStore
                 .getStoredString((ContextWrapper) context, "refresh_token"));
 
         // Counts as loaded only with both tokens non-empty and a positive expiration.
-        return !TextUtils.isEmpty(credential.a())
-                && !TextUtils.isEmpty(credential.b())
-                && credential.c() > 0;
+        return !TextUtils.isEmpty(credential.getAccessToken())
+                && !TextUtils.isEmpty(credential.getRefreshToken())
+                && credential.getExpirationTimeMilliseconds() > 0;
     }
 
     @Override
-    public void b(String userType, com.google.api.client.a.a.d credential) {
+    public void store(String userType, Credential credential) {
         this.currentUser = userType;
         String prefsName = prefsName(userType);
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         try {
             String _tmpAccessToken = AesCrypto.encrypt("acme",
-                    credential.a());
+                    credential.getAccessToken());
             String _tmpRefreshToken = AesCrypto.encrypt("acme",
-                    credential.b());
+                    credential.getRefreshToken());
             // 需要同时写入2份。
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("access_token", _tmpAccessToken);
             editor.putString("refresh_token", _tmpRefreshToken);
-            editor.putLong("expiration_mill", credential.c());
+            editor.putLong("expiration_mill", credential.getExpirationTimeMilliseconds());
             editor.commit();
 
             persistentStore.writeString((ContextWrapper) context, "access_token",
-                    credential.a());
+                    credential.getAccessToken());
             persistentStore.writeString((ContextWrapper) context, "refresh_token",
-                    credential.b());
+                    credential.getRefreshToken());
             persistentStore.writeLong((ContextWrapper) context, "expiration_mill",
-                    credential.c());
+                    credential.getExpirationTimeMilliseconds());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /** Forgets the saved tokens, in both copies. */
+    @Override
+    public void delete(String userType, Credential credential) {
+        context.getSharedPreferences(prefsName(userType), Context.MODE_PRIVATE).edit().clear().commit();
+        persistentStore.writeString((ContextWrapper) context, "access_token", "");
+        persistentStore.writeString((ContextWrapper) context, "refresh_token", "");
+        persistentStore.writeLong((ContextWrapper) context, "expiration_mill", 0);
+    }
 }

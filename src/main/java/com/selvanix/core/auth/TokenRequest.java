@@ -1,13 +1,21 @@
 package com.selvanix.core.auth;
 
-import com.google.api.client.a.a.m;
-import com.google.api.client.a.a.p;
-import com.google.api.client.b.l;
-import com.google.api.client.b.n;
-import com.google.api.client.b.t;
-import com.google.api.client.b.x;
-import com.google.api.client.util.ak;
-import com.google.api.client.util.o;
+import com.google.api.client.auth.oauth2.TokenResponse;
+import com.google.api.client.auth.oauth2.TokenResponseException;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestFactory;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.UrlEncodedContent;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.JsonObjectParser;
+import com.google.api.client.util.GenericData;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.selvanix.core.c.AppInfo;
 
 import java.io.IOException;
@@ -19,74 +27,74 @@ import java.net.SocketTimeoutException;
  * switches it to "refresh_token". The package-private interceptor and requestInitializer are read
  * by TokenRequestInitializer and ChainedInterceptor.
  */
-public class TokenRequest extends o {
-    @ak(a = "grant_type")
+public class TokenRequest extends GenericData {
+    @Key("grant_type")
     private String grantType;
-    @ak(a = "refresh_token")
+    @Key("refresh_token")
     private String refreshToken;
 
-    private com.google.api.client.b.c tokenUrl;
+    private GenericUrl tokenUrl;
 
-    private final t transport;
-    private final com.google.api.client.c.d jsonFactory;
+    private final HttpTransport transport;
+    private final JsonFactory jsonFactory;
     /**
      * Unversioned agent: the version and build suffix that ApiClient adds is not sent here.
      */
     private String userAgent = AppInfo.userAgent;
 
-    public TokenRequest(t transport, com.google.api.client.c.d jsonFactory, com.google.api.client.b.c tokenUrl) {
-        this.transport = com.google.api.client.d.a.a.a.a.b_2.a(transport);
-        this.jsonFactory = com.google.api.client.d.a.a.a.a.b_2.a(jsonFactory);
+    public TokenRequest(HttpTransport transport, JsonFactory jsonFactory, GenericUrl tokenUrl) {
+        this.transport = Preconditions.checkNotNull(transport);
+        this.jsonFactory = Preconditions.checkNotNull(jsonFactory);
         setTokenUrl(tokenUrl);
         setGrantType("password");
     }
 
-    public final com.google.api.client.b.o execute() throws IOException {
-        com.google.api.client.b.m requestFactory = this.transport.a(new TokenRequestInitializer(this));
-        x content = new x(this);
-        l request = requestFactory.a(this.tokenUrl, content);
-        request.a(new com.google.api.client.c.f(this.jsonFactory));
-        request.c(true);
+    public final HttpResponse execute() throws IOException {
+        HttpRequestFactory requestFactory = this.transport.createRequestFactory(new TokenRequestInitializer(this));
+        UrlEncodedContent content = new UrlEncodedContent(this);
+        HttpRequest request = requestFactory.buildPostRequest(this.tokenUrl, content);
+        request.setParser(new JsonObjectParser(this.jsonFactory));
+        request.setSuppressUserAgentSuffix(true);
 
-        com.google.api.client.b.h headers = request.e();
-        headers.g(userAgent);
+        HttpHeaders headers = request.getHeaders();
+        headers.setUserAgent(userAgent);
         Proxy proxy = ProxyConfig.getInstance().getProxy();
         if (ProxyConfig.getInstance().isProxyEnabled() && proxy != null) {
-            headers.a(NetworkConfig.proxyUser, NetworkConfig.proxyPassword);
+            headers.setBasicAuthentication(NetworkConfig.proxyUser, NetworkConfig.proxyPassword);
         }
-        request.b(false);
+        request.setThrowExceptionOnExecuteError(false);
 
-        com.google.api.client.b.o response = null;
+        HttpResponse response = null;
         try {
             // A socket timeout is retried once; a second timeout propagates.
-            response = request.j();
+            response = request.execute();
         } catch (SocketTimeoutException e) {
-            response = request.j();
+            response = request.execute();
         }
-        // Any other response is thrown as m, so callers can read the server error code from
+        // Any other response is thrown as TokenResponseException, so callers can read the server error code from
         // getDetails().
-        if (response.c()) {
+        if (response.isSuccessStatusCode()) {
             return response;
         }
-        throw m.from(this.jsonFactory, response);
+        throw TokenResponseException.from(this.jsonFactory, response);
     }
 
-    public TokenRequest setTokenUrl(com.google.api.client.b.c tokenUrl) {
+    public TokenRequest setTokenUrl(GenericUrl tokenUrl) {
         this.tokenUrl = tokenUrl;
-        com.google.api.client.d.a.a.a.a.b_2.a(tokenUrl.b() == null);
+        Preconditions.checkArgument(tokenUrl.getFragment() == null);
         return this;
     }
 
-    com.google.api.client.b.g interceptor;
+    HttpExecuteInterceptor interceptor;
 
-    public TokenRequest setInterceptor(com.google.api.client.b.g interceptor) {
+    public TokenRequest setInterceptor(HttpExecuteInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
     }
 
-    n requestInitializer;
+    HttpRequestInitializer requestInitializer;
 
-    public TokenRequest setRequestInitializer(n requestInitializer) {
+    public TokenRequest setRequestInitializer(HttpRequestInitializer requestInitializer) {
         this.requestInitializer = requestInitializer;
         return this;
     }
@@ -98,13 +106,13 @@ public class TokenRequest extends o {
     }
 
     @SuppressWarnings("unchecked")
-    public p requestToken() throws IOException {
-        // Parses the successful response body as p.
-        return execute().a(p.class);
+    public TokenResponse requestToken() throws IOException {
+        // Parses the successful response body as a TokenResponse.
+        return execute().parseAs(TokenResponse.class);
     }
 
     public TokenRequest setGrantType(String grantType) {
-        this.grantType = com.google.api.client.d.a.a.a.a.b_2.a(grantType);
+        this.grantType = Preconditions.checkNotNull(grantType);
         return this;
     }
 

@@ -1,9 +1,12 @@
 package com.selvanix.core.auth;
 
-import com.google.api.client.b.l;
-import com.google.api.client.b.n;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 
-class TokenRequestInitializer implements n {
+import java.io.IOException;
+
+class TokenRequestInitializer implements HttpRequestInitializer {
     final TokenRequest tokenRequest;
 
     TokenRequestInitializer(TokenRequest tl) {
@@ -14,13 +17,13 @@ class TokenRequestInitializer implements n {
      * 链式包装拦截器
      */
     @Override
-    public void a(l request) {
+    public void initialize(HttpRequest request) throws IOException {
         // The caller's initializer runs first, so any interceptor it sets is kept and wrapped
         // rather than replaced.
         if (this.tokenRequest.requestInitializer != null) {
-            this.tokenRequest.requestInitializer.a(request);
+            this.tokenRequest.requestInitializer.initialize(request);
         }
-        com.google.api.client.b.g originalInterceptor = request.g();
-        request.a(new ChainedInterceptor(this, originalInterceptor));
+        HttpExecuteInterceptor originalInterceptor = request.getInterceptor();
+        request.setInterceptor(new ChainedInterceptor(this, originalInterceptor));
     }
 }

@@ -2,7 +2,7 @@ package com.selvanix.core.b;
 
 import android.content.Context;
 
-import com.google.api.client.b.o;
+import com.google.api.client.http.HttpResponse;
 import com.google.gson.Gson;
 import com.selvanix.core.c.GsonFactory;
 import com.selvanix.core.exceptions.AuthExpiredException;
@@ -22,13 +22,13 @@ public class ApiClient {
     }
 
     public String fetch(String url, Map<String, Object> payload) throws AuthExpiredException, ResponseErrorException, IOException {
-        o response = requester.execute(url, payload, "GET", null);
-        if (response.d() != 200){
-            throw new ResponseErrorException("http status code:" + response.d());
+        HttpResponse response = requester.execute(url, payload, "GET", null);
+        if (response.getStatusCode() != 200){
+            throw new ResponseErrorException("http status code:" + response.getStatusCode());
         }
         InputStream responseStream = null;
         try {
-            responseStream = response.g();
+            responseStream = response.getContent();
             if(responseStream != null) {
                 BufferedReader r = new BufferedReader(new InputStreamReader(responseStream));
                 StringBuilder total = new StringBuilder();
@@ -53,10 +53,10 @@ public class ApiClient {
     }
 
     public void setAppVersion(String version) {
-        requester.setDeviceId(version);
+        requester.setVersion(version);
     }
 
     public void setDeviceId(String id) {
-        requester.setVersion(id);
+        requester.setDeviceId(id);
     }
 }

@@ -13,7 +13,7 @@ final class ListenerAdapter implements LogSink {
 		listener.onMessage(batch);
 	}
 	@Override
-	public void onAlert(String message) {
+	public void writeRaw(String message) {
 		listener.onAlert(message);
 	}
 }
