@@ -29,9 +29,9 @@ public class ImageLoader {
         }
 
         if (resId > 0) {
-            Picasso.a(context)
-                    .a(resId)
-                    .a(new ResourceBitmapCallback(listener));
+            Picasso.with(context)
+                    .load(resId)
+                    .into(new ResourceBitmapCallback(listener));
         } else {
             if (listener != null) listener.onBitmapLoaded(null);
         }
@@ -52,9 +52,9 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(context)
-                .a(url)
-                .a(new UrlBitmapCallback(listener));
+        Picasso.with(context)
+                .load(url)
+                .into(new UrlBitmapCallback(listener));
     }
 
 
@@ -74,10 +74,10 @@ public class ImageLoader {
             // Any resId <= 0, such as 0 or -1, clears the current image and loads nothing.
             imageView.setImageDrawable(null);
         } else {
-            Picasso.a(imageView.getContext())
-                    .a(resId)
-                    .a()
-                    .a(imageView);
+            Picasso.with(imageView.getContext())
+                    .load(resId)
+                    .fit()
+                    .into(imageView);
         }
     }
 
@@ -112,10 +112,10 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(imageView.getContext())
-                .a(url)
-                .a()
-                .a(imageView, new PlaceholderImageCallback(imageView, placeholderId));
+        Picasso.with(imageView.getContext())
+                .load(url)
+                .fit()
+                .into(imageView, new PlaceholderImageCallback(imageView, placeholderId));
 
     }
 
@@ -136,10 +136,10 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(imageView.getContext())
-                .a(url)
-                .a(width, height)
-                .a(imageView);
+        Picasso.with(imageView.getContext())
+                .load(url)
+                .resize(width, height)
+                .into(imageView);
     }
 
     /**
@@ -161,19 +161,19 @@ public class ImageLoader {
         }
 
         if (isUseCacheIfExisting) {
-            Picasso.a(imageView.getContext())
-                    .a(url)
-                    .a()
-                    .a(imageView);
+            Picasso.with(imageView.getContext())
+                    .load(url)
+                    .fit()
+                    .into(imageView);
         } else {
             // Differs from the branch above only by passing NO_CACHE as both the memory and
             // network policy.
-            Picasso.a(imageView.getContext())
-                    .a(url)
-                    .a()
-                    .a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
-                    .a(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
-                    .a(imageView);
+            Picasso.with(imageView.getContext())
+                    .load(url)
+                    .fit()
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
+                    .into(imageView);
         }
     }
 
@@ -192,11 +192,11 @@ public class ImageLoader {
             return;
         }
 
-        Picasso.a(context)
-                .a(url)
-                .a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
-                .a(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
-                .a(new NoCacheBitmapCallback(listener));
+        Picasso.with(context)
+                .load(url)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
+                .into(new NoCacheBitmapCallback(listener));
     }
 
 
@@ -217,12 +217,12 @@ public class ImageLoader {
         }
 
         // Builds the same chain as loadImageWithCache(imageView, url, false).
-        Picasso.a(imageView.getContext())
-                .a(url)
-                .a()
-                .a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
-                .a(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
-                .a(imageView);
+        Picasso.with(imageView.getContext())
+                .load(url)
+                .fit()
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
+                .into(imageView);
     }
 
 

@@ -2,9 +2,9 @@ package com.brametra.sdk.util;
 
 import android.widget.ImageView;
 
-import com.squareup.picasso.m;
+import com.squareup.picasso.Callback;
 
-final class PlaceholderImageCallback implements m {
+final class PlaceholderImageCallback implements Callback {
 
     final ImageView imageView;
     final int placeholderId;
@@ -15,7 +15,7 @@ final class PlaceholderImageCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     /**
@@ -23,7 +23,7 @@ final class PlaceholderImageCallback implements m {
      * instead.
      */
     @Override
-    public void b() {
+    public void onError() {
         ImageLoader.setImageResource(imageView, placeholderId);
     }
 }

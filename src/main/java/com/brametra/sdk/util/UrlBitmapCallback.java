@@ -1,10 +1,12 @@
 package com.brametra.sdk.util;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.squareup.picasso.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-final class UrlBitmapCallback implements z {
+final class UrlBitmapCallback implements Target {
 
     final BitmapListener listener;
 
@@ -13,9 +15,16 @@ final class UrlBitmapCallback implements z {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The listener is optional. With a null listener, the bitmap is silently dropped.
         if (listener != null) listener.onBitmapLoaded(bitmap);
     }
 
+    @Override
+    public void onBitmapFailed(Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
 }
