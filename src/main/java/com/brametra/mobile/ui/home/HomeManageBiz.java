@@ -299,7 +299,7 @@ public class HomeManageBiz {
 	 * 汉字转换为汉语拼音首字母，其他字符返回"#"
 	 * @return String the Hanyu Pinyin first
 	 */
-	private static String getPinyinInitial(final String chinese) {
+	public static String getPinyinInitial(final String chinese) {
 		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
 		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
