@@ -1,6 +1,6 @@
 package com.brametra.mobile.ui.homeweather;
 
-import com.brametra.mobile.ui.toolkit.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The fields are cleared in place, so an empty open cron makes the next tap open the picker

@@ -1,6 +1,6 @@
 package com.brametra.mobile.ui.homeweather;
 
-import com.brametra.mobile.ui.toolkit.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Closes the choice dialog, then opens the picker prefilled with the current open and close times.

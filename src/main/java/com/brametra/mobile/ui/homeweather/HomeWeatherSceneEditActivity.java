@@ -27,7 +27,7 @@ import com.brametra.mobile.ui.BaseActivity;
 import com.brametra.mobile.ui.newscene.CronTime;
 import com.brametra.mobile.ui.newscene.SuperKeyDialog;
 import com.brametra.mobile.ui.newscene.TimeRangePicker;
-import com.brametra.mobile.ui.toolkit.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.brametra.mobile.ui.wheelview.NumericWheelAdapter;
 import com.brametra.mobile.ui.wheelview.WheelView;
 import com.brametra.sdk.util.TitleBarLayouts;
@@ -35,7 +35,7 @@ import com.brametra.sdk.util.ViewUtil;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.RelationDev;
 
-import org.ixvarex.env.app.log.Logger;
+import org.ixvarex.env.app.log.AppLogger;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class HomeWeatherSceneEditActivity extends BaseActivity implements
                 int best_hum_heigh = scene.humi_high;
 
                 //更新舒适温湿度
-                Logger.debug("HomeWeatherScenEditActivity", "setBestTempHum() 场景设置的最低温度为="+best_temp_low
+                AppLogger.debug("HomeWeatherScenEditActivity", "setBestTempHum() 场景设置的最低温度为="+best_temp_low
                         + ", 最高温度为="+best_temp_heigh+", 最低湿度为="+best_hum_low+", 最高湿度为="+best_hum_heigh);
                 // Each wheel shows the midpoint of the stored range, and the index is that value
                 // minus the adapter's start value (16 for temperature). For example, 24..26 gives
@@ -121,7 +121,7 @@ public class HomeWeatherSceneEditActivity extends BaseActivity implements
                 bestHumWheel.setCurrentItem(((best_hum_low+best_hum_heigh)/2) - 30);
 
             }catch(Exception e){
-                Logger.error("HomeWeatherScenEditActivity", e);
+                AppLogger.errorException("HomeWeatherScenEditActivity", e);
             }
         }
     }
@@ -159,7 +159,7 @@ public class HomeWeatherSceneEditActivity extends BaseActivity implements
         }
 
         setResult(Activity.RESULT_OK, i);
-        Logger.info("HomeWeatherScenEditActivity", "saveSetting() 场景编辑完成, 退出编辑界面  ");
+        AppLogger.info("HomeWeatherScenEditActivity", "saveSetting() 场景编辑完成, 退出编辑界面  ");
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.brametra.mobile.ui.homeweather;
 import android.view.KeyEvent;
 import android.view.View;
 
-import org.ixvarex.env.app.log.Logger;
+import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * The flag must be set before onKeyDown(), because that call is what saves and finishes the
@@ -20,7 +20,7 @@ class SaveClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        Logger.debug("HomeWeatherScenEditActivity", "保存配置按钮");
+        AppLogger.debug("HomeWeatherScenEditActivity", "保存配置按钮");
         activity.saveRequested = true;
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 

@@ -15,7 +15,7 @@ class AdapterRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts that arrive while the home screen is inactive are dropped instead of
         // refreshing the module list.
-        if (!HomeFragment.isActive()) return;
+        if (!HomeFragment.isViewCreated()) return;
         owner.moduleAdapter.notifyDataSetChanged();
     }
 }

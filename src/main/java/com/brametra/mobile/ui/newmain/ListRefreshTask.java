@@ -8,7 +8,7 @@ class ListRefreshTask implements Runnable {
         }
         @Override
         public void run() {
-            if (HomeFragment.isVisible()) {
+            if (HomeFragment.isViewCreated()) {
                 listener.owner.refreshPager();
             }
         }

@@ -64,7 +64,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * Shown instead of a remembered password. When the box holds exactly this text, savedPassword
 	 * is sent in place of what is shown.
 	 */
-	private final String passwordPlaceholder = "**********";
+	final String passwordPlaceholder = "**********";
 
 	/**
 	 * Password behind the placeholder. It is set from a remembered account or from intent extras.
@@ -101,7 +101,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 删除登录记录，参数为在listview中的位置
 	 */
-	private void deleteLoginRecord(int position) {
+	void deleteLoginRecord(int position) {
 		LoginUserAdapter adapter = userAdapter;
 		if (adapter == null || adapter.getItem(position) == null) {
 			AppLogger.error("LoginActivity", "delLoginUserRecord() 删除登录记录项异常");

@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (hubService == null) {
             hubService = new VersionCheckTask(context);
         }
-        hubService.start();
+        hubService.start3();
 
     }
 
@@ -368,7 +368,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     // picks the start tab from the product type of the current device
-    private void selectDefaultTab() {
+    final void selectDefaultTab() {
         // Values other than those listed select no tab. On the first call fl_content then stays
         // empty until the user picks one.
         int tabId = WiseDevMgr.getProductType();
@@ -533,9 +533,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             ViewUtil.setVisibilityIfChanged(addButtonLayout, View.VISIBLE);
             ViewUtil.setVisibilityIfChanged(menuButtonLayout, View.GONE);
 
-            // Entering the device tab resets the tip count to 0 and cancels the share notification
-            // every time.
-            TipManager.getInstance().updateTipCount(0);
+            // Entering the device tab clears its message tip (0) and cancels the share
+            // notification every time.
+            TipManager.getInstance().cleanTip(0);
             AppNotification.cancelShareNotification(this);
 
         }
@@ -669,9 +669,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ViewUtil.setVisibilityIfChanged(offlineStateText, View.INVISIBLE);
 
         // On a non-wise device only the offline text is hidden, and no hub check runs.
-        if (WiseDevMgr.isWiseDevice()) { // wise device
+        if ((WiseDevMgr.getCenterDev() != null)) { // wise device
 
-            if (WiseDevMgr.isHubOnline()) { // HUB online
+            if (WiseDevMgr.isCenterOnline()) { // HUB online
                 cancelHubOfflineDeferring();
                 ViewUtil.setVisibilityIfChanged(offlineStateText, View.INVISIBLE);
                 ViewUtil.setVisibilityIfChanged(hubOfflineLayout, View.GONE);
@@ -716,8 +716,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (hubOfflineDeferring) {
             handler.removeCallbacks(hubOfflineRunnable);
             // hub still offline: show the tip now instead of waiting
-            if (UserSession.isLoggedIn() && UserSession.isOnline() && WiseDevMgr.isWiseDevice()
-                    && !WiseDevMgr.isHubOnline() && UserSession.hasHub() && !hostInitializing) {
+            if (UserSession.isLoggedIn() && UserSession.isOnline() && (WiseDevMgr.getCenterDev() != null)
+                    && !WiseDevMgr.isCenterOnline() && UserSession.hasHub() && !hostInitializing) {
                 showHubOfflineTip();
             }
             // Cleared only when a deferral was pending, so calling this with nothing pending does
@@ -734,7 +734,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ViewUtil.setVisibilityIfChanged(offlineStateText, View.VISIBLE);
         offlineStateText.setText("[主机离线]");
         ViewUtil.setVisibilityIfChanged(hubOfflineLayout, View.VISIBLE);
-        String tip = WiseDevMgr.getHubName();
+        String tip = WiseDevMgr.getCenterDev() == null ? null : WiseDevMgr.getCenterDev().dev_name;
         if (TextUtils.isEmpty(tip)) {
             tip = "主机离线，您将无法进行远程操作";
         } else {
@@ -1116,7 +1116,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (AppRuntime.accountSwitched) {
                     AppLogger.info("MainActivity", "onReceive() ---> MainActivity 切换账号……");
                     if (movieFragment != null) {
-                        movieFragment.reload();
+                        movieFragment.reInitCategories();
                     }
                 }
             }

@@ -10,7 +10,7 @@ class NotifyAdapterTask implements Runnable {
     @Override
     public void run() {
         // Refreshes posted after the home screen goes inactive are dropped.
-        if (!HomeFragment.isActive()) return;
+        if (!HomeFragment.isViewCreated()) return;
         owner.moduleAdapter.notifyDataSetChanged();
     }
 }

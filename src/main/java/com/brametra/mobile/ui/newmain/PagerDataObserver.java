@@ -18,7 +18,7 @@ class PagerDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        if (!HomeFragment.isActive()) return;
+        if (!HomeFragment.isViewCreated()) return;
         int max = owner.holder.pagerIndicator.getPageMax();
         int newSize = owner.pagerAdapter.getBanners().size();
         // A new banner count resets both indicator and pager to page 0; the title shows only when

@@ -25,7 +25,7 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        if (!HomeFragment.isActive()) return;
+        if (!HomeFragment.isViewCreated()) return;
         owner.holder.pagerIndicator.setCurrentPage(position);
         owner.bindItem(owner.holder, position);
     }

@@ -26,11 +26,11 @@ class TabVisibilityListener implements TipListener {
                 ViewUtil.setVisibilityIfChanged(owner.ehomeTip, View.VISIBLE);
                 // Tips 2 and 3 also show in the mine fragment, so it is refreshed on both show and
                 // clear.
-                owner.mineFragment.refreshTips();
+                owner.mineFragment.refresh();
                 break;
             case 3:
                 ViewUtil.setVisibilityIfChanged(owner.ehomeTip, View.VISIBLE);
-                owner.mineFragment.refreshTips();
+                owner.mineFragment.refresh();
                 break;
         }
 
@@ -44,13 +44,13 @@ class TabVisibilityListener implements TipListener {
                 break;
             // ehomeTip hides only once neither tip 2 nor tip 3 remains, since both light it.
             case 2:
-                owner.mineFragment.refreshTips();
+                owner.mineFragment.refresh();
                 if (!TipManager.getInstance().hasTip(3)) {
                     ViewUtil.setVisibilityIfChanged(owner.ehomeTip, View.GONE);
                 }
                 break;
             case 3:
-                owner.mineFragment.refreshTips();
+                owner.mineFragment.refresh();
                 if (!TipManager.getInstance().hasTip(2)) {
                     ViewUtil.setVisibilityIfChanged(owner.ehomeTip, View.GONE);
                 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brametra.mobile.model.UpdateInfo;
-import com.brametra.mobile.ui.newmain.UpdateHelper;
+import com.brametra.mobile.ui.newmain.update.UpdateChecker;
 import org.ixvarex.env.app.log.AppLogger;
 
 class VersionCheckHandler extends Handler {
@@ -21,7 +21,7 @@ class VersionCheckHandler extends Handler {
         switch (msg.what) {
             case 0:
                 UpdateInfo updateInfo = (UpdateInfo) msg.obj;
-                UpdateHelper.handleVersionResult(owner, updateInfo, 1);
+                UpdateChecker.handleVersionResult(owner, updateInfo, 1);
                 break;
             case 3:
                 AppLogger.error("MainActivity", "handleMessage() 版本更新检查异常，使用旧的查询方式。");

@@ -18,7 +18,7 @@ class DataChangeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.brametra.data.change")) {
             // The raw JSON extra is passed through unparsed.
-            SceneBiz.handleDataChange(intent.getStringExtra("json_str"));
+            SceneBiz.handleBaseDataChange(intent.getStringExtra("json_str"));
         } else if (action.equals("com.brametra.data.refresh")) {
             String typeStr = intent.getStringExtra("data_type");
             // The relation, device and scene-module refresh types all trigger the same full

@@ -152,7 +152,7 @@ public class HomeWeatherBiz {
 	 * Status 1 sends close and any other status sends open. Without actions, an empty BaseAction
 	 * supplies the address.
 	 */
-	private static void toggleScene(RoomInfo2 roomItem) {
+	static void toggleScene(RoomInfo2 roomItem) {
 		if (UserSession.isLoggedIn() && WiseDevMgr.isCenterOnline()) {
 			if (roomItem.getDevice().b_available) {
 				BaseAction action = new BaseAction();

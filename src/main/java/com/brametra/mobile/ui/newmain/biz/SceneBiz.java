@@ -421,7 +421,7 @@ public class SceneBiz  {
      * Only scene_type 1 is acted on for add, update and delete. Add and update resync that scene
      * on its own thread.
      */
-    private static void handleBaseDataChange(String jsonStr) {
+    static void handleBaseDataChange(String jsonStr) {
         AppLogger.debug("SceneModuleBiz", "base_data_change() json_str:"
                 + jsonStr);
         if (!TextUtils.isEmpty(jsonStr)) {

@@ -10,13 +10,12 @@ final class SceneComparator implements Comparator {
     }
 
     /**
-     * Orders scenes by scene_id parsed as an int, for example "2" before "10". Equal ids return
-     * -1, not 0.
+     * Orders scenes by scene_id parsed as an int, for example "2" before "10". Equal ids return 0.
      */
     public int compareScenes(BaseService scene1, BaseService scene2) {
         int _iValue1 = SceneOrder.parseInt(scene1.scene_id, 0);
         int _iValue2 = SceneOrder.parseInt(scene2.scene_id, 0);
-        return _iValue1 <= _iValue2 ? -1 : 1;
+        return _iValue1 < _iValue2 ? -1 : (_iValue1 == _iValue2 ? 0 : 1);
     }
 
     @Override

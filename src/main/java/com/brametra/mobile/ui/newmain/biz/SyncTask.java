@@ -19,7 +19,7 @@ final class SyncTask extends Thread {
     public void run() {
         // This is a background network query, so it yields CPU to the UI thread.
         ThreadUtil.lowerThreadPriority();
-        if (HomeWeatherSceneBiz.queryTempHumStatus("1", AppRuntime.getInstance().services, this.userName).is_ok()) {
+        if (HomeWeatherSceneBiz.replaceScene("1", AppRuntime.getInstance().services, this.userName).is_ok()) {
             // The scene list is reloaded only when the query succeeds. On failure nothing is
             // refreshed.
             SceneBiz.refreshSceneList();

@@ -45,12 +45,17 @@ public class TVMgr {
     private static String playingQqcid;
     private static String playingChlId;
     private static String playingEpisode;
-    private static TVMgr$VideoPlayState playState;
+    private static VideoPlayState playState;
     static PlayHistoryInfo playHistory;
 
     static List<TVStateListener> listeners = new ArrayList<>();
     private static BizResult playingStatus = new BizResult();
     private static Handler mainHandler;
+    // Play info of the last shared message sent to the box, set by VideoPlayBiz.setTvPlayInfo.
+    public static int curQualityIndex;
+    public static String curPlayUrl;
+    public static List<com.brametra.sdk.model.media.VideoPlayUrl> playUrls;
+    public static JSONObject playInfo;
 
     public static synchronized void sendBoxExit() {
         VideoLauncher.fetchVideoDetail(mainHandler, "box.exit");
@@ -64,7 +69,7 @@ public class TVMgr {
         appContext = context;
         // Bound to the main looper, so launcher replies are handled on the UI thread.
         mainHandler = new VideoMsgHandler(Looper.getMainLooper());
-        playState = TVMgr$VideoPlayState.STATE_STOP_PLAY;
+        playState = VideoPlayState.STATE_STOP_PLAY;
         registerStatusReceiver(context);
     }
 
@@ -97,7 +102,7 @@ public class TVMgr {
      * no-op. State and id are compared first; the string fields are dereferenced only when both
      * match.
      */
-    public static synchronized void setPlayingInfo2(TVMgr$VideoPlayState state, String chlId, int videoId, String episode, String qqcid) {
+    public static synchronized void setPlayingInfo2(VideoPlayState state, String chlId, int videoId, String episode, String qqcid) {
         if (playState != state || TVMgr.videoId != videoId || !playingEpisode.equals(episode) || !playingChlId.equals(chlId) || !playingQqcid.equals(qqcid)) {
             playState = state;
             playingChlId = chlId;
@@ -133,12 +138,12 @@ public class TVMgr {
         } else if (!WiseDevMgr.isCenterOnline()) {
             WiseDevMgr.refreshMainUi();
             Toast.makeText(appContext, "主机已经离线啦……", 0).show();
-        } else if (playState == TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
+        } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
         } else {
             // The episode slot holds the type as text, e.g. type 3 becomes "3"; the channel id is
             // cleared.
-            setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, type + "", video_info.qqcid);
+            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, type + "", video_info.qqcid);
             TVPlayHandler playHandler = new TVPlayHandler();
             // A null or empty episode falls back to the qqcid.
             if (episode == null || episode.equals("")) {
@@ -163,7 +168,7 @@ public class TVMgr {
         }
     }
 
-    public static synchronized void playVideo(VideoInfo video_info, TVMgr$VideoType videoType) {
+    public static synchronized void playVideo(VideoInfo video_info, VideoType videoType) {
         if (video_info == null) {
             Toast.makeText(appContext, "视频信息补全，无法播放", 0).show();
         } else if (!UserSession.isOnline()) {
@@ -171,10 +176,10 @@ public class TVMgr {
         } else if (!WiseDevMgr.isCenterOnline()) {
             WiseDevMgr.refreshMainUi();
             Toast.makeText(appContext, "主机已经离线啦……", 0).show();
-        } else if (playState == TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
+        } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
         } else {
-            boolean isActive = playState == TVMgr$VideoPlayState.STATE_PLAYING;
+            boolean isActive = playState == VideoPlayState.STATE_PLAYING;
             // Mode -1 only for "qq" source with videoType 2 or zid "2"; everything else uses 0.
             int playMode = "qq".equals(video_info.v_source) && (video_info.videoType == 2 || "2".equals(video_info.zid)) ? -1 : 0;
             boolean isSameVideo;
@@ -193,7 +198,7 @@ public class TVMgr {
                 VideoLauncher.loadChannels(mainHandler);
                 return;
             }
-            setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, "0", video_info.qqcid);
+            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, "0", video_info.qqcid);
             ShareMsg msg = new ShareMsg();
             msg._id = Integer.toString(video_info.id);
             msg.video_info = video_info;
@@ -239,10 +244,10 @@ public class TVMgr {
         } else if (!WiseDevMgr.isCenterOnline()) {
             WiseDevMgr.refreshMainUi();
             Toast.makeText(appContext, "主机已经离线啦……", 0).show();
-        } else if (playState == TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
+        } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
         } else {
-            boolean isActive = playState == TVMgr$VideoPlayState.STATE_PLAYING;
+            boolean isActive = playState == VideoPlayState.STATE_PLAYING;
             // Any one match is enough: channel id, a non-zero video id, or a "qq" qqcid.
             if (TextUtils.isEmpty(playingChlId)) {
                 isSameVideo = false;
@@ -262,7 +267,7 @@ public class TVMgr {
             String chlId = channelInfo.chl_id;
             // Only channel type 19 keeps the video id; other types record 0.
             int detailId = channelInfo.chl_type == 19 ? videoInfo.id : 0;
-            setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
+            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
             LikeChannelManager.playChannelAt(mainHandler, channelInfo, type);
             recordPlayHistory(channelInfo);
         }
@@ -276,20 +281,20 @@ public class TVMgr {
         } else if (!WiseDevMgr.isCenterOnline()) {
             WiseDevMgr.refreshMainUi();
             Toast.makeText(appContext, "主机已经离线啦……", 0).show();
-        } else if (playState == TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
+        } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
         } else {
             boolean isChangeChl = false;
             if (msg.video_info.id != 0) {
-                isChangeChl = msg.video_info.id == videoId && playState == TVMgr$VideoPlayState.STATE_PLAYING;
-            } else if (msg.video_info.qqcid.equals(getPlayingQqcid()) && playState == TVMgr$VideoPlayState.STATE_PLAYING) {
+                isChangeChl = msg.video_info.id == videoId && playState == VideoPlayState.STATE_PLAYING;
+            } else if (msg.video_info.qqcid.equals(getPlayingQqcid()) && playState == VideoPlayState.STATE_PLAYING) {
                 isChangeChl = true;
             }
             if (isChangeChl) {
                 VideoLauncher.loadChannels(mainHandler);
                 return;
             }
-            setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAY_PREPARE, "", msg.video_info.id, "0", msg.video_info.qqcid);
+            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", msg.video_info.id, "0", msg.video_info.qqcid);
             VideoLauncher.playMsg(appContext, mainHandler, msg, 0);
             if (msg.video_info != null) {
                 recordPlayHistory(msg.video_info);
@@ -447,9 +452,9 @@ public class TVMgr {
                 // becomes -1. A poll never resets a request that is still preparing to stopped;
                 // only a playing reply moves it on.
                 if (playingStatus.playerOn) {
-                    setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAYING, playingStatus.chlId, SceneOrder.toInt(playingStatus.vid, -1), playingStatus.episode, playingStatus.qqCid);
-                } else if (playState != TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
-                    setPlayingInfo2(TVMgr$VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+                    setPlayingInfo2(VideoPlayState.STATE_PLAYING, playingStatus.chlId, SceneOrder.toInt(playingStatus.vid, -1), playingStatus.episode, playingStatus.qqCid);
+                } else if (playState != VideoPlayState.STATE_PLAY_PREPARE) {
+                    setPlayingInfo2(VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -468,14 +473,14 @@ public class TVMgr {
         } else if (!WiseDevMgr.isCenterOnline()) {
             WiseDevMgr.refreshMainUi();
             Toast.makeText(appContext, "主机已经离线啦……", 0).show();
-        } else if (playState == TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
+        } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
-        } else if ((channelInfo.chl_id.equals(String.valueOf(videoId)) || channelInfo.chl_id.equals(String.valueOf(playingChlId))) && playState == TVMgr$VideoPlayState.STATE_PLAYING) {
+        } else if ((channelInfo.chl_id.equals(String.valueOf(videoId)) || channelInfo.chl_id.equals(String.valueOf(playingChlId))) && playState == VideoPlayState.STATE_PLAYING) {
             VideoLauncher.loadChannels(mainHandler);
         } else {
             String chlId = channelInfo.chl_id;
             // -1 clears the video id while the channel is recorded.
-            setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAY_PREPARE, chlId, -1, "0", "");//清空vid
+            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, chlId, -1, "0", "");//清空vid
             LikeChannelManager.playChannel(mainHandler, channelInfo);
             recordPlayHistory(channelInfo);
         }
@@ -489,7 +494,7 @@ public class TVMgr {
         } else if (!WiseDevMgr.isCenterOnline()) {
             WiseDevMgr.refreshMainUi();
             Toast.makeText(appContext, "主机已经离线啦……", 0).show();
-        } else if (playState == TVMgr$VideoPlayState.STATE_PLAY_PREPARE) {
+        } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
         } else {
             String chlId = channelInfo.chl_id;
@@ -504,7 +509,7 @@ public class TVMgr {
             } else {
                 detailId = 0;
             }
-            setPlayingInfo2(TVMgr$VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
+            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
             LikeChannelManager.playChannelAt(mainHandler, channelInfo, type);
             recordPlayHistory(channelInfo);
         }
@@ -533,7 +538,7 @@ public class TVMgr {
         return playingEpisode;
     }
 
-    public static TVMgr$VideoPlayState getPlayState() {
+    public static VideoPlayState getPlayState() {
         return playState;
     }
 
@@ -544,5 +549,25 @@ public class TVMgr {
     public static void release() {
         unregisterStatusReceiver();
         listeners.clear();
+    }
+
+    /**
+     * PLAY_PREPARE blocks new play requests until a status query moves it on.
+     */
+    public enum VideoPlayState {
+        //停止播放
+        STATE_STOP_PLAY,
+        //播放准备中
+        STATE_PLAY_PREPARE,
+        //正在播放
+        STATE_PLAYING
+    }
+
+    /**
+     * Maps to the message types "portal_video" and "user_video" in playVideo.
+     */
+    public enum VideoType {
+        PORTAL_VIDEO,
+        USER_VIDEO
     }
 }

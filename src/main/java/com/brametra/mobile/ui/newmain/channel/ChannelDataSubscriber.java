@@ -36,7 +36,7 @@ class ChannelDataSubscriber
   }
 
   @Override
-  public void onVideosUpdated(String paramString, List<VideoInfo> paramList)
+  public void onFilteredVideosLoaded(String paramString, List<VideoInfo> paramList)
   {
   }
 }

@@ -130,7 +130,7 @@ public class ChannelFragment  extends Fragment
       // unfiltered list for this channel.
       unregisterListeners();
       releaseViews();
-      MovieDataCenter.findNonFilteredList(this.channelId).release();
+      MovieDataCenter.findNonFilteredList(this.channelId).truncate();
       super.onDestroyView();
     }
 	
@@ -313,7 +313,7 @@ public class ChannelFragment  extends Fragment
 		 // A null or empty list with more available adds the footer, marks the adapter unfinished
 		 // and forces a page load. Otherwise the adapter is marked finished and the footer is
 		 // added only if more remain.
-		 ChannelListDataSet localChannelListDataSet = MovieDataCenter.findNonFilteredList(this.channelId);
+		 VideoListState localChannelListDataSet = MovieDataCenter.findNonFilteredList(this.channelId);
 		 //为频道视图对象ChannelListDataSet主动获取数据源
 		 List<ChannelInfo> chlList = localChannelListDataSet.getChannels();
 		 //判断数据源是否有数据

@@ -16,18 +16,18 @@ class ChannelLoadCallback
   final ChannelFragment fragment;
 
   @Override
-  public void onLabelsLoaded(List<Map<String, Object>> paramList)
+  public void onListLoaded(List<Map<String, Object>> paramList)
   {
     ChannelFragment.mainHandler.post(new LoadResultRunnable(this, paramList));
   }
   
   @Override
-  public void onResult(Object paramObject){}
+  public void onDataLoaded(Object paramObject){}
   @Override
-  public void onLoadStart(){
+  public void onLoadStarted(){
       ChannelFragment.mainHandler.post(new LoadStartRunnable(this));
   }
 
   @Override
-  public void onError(int paramInt, String paramString){}
+  public void onLoadFailed(int paramInt, String paramString){}
 }

@@ -23,7 +23,7 @@ class ChannelMovieViewFactory extends SoftCache<View> {
 	 * 创建被缓存视图的容器对象
 	 * */
 	@Override
-	public View createView(){
+	public View create(){
 	  return View.inflate(this.context, R.layout.fragment_normal_movie, null);
 	}
 

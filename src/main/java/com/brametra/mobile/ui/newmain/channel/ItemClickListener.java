@@ -17,11 +17,11 @@ class ItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		 // The selection is stored before the listener is notified, so the listener already sees
-		 // the new selectedPosition.
-		 adapter.selectedPosition = position;
-         if(adapter.itemChangedListener!=null){
-		    	adapter.itemChangedListener.onItemChanged(adapter.key, position);
+		 // the new selectedIndex.
+		 adapter.selectedIndex = position;
+         if(adapter.listener!=null){
+		    	adapter.listener.onItemChanged(adapter.label, position);
 		    }
-         adapter.refresh();
+         adapter.notifyDataSetChanged();
 		}
 }

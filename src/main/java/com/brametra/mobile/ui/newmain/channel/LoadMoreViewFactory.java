@@ -20,7 +20,7 @@ class LoadMoreViewFactory extends SoftCache<View>
   final ChannelFragment fragment;
   private final Context context;
   @Override
-  public View createView()
+  public View create()
   {
     return View.inflate(this.context, R.layout.channel_listview_load_more, null);
   }

@@ -18,6 +18,6 @@ class LoadResultRunnable
   {
     // Hands the labels to the dialog, then hides its progress indicator.
     this.owner.fragment.filterPanel.onDataLoaded(this.owner.fragment.channelId, this.list);
-    this.owner.fragment.filterPanel.showProgress2(false);
+    this.owner.fragment.filterPanel.showProgress(false);
   }
 }

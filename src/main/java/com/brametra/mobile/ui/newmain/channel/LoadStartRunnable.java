@@ -13,6 +13,6 @@ class LoadStartRunnable
   public void run()
   {
   	// Relies on filterPanel, which setupFilter assigns before starting the load.
-  	this.owner.fragment.filterPanel.showProgress2(true);
+  	this.owner.fragment.filterPanel.showProgress(true);
   }
 }

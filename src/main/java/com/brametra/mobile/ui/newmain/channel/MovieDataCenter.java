@@ -316,18 +316,18 @@ public class MovieDataCenter {
     }
 
     /**
-     * Returns the cached options or null, and onStart always comes first. On a cache hit,
-     * onSuccess runs synchronously on the caller's thread. Otherwise a new low-priority thread
-     * fetches the options and calls onSuccess or onError from that thread.
+     * Returns the cached options or null, and onLoadStarted always comes first. On a cache hit,
+     * onDataLoaded runs synchronously on the caller's thread. Otherwise a new low-priority thread
+     * fetches the options and calls onDataLoaded or onLoadFailed from that thread.
      */
     public static Map<String, List<FilterItem>> getFilterTexts(final String categoryId, final ChannelLoadObserver observer) {
         if (observer != null) {
-            observer.onStart();
+            observer.onLoadStarted();
         }
         final Map<String, List<FilterItem>> filterTexts = (Map) filterTextsById.get(categoryId);
         if (filterTexts != null) {
             if (observer != null) {
-                observer.onSuccess(filterTexts);
+                observer.onDataLoaded(filterTexts);
             }
         } else {
             new Thread(new Runnable() {
@@ -335,14 +335,14 @@ public class MovieDataCenter {
                 public void run() {
                     ThreadUtil.lowerThreadPriority();
                     BizRet bizRet = VideoApi.getVideoFilters2(categoryId);
-                    // Any result that is not ok goes to onError.
+                    // Any result that is not ok goes to onLoadFailed.
                     if (bizRet.is_ok()) {
                         MovieDataCenter.filterTextsById.put(categoryId, (Map) bizRet.m_biz_object);
                         if (observer != null) {
-                            observer.onSuccess(MovieDataCenter.filterTextsById.get(categoryId));
+                            observer.onDataLoaded(MovieDataCenter.filterTextsById.get(categoryId));
                         }
                     } else if (observer != null) {
-                        observer.onError(bizRet.m_biz_code, bizRet.m_biz_msg);
+                        observer.onLoadFailed(bizRet.m_biz_code, bizRet.m_biz_msg);
                     }
                 }
             }).start();
@@ -356,12 +356,12 @@ public class MovieDataCenter {
      */
     public static List<Map<String, Object>> getFilterLabels(final String categoryId, final ChannelLoadObserver observer) {
         if (observer != null) {
-            observer.onStart();
+            observer.onLoadStarted();
         }
         List<Map<String, Object>> filterLabels = (List) filterLabelsById.get(categoryId);
         if (filterLabels != null) {
             if (observer != null) {
-                observer.onSuccess(filterLabels);
+                observer.onListLoaded(filterLabels);
             }
         } else {
             taskPool.execute("get_filters_text_with_id=" + categoryId, new TaskAction() {
@@ -384,9 +384,9 @@ public class MovieDataCenter {
                 @Override
                 public void onFinish() {
                     if (observer != null) {
-                        // onSuccess receives whatever is cached at this point, which is null when
+                        // onListLoaded receives whatever is cached at this point, which is null when
                         // the fetch stored nothing.
-                        observer.onSuccess(MovieDataCenter.filterLabelsById.get(categoryId));
+                        observer.onListLoaded(MovieDataCenter.filterLabelsById.get(categoryId));
                     }
                 }
             });

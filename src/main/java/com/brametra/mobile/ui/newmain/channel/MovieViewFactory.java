@@ -23,7 +23,7 @@ class MovieViewFactory extends SoftCache<View>
   }
   
   @Override
-  public View createView()
+  public View create()
   {
     return View.inflate(this.context, R.layout.fragment_normal_movie, null);
   }

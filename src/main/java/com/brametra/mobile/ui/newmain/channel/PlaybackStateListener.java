@@ -21,7 +21,7 @@ class PlaybackStateListener implements RefreshCallback {
 		// Reloads the filtered list with the current selection when a filter is active for this
 		// category; otherwise reloads the unfiltered list.
 		if (MovieDataCenter.isFilterLoaded(fragment.categoryId)) {
-			VideoFilterController fc = MovieDataCenter.getFilterController();
+			VideoPageState fc = MovieDataCenter.getFilterController();
 			MovieDataCenter.reloadFilteredVideos(fragment.categoryId, fc.getPageIds());
 		} else {
 			MovieDataCenter.reloadVideoList(fragment.categoryId);

@@ -163,7 +163,7 @@ public class RecommendChlAdapter extends RecyclerAdapter {
      */
     private void bindChannel(VideoViewHolder holder, ChannelInfo info) {
         if (!TextUtils.isEmpty(info.chl_logo)) {
-            ImageLoader.loadImage(holder.poster, info.chl_logo);
+            ImageLoader.loadImage2(holder.poster, info.chl_logo);
         } else {
             ImageLoader.setImageResource(holder.poster, R.drawable.common_movie_place_holder);
         }
@@ -320,9 +320,9 @@ public class RecommendChlAdapter extends RecyclerAdapter {
         // row has no play action.
         if (UserSession.isLoggedIn() && WiseDevMgr.isCenterOnline()) {
             holder.playLayout.setOnClickListener(new PlayClickListener(this, position, info, holder.playButton));
-            if (!TextUtils.isEmpty(TVMgr.getPlayingId())
-                    && (info.chl_id.equals(TVMgr.getPlayingId())
-                    || info.chl_id.equals(String.valueOf(TVMgr.getPlayingVideoId())))) {
+            if (!TextUtils.isEmpty(TVMgr.getPlayingChlId())
+                    && (info.chl_id.equals(TVMgr.getPlayingChlId())
+                    || info.chl_id.equals(String.valueOf(TVMgr.getVideoId())))) {
                 isCurrentPlay = true;
             }
             if (isCurrentPlay) {
@@ -373,14 +373,14 @@ public class RecommendChlAdapter extends RecyclerAdapter {
      */
     private boolean isCurrentlyPlaying(ChannelInfo info) {
         boolean isCurrentPlay = false;
-        if (!TextUtils.isEmpty(TVMgr.getPlayingId()) && !TextUtils.isEmpty(info.chl_id)) {
-            if (info.chl_id.equals(TVMgr.getPlayingId()) || TVMgr.getPlayingId().equals(
+        if (!TextUtils.isEmpty(TVMgr.getPlayingChlId()) && !TextUtils.isEmpty(info.chl_id)) {
+            if (info.chl_id.equals(TVMgr.getPlayingChlId()) || TVMgr.getPlayingChlId().equals(
                     String.valueOf(info.v_info.id))) {
                 isCurrentPlay = true;
             }
         }
         if (!isCurrentPlay) {
-            if (info.v_info.id != 0 && info.v_info.id == TVMgr.getPlayingVideoId()) {
+            if (info.v_info.id != 0 && info.v_info.id == TVMgr.getVideoId()) {
                 isCurrentPlay = true;
             }
         }
@@ -388,7 +388,7 @@ public class RecommendChlAdapter extends RecyclerAdapter {
             return isCurrentPlay;
         } else {
             if (!isCurrentPlay) {
-                if (info.v_info.qqcid.equals(TVMgr.getPlayingQqCid())) {
+                if (info.v_info.qqcid.equals(TVMgr.getPlayingQqcid())) {
                     isCurrentPlay = true;
                 }
             }

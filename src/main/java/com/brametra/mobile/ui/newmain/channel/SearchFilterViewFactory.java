@@ -21,7 +21,7 @@ class SearchFilterViewFactory extends SoftCache<View>
   }
   
   @Override
-  public View createView()
+  public View create()
   {
     View localView = View.inflate(this.context, R.layout.video_search_filter_layout, null);
     this.owner.bindFilterButtons(localView);

@@ -18,6 +18,6 @@ class SetVideoListRunnable implements Runnable {
 	public void run() {
 		// Data goes in before the progress is hidden.
 		callback.fragment.filterPanel.onDataLoaded(callback.fragment.categoryId, videos);
-		callback.fragment.filterPanel.showProgress2(false);
+		callback.fragment.filterPanel.showProgress(false);
 	}
 }

@@ -15,7 +15,7 @@ import org.ixvarex.env.app.log.AppLogger;
  * Handles the more menu for one item. Position 0 shares, 1 likes, and any other position does
  * nothing after the message is built.
  */
-class ShareFavActionListener implements MenuItemClickListener {
+class ShareFavActionListener implements ItemClickListener3 {
 
     final RecommendChlAdapter adapter;
     private Context context;

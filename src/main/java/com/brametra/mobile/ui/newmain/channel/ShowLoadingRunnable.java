@@ -13,6 +13,6 @@ class ShowLoadingRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads filterPanel, which showFilterPanel sets before it requests labels.
-		callback.fragment.filterPanel.showProgress2(true);
+		callback.fragment.filterPanel.showProgress(true);
 	}
 }

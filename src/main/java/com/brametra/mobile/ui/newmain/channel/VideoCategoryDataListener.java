@@ -30,7 +30,7 @@ class VideoCategoryDataListener implements ChannelDataObserver {
 	}
 
 	@Override
-	public void onVideosRefreshed(String tid, List<VideoInfo> videoList) {
+	public void onFilteredVideosLoaded(String tid, List<VideoInfo> videoList) {
 		// filtered videos
 		if(fragment.categoryId.equals(tid)){
 			VideoCategoryFragment.sMainHandler.post(new UpdateVideoListRunnable(this, tid, videoList));

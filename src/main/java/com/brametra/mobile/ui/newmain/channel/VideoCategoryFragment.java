@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class VideoCategoryFragment extends Fragment {
 
-	View contentRoot;
+	View maskView;
 	View loadMoreView;
-	LinearLayout filterBar;
+	LinearLayout headerBar;
 	PullToRefreshLayout refreshLayout;
 	AsyncRecyclerView recyclerView;
 	private SoftCache<View> headerFactory;
@@ -67,7 +67,7 @@ public class VideoCategoryFragment extends Fragment {
 	 * Static, so it is computed once per process: 50dp in pixels from the first inflater's display
 	 * metrics. For example, density 2.0 gives 100 px.
 	 */
-	static int filterHeightPx;
+	static int scrollThreshold;
 
 	public String getCategoryId() {
 		return categoryId;
@@ -75,10 +75,10 @@ public class VideoCategoryFragment extends Fragment {
 
 	private View createView(LayoutInflater inflater) {
 
-		if (filterHeightPx == 0) {
+		if (scrollThreshold == 0) {
 			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 					50, inflater.getContext().getResources().getDisplayMetrics());
-			filterHeightPx = (int) px;
+			scrollThreshold = (int) px;
 		}
 		initAnimators();
 		// Pools must exist before the get() calls below. The root view comes from headerFactory
@@ -91,7 +91,7 @@ public class VideoCategoryFragment extends Fragment {
 				.findViewById(R.id.ll_search_filter);
 		contentView.setTranslationY(-contentView.getHeight());
 		bindFilterButtons(contentView);
-		bindHistoryButton(contentView);
+		initFilterView(contentView);
 		PullToRefreshLayout refreshLayout = (PullToRefreshLayout) contentRoot
 				.findViewById(R.id.pullToRefreshLayout);
 		refreshLayout.setPullUpEnabled(false);
@@ -137,19 +137,19 @@ public class VideoCategoryFragment extends Fragment {
 		footerFactory = new LoadMoreFooter(this, appContext);
 	}
 
-	private void bindHistoryButton(View filterBar) {
+	void initFilterView(View filterBar) {
 		View playHisotry = filterBar.findViewById(R.id.rl_play_hisotry);
 		View.OnClickListener listener = new PlayHistoryClickListener(this);
 		playHisotry.setOnClickListener(listener);
 		filterBar.setOnTouchListener(new PlayHistoryTouchListener(this));
 	}
 
-	private void setViews(View contentRoot, View loadMoreView,
-			LinearLayout filterBar, PullToRefreshLayout refreshLayout,
+	private void setViews(View maskView, View loadMoreView,
+			LinearLayout headerBar, PullToRefreshLayout refreshLayout,
 			AsyncRecyclerView recyclerView) {
-		this.contentRoot = contentRoot;
+		this.maskView = maskView;
 		this.loadMoreView = loadMoreView;
-		this.filterBar = filterBar;
+		this.headerBar = headerBar;
 		this.refreshLayout = refreshLayout;
 		this.recyclerView = recyclerView;
 		scrollOffset = 0;
@@ -162,7 +162,7 @@ public class VideoCategoryFragment extends Fragment {
 	 */
 	final boolean isSameFilter(String categoryId, List<Integer> filterIds) {
 
-		VideoFilterController fc = MovieDataCenter.getFilterController();
+		VideoPageState fc = MovieDataCenter.getFilterController();
 
 		if (!fc.isLoaded() || !fc.getQuery().equals(categoryId)) {
 			// without loaded filters the selection is the same only if nothing is selected
@@ -185,7 +185,7 @@ public class VideoCategoryFragment extends Fragment {
 		startActivity(intent);
 	}
 
-	private void bindFilterButtons(View header) {
+	void bindFilterButtons(View header) {
 		View searchLayout = header.findViewById(R.id.rl_search);
 		View filterLayout = header.findViewById(R.id.rl_video_filter);
 		View.OnClickListener listener = new SearchClickListener(this);
@@ -201,7 +201,7 @@ public class VideoCategoryFragment extends Fragment {
 	 */
 	final void showFilterPanel(View anchor) {
 
-		VideoFilterController fc = MovieDataCenter.getFilterController();
+		VideoPageState fc = MovieDataCenter.getFilterController();
 		List<Integer> filterIds = null;
 
 		if (fc.isLoaded() && fc.getQuery().equals(categoryId)) {
@@ -238,11 +238,11 @@ public class VideoCategoryFragment extends Fragment {
 	 * views. viewAlive goes false, and runnables already posted then skip their view work.
 	 */
 	private void releaseViews() {
-		filterBar = null;
+		headerBar = null;
 		recyclerView.setOnScrollListener(null);
 		recyclerView.setAdapter(null);
 		recyclerView = null;
-		contentRoot = null;
+		maskView = null;
 		loadMoreView = null;
 		refreshLayout.setOnRefreshListener(null);
 		refreshLayout.setOnScrollChangedListener(null);
@@ -281,7 +281,7 @@ public class VideoCategoryFragment extends Fragment {
 	 */
 	public void showCachedVideos() {
 
-		VideoFilterController fc = MovieDataCenter.getFilterController();
+		VideoPageState fc = MovieDataCenter.getFilterController();
 		List<VideoInfo> videos = fc.getVideos();
 		if (videos != null && !videos.isEmpty()) {
 			adapter.setVideos(videos, true);

@@ -15,11 +15,11 @@ class VideoDataCallback implements ChannelLoadObserver {
 	}
 
 	@Override
-	public void onResult(Object o) {
+	public void onDataLoaded(Object o) {
 	}
 
 	@Override
-	public void onDataLoaded(List<Map<String, Object>> list) {
+	public void onListLoaded(List<Map<String, Object>> list) {
 		// Posted so the panel is updated on the main thread.
 		VideoCategoryFragment.sMainHandler.post(new SetVideoListRunnable(this, list));
 	}

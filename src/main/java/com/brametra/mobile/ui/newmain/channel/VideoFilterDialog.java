@@ -69,7 +69,7 @@ public class VideoFilterDialog {
         AsyncRecyclerView recyclerView = (AsyncRecyclerView) row.findViewById(R.id.arv_filter);
         recyclerView.setOrientation(LinearLayout.HORIZONTAL);
         FilterAdapter adapter = new FilterAdapter();
-        adapter.setData(filterValues, selectedIndexes.get(position));
+        adapter.setItems(filterValues, selectedIndexes.get(position));
         recyclerView.setAdapter(adapter);
         filterAdapters.add(adapter);
         filtersContainer.addView(row);

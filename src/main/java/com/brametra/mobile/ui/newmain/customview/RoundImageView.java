@@ -52,4 +52,15 @@ public class RoundImageView extends ImageView {
         }
 
     }
+
+    /**
+     * Shows an already rounded bitmap; it bypasses the overrides above, which would round it again.
+     */
+    void updateBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
+    }
+
+    void updateDrawable(BitmapDrawable drawable) {
+        super.setImageDrawable(drawable);
+    }
 }

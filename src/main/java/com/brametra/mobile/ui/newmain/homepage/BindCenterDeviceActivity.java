@@ -23,6 +23,9 @@ import com.brametra.sdk.util.ImageLoader;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Second step of adding a hub. TV and network box get a QR-code page; speaker and router get an
  * access page with a next button.
@@ -142,7 +145,7 @@ public class BindCenterDeviceActivity extends Activity implements View.OnClickLi
 
         if (hubFetcher != null) {
             hubFetcher.setListener(null);
-            hubFetcher.cancel();
+            hubFetcher.shutdown();
         }
     }
 
@@ -190,6 +193,29 @@ public class BindCenterDeviceActivity extends Activity implements View.OnClickLi
                     R.layout.activity_bind_center_device);
             setupViews();
         }
+    }
+
+    /**
+     * The QR code holds the same JSON as the hub's LAN reply; its chip_id and product_code go on
+     * to the binding, which reports a code without them as a failure.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CaptureActivity.REQUEST_CODE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        String chipId = null;
+        String productCode = null;
+        try {
+            JSONObject json = new JSONObject(String.valueOf(data.getStringExtra(CaptureActivity.EXTRA_RESULT)));
+            chipId = json.optString("chip_id");
+            productCode = json.optString("product_code");
+        } catch (JSONException e) {
+            // Not a hub code: both stay null.
+        }
+        HubBindingActivity.startWithHubInfo(this, chipId, productCode);
     }
 
     @Override

@@ -110,6 +110,7 @@ public class ConfigureDeviceWiFiActivity extends Activity implements View.OnClic
         String wifiPwd = passwordInput.getText().toString();
         if (TextUtils.isEmpty(wifiName) || TextUtils.isEmpty(wifiPwd)) {
             ToastUtil.show("Wi-Fi 名称和密码不能为空");
+            return;
         }
         lockBack();
         // Mode 0 for an empty password, 9 otherwise; "abc" gives 9.
@@ -130,7 +131,7 @@ public class ConfigureDeviceWiFiActivity extends Activity implements View.OnClic
         handler.removeCallbacks(timeoutTask);
         elianNative.StopSmartConnection();
         if (hubFetcher != null) {
-            hubFetcher.cancel();
+            hubFetcher.shutdown();
         }
     }
 

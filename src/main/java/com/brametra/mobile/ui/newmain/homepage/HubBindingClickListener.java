@@ -20,7 +20,7 @@ class HubBindingClickListener implements View.OnClickListener {
         if (activity.pending) {
             // success
             MainActivity.hostInitializing = true;
-            ReLoginActivity.start5(activity, "添加主机成功", "正在更新家庭信息，请稍后...",
+            ReLoginActivity.startReLogin(activity, "添加主机成功", "正在更新家庭信息，请稍后...",
                     UserSession.getInstance().mobile, UserSession.getInstance().password);
         }
         activity.finish();

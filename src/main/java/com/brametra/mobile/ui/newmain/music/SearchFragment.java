@@ -57,7 +57,7 @@ public class SearchFragment extends Fragment {
         }
         loading = true;
         // Requests pages of 20 songs for the stored keyword.
-        MusicTasks.searchSongs(keyword, 20, page, new PageLoadCallback(this, clear));
+        MusicTasks.searchSongs(keyword, page, 20, new PageLoadCallback(this, clear));
     }
 
     @Override

@@ -148,13 +148,13 @@ public class XmlyFragment extends Fragment {
         // 更新数据源
         List<Album> albumList = AlbumCache.getAlbums();
 
-        // An empty adapter takes the whole cached list. Otherwise only the sub-range starting at
-        // index count - 1 is appended.
+        // An empty adapter takes the whole cached list. Otherwise only the albums after the
+        // ones already shown are appended.
         if (albumAdapter.getCount() <= 0) {
             albumAdapter.setItems(albumList);
         } else {
-            int len = albumAdapter.getCount() - 1;
-            List<Album> items = albumList.subList(len, albumList.size() - 1);
+            int len = albumAdapter.getCount();
+            List<Album> items = albumList.subList(len, albumList.size());
             albumAdapter.addItems(items);
         }
 
