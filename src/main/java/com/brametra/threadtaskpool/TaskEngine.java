@@ -108,7 +108,7 @@ public class TaskEngine {
 	}
 
 	/** Stops dispatching and collecting at once; the finish callback does not run. */
-	public void stop() {
+	public void cancel() {
 		stopped = true;
 		shutdown();
 	}
