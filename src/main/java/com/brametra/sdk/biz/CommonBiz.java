@@ -42,7 +42,7 @@ public class CommonBiz {
     public static int getRetCode(String url, JSONObject post_data, int timeout) {
         int ret = 600;
         try {
-            HttpRet ret_info = HttpUtils.post(url, post_data, timeout);
+            HttpRet ret_info = HttpUtils.postJson(url, post_data, timeout);
             if (!ret_info.is_ok()) {
                 ret = ret_info.m_http_code;
             } else {

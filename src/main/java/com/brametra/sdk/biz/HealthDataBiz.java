@@ -180,9 +180,9 @@ public class HealthDataBiz {
 		url += "&MSG_ID=" + msg_id;
 		url += "&USER_ID=" + user_id;
 		AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "confirmWeightData() 确认耳温监看数据发送Url："+url.replace("&SID=" + siUserInfo.session_id, "&SID=***"));
-		// The code returned by HealthRequestSender goes into m_biz_code unchanged. This method
+		// The code returned by CommonBiz.getRetCode goes into m_biz_code unchanged. This method
 		// adds no status of its own.
-		int ret_code = HealthRequestSender.getRetCode(url);
+		int ret_code = CommonBiz.getRetCode(url);
 		AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "confirmWeightData() 确认耳温监看数据结果ret="+ret_code);
 		siBizRet.m_biz_code = ret_code;
 		return siBizRet;
@@ -228,7 +228,7 @@ public class HealthDataBiz {
             e.printStackTrace();
         }
         AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "confirmBpData() 确认血压健康数据url=" + url.replace("&SID=" + ui.session_id, "&SID=***") + ", 参数=" + json.toString());
-        int ret_code = HealthRequestSender.getRetCode(url, json);
+        int ret_code = CommonBiz.getRetCode(url, json);
         AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "confirmBpData() 确认血压健康数据结果ret=" + ret_code);
         ret.m_biz_code = ret_code;
         return ret;
@@ -281,7 +281,7 @@ public class HealthDataBiz {
             e.printStackTrace();
         }
         AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "confirmWeightData() 确认体重监看数据url=" + url.replace("&SID=" + ui.session_id, "&SID=***") + ", 参数=" + json.toString());
-        int ret_code = HealthRequestSender.getRetCode(url, json);
+        int ret_code = CommonBiz.getRetCode(url, json);
         AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "confirmWeightData() 确认体重监看数据结果ret=" + ret_code);
         ret.m_biz_code = ret_code;
         return ret;

@@ -91,7 +91,7 @@ public class ActionSheet {
 		// instead of a divider.
 		items.addView(cancelView);
 		
-		popup = new FamilyMemberSelectCallback().setContentView(layout, -1, -2).setGravity(Gravity.BOTTOM).setActivity(context).setFocusable(true).setOutsideTouchable(true).setAnimationStyle(StyleRes.BottomPopup).build();
+		popup = new PopupBuilder().setContentView(layout, -1, -2).setGravity(Gravity.BOTTOM).setActivity(context).setFocusable(true).setOutsideTouchable(true).setAnimationStyle(StyleRes.BottomPopup).build();
 	}
 	
 	private void addDivider(Context context, LinearLayout parent){

@@ -5,5 +5,5 @@ interface AdapterChangeListener {
     /**
      * Called with the previous adapter first and the new one second.
      */
-    void onAdapterChanged(MsgFragment oldAdapter, MsgFragment newAdapter);
+    void onAdapterChanged(RecyclerAdapter oldAdapter, RecyclerAdapter newAdapter);
 }

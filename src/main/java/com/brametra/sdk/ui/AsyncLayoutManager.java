@@ -386,7 +386,7 @@ public abstract class AsyncLayoutManager {
     }
 
     public void setMeasuredDimension(int width, int height) {
-        recyclerView.setMeasuredDimension(width, height);
+        recyclerView.setMeasuredSize(width, height);
     }
 
     /**

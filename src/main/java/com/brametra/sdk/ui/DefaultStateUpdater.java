@@ -120,7 +120,7 @@ public class DefaultStateUpdater implements OnChildChangeListener {
     }
 
     @Override
-    public void onStateChanged(PullToRefreshLayout$State prevState, PullToRefreshLayout$State currentState) {
+    public void onStateChanged(PullToRefreshLayout.State prevState, PullToRefreshLayout.State currentState) {
         // INIT has no case, so returning to it leaves icons and texts as they were.
         switch (currentState) {
             case PULL_TO_REFRESH: {
@@ -137,7 +137,7 @@ public class DefaultStateUpdater implements OnChildChangeListener {
                 stateText.setText(releaseToRefreshText);
                 // The arrow flips only when coming from PULL_TO_REFRESH, so other transitions into
                 // this state do not replay it.
-                if (prevState == PullToRefreshLayout$State.PULL_TO_REFRESH) {
+                if (prevState == PullToRefreshLayout.State.PULL_TO_REFRESH) {
                     pullIcon.startAnimation(flipUpAnimation);
                 }
                 break;
@@ -184,7 +184,7 @@ public class DefaultStateUpdater implements OnChildChangeListener {
             }
             case RELEASE_TO_LOAD: {
                 loadStateText.setText(releaseToLoadText);
-                if (prevState == PullToRefreshLayout$State.PULL_TO_LOAD) {
+                if (prevState == PullToRefreshLayout.State.PULL_TO_LOAD) {
                     pullUpIcon.startAnimation(flipUpAnimation);
                 }
                 break;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brametra.sdk.Ids;
-import com.brametra.sdk.Layouts;
+import com.brametra.sdk.IdRes;
+import com.brametra.sdk.LayoutRes;
 
 /**
  * Single-line text input dialog whose OK button closes it only when the validator accepts the
@@ -21,11 +21,11 @@ public class InputDialog {
     EditText editText;
 
     public InputDialog(Context context, CharSequence title, CharSequence content, InputValidator callback) {
-        View view = View.inflate(context, Layouts.dialog_string_input, null);
-        TextView tv = (TextView) view.findViewById(Ids.tv_title);
+        View view = View.inflate(context, LayoutRes.dialog_string_input, null);
+        TextView tv = (TextView) view.findViewById(IdRes.tv_title);
         tv.setText(title);
 
-        editText = (EditText) view.findViewById(Ids.et_content);
+        editText = (EditText) view.findViewById(IdRes.et_content);
         editText.setText(content);
         // Puts the cursor after the prefilled text; null or empty content skips this, since there
         // is nothing to move past.
@@ -34,9 +34,9 @@ public class InputDialog {
         }
         // OK does not dismiss by itself; see OkClickListener for the invalid-character check and
         // the validator.
-        view.findViewById(Ids.btn_ok).setOnClickListener(new OkClickListener(this, context, callback));
+        view.findViewById(IdRes.btn_ok).setOnClickListener(new OkClickListener(this, context, callback));
 
-        view.findViewById(Ids.btn_cancel).setOnClickListener(new CancelClickListener(this));
+        view.findViewById(IdRes.btn_cancel).setOnClickListener(new CancelClickListener(this));
 
         // Builder defaults apply: dimmed background, cancelable, not cancelled by an outside
         // touch.

@@ -22,8 +22,8 @@ public class PullToRefreshLayout extends ViewGroup {
     private OnChildChangeListener stateUpdater;
 
     /**
-     * Posted on the content view one second after {@link #setRefreshFinished(PullToRefreshLayout$Result)}
-     * or {@link #setLoadMoreFinished(PullToRefreshLayout$Result)} has updated the state,
+     * Posted on the content view one second after {@link #setRefreshFinished(Result)}
+     * or {@link #setLoadMoreFinished(Result)} has updated the state,
      * unless the user is touching the layout.
      */
     private Runnable resetRunnable = new ResetRunnable(this);
@@ -35,7 +35,7 @@ public class PullToRefreshLayout extends ViewGroup {
     private boolean verticalDrag;
     private boolean touching;
 
-    private PullToRefreshLayout$State state = PullToRefreshLayout$State.INIT;
+    private State state = State.INIT;
 
     private int touchSlop;
 
@@ -117,8 +117,8 @@ public class PullToRefreshLayout extends ViewGroup {
      * Notifies on every call, even if the state is unchanged, so callers must guard against
      * repeats.
      */
-    private void setState(PullToRefreshLayout$State state) {
-        PullToRefreshLayout$State prev = this.state;
+    private void setState(State state) {
+        State prev = this.state;
         this.state = state;
         if (stateUpdater != null) {
             stateUpdater.onStateChanged(prev, state);
@@ -133,20 +133,20 @@ public class PullToRefreshLayout extends ViewGroup {
     private void onRelease() {
         // Only the two release states start work. The state is set before the listener runs, so
         // the listener already sees REFRESHING, LOADING or INIT.
-        if (this.state == PullToRefreshLayout$State.RELEASE_TO_REFRESH) {
+        if (this.state == State.RELEASE_TO_REFRESH) {
             if (releaseRefreshInstantly) {
-                setState(PullToRefreshLayout$State.INIT);
+                setState(State.INIT);
             } else {
-                setState(PullToRefreshLayout$State.REFRESHING);
+                setState(State.REFRESHING);
             }
             if (refreshListener != null) {
                 refreshListener.onRefresh();
             }
-        } else if (this.state == PullToRefreshLayout$State.RELEASE_TO_LOAD) {
+        } else if (this.state == State.RELEASE_TO_LOAD) {
             if (releaseLoadInstantly) {
-                setState(PullToRefreshLayout$State.INIT);
+                setState(State.INIT);
             } else {
-                setState(PullToRefreshLayout$State.LOADING);
+                setState(State.LOADING);
             }
             if (refreshListener != null) {
                 refreshListener.onLoadMore();
@@ -155,9 +155,9 @@ public class PullToRefreshLayout extends ViewGroup {
         // Views pulled past the distance settle at that distance while refreshing or loading.
         // Every other case animates back to 0, including instant release and a short pull.
         int top = this.contentView.getTop();
-        if ((this.state == PullToRefreshLayout$State.REFRESHING) && (top > this.refreshDistance)) {
+        if ((this.state == State.REFRESHING) && (top > this.refreshDistance)) {
             animateToRefresh();
-        } else if ((this.state == PullToRefreshLayout$State.LOADING) && (top < -this.loadDistance)) {
+        } else if ((this.state == State.LOADING) && (top < -this.loadDistance)) {
             animateToLoad();
         } else {
             returnToInit();
@@ -175,7 +175,7 @@ public class PullToRefreshLayout extends ViewGroup {
         } else {
             ret = true;
         }
-        return ret && pullDownEnabled && this.state != PullToRefreshLayout$State.LOADING;
+        return ret && pullDownEnabled && this.state != State.LOADING;
     }
 
     /**
@@ -188,7 +188,18 @@ public class PullToRefreshLayout extends ViewGroup {
         } else {
             ret = true;
         }
-        return ret && pullUpEnabled && this.state != PullToRefreshLayout$State.REFRESHING;
+        return ret && pullUpEnabled && this.state != State.REFRESHING;
+    }
+
+    /**
+     * Called when an animation has ended: a finished or short pull that is back at rest returns
+     * to INIT. REFRESHING and LOADING wait for setRefreshFinished / setLoadMoreFinished.
+     */
+    void onScrollFinished() {
+        if (contentView.getTop() == 0 && state != State.INIT && state != State.REFRESHING
+                && state != State.LOADING) {
+            setState(State.INIT);
+        }
     }
 
     final void returnToInit() {
@@ -398,28 +409,28 @@ public class PullToRefreshLayout extends ViewGroup {
                             // set only on entry.
                             if (this.pullOffset > 0.0F) {
                                 if ((this.pullOffset < this.refreshDistance) &&
-                                        (state != PullToRefreshLayout$State.PULL_TO_REFRESH) &&
-                                        (state != PullToRefreshLayout$State.REFRESHING)) {
-                                    this.setState(PullToRefreshLayout$State.PULL_TO_REFRESH);
+                                        (state != State.PULL_TO_REFRESH) &&
+                                        (state != State.REFRESHING)) {
+                                    this.setState(State.PULL_TO_REFRESH);
                                 }
 
                                 if ((this.pullOffset >= this.refreshDistance) &&
-                                        (state != PullToRefreshLayout$State.RELEASE_TO_REFRESH) &&
-                                        (state != PullToRefreshLayout$State.REFRESHING)) {
-                                    this.setState(PullToRefreshLayout$State.RELEASE_TO_REFRESH);
+                                        (state != State.RELEASE_TO_REFRESH) &&
+                                        (state != State.REFRESHING)) {
+                                    this.setState(State.RELEASE_TO_REFRESH);
                                 }
 
                             } else if (this.pullOffset < 0.0F) {
                                 if ((-this.pullOffset < this.loadDistance) &&
-                                        (state != PullToRefreshLayout$State.PULL_TO_LOAD) &&
-                                        (state != PullToRefreshLayout$State.LOADING)) {
-                                    this.setState(PullToRefreshLayout$State.PULL_TO_LOAD);
+                                        (state != State.PULL_TO_LOAD) &&
+                                        (state != State.LOADING)) {
+                                    this.setState(State.PULL_TO_LOAD);
                                 }
 
                                 if ((-this.pullOffset >= this.loadDistance) &&
-                                        (state != PullToRefreshLayout$State.RELEASE_TO_LOAD) &&
-                                        (state != PullToRefreshLayout$State.LOADING)) {
-                                    this.setState(PullToRefreshLayout$State.RELEASE_TO_LOAD);
+                                        (state != State.RELEASE_TO_LOAD) &&
+                                        (state != State.LOADING)) {
+                                    this.setState(State.RELEASE_TO_LOAD);
                                 }
                             }
                         }
@@ -446,15 +457,15 @@ public class PullToRefreshLayout extends ViewGroup {
         this.draggingMoveRatio = ratio;
     }
 
-    public void setLoadMoreFinished(PullToRefreshLayout$Result result) {
+    public void setLoadMoreFinished(Result result) {
         // Ignored unless loading is in progress, so a late or repeated call changes nothing.
-        if (this.state == PullToRefreshLayout$State.LOADING) {
+        if (this.state == State.LOADING) {
             switch (result) {
                 case SUCCESS:
-                    setState(PullToRefreshLayout$State.LOAD_SUCCESS);
+                    setState(State.LOAD_SUCCESS);
                     break;
                 case FAILED:
-                    setState(PullToRefreshLayout$State.LOAD_FAILED);
+                    setState(State.LOAD_FAILED);
                     break;
             }
 
@@ -472,15 +483,15 @@ public class PullToRefreshLayout extends ViewGroup {
         this.scrollListener = listener;
     }
 
-    public void setRefreshFinished(PullToRefreshLayout$Result result) {
+    public void setRefreshFinished(Result result) {
         // Ignored unless a refresh is in progress.
-        if (this.state == PullToRefreshLayout$State.REFRESHING) {
+        if (this.state == State.REFRESHING) {
             switch (result) {
                 case SUCCESS:
-                    this.setState(PullToRefreshLayout$State.REFRESH_SUCCESS);
+                    this.setState(State.REFRESH_SUCCESS);
                     break;
                 case FAILED:
-                    this.setState(PullToRefreshLayout$State.REFRESH_FAILED);
+                    this.setState(State.REFRESH_FAILED);
                     break;
             }
 
@@ -526,10 +537,10 @@ public class PullToRefreshLayout extends ViewGroup {
     }
 
     /**
-     * Set distance you want to trigger the state {@link PullToRefreshLayout$State#REFRESHING}.
+     * Set distance you want to trigger the state {@link State#REFRESHING}.
      *
      * @param distance The distance you want to trigger the state
-     *                 {@link PullToRefreshLayout$State#REFRESHING}. Default is the height of header.
+     *                 {@link State#REFRESHING}. Default is the height of header.
      */
     public void setReleaseToRefreshDistance(float distance) {
         // Must be positive. Setting it before the first layout keeps the header height from
@@ -552,4 +563,59 @@ public class PullToRefreshLayout extends ViewGroup {
         }
     }
 
+
+    /**
+     * PULL_TO_* becomes RELEASE_TO_* once the pull reaches its distance.
+     */
+    public enum State {
+    	INIT,
+            /**
+    	 * 下拉刷新 / 释放刷新
+    	 */
+    	PULL_TO_REFRESH,
+    	RELEASE_TO_REFRESH,
+    	/**
+    	 * 正在刷新
+    	 */
+    	REFRESHING,
+    	/**
+    	 * 刷新完成
+    	 */
+    	REFRESH_SUCCESS,
+    	/**
+    	 * 刷新失败
+    	 */
+    	REFRESH_FAILED,
+    	/**
+    	 * 上拉加载更多 / 释放加载
+    	 */
+    	PULL_TO_LOAD,
+    	RELEASE_TO_LOAD,
+    	/**
+    	 * 正在加载
+    	 */
+    	LOADING,
+    	/**
+    	 * 加载完毕
+    	 */
+    	LOAD_SUCCESS,
+    	/**
+    	 * 加载失败
+    	 */
+    	LOAD_FAILED
+    }
+
+    /**
+     * Outcome passed to setRefreshFinished or setLoadMoreFinished.
+     */
+    public enum Result {
+            /**
+    	 * 刷新或加载完毕，且成功
+    	 */
+    	SUCCESS,
+    	/**
+    	 * 刷新或加载完毕，但失败
+    	 */
+    	FAILED
+    }
 }

@@ -239,7 +239,7 @@ public final class Recycler {
             recyclerView.recycleListener.onViewRecycled(holder);
         }
         if (recyclerView.adapter != null) {
-            recyclerView.adapter.onViewHolderRecycled(holder);
+            recyclerView.adapter.onViewRecycled(holder);
         }
     }
 

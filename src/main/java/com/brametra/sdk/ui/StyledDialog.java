@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brametra.sdk.Ids;
-import com.brametra.sdk.Layouts;
-import com.brametra.sdk.Styles;
+import com.brametra.sdk.IdRes;
+import com.brametra.sdk.LayoutRes;
+import com.brametra.sdk.StyleRes;
 import com.brametra.sdk.util.ViewUtil;
 
 /**
@@ -21,20 +21,20 @@ public class StyledDialog {
     OnDismissCallback dismissCallback;
 
     StyledDialog(Context context, CharSequence title, CharSequence message, View contentView, boolean dimBackground, boolean cancelable, boolean canceledOnTouchOutside, CharSequence positiveText, DialogButtonCallback positiveCallback, CharSequence negativeText, DialogButtonCallback negativeCallback) {
-        dialog = new Dialog(context, Styles.StyledAlertDialog);
+        dialog = new Dialog(context, StyleRes.StyledAlertDialog);
         // Title, message and buttons apply only to the built-in layout; a supplied content view is
         // used as is.
         if (contentView == null) {
-            contentView = View.inflate(context, Layouts.styled_alert_dialog, null);
-            TextView titleTv = (TextView) contentView.findViewById(Ids.tv_title);
+            contentView = View.inflate(context, LayoutRes.styled_alert_dialog, null);
+            TextView titleTv = (TextView) contentView.findViewById(IdRes.tv_title);
             titleTv.setText(title);
 
-            TextView contentTv = (TextView) contentView.findViewById(Ids.tv_content);
+            TextView contentTv = (TextView) contentView.findViewById(IdRes.tv_content);
             contentTv.setText(message);
             // A button is shown when either its text or its callback is given. Without a callback
             // it is shown but has no click listener.
             if (positiveText != null || positiveCallback != null) {
-                Button positiveBtn = (Button) contentView.findViewById(Ids.btn_positive);
+                Button positiveBtn = (Button) contentView.findViewById(IdRes.btn_positive);
                 positiveBtn.setText(positiveText);
                 if (positiveCallback != null) {
                     positiveBtn.setOnClickListener(new PositiveClickListener(this, positiveCallback));
@@ -42,17 +42,17 @@ public class StyledDialog {
             } else {
                 // With neither text nor callback, the whole button container is hidden so it takes
                 // no space.
-                View buttonContainer = contentView.findViewById(Ids.rl_positive);
+                View buttonContainer = contentView.findViewById(IdRes.rl_positive);
                 ViewUtil.setVisibilityIfChanged(buttonContainer, View.GONE);
             }
             if (negativeText != null || negativeCallback != null) {
-                Button negativeBtn = (Button) contentView.findViewById(Ids.btn_negative);
+                Button negativeBtn = (Button) contentView.findViewById(IdRes.btn_negative);
                 negativeBtn.setText(negativeText);
                 if (negativeCallback != null) {
                     negativeBtn.setOnClickListener(new NegativeClickListener(this, negativeCallback));
                 }
             } else {
-                View buttonContainer = contentView.findViewById(Ids.rl_negative);
+                View buttonContainer = contentView.findViewById(IdRes.rl_negative);
                 ViewUtil.setVisibilityIfChanged(buttonContainer, View.GONE);
             }
         }

@@ -1,6 +1,6 @@
 package com.brametra.sdk.ui;
 
-import com.brametra.sdk.Colors;
+import com.brametra.sdk.ColorRes;
 
 /**
  * Reads the colour when run, not when built, so it can be posted to run later.
@@ -16,7 +16,7 @@ class ThemeColorApplier implements Runnable {
     @Override
     public void run() {
         @SuppressWarnings("deprecation")
-        final int foregroundColor = button.getResources().getColor(Colors.theme_border_color);
+        final int foregroundColor = button.getResources().getColor(ColorRes.theme_border_color);
         button.setTextColor(foregroundColor);
     }
 }

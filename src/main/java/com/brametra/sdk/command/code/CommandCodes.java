@@ -211,4 +211,18 @@ public class CommandCodes {
     public static final byte[] frame1314 = { 0x13, 0x14 };
     public static final byte[] frame1315 = { 0x13, 0x15 };
     // @formatter:on
+
+    /*
+     * Offsets in a hub frame: [head][length][addr 5 bytes][cmd 2 bytes][data ...]. The second cmd
+     * byte tells the command (0x34 query, 0x60 report); a weight or blood-pressure reading sits
+     * 4 bytes after codeUpperT.
+     */
+    public static int codeAddrOffset = 2;
+    public static int codeAddrLength = 5;
+    public static int codeCmdOffset = 8;
+    public static int codeDevTypeOffset = 9;
+    public static int addrLength = 5;
+    public static int dataOffset = 9;
+    public static int channelIdOffset = 9;
+    public static int codeUpperT = 5;
 }

@@ -25,6 +25,8 @@ public class AppEnv implements Serializable
 	public static String ver_name;
 	public static int ver_code;
 	public static String package_name;
+	/** Video source of the account, from the login reply ("qq" when empty). */
+	public static String v_source = "qq";
 	
 	// application id
 	public static int m_app_id;

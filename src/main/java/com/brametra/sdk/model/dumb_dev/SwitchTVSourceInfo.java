@@ -136,62 +136,62 @@ public class SwitchTVSourceInfo implements Serializable
 		if (type == 0)
 		{
 			ir_cmd_length = 17;
-			byte[] power_c = PacketTemplateC.buildPacketC(PacketTemplateC.suffixD);
+			byte[] power_c = PacketTemplateC.buildPacketC(PacketTemplateC.number0);
 			my_ir_info.put("power", power_c);
-			my_ir_info.put("left", PacketTemplateC.buildPacketC(PacketTemplateC.suffixE));
-			my_ir_info.put("right", PacketTemplateC.buildPacketC(PacketTemplateC.suffixF));
-			my_ir_info.put("", PacketTemplateC.buildPacketC(PacketTemplateC.suffixG));
-			my_ir_info.put("down", PacketTemplateC.buildPacketC(PacketTemplateC.suffixH));
-			my_ir_info.put("mute", PacketTemplateC.buildPacketC(PacketTemplateC.suffixI));
-			my_ir_info.put("", PacketTemplateC.buildPacketC(PacketTemplateC.suffixJ));
-			my_ir_info.put("", PacketTemplateC.buildPacketC(PacketTemplateC.suffixK));
-			my_ir_info.put("source", PacketTemplateC.buildPacketC(PacketTemplateC.suffixL));
-			my_ir_info.put("menu", PacketTemplateC.buildPacketC(PacketTemplateC.suffixM));
+			my_ir_info.put("left", PacketTemplateC.buildPacketC(PacketTemplateC.number1));
+			my_ir_info.put("right", PacketTemplateC.buildPacketC(PacketTemplateC.number2));
+			my_ir_info.put("", PacketTemplateC.buildPacketC(PacketTemplateC.number3));
+			my_ir_info.put("down", PacketTemplateC.buildPacketC(PacketTemplateC.number4));
+			my_ir_info.put("mute", PacketTemplateC.buildPacketC(PacketTemplateC.number5));
+			my_ir_info.put("", PacketTemplateC.buildPacketC(PacketTemplateC.number6));
+			my_ir_info.put("", PacketTemplateC.buildPacketC(PacketTemplateC.number7));
+			my_ir_info.put("source", PacketTemplateC.buildPacketC(PacketTemplateC.number8));
+			my_ir_info.put("menu", PacketTemplateC.buildPacketC(PacketTemplateC.number9));
 		}
 		else if (type == 1)
 		{
 			ir_cmd_length = 17;
-			byte[] power_c = PacketTemplateB.buildPacketB(PacketTemplateB.suffixC);
+			byte[] power_c = PacketTemplateB.buildPacketB(PacketTemplateB.code020B);
 			my_ir_info.put("power", power_c);
-			my_ir_info.put("left", PacketTemplateB.buildPacketB(PacketTemplateB.suffixD));
-			my_ir_info.put("right", PacketTemplateB.buildPacketB(PacketTemplateB.suffixE));
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixF));
-			my_ir_info.put("down", PacketTemplateB.buildPacketB(PacketTemplateB.suffixG));
-			my_ir_info.put("mute", PacketTemplateB.buildPacketB(PacketTemplateB.suffixH));
+			my_ir_info.put("left", PacketTemplateB.buildPacketB(PacketTemplateB.code022D));
+			my_ir_info.put("right", PacketTemplateB.buildPacketB(PacketTemplateB.code022E));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code022B));
+			my_ir_info.put("down", PacketTemplateB.buildPacketB(PacketTemplateB.code022C));
+			my_ir_info.put("mute", PacketTemplateB.buildPacketB(PacketTemplateB.code0214));
 
 
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixI));
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixJ));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code0213));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code0212));
 
-			my_ir_info.put("source", PacketTemplateB.buildPacketB(PacketTemplateB.suffixK));
-			my_ir_info.put("menu", PacketTemplateB.buildPacketB(PacketTemplateB.suffixL));
+			my_ir_info.put("source", PacketTemplateB.buildPacketB(PacketTemplateB.code021C));
+			my_ir_info.put("menu", PacketTemplateB.buildPacketB(PacketTemplateB.code0215));
 
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixM));
-			my_ir_info.put("back", PacketTemplateB.buildPacketB(PacketTemplateB.suffixN));
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixP));
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixO));
-			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.suffixQ));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code022F));
+			my_ir_info.put("back", PacketTemplateB.buildPacketB(PacketTemplateB.code0230));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code0233));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code0232));
+			my_ir_info.put("", PacketTemplateB.buildPacketB(PacketTemplateB.code0231));
 		}
 		else if (type == 2)
 		{
 			ir_cmd_length = 14;
-			byte[] power_c = PacketTemplateD.buildPacketD(PacketTemplateD.suffixC);
+			byte[] power_c = PacketTemplateD.buildPacketD(PacketTemplateD.number0);
 			my_ir_info.put("power", power_c);
-			my_ir_info.put("left", PacketTemplateD.buildPacketD(PacketTemplateD.suffixG));
-			my_ir_info.put("right", PacketTemplateD.buildPacketD(PacketTemplateD.suffixH));
-			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.suffixE));
-			my_ir_info.put("down", PacketTemplateD.buildPacketD(PacketTemplateD.suffixF));
-			my_ir_info.put("mute", PacketTemplateD.buildPacketD(PacketTemplateD.suffixD));
+			my_ir_info.put("left", PacketTemplateD.buildPacketD(PacketTemplateD.number4));
+			my_ir_info.put("right", PacketTemplateD.buildPacketD(PacketTemplateD.number5));
+			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.number2));
+			my_ir_info.put("down", PacketTemplateD.buildPacketD(PacketTemplateD.number3));
+			my_ir_info.put("mute", PacketTemplateD.buildPacketD(PacketTemplateD.number1));
 
-			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.suffixM));
-			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.suffixN));
+			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.number10));
+			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.number11));
 
-			my_ir_info.put("source", PacketTemplateD.buildPacketD(PacketTemplateD.suffixJ));
-			my_ir_info.put("menu", PacketTemplateD.buildPacketD(PacketTemplateD.suffixK));
+			my_ir_info.put("source", PacketTemplateD.buildPacketD(PacketTemplateD.number7));
+			my_ir_info.put("menu", PacketTemplateD.buildPacketD(PacketTemplateD.number8));
 
-			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.suffixI));
-			my_ir_info.put("back", PacketTemplateD.buildPacketD(PacketTemplateD.suffixL));
-			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.suffixO));
+			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.number6));
+			my_ir_info.put("back", PacketTemplateD.buildPacketD(PacketTemplateD.number9));
+			my_ir_info.put("", PacketTemplateD.buildPacketD(PacketTemplateD.number12));
 		}
 		else if (type == 3)
 		{

@@ -18,16 +18,16 @@ public class BloodPressureData {
 	public int blood_pressure_result;
 
 	/**
-	 * The frame must hold at least CommandCodes.CODE_UPPER_T + 9 bytes. Otherwise the first read
+	 * The frame must hold at least CommandCodes.codeUpperT + 9 bytes. Otherwise the first read
 	 * past the end throws, and any fields already read keep their new values. Masking with 0xff
 	 * yields 0 to 255 rather than negative bytes.
 	 */
 	public void set_data(byte[] data_frame, String time) {
-		systolic_pressure = data_frame[CommandCodes.CODE_UPPER_T + 4] & 0xff;// 收缩压
-		diastolic_pressure = data_frame[CommandCodes.CODE_UPPER_T + 5] & 0xff;// 舒张压
-		heart_rate = data_frame[CommandCodes.CODE_UPPER_T + 6] & 0xff;// 心跳
-		heart_result = data_frame[CommandCodes.CODE_UPPER_T + 7] & 0xff;// 心跳异常标志
-		key = data_frame[CommandCodes.CODE_UPPER_T + 8] & 0xff;
+		systolic_pressure = data_frame[CommandCodes.codeUpperT + 4] & 0xff;// 收缩压
+		diastolic_pressure = data_frame[CommandCodes.codeUpperT + 5] & 0xff;// 舒张压
+		heart_rate = data_frame[CommandCodes.codeUpperT + 6] & 0xff;// 心跳
+		heart_result = data_frame[CommandCodes.codeUpperT + 7] & 0xff;// 心跳异常标志
+		key = data_frame[CommandCodes.codeUpperT + 8] & 0xff;
 		this.time = time;
 		// This table gives a first grade from the systolic and diastolic bands. The chain after it
 		// replaces that grade whenever one of its conditions holds, so the table's value survives

@@ -83,7 +83,7 @@ public class HomeInfo {
 	public void set_list(List<LoginUser> user_list) {
 		// A null or empty list leaves the map unchanged.
 		if (user_list == null || user_list.size() == 0) {
-			AppLogger.d(TAG, "set_list() list is null or empty ");
+			AppLogger.debug(TAG, "set_list() list is null or empty ");
 			return;
 		}
 
