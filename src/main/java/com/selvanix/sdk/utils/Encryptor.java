@@ -6,9 +6,13 @@ import com.selvanix.core.c.Logger;
 
 public class Encryptor {
     static {
-        // The native library loads when the class initializes; if it fails to load, the class
-        // cannot be used and decryption is never reached.
-        System.loadLibrary("encryptor");
+        // The native library is part of the music service's SDK and is not shipped with the app:
+        // without it decryptString hands back its input, as it does for any input it cannot decrypt.
+        try {
+            System.loadLibrary("encryptor");
+        } catch (UnsatisfiedLinkError e) {
+            Logger.warn("Encryptor", "native decryptor not available");
+        }
     }
 
     /** Base64-decodes the input, decrypts it natively and Base64-decodes the result; returns the input unchanged on failure. */
@@ -23,6 +27,8 @@ public class Encryptor {
 
         } catch (IllegalArgumentException e) {
             Logger.warn("Encryptor", "decrypt illegal argument!");
+            return source;
+        } catch (UnsatisfiedLinkError e) {
             return source;
         }
     }
