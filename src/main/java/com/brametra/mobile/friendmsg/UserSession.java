@@ -65,7 +65,7 @@ public class UserSession {
 	}
 
 	/**
-	 * Takes the profile and home fields of the account's own family-member entry and stores the
+	 * Takes the profile and home fields of the account's own family-member entry (the home id stays) and stores the
 	 * account as the latest login.
 	 */
 	public static void setCurrentUser(UserInfo info, FamilyMemberInfo member) {
@@ -75,7 +75,6 @@ public class UserSession {
 			info.sign = member.sign;
 			info.icon_path = member.icon_path;
 			info.user_type = member.user_type;
-			info.home_id = member.home_id;
 			info.home_name = member.home_name;
 			info.home_icon = member.home_icon;
 			info.home_sign = member.home_sign;

@@ -43,11 +43,11 @@ class HubInfoRetrySender extends Thread {
                 byte[] outData = pkt.toBytes();
 
                 DatagramPacket outPacket = new DatagramPacket(outData, outData.length,
-                        InetAddress.getByName(owner.broadcastAddress), 9001);
+                        InetAddress.getByName(owner.broadcastAddress), owner.port);
 
                 owner.socket.send(outPacket);
 
-                AppLogger.debug("GetHubInfoThread", "send udp data, retryCount=" + retryCount + ", dest ip=" + owner.broadcastAddress + ", port=9001");
+                AppLogger.debug("GetHubInfoThread", "send udp data, retryCount=" + retryCount + ", dest ip=" + owner.broadcastAddress + ", port=" + owner.port);
 
                 TimeUnit.SECONDS.sleep(5);
             } catch (Exception e) {

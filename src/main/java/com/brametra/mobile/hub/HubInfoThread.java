@@ -26,6 +26,7 @@ public class HubInfoThread extends Thread {
 
     DatagramSocket socket;
     String broadcastAddress;
+    int port = 9001;
     /**
      * Shared with HubInfoRetrySender so that a reply and the retry timeout cannot both report a
      * result.
@@ -41,6 +42,13 @@ public class HubInfoThread extends Thread {
     public HubInfoThread(Context context, int devType) {
         this.devType = devType;
 
+        // The setting "brametra.hub" (host:port) replaces the subnet broadcast, for runs and tests.
+        String hub = System.getProperty("brametra.hub");
+        if (hub != null) {
+            broadcastAddress = hub.substring(0, hub.lastIndexOf(':'));
+            port = Integer.parseInt(hub.substring(hub.lastIndexOf(':') + 1));
+            return;
+        }
         String ipAddress = NetworkUtils.getIpAddress2(context);
 
         int lastPos = ipAddress.lastIndexOf('.');

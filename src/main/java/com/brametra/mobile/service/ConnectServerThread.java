@@ -29,7 +29,9 @@ class ConnectServerThread extends Thread {
 
         // 获取长连接服务器地址
         String reqUrl;
-        StringBuilder sb = new StringBuilder("http://www.server.example/server_query.php");
+        // The bootstrap server comes from a setting; runs and tests point it at their own server.
+        StringBuilder sb = new StringBuilder("http://").append(System.getProperty("brametra.bootstrap", "www.server.example"))
+                .append("/server_query.php");
         sb.append("?eventID=qry.svc_addr");
         sb.append("&APP_ID=").append(AppEnv.m_app_id);
         sb.append("&CID=").append(AppEnv.m_channel_id);

@@ -1,0 +1,173 @@
+package cloudstub;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cloud stand-in: what the cloud knows (accounts, homes with their members, rooms, devices,
+ * scenes and messages, sessions). Devices, rooms and scenes are held as JSON objects in the
+ * shape the app reads them, so that each part's endpoints can serve and change them.
+ * All access is synchronized on the state object.
+ */
+public class CloudState {
+
+	public static class Account {
+		public String userId;
+		public String mobile;
+		public String password;
+		public String name;
+		public String sign = "";
+		/** "1": the home's manager */
+		public String userType = "1";
+		public String iconPath = "";
+		public int gender = 1;
+		public int height = 170;
+		public int age = 30;
+		public String homeId;
+
+		public JSONObject toMember() throws JSONException {
+			return new JSONObject().put("user_id", userId).put("mobile", mobile).put("user_name", name)
+					.put("mark_name", "").put("sign", sign).put("user_type", userType).put("icon_path", iconPath)
+					.put("gender", gender).put("height", height).put("age", age);
+		}
+	}
+
+	public static class Home {
+		public String id;
+		public String name;
+		public String sign = "";
+		public String iconPath = "";
+		public String vSource = "qq";
+		public final List<String> members = new ArrayList<String>();
+		/** ids of friend homes */
+		public final List<String> friends = new ArrayList<String>();
+		public final JSONArray rooms = new JSONArray();
+		/** smart devices (wise_dev.php qry.dev entries); the hub is the one with center_control "1" */
+		public final JSONArray wiseDevs = new JSONArray();
+		/** dumb devices (dump_dev.php home_device.query entries) */
+		public final JSONArray dumbDevs = new JSONArray();
+		/** scenes (home_scene.php qry.svc entries) */
+		public final JSONArray scenes = new JSONArray();
+		/** share and system messages sent to this home, oldest first */
+		public final List<JSONObject> messages = new ArrayList<JSONObject>();
+		public int memberVer = 1, friendVer = 1, dumbDevVer = 1, devVer = 1;
+	}
+
+	/** The startup-picture config (app_om.php qry.om_cfg cfg_list): ver, event and ad lists. */
+	public JSONObject startupPics;
+	/** The newest app (app_om.php chk.upgrade): app_ver, ver_desc, upd_flag, apk (a file path). */
+	public JSONObject latestApp;
+
+	public final Map<String, Account> accounts = new HashMap<String, Account>();
+	public final Map<String, Home> homes = new HashMap<String, Home>();
+	private final Map<String, String> sessions = new HashMap<String, String>();
+	private int nextId = 1000;
+
+	public synchronized String newId() {
+		return String.valueOf(++nextId);
+	}
+
+	public synchronized Account addAccount(String mobile, String password, String name, Home home) {
+		Account a = new Account();
+		a.userId = newId();
+		a.mobile = mobile;
+		a.password = password;
+		a.name = name;
+		if (home != null) {
+			a.homeId = home.id;
+			a.userType = home.members.isEmpty() ? "1" : "0";
+			home.members.add(mobile);
+			home.memberVer++;
+		}
+		accounts.put(mobile, a);
+		return a;
+	}
+
+	public synchronized Home addHome(String name) {
+		Home h = new Home();
+		h.id = newId();
+		h.name = name;
+		homes.put(h.id, h);
+		return h;
+	}
+
+	public synchronized String newSession(String mobile) {
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(sid, mobile);
+		return sid;
+	}
+
+	public synchronized Account accountOfSession(String sid) {
+		String mobile = sessions.get(sid);
+		return mobile == null ? null : accounts.get(mobile);
+	}
+
+	/** Finds the entry of array whose key equals value (compared as text), or null. */
+	public static JSONObject find(JSONArray array, String key, Object value) {
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.optJSONObject(i);
+			if (o != null && String.valueOf(value).equals(o.optString(key))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** A smart device in the shape wise_dev.php qry.dev returns it. */
+	public static JSONObject wiseDev(String devId, int devType, String name, String room, boolean center,
+			int productCode) throws JSONException {
+		return new JSONObject().put("dev_id", devId).put("dev_type", String.valueOf(devType)).put("dev_addr", "")
+				.put("chip_id", "").put("usability_status", "1").put("dev_desc", "").put("center_control", center ? "1" : "0")
+				.put("dev_name", name).put("dev_model", "").put("dev_factory", "").put("dev_locate", room)
+				.put("status", "0").put("dev_pic_url", "").put("online", "1").put("session_id", "")
+				.put("internal_ip", "127.0.0.1").put("serverip", "127.0.0.1").put("same_ip_flag", "0")
+				.put("power_status", "1").put("lan_mac", "").put("wlan_mac", "")
+				.put("product_code", String.valueOf(productCode));
+	}
+
+	/** A dumb (IR/zigbee) device in the shape dump_dev.php home_device.query returns it. */
+	public static JSONObject dumbDev(int id, int devType, String name, String room, String addr, String ctlType)
+			throws JSONException {
+		return new JSONObject().put("id", id).put("dev_name", name).put("dev_type", devType).put("dev_model", "")
+				.put("dev_factory", "").put("dev_locate", room).put("dev_addr", addr).put("ctl_type", ctlType)
+				.put("ctl_factory", "").put("ctl_model", "").put("ctl_rc_model", "").put("sample_interval", 0)
+				.put("box_hdmi_no", 0).put("stb_hdmi_no", 0).put("chip_id", "").put("vol", 3.0)
+				.put("vol_percent", 100).put("signal_strength", 100).put("status", "1");
+	}
+
+	public CloudState() {
+		try {
+			startupPics = new JSONObject().put("ver", "0").put("event", new JSONArray()).put("ad", new JSONArray());
+			latestApp = new JSONObject().put("app_ver", "1.0").put("ver_desc", "").put("upd_flag", "2").put("apk", "");
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The example data: account 13800000000 / 123456 (the home's manager) with a second member,
+	 * two rooms, a hub, a speaker, a light and a TV.
+	 */
+	public synchronized void seed() {
+		try {
+			Home h = addHome("我的家");
+			addAccount("13800000000", "123456", "家长", h);
+			addAccount("13800000001", "123456", "家人", h);
+			h.rooms.put(new JSONObject().put("room_id", 1).put("room_name", "客厅"));
+			h.rooms.put(new JSONObject().put("room_id", 2).put("room_name", "卧室"));
+			h.wiseDevs.put(wiseDev(newId(), 0, "主机", "客厅", true, 514));
+			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036));
+			h.dumbDevs.put(dumbDev(1, 1, "客厅灯", "客厅", "0001", ""));
+			h.dumbDevs.put(dumbDev(2, 18, "电视", "客厅", "0002", ""));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,202 @@
+package cloudstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cloud stand-in (the vendor's cloud commands homes' hubs and devices, so it is not rebuilt): one
+ * HTTP server on 127.0.0.1 that serves the bootstrap query server_query.php?eventID=qry.svc_addr
+ * (answering with its own loopback address for every service) and the app's PHP endpoints, a TCP
+ * server for the long connection (ConnServer) and a LAN hub (HubStub). Start it, then point the app
+ * at it with System property {@link #BOOTSTRAP_PROPERTY} = {@link #bootstrapAddress()}.
+ * Each part of the app adds its endpoints in a file of its own listed in {@link #PARTS}.
+ */
+public class CloudStub {
+	/** The setting the app reads for its bootstrap server (default: the code's address). */
+	public static final String BOOTSTRAP_PROPERTY = "brametra.bootstrap";
+	/** The setting the app reads for the LAN hub's discovery address. */
+	public static final String HUB_PROPERTY = "brametra.hub";
+
+	/** One endpoint set per part of the app. */
+	static final String[] PARTS = { "cloudstub.CoreEndpoints" };
+
+	public final CloudState state = new CloudState();
+	public final ConnServer conn = new ConnServer(this);
+	public final HubStub hub = new HubStub();
+	private final Map<String, Endpoint> endpoints = Collections.synchronizedMap(new HashMap<String, Endpoint>());
+	private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+	private HttpServer http;
+	private ExecutorService pool;
+	public volatile boolean verbose = Boolean.getBoolean("cloudstub.verbose");
+
+	public CloudStub() {
+		for (String part : PARTS) {
+			try {
+				((EndpointSet) Class.forName(part).newInstance()).register(this);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException("endpoint set " + part, e);
+			}
+		}
+	}
+
+	/**
+	 * Adds an endpoint for an eventID. The key is "eventID", or "file.php eventID" where two files
+	 * share an eventID; without eventID, the path alone ("file.php").
+	 */
+	public void on(String key, Endpoint endpoint) {
+		endpoints.put(key, endpoint);
+	}
+
+	/** Serves data at path (e.g. "images/a.png", "apk/app.apk"). */
+	public void putFile(String path, byte[] data) {
+		files.put(path, data);
+	}
+
+	/** The data served at path, or null. */
+	public byte[] file(String path) {
+		return files.get(path);
+	}
+
+	public CloudStub start() throws IOException {
+		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+		pool = Executors.newCachedThreadPool();
+		http.setExecutor(pool);
+		http.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws IOException {
+				serve(ex);
+			}
+		});
+		http.start();
+		conn.start(lo);
+		hub.start(lo);
+		return this;
+	}
+
+	public void stop() {
+		if (http != null) {
+			http.stop(0);
+			pool.shutdownNow();
+		}
+		conn.stop();
+		hub.stop();
+	}
+
+	/** host:port of the HTTP server, for {@link #BOOTSTRAP_PROPERTY}. */
+	public String bootstrapAddress() {
+		return "127.0.0.1:" + httpPort();
+	}
+
+	public int httpPort() {
+		return http.getAddress().getPort();
+	}
+
+	/** Base URL of the HTTP server, ending in "/". */
+	public String baseUrl() {
+		return "http://" + bootstrapAddress() + "/";
+	}
+
+	/** Sets the app's settings (System properties) to this stand-in. */
+	public void pointAppHere() {
+		System.setProperty(BOOTSTRAP_PROPERTY, bootstrapAddress());
+		System.setProperty(HUB_PROPERTY, "127.0.0.1:" + hub.port());
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		if (path.startsWith("/")) {
+			path = path.substring(1);
+		}
+		byte[] in = readAll(ex.getRequestBody());
+		Request req = new Request(this, path, ex.getRequestURI().getRawQuery(), new String(in, "UTF-8"));
+		int code = 200;
+		byte[] out;
+		String type = "application/json; charset=utf-8";
+		byte[] file = files.get(path);
+		Endpoint e = null;
+		if (req.eventId != null) {
+			e = endpoints.get(path + " " + req.eventId);
+			if (e == null) {
+				e = endpoints.get(req.eventId);
+			}
+		}
+		if (e == null && req.eventId == null) {
+			e = endpoints.get(path);
+		}
+		if (file != null && e == null) {
+			out = file;
+			type = "application/octet-stream";
+		} else if (e == null) {
+			code = 404;
+			out = ("{\"ret\":404,\"msg\":\"no endpoint " + path + " " + req.eventId + "\"}").getBytes("UTF-8");
+			System.err.println("cloudstub: no endpoint for " + path + "?eventID=" + req.eventId);
+		} else {
+			JSONObject reply;
+			try {
+				reply = e.handle(req);
+				if (!reply.has("ret")) {
+					reply.put("ret", 0);
+				}
+			} catch (Exception ex2) {
+				ex2.printStackTrace();
+				reply = error(500, String.valueOf(ex2));
+			}
+			out = reply.toString().getBytes("UTF-8");
+		}
+		if (verbose) {
+			System.out.println("cloudstub: " + path + "?" + ex.getRequestURI().getRawQuery() + " -> " + code + " "
+					+ (type.startsWith("application/json") ? new String(out, "UTF-8") : out.length + " bytes"));
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	static byte[] readAll(InputStream is) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = is.read(buf)) > 0) {
+			bos.write(buf, 0, n);
+		}
+		return bos.toByteArray();
+	}
+
+	/** {"ret":code,"msg":msg} */
+	public static JSONObject error(int code, String msg) {
+		try {
+			return new JSONObject().put("ret", code).put("msg", msg);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the stand-in with the example data and prints its address. */
+	public static void main(String[] args) throws Exception {
+		CloudStub cloud = new CloudStub();
+		cloud.state.seed();
+		cloud.verbose = true;
+		cloud.start();
+		System.out.println("cloudstub: bootstrap " + cloud.bootstrapAddress() + ", long connection 127.0.0.1:"
+				+ cloud.conn.port() + ", hub 127.0.0.1:" + cloud.hub.port());
+	}
+}

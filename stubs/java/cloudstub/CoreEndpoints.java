@@ -1,0 +1,205 @@
+package cloudstub;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cloud stand-in, core part: the bootstrap query, and what login and the login data load read
+ * (home versions, home with members and rooms, smart and dumb devices, rooms, scenes, friend
+ * homes, missed messages), the startup-picture config and the update check.
+ */
+public class CoreEndpoints implements EndpointSet {
+
+	@Override
+	public void register(final CloudStub cloud) {
+		cloud.on("server_query.php qry.svc_addr", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				String port = String.valueOf(cloud.httpPort());
+				JSONObject reply = new JSONObject().put("conn_svc", svc("127.0.0.1", String.valueOf(cloud.conn.port())));
+				for (String s : new String[] { "app_svc", "res_svc", "video_svc", "upd_svc", "oms_svc" }) {
+					reply.put(s, svc("127.0.0.1", port));
+				}
+				return reply.put("shopping_mall_url", "127.0.0.1:" + port + "/mall");
+			}
+		});
+		cloud.on("qry.home_ver", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no home");
+				}
+				synchronized (cloud.state) {
+					return new JSONObject().put("home_id", h.id).put("member_ver", h.memberVer).put("friend_ver", h.friendVer)
+							.put("dump_dev_ver", h.dumbDevVer).put("dev_ver", h.devVer);
+				}
+			}
+		});
+		cloud.on("qry.home", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no home");
+				}
+				synchronized (cloud.state) {
+					JSONArray members = new JSONArray();
+					for (String m : h.members) {
+						members.put(cloud.state.accounts.get(m).toMember());
+					}
+					JSONArray dumb = new JSONArray();
+					for (int i = 0; i < h.dumbDevs.length(); i++) {
+						JSONObject d = h.dumbDevs.getJSONObject(i);
+						dumb.put(new JSONObject().put("id", d.getInt("id")).put("dev_name", d.getString("dev_name"))
+								.put("dev_type", d.getInt("dev_type")).put("dev_locate", d.getString("dev_locate"))
+								.put("dev_addr", d.getString("dev_addr")).put("dev_pic_url", d.optString("dev_pic_url")));
+					}
+					return homeHead(h).put("member_count", members.length()).put("member_list", members)
+							.put("dump_device_count", dumb.length()).put("dump_device_list", dumb)
+							.put("room_count", h.rooms.length()).put("room_list", h.rooms);
+				}
+			}
+		});
+		cloud.on("qry.dev", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				synchronized (cloud.state) {
+					JSONArray devs = h == null ? new JSONArray() : h.wiseDevs;
+					return new JSONObject().put("count", devs.length()).put("devices", devs);
+				}
+			}
+		});
+		cloud.on("home_device.query", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				synchronized (cloud.state) {
+					JSONArray devs = h == null ? new JSONArray() : h.dumbDevs;
+					return new JSONObject().put("count", devs.length()).put("devices", devs);
+				}
+			}
+		});
+		cloud.on("qry.room", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				synchronized (cloud.state) {
+					return new JSONObject().put("room_list", h == null ? new JSONArray() : h.rooms);
+				}
+			}
+		});
+		cloud.on("home_scene.php qry.svc", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				JSONObject q = req.json();
+				JSONArray list = new JSONArray();
+				synchronized (cloud.state) {
+					for (int i = 0; h != null && i < h.scenes.length(); i++) {
+						JSONObject s = h.scenes.getJSONObject(i);
+						if ((q.optString("scene_id").isEmpty() || q.optString("scene_id").equals(s.optString("scene_id")))
+								&& (q.optString("scene_type").isEmpty() || q.optString("scene_type").equals(s.optString("scene_type")))) {
+							list.put(s);
+						}
+					}
+				}
+				return new JSONObject().put("scene_list", list);
+			}
+		});
+		cloud.on("home_friend_list.query", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				JSONArray list = new JSONArray();
+				synchronized (cloud.state) {
+					for (int i = 0; h != null && i < h.friends.size(); i++) {
+						CloudState.Home f = cloud.state.homes.get(h.friends.get(i));
+						CloudState.Account owner = cloud.state.accounts.get(f.members.get(0));
+						list.put(new JSONObject().put("friend_mobile", owner.mobile).put("friend_home_id", f.id)
+								.put("mark_name", "").put("friend_home_type", "1").put("sign", f.sign)
+								.put("icon_path", f.iconPath).put("sign_name", f.name).put("member_count", f.members.size())
+								.put("dump_device_count", f.dumbDevs.length()).put("v_source", f.vSource));
+					}
+				}
+				return new JSONObject().put("count", list.length()).put("home_list", list);
+			}
+		});
+		cloud.on("query.msg", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				String since = digits(req.param("MSG_TIME"));
+				JSONArray share = new JSONArray();
+				JSONArray sys = new JSONArray();
+				synchronized (cloud.state) {
+					for (int i = 0; h != null && i < h.messages.size(); i++) {
+						JSONObject m = h.messages.get(i);
+						if (digits(m.optString("send_time")).compareTo(since) > 0) {
+							("sys".equals(m.optString("kind")) ? sys : share).put(m);
+						}
+					}
+				}
+				return new JSONObject().put("msg_count", share.length()).put("msgs", share).put("sys_count", sys.length())
+						.put("sys_msgs", sys);
+			}
+		});
+		cloud.on("app_om.php qry.om_cfg", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				synchronized (cloud.state) {
+					return new JSONObject().put("cfg_list", new JSONObject(cloud.state.startupPics.toString()));
+				}
+			}
+		});
+		cloud.on("app_om.php chk.upgrade", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				JSONObject latest;
+				synchronized (cloud.state) {
+					latest = new JSONObject(cloud.state.latestApp.toString());
+				}
+				String apk = latest.optString("apk");
+				byte[] data = apk.isEmpty() ? null : cloud.file(apk);
+				boolean newer = compareVersions(latest.optString("app_ver"), req.json().optString("app_ver")) > 0;
+				return new JSONObject().put("app_ver", latest.optString("app_ver")).put("ver_desc", latest.optString("ver_desc"))
+						.put("upd_flag", newer && data != null ? latest.optString("upd_flag") : "0")
+						.put("down_url", data == null ? "" : cloud.baseUrl() + apk)
+						.put("size", data == null ? "" : String.valueOf(data.length)).put("digest", "").put("tip_flag", "1")
+						.put("release_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			}
+		});
+	}
+
+	static JSONObject svc(String host, String port) throws JSONException {
+		return new JSONObject().put("host", host).put("port", port);
+	}
+
+	static JSONObject homeHead(CloudState.Home h) throws JSONException {
+		return new JSONObject().put("home_id", h.id).put("home_name", h.name).put("sign", h.sign).put("home_type", "1")
+				.put("icon_path", h.iconPath).put("v_source", h.vSource);
+	}
+
+	/** A send time as 17 digits (yyyyMMddHHmmssSSS), as the app compares them. */
+	static String digits(String time) {
+		String d = time.replaceAll("[^0-9]", "");
+		while (d.length() < 17 && !d.isEmpty()) {
+			d += "0";
+		}
+		return d;
+	}
+
+	/** Compares dotted version names number by number. */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int parse(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}
