@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.sdk.ui.InputValidator;
 
-import org.ixvarex.util.security.digest.DigestUtil;
+import org.ixvarex.security.encode.password.PasswordEncoder;
 
 class AdminPasswordChecker implements InputValidator {
 
@@ -26,10 +26,10 @@ class AdminPasswordChecker implements InputValidator {
 				break;
 			}
 
-			password = DigestUtil.digest(password);
+			password = PasswordEncoder.encode(password);
 			// Same digest-both-sides comparison as ExitHomePasswordChecker; the session user must
 			// be non-null.
-			String temp = DigestUtil.digest(UserSession.getUserInfo().password);
+			String temp = PasswordEncoder.encode(UserSession.getUserInfo().password);
 
 			if (!password.equals(temp)) {
 				Toast.makeText(activity, "密码不正确，操作失败。", Toast.LENGTH_SHORT).show();

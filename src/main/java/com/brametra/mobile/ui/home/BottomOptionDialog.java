@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.cy_life.mobile.R;
 import com.brametra.mobile.AppRuntime;
-import com.brametra.sdk.ui.PopupDialog;
-import com.brametra.sdk.ui.PopupDialogBuilder;
+import com.brametra.sdk.ui.Popup;
+import com.brametra.sdk.ui.PopupBuilder;
 
 import org.ixvarex.env.app.log.AppLogger;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 基于样式资源R.style.BottomPopup实现的底部选项卡对话框<br>
  */
 public class BottomOptionDialog {
-	private PopupDialog dialog;
+	private Popup dialog;
 	
 	/**选项触发器*/
 	LetterSelectListener optionListener;
@@ -44,7 +44,7 @@ public class BottomOptionDialog {
 		// -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT. The
 		// content view is built before this, so all items already exist when the dialog is
 		// created.
-		dialog = new PopupDialogBuilder().setContentView(view, -1, -2).setGravity(Gravity.BOTTOM)
+		dialog = new PopupBuilder().setContentView(view, -1, -2).setGravity(Gravity.BOTTOM)
 				.setActivity(owner).setOutsideTouchable(true).setFocusable(true).setAnimationStyle(R.style.BottomPopup).build();
 		
 	}

@@ -89,7 +89,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 		// A missing or empty cursor shows the no-contact tip and leaves the earlier contact data
 		// in place.
 		if (cursor == null || cursor.getCount() < 1) {
-			this.activity.showNoContactTip(true);
+			this.activity.setErrorVisible(true);
 			AppLogger.error("InviteHomeMemberActivity",
 					"onQueryComplete() 无法获取当前手机的通讯录信息");
 			return;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.sdk.ui.InputValidator;
 
-import org.ixvarex.util.security.digest.DigestUtil;
+import org.ixvarex.security.encode.password.PasswordEncoder;
 
 class ExitHomePasswordChecker implements InputValidator {
 
@@ -29,10 +29,10 @@ class ExitHomePasswordChecker implements InputValidator {
                 break;
             }
 
-            password = DigestUtil.digest(password);
+            password = PasswordEncoder.encode(password);
             // Both sides are digested the same way before comparing. UserSession.getUserInfo()
             // must be non-null here.
-            String temp = DigestUtil.digest(UserSession.getUserInfo().password);
+            String temp = PasswordEncoder.encode(UserSession.getUserInfo().password);
 
             if (!password.equals(temp)) {
                 Toast.makeText(activity.hostActivity, "输入密码不正确，请重新输入！", Toast.LENGTH_SHORT).show();

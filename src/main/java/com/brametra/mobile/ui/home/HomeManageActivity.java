@@ -122,7 +122,7 @@ public class HomeManageActivity extends BaseActivity
 		startActivityForResult(intent, 2);	
 	}
 
-	private void handleQuitResult(Message msg)
+	void handleQuitResult(Message msg)
 	{
 		String errorMessage = (String) msg.obj;
 		// A null or empty message shows no toast. The activity finishes either way.
@@ -135,13 +135,13 @@ public class HomeManageActivity extends BaseActivity
 
         // Logs in again with the stored mobile and password, so the session user must still be set
         // here.
-        ReLoginActivity.start5(this, "退出家庭成功！", "正在更新家庭信息，请稍后...",
+        ReLoginActivity.startReLogin(this, "退出家庭成功！", "正在更新家庭信息，请稍后...",
                 UserSession.getCurrentUser().mobile,
                 UserSession.getCurrentUser().password);
 
 	}
 
-	private void showDeleteMemberDialog(FamilyMemberInfo member)
+	void showDeleteMemberDialog(FamilyMemberInfo member)
 	{
 		StyledDialogBuilder dialog = new StyledDialogBuilder(this).setTitle("提示").setMessage("是否确定删除成员: " + member.sign_name + "?").setNegativeButton("取消", new DialogDismissListener(this));
 		// The member is captured by the confirm listener. Nothing is removed until the user
@@ -155,7 +155,7 @@ public class HomeManageActivity extends BaseActivity
 	 * @param mobile
 	 * @param message
 	 */
-	private void showPasswordDialog(String mobile, String message)
+	void showPasswordDialog(String mobile, String message)
 	{
 		// The mobile is passed to the checker. The dialog itself shows only the title and an empty
 		// preset.
@@ -174,7 +174,7 @@ public class HomeManageActivity extends BaseActivity
 	/**
 	 * 家庭信息修改结果
 	 */
-	private void handleModifyResult(String[] s)
+	void handleModifyResult(String[] s)
 	{
 		// The text comes from the session user, so the session must already hold the new name and
 		// sign.
@@ -248,7 +248,7 @@ public class HomeManageActivity extends BaseActivity
 		dividerView.setVisibility(View.GONE);
 	}
 
-	private void handleRefreshMembers(Message msg)
+	void handleRefreshMembers(Message msg)
 	{
 		setProgressVisible(false);
 
@@ -260,7 +260,7 @@ public class HomeManageActivity extends BaseActivity
 		sendBroadcast(new Intent("refresh_home_member"));
 	}
 
-	private void loadMembers()
+	void loadMembers()
 	{
 		HomeDataManager.loadHomeMembers(new MemberListLoadCallback(this));
 	}

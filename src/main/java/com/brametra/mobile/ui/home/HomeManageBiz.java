@@ -231,7 +231,7 @@ public class HomeManageBiz {
 	public static void uploadUserIcon(Handler uiHandler, Bitmap tmpBitmap){
 		// Each of these helpers starts a new thread per call and returns at once. Repeated calls
 		// run concurrently.
-		UserIconUploadThread mod = new UserIconUploadThread(tmpBitmap, uiHandler);
+		HomeIconSaveThread mod = new HomeIconSaveThread(tmpBitmap, uiHandler);
 		mod.start();
 	}
 	
@@ -253,7 +253,7 @@ public class HomeManageBiz {
 		if(member == null){
 			return;
 		}else{
-			MemberDeleteThread thread = new MemberDeleteThread(uiHandler, member);
+			ChangeAdminThread thread = new ChangeAdminThread(uiHandler, member);
 			thread.start();
 		}
 	}
@@ -263,7 +263,7 @@ public class HomeManageBiz {
 	 * 查询用户的的家庭列表
 	 * */
 	public static void fetchUserInfo(Handler uiHandler, UserInfo currUser){
-		HomeListQueryThread thread = new HomeListQueryThread(uiHandler, currUser);
+		UserInfoUpdateThread thread = new UserInfoUpdateThread(uiHandler, currUser);
 		thread.start();
 	}
 	
@@ -273,7 +273,7 @@ public class HomeManageBiz {
 	 * 
 	 * */
 	public static void queryUserByMobile(Handler uiHandler,String mobile){
-		UserQueryThread thread = new UserQueryThread(mobile,uiHandler);
+		RegisterStatusThread thread = new RegisterStatusThread(mobile,uiHandler);
 		thread.start();
 	}
 	
@@ -291,7 +291,7 @@ public class HomeManageBiz {
 	 * 
 	 * */
 	public static void loadHomeInfo(String home_id, final Callback<HomeInfo> callback){
-		HomeInfoLoadThread thread = new HomeInfoLoadThread(callback, home_id);
+		HomeMemberInfoThread thread = new HomeMemberInfoThread(callback, home_id);
 		thread.start();
 	}
 	
@@ -341,7 +341,15 @@ public class HomeManageBiz {
 	 * 
 	 * */
 	public static void setManager(Handler uiHandler, FamilyMemberInfo member){
-		SetManagerThread thread = new SetManagerThread(member, uiHandler);
+		RemoveMemberThread thread = new RemoveMemberThread(member, uiHandler);
+		thread.start();
+	}
+	
+	/**
+	 * 添加家庭成员（无手机号的成员）
+	 * */
+	public static void addMember(Handler uiHandler, UserInfo userInfo){
+		AddMemberThread thread = new AddMemberThread(uiHandler, userInfo);
 		thread.start();
 	}
 	
@@ -349,7 +357,7 @@ public class HomeManageBiz {
 	 * 向后台请求删除成员
 	 * */
 	public static void removeMember(Handler uiHandler,String member){
-		MemberRemoveThread thread = new MemberRemoveThread(uiHandler, member);
+		QuitHomeThread thread = new QuitHomeThread(uiHandler, member);
 		thread.start();
 	}
 	
@@ -360,7 +368,7 @@ public class HomeManageBiz {
 	 * @param mobile 被邀请的手机号码
 	 * */
 	public static void inviteMember(Handler uiHandler,String home_id,String mobile){
-		MemberInviteThread thread = new MemberInviteThread(home_id,mobile,uiHandler);
+		ChangePasswordThread thread = new ChangePasswordThread(home_id,mobile,uiHandler);
 		thread.start();
 	}
 	
@@ -433,7 +441,7 @@ public class HomeManageBiz {
 	 * 权限移交请求
 	 * */
 	public static void transferManager(Handler uiHandler, String new_manager_mobile){
-		ManagerTransferThread thread = new ManagerTransferThread(uiHandler, new_manager_mobile);
+		SendSmsCodeThread thread = new SendSmsCodeThread(uiHandler, new_manager_mobile);
 		thread.start();
 	}
 	

@@ -39,7 +39,8 @@ class HomeManageHandler extends Handler {
 
             case 1007:
             case 1009:
-                activity.handleRefreshMembers(msg);
+                // The current user has left the home (member 1007, manager 1009).
+                activity.handleQuitResult(msg);
                 break;
 
             case 1008:
@@ -55,11 +56,12 @@ class HomeManageHandler extends Handler {
                 break;
 
             case 1011:
-                activity.handleQuitResult(msg);
+                // A member was removed.
+                activity.handleRefreshMembers(msg);
                 break;
 
             case 1015:
-                activity.reloadHomeMembers();
+                activity.loadMembers();
                 break;
 
             case 1016:

@@ -76,7 +76,7 @@ final class HomeMemberInfoThread extends Thread
 							CacheDao.homeVer,
 							CacheDao.pendingHomeVer, 
 							home,
-							user.home_icon);
+							user.home_id);
 					// Runs after the cache save, so the callback always sees the cache already
 					// updated.
 					callback.onSuccess(home);

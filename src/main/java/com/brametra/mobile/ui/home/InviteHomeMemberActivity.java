@@ -114,7 +114,7 @@ public class InviteHomeMemberActivity extends BaseActivity implements View.OnCre
 	 * 处理发送手机号码到服务器端查询用户信息的结果。
 	 * @param msg
 	 */
-	private void handleSearchResult(Message msg)
+	void handleSearchResult(Message msg)
 	{
 		Bundle bundle = msg.getData();
 		// Set before showRegisterState, which looks up membership by this mobile.
@@ -144,7 +144,7 @@ public class InviteHomeMemberActivity extends BaseActivity implements View.OnCre
 	 * @param mobile 输入的内容
 	 * @param name 用户名称，可以为空
 	 */
-	private void searchMobileStatus(String mobile, String name)
+	void searchMobileStatus(String mobile, String name)
 	{
 		if (TextUtils.isEmpty(mobile))
 		{	// 当前没有输入手机号
@@ -205,7 +205,7 @@ public class InviteHomeMemberActivity extends BaseActivity implements View.OnCre
 		}
 	}
 
-	private void setErrorVisible(boolean visible)
+	void setErrorVisible(boolean visible)
 	{
 		if (visible)
 		{
@@ -239,7 +239,7 @@ public class InviteHomeMemberActivity extends BaseActivity implements View.OnCre
 	 * 通过布局的标示来隐藏显示。
 	 * @param page 页面编号
 	 */
-	private void switchPage(int page)
+	void switchPage(int page)
 	{
 		if (page == 1)
 		{

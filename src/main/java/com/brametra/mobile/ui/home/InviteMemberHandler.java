@@ -32,7 +32,7 @@ class InviteMemberHandler extends Handler
 				// A 1006 sent from an exception has no text, so no toast is shown.
 				if (!TextUtils.isEmpty(errMsg))
 				{
-					Toast toast = Toast.makeText(activity.context,errMsg, Toast.LENGTH_SHORT);
+					Toast toast = Toast.makeText(activity.hostActivity,errMsg, Toast.LENGTH_SHORT);
 					toast.show();
 				}
 				break;

@@ -24,13 +24,13 @@ class InviteResultToast implements Runnable {
 		// Connection errors are checked before is_ok so they get the network message, not the
 		// generic failure.
 		if (this.result.isHttpConnErr()) {
-			Toast.makeText(this.task.activity.context, "网络异常(" + result.m_biz_code + "),请稍后再试",
+			Toast.makeText(this.task.activity.hostActivity, "网络异常(" + result.m_biz_code + "),请稍后再试",
 					Toast.LENGTH_SHORT).show();
 		} else if (!this.result.is_ok()) {
-			Toast.makeText(this.task.activity.context, "邀请失败(" + result.m_biz_code + ")",
+			Toast.makeText(this.task.activity.hostActivity, "邀请失败(" + result.m_biz_code + ")",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.task.activity.context, "邀请已发出", Toast.LENGTH_SHORT)
+			Toast.makeText(this.task.activity.hostActivity, "邀请已发出", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -2,7 +2,7 @@ package com.brametra.mobile.ui.home;
 
 import android.view.View;
 
-import com.brametra.mobile.view.OnLetterSelectedListener;
+import com.brametra.mobile.view.OnTouchingLetterChangedListener;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Jumps the contact list to the first row of the selected letter and shows that letter in the
  * overlay.
  */
-class LetterTouchListener implements OnLetterSelectedListener {
+class LetterTouchListener implements OnTouchingLetterChangedListener {
 
 	final InviteHomeMemberActivity activity;
 
@@ -22,7 +22,7 @@ class LetterTouchListener implements OnLetterSelectedListener {
 	}
 
 	@Override
-	public void onLetterSelected(String s) {
+	public void onTouchingLetterChanged(String s) {
 		// A letter with no contacts still shows the overlay but leaves the list position
 		// unchanged.
 		if (this.letterPositions.get(s) != null) {

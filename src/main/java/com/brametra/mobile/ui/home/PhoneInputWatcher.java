@@ -25,7 +25,7 @@ class PhoneInputWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		this.activity.showAddFriendTipLayoutVisibility(1);
+		this.activity.switchPage(1);
 		this.activity.errorLayout.setVisibility(View.GONE);
 
 		// Null input counts as empty, and surrounding spaces do not count toward the length.
@@ -41,7 +41,7 @@ class PhoneInputWatcher implements TextWatcher {
 
 		// 输入满11位手机号时查询对应用户
 		if (valueLen == 11) {
-			this.activity.getUserInfoByUserSid(value, "");
+			this.activity.searchMobileStatus(value, "");
 		}
 	}
 

@@ -26,7 +26,7 @@ class AddSceneTask extends Thread
 
 		// An empty name is filled from the logo before saving, so the save always carries a name.
 		if (TextUtils.isEmpty(activity.scene.scene_name))
-			activity.scene.scene_name = SceneBiz.getSceneName(activity.scene.scene_logo);
+			activity.scene.scene_name = SceneBiz.getSceneTypeName(activity.scene.scene_logo);
 
 		activity.postRefresh();
 		for (;;)
@@ -53,13 +53,13 @@ class AddSceneTask extends Thread
 						}
 					}
 
-					// postReload runs before either result is posted, on both branches.
-					activity.postReload();
+					// postUpdate runs before either result is posted, on both branches.
+					activity.postUpdate();
 					activity.handler.post(new AddSceneSuccessRunnable(this));
 				}
 				else
 				{
-					activity.postReload();
+					activity.postUpdate();
 					final int errorCode = ret.m_biz_code;
 					activity.handler.post(new AddSceneErrorRunnable(this, errorCode));
 				}

@@ -26,7 +26,7 @@ class SaveActionTask extends Thread
 			BizRet ret = SceneBiz.createScene(activity.scene);
 			if (!ret.isHttpConnErr())
 			{
-				activity.postReload();
+				activity.postUpdate();
 				if (ret.is_ok()) // 修改成功
 				{
 					// 更新原来的模型

@@ -26,7 +26,7 @@ class SaveDevTask extends Thread
 			BizRet ret = SceneBiz.saveRelationDevs(listener.activity.scene);
 			if (!ret.isHttpConnErr())
 			{
-				listener.activity.postReload();
+				listener.activity.postUpdate();
 				if (ret.is_ok()) // 修改成功
 				{
 					// 更新原来的模型

@@ -13,6 +13,6 @@ class SaveSosSuccessRunnable implements Runnable
 	public void run()
 	{
 		// Redraws the contacts from the saved sos_action after both requests finished.
-		task.activity.contactText.setText(task.activity.describeActions(task.activity.scene.sos_action));
+		task.activity.contactText.setText(SceneEditActivity.access$3900(task.activity, task.activity.scene.sos_action));
 	}
 }

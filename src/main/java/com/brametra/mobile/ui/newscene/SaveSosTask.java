@@ -44,7 +44,7 @@ class SaveSosTask extends Thread
 						{
 							// 更新原来的模型
 							activity.originalScene.sos_action = activity.scene.sos_action;
-							activity.postReload();
+							activity.postUpdate();
 							activity.handler.post(new SaveSosSuccessRunnable(this));
 							break;
 						}
@@ -54,7 +54,7 @@ class SaveSosTask extends Thread
 				{
 					// On failure the edited contacts are dropped and originalScene stays
 					// unchanged.
-					activity.postReload();
+					activity.postUpdate();
 
 					// 恢复原来的模型
 					activity.scene.sos_action = activity.originalScene.sos_action;

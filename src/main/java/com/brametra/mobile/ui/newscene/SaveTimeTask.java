@@ -28,7 +28,7 @@ class SaveTimeTask extends Thread
 			BizRet ret = SceneBiz.saveRelationTimes(activity.scene);
 			if (!ret.isHttpConnErr())
 			{
-				activity.postReload();
+				activity.postUpdate();
 				// On success both scenes share the saved list. On failure the edited list is
 				// dropped in favour of the original.
 				if (ret.is_ok()) // 修改成功

@@ -62,7 +62,7 @@ public class SceneActionAdapter extends BaseAdapter {
 				items.add(item);
 				
 			}else if (DumbDevType.isWiseDev(action.dev_type)) {//智能设备单独做一套设备类型转换
-				WiseDev dev = WiseDevMgr.findDev(String.valueOf(action.dev_id));	
+				WiseDev dev = WiseDevMgr.findDevById(String.valueOf(action.dev_id));	
 				// A wise-device action whose device is not found gets no row.
 				if (dev == null) {
 					continue;
@@ -91,7 +91,7 @@ public class SceneActionAdapter extends BaseAdapter {
 				// device matches and the action's dev_type is 10001. Anything else is dropped.
 				if (dev0 == null) {
 					// 非哑设备列表中找不到的设备，只能是智能设备类型，做一套单独的设备类型转换
-					WiseDev dev = WiseDevMgr.findDev(String.valueOf(action.dev_id));
+					WiseDev dev = WiseDevMgr.findDevById(String.valueOf(action.dev_id));
 					if (dev != null && action.dev_type==10001) {
 						DumbDev _dev = new DumbDev();
 						_dev.dev_type = dev.dev_type;

@@ -27,7 +27,7 @@ class SceneDeleteThread extends Thread {
 			do {
 				bizRet = BaseServiceBiz.delService2(UserSession.getUserInfo(), listener.sceneName);
 			} while (bizRet.isHttpConnErr());
-			listener.activity.postReload();
+			listener.activity.postUpdate();
 			if (!bizRet.is_ok()) {
 				//删除失败
 				listener.activity.handler.post(new DeleteFailToast(this, bizRet.m_biz_code));

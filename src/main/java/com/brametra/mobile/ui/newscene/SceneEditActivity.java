@@ -37,7 +37,7 @@ import com.brametra.mobile.ui.OptionSelectDialog;
 import com.brametra.mobile.ui.home.HomeDataManager;
 import com.brametra.mobile.ui.newmain.biz.SceneBiz;
 import com.brametra.mobile.ui.newmain.customview.TipPopup;
-import com.brametra.mobile.ui.newmain.model.SceneItem;
+import com.brametra.mobile.ui.newmain.room.RoomItem;
 import com.brametra.mobile.ui.newscene.action.ActionEditActivity;
 import com.brametra.mobile.ui.newscene.action.ActionSelectListActivity;
 import com.brametra.sdk.model.user.DumbDev;
@@ -73,7 +73,7 @@ public class SceneEditActivity extends Activity implements View.OnClickListener 
      * empty RelationTime for the timer dialog to fill.
      */
     RelationTime relationTime;
-    private SceneItem sceneItem;
+    private RoomItem sceneItem;
     private SceneRefreshReceiver refreshReceiver;
     private ImageView invalidIcon;
     private OptionSelectDialog timeOptionDialog;
@@ -331,7 +331,7 @@ public class SceneEditActivity extends Activity implements View.OnClickListener 
         }
         this.sceneItem = SceneBiz.buildSceneItem(this.context, this.scene, !this.isAddScene);
         this.sceneNameText.setText(this.scene.scene_name);
-        ImageLoader.loadImage2(this.sceneIcon, this.sceneItem.getStatus());
+        ImageLoader.setImageResource(this.sceneIcon, this.sceneItem.getStatus());
         // Only position 1 shows the invalid-scene icon. Positions 0 and 2 hide it, and any other
         // value leaves it unchanged.
         switch (this.sceneItem.getPosition()) {
@@ -533,11 +533,11 @@ public class SceneEditActivity extends Activity implements View.OnClickListener 
      * thread.
      */
     final void postRefresh() {
-        this.handler.post(new RefreshRunnable(this));
+        this.handler.post(new ShowProgressRunnable(this));
     }
 
     final void postUpdate() {
-        this.handler.post(new UpdateRunnable(this));
+        this.handler.post(new HideProgressRunnable(this));
     }
 
     final boolean isAddMode() {
@@ -610,7 +610,7 @@ public class SceneEditActivity extends Activity implements View.OnClickListener 
                         this.contactText.setText(describeActions(this.scene.sos_action));
                         return;
                     }
-                    new SaveSosActionTask(this).start();
+                    new SaveSosTask(this).start();
                 }
             }
         }

@@ -18,9 +18,9 @@ class SceneLogoCallback implements OnSceneSelectListener {
 		activity.scene.scene_logo = scene_logo;
 		// A name that is already set is kept. Only an empty name is filled in from the logo.
 		if(TextUtils.isEmpty(activity.scene.scene_name)){
-			activity.scene.scene_name = SceneBiz.getSceneName(scene_logo);
+			activity.scene.scene_name = SceneBiz.getSceneTypeName(scene_logo);
 		}
-		activity.newNameEdit.setText(activity.scene.scene_name);
+		activity.nameEdit.setText(activity.scene.scene_name);
 		// A new scene changes only locally. An existing scene is saved right away.
 		if(activity.isAddScene){
 			activity.scene.scene_type=1;

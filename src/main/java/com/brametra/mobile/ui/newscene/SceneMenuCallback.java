@@ -21,7 +21,7 @@ class SceneMenuCallback implements IndexCallback {
 			editDialog.show();
 		}else if(index == 1){
 			//删除场景
-			SceneEditActivity.confirmDelete(activity, activity.scene.scene_id);
+			SceneEditActivity.access$4000(activity, activity.scene.scene_id);
 		}
 	}
 }

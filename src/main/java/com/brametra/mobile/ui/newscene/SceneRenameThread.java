@@ -26,7 +26,7 @@ class SceneRenameThread extends Thread {
 			//联网修改场景，连接错误时重试
 			bizRet = SceneBiz.createScene(inputCallback.menuCallback.activity.scene);
 		} while (bizRet.isHttpConnErr());
-		inputCallback.menuCallback.activity.postReload();
+		inputCallback.menuCallback.activity.postUpdate();
 		if (!bizRet.is_ok()) {
 			//修改失败，恢复原场景名
 			inputCallback.menuCallback.activity.scene.scene_name = inputCallback.menuCallback.activity.originalScene.scene_name;

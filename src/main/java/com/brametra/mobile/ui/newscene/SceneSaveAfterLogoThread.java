@@ -30,8 +30,8 @@ class SceneSaveAfterLogoThread extends Thread {
 		    bizRet = SceneBiz.saveScene(logoCallback.activity.scene);
 		} while (bizRet.isHttpConnErr());
 	    if (!bizRet.is_ok()) {
-		    // postReload runs on both branches. On success it runs only after the SOS step.
-		    logoCallback.activity.postReload();
+		    // postUpdate runs on both branches. On success it runs only after the SOS step.
+		    logoCallback.activity.postUpdate();
 		    //保存失败
 		    logoCallback.activity.handler.post(new SceneSaveFailToast(this, bizRet.m_biz_code));
 		} else {
@@ -46,7 +46,7 @@ class SceneSaveAfterLogoThread extends Thread {
 					}while(bizRet.isHttpConnErr());								
 				}						
 			}
-		    logoCallback.activity.postReload();
+		    logoCallback.activity.postUpdate();
 		    //保存完毕，打印Toast
 		    logoCallback.activity.handler.post(new SceneSaveSuccessToast(this));
 		}

@@ -26,7 +26,7 @@ class SceneSaveThread extends Thread {
 			//修改场景，连接错误时重试
 			bizRet = SceneBiz.createScene(activity.scene);
 		} while (bizRet.isHttpConnErr());
-		activity.postReload();
+		activity.postUpdate();
 		if (!bizRet.is_ok()) {
 			//修改失败，恢复逆转参数
 			if(activity.scene.reverse == 1){

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.cy_life.mobile.R;
-import com.brametra.sdk.ui.FloatPopup;
+import com.brametra.sdk.ui.Popup;
 import com.brametra.sdk.ui.PopupBuilder;
 import com.brametra.sdk.util.ViewUtil;
 
@@ -14,7 +14,7 @@ import com.brametra.sdk.util.ViewUtil;
  */
 public class SceneSelectPopup {
     private OnSceneSelectListener listener;
-    private FloatPopup popup;
+    private Popup popup;
 
     /**
      * With sosEnabled the SOS row is clickable and the popup is neither outside-cancelable nor
@@ -44,7 +44,7 @@ public class SceneSelectPopup {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // The size is 80% by 60% of the screen, e.g. 1080x1920 gives 864x1152. Gravity 17 is
         // Gravity.CENTER.
-        this.popup = builder.setView(popupView, (int)(metrics.widthPixels * 0.8f), (int)(metrics.heightPixels * 0.6f)).setGravity(17).setActivity(activity).setOutsideCancelable(!sosEnabled).setFocusable(!sosEnabled).build();
+        this.popup = builder.setContentView(popupView, (int)(metrics.widthPixels * 0.8f), (int)(metrics.heightPixels * 0.6f)).setGravity(17).setActivity(activity).setOutsideTouchable(!sosEnabled).setFocusable(!sosEnabled).build();
     }
 
     /**

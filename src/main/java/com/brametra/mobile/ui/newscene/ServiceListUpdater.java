@@ -28,7 +28,7 @@ implements Runnable {
         } else {
             ViewUtil.setVisibilityIfChanged(this.owner.activity.emptyLayout, 8);
         }
-        this.owner.activity.sceneAdapter.setActions(list);
+        this.owner.activity.sceneAdapter.setItems(list);
         // The adapter is set again after new actions are assigned, so the grid rebinds every row.
         this.owner.activity.sceneGrid.setAdapter(this.owner.activity.sceneAdapter);
     }

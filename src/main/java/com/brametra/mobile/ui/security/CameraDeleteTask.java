@@ -32,6 +32,6 @@ class CameraDeleteTask implements Runnable {
             intent.putExtra("ID",owner.confirmListener.camera.getCameraID());
             owner.confirmListener.activity.context.sendBroadcast(intent);
         }
-        ViewUtil.setVisibilityIfChanged(owner.confirmListener.activity.loadingView,View.GONE);
+        ViewUtil.setVisibilityIfChanged(owner.confirmListener.activity.progressView,View.GONE);
     }
 }

@@ -65,8 +65,8 @@ public class CameraSelectWindow implements View.OnClickListener {
 			Intent intent = new Intent(this.context, LejiaCameraAddActivity.class);
 			context.startActivity(intent);
 		} else {
-			// camera app has been installed, simply open it
-			if (selectedCamera.isInstalled()) {
+			// the server asks for its page to be opened in a browser
+			if (selectedCamera.isJumpBrowser()) {
 				openUrl(selectedCamera.getUrl());
 			} else {
 				// No camera app download starts while UpdateService is running. The user is told

@@ -17,6 +17,6 @@ class DeviceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        adapter.launchCamera(adapter.installed.get(position));
+        CameraListAdapter.openCamera(adapter, adapter.installed.get(position));
     }
 }

@@ -38,6 +38,6 @@ class EditCameraResultTask implements Runnable {
             this.task.activity.context.sendBroadcast(msg);
         }
         // Hidden last, on every outcome.
-        this.task.activity.hideProgress();
+        this.task.activity.hideSaveProgress();
     }
 }

@@ -502,7 +502,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 	boolean playing;
 
 	/** 播放选中时间点的录像 */
-	private void startPlayback2() {
+	final void startPlayback2() {
 		// 检测当前选择的时间点是否存在录像
 		TimeOfDay time = timelineSelector.getTime();
 		// Playback starts only inside a recorded range. Otherwise the button keeps its play icon
@@ -720,7 +720,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 	/* *************** 开关场景列表 *************** */
 
 	/** 过滤场景集合中的其它类型的场景，并去掉位置类型为2的项 */
-	private List<RoomItem> filterSceneServices(List<BaseService> list) {
+	List<RoomItem> filterSceneServices(List<BaseService> list) {
 		List<BaseService> services = new ArrayList<BaseService>();
 		if (list != null) {
 			for (BaseService s : list) {

@@ -30,7 +30,7 @@ class LejiaCameraListLoader implements TaskAction {
             AppLogger.error("SecurityListActivity", "乐家无线套装摄像头列表信息获取失败" +
                     ", code=" + ret.m_biz_code + ", msg=" + ret.m_biz_msg);
         } else {
-            activity.cameras = (ArrayList<CameraBean>) ret.m_biz_object;
+            activity.cameras = (ArrayList<LejiaCamera>) ret.m_biz_object;
         }
 
         return ResultType.RET_SUCCESS;

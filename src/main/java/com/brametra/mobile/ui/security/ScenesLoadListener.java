@@ -18,9 +18,9 @@ class ScenesLoadListener implements SceneListListener {
 	@Override
 	public void onServicesLoaded(List<BaseService> scenes) {
 		AppLogger.debug("LejiaCameraActivity", "onScenesLoaded");
-		// The view work is handed to the activity's uiHandler instead of running inside the
+		// The view work is handed to the activity's handler instead of running inside the
 		// callback.
-		activity.uiHandler.post(new ScenesLoadedTask(this, scenes));
+		activity.handler.post(new ScenesLoadedTask(this, scenes));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ixvarex.env.app.log.AppLogger;
 import org.ixvarex.network.download.HttpUtils;
-import org.ixvarex.security.crypto.digest.Md5;
+import org.ixvarex.security.encode.password.PasswordEncoder;
 
 public class SecurityBiz {
 
@@ -446,7 +446,7 @@ public class SecurityBiz {
         JSONObject json=new JSONObject();
         try{
             json.put("mobile",UserSession.getUserInfo().mobile);
-            json.put("passwd", Md5.encode(UserSession.getUserInfo().password).toLowerCase());
+            json.put("passwd", PasswordEncoder.encode(UserSession.getUserInfo().password).toLowerCase());
         }catch(JSONException ex){
             AppLogger.errorException("SecurityBiz",ex);
             ret.m_biz_code=601;

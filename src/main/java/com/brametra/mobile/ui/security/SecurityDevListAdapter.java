@@ -154,7 +154,7 @@ public class SecurityDevListAdapter extends BaseAdapter {
 				// The relative text changes over time, which is why ListRefreshRunnable redraws
 				// the list every minute.
 				Date trigger_time = DateUtils.parseDate(info.last_time, 1);
-				String trigger = DateUtils.formatRelative(trigger_time);
+				String trigger = DateUtils.formatRelativeTime(trigger_time);
 				holder.info.setText(trigger);
 			}
 			

@@ -22,7 +22,7 @@ import com.brametra.mobile.ui.newmain.customview.SwitchButton;
 import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
-import com.brametra.threadtaskpool.TaskQueue;
+import com.brametra.threadtaskpool.TaskPool;
 import com.brametra.threadtaskpool.ThreadTaskPool;
 import org.ixvarex.env.app.log.AppLogger;
 
@@ -67,7 +67,7 @@ public class SecurityListActivity extends BaseActivity implements
 	private SecurityListener deviceChangeListener;
 
 	List<CameraItem> cameraItems;
-	private TaskQueue taskQueue;
+	private TaskPool taskQueue;
 	ArrayList<LejiaCamera> cameras = new ArrayList<LejiaCamera>();
 
 	/**
@@ -95,7 +95,7 @@ public class SecurityListActivity extends BaseActivity implements
 	/**
 	 * 设置安保设备的集合对象，并按设备类型分到感应、门磁、燃气烟雾三个列表
 	 */
-	private void updateSecurityDevs2(List<SecurityDevInfo> securityDevs) {
+	void updateSecurityDevs2(List<SecurityDevInfo> securityDevs) {
 		// A null list is treated as empty, which clears all three panels.
 		if (securityDevs == null) {
 			securityDevs = new ArrayList<SecurityDevInfo>();
@@ -134,7 +134,7 @@ public class SecurityListActivity extends BaseActivity implements
 
 		// Each call makes a new queue; onDestroy cancels only the latest one. Alarm clearing waits
 		// for both the service and device queries. The camera list waits for both camera loaders.
-		taskQueue = new TaskQueue(this);
+		taskQueue = new TaskPool(this);
 		taskQueue.setListener(new PeriodicRefreshCallback(this));
 		// 查询安保服务状态
 		taskQueue.addTask("query_security_service",
@@ -173,7 +173,7 @@ public class SecurityListActivity extends BaseActivity implements
 			Toast.makeText(this, "您还没有登录，请先登录 ！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!WiseDevMgr.isHostOnline()) {
+		if (!WiseDevMgr.isCenterOnline()) {
 			WiseDevMgr.handleHostOffline();
 			Toast.makeText(this, "主机已经离线！", Toast.LENGTH_SHORT).show();
 			return;
@@ -192,7 +192,7 @@ public class SecurityListActivity extends BaseActivity implements
 			Toast.makeText(this, "您还没有登录，请先登录 ！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!WiseDevMgr.isHostOnline()) {
+		if (!WiseDevMgr.isCenterOnline()) {
 			WiseDevMgr.handleHostOffline();
 			Toast.makeText(this, "主机已经离线！", Toast.LENGTH_SHORT).show();
 			return;

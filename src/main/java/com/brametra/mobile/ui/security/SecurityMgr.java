@@ -15,7 +15,7 @@ import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.service.AppNotification;
 import com.brametra.mobile.service.PushPacketHandler;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.ShareMsg;
 import com.brametra.sdk.model.user.UserInfo;
@@ -193,7 +193,7 @@ public class SecurityMgr {
 		msg.msg_id = origin.optString("msg_id");
 		msg.type = "security_state_msg";
 		msg.send_time = origin.optString("send_time");
-		MsgBiz.saveShareMsg(msg, UserSession.getCurrentUser());
+		ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		notifyListenersMessage(json.getString("dev_id"));
 		PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
 	}
@@ -202,7 +202,7 @@ public class SecurityMgr {
 		UserInfo userInfo = UserSession.getCurrentUser();
 		
 		ShareMsg msg = buildShareMsg(origin, json, userInfo);
-		MsgBiz.saveShareMsg(msg, UserSession.getCurrentUser());
+		ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		// After a clear-all, listeners reload everything instead of updating one device.
 		notifyListenersRefresh();
 		PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
@@ -212,7 +212,7 @@ public class SecurityMgr {
 		UserInfo userInfo = UserSession.getCurrentUser();
 		
 		ShareMsg msg = buildShareMsg(origin, json, userInfo);
-		MsgBiz.saveShareMsg(msg, UserSession.getCurrentUser());
+		ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		// Listeners receive the cleared device's ID as the key.
 		notifyListenersMessage(json.getString("dev_id"));
 		

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cy_life.mobile.R;
 import com.brametra.mobile.sdk.model.BaseAction;
 import com.brametra.mobile.ui.BaseActivity;
+import com.brametra.sdk.util.TitleBarLayouts;
 
 import java.io.Serializable;
 import java.util.ArrayList;

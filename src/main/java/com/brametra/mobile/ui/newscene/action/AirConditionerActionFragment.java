@@ -130,14 +130,14 @@ public final class AirConditionerActionFragment extends BaseActionFragment imple
 		wheelTemp.setViewAdapter(adapter);
 		wheelTemp.setCyclic(false);
 		wheelTemp.setVisibleItems(3);
-		wheelTemp.addChangedListener(new TemperatureWheelListener(this, wheelTemp));
+		wheelTemp.addChangingListener(new TemperatureWheelListener(this, wheelTemp));
 		
 		WheelView wheelMode = (WheelView)rootView.findViewById(R.id.wheel_view_ac_mode);
 		ArrayWheelAdapter adapter1 = new ArrayWheelAdapter(context, ActionHelper.modeNames);
 		wheelMode.setViewAdapter(adapter1);
 		wheelMode.setCyclic(false);
 		wheelMode.setVisibleItems(3);
-		wheelMode.addChangedListener(new ModeWheelListener(this, wheelMode));
+		wheelMode.addChangingListener(new ModeWheelListener(this, wheelMode));
 		
 		wheelMode.setCurrentItem(modeIndex);
 		// Wheel positions are restored from the parsed values: mode index, and temperature − 16.

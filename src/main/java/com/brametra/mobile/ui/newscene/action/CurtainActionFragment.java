@@ -16,7 +16,6 @@ import com.cy_life.mobile.R;
 import com.brametra.mobile.device.ActionHelper;
 
 import org.ixvarex.env.app.log.AppLogger;
-import org.ixvarex.language.datatype.StringUtil;
 
 public final class CurtainActionFragment extends BaseActionFragment {
 	
@@ -48,7 +47,7 @@ public final class CurtainActionFragment extends BaseActionFragment {
 		proportion = 0;
 		if ("adjust".equals(action.cmd)) {
 			String p = ActionHelper.getAdjustValue(action);
-			if (StringUtil.isNotEmpty(p)) {
+			if (!android.text.TextUtils.isEmpty(p)) {
 				try {
 					// A non-numeric value is logged and proportion stays 0.
 					proportion = Integer.parseInt(p);

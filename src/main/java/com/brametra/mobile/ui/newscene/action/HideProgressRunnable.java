@@ -12,7 +12,7 @@ import com.brametra.sdk.util.ViewUtil;
             }
             @Override
             public void run() {
-                // 0 is View.VISIBLE.
-                ViewUtil.setVisibilityIfChanged(this.callback.fragment.progressView, 0);
+                // 8 is View.GONE: loading has ended.
+                ViewUtil.setVisibilityIfChanged(this.callback.fragment.progressView, 8);
             }
         }

@@ -131,7 +131,7 @@ public final class LedActionFragment extends BaseActionFragment implements
         // cmd_content with the selected mode.
         selectedIndex = indexOfContent(action.dev_type, savedContent);
         // Only an adjust action carries mode values in cmd_content.
-        if (action.cmd == "adjust" && modeList != null
+        if ("adjust".equals(action.cmd) && modeList != null
                 && modeList.led_mode_list != null) {
             LEDMode led = modeList.led_mode_list.get(selectedIndex);
             if (led != null) {
@@ -150,7 +150,7 @@ public final class LedActionFragment extends BaseActionFragment implements
         wheel.setViewAdapter(new ArrayWheelAdapter(context, items));
         wheel.setCyclic(false);
         wheel.setVisibleItems(3);
-        wheel.addChangeListener(new ModeWheelListener2(this, wheel, items));
+        wheel.addChangingListener(new ModeWheelListener2(this, wheel, items));
         wheel.setCurrentItem(selectedIndex);
         // An empty list has no mode name to show on the adjust label.
         if (items.size() > selectedIndex) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.cy_life.mobile.R;
 import com.brametra.mobile.util.Callback;
-import com.brametra.mobile.ui.friend.FriendDataManager;
+import com.brametra.mobile.ui.friend.FriendDataProvider;
 import com.brametra.sdk.model.user.FriendHomeInfo;
 import com.brametra.sdk.util.ViewUtil;
 
@@ -76,7 +76,7 @@ public final class MobileActionFragment extends BaseActionFragment implements Vi
         this.listView = (ListView) this.rootView.findViewById(R.id.listview);
         this.listView.setOnItemClickListener(this.itemClickListener);
         // memberAdapter is created only when this fetch succeeds; until then it is null.
-        FriendDataManager.refreshFriendHome(this.friendHomeCallback);
+        FriendDataProvider.refreshFriendHome(this.friendHomeCallback);
         return this.rootView;
     }
 }

@@ -34,7 +34,7 @@ class ModeWheelListener2 implements OnWheelChangedListener {
         }
         // Other commands keep their content; only an adjust action gets the mode values written
         // here.
-        if (fragment.action.cmd == "adjust" && fragment.modeList != null
+        if ("adjust".equals(fragment.action.cmd) && fragment.modeList != null
                 && fragment.modeList.led_mode_list != null) {
             LEDMode led = fragment.modeList.led_mode_list
                     .get(fragment.selectedIndex);

@@ -36,7 +36,7 @@ class ProportionSeekListener implements SeekBar.OnSeekBarChangeListener {
         if ("adjust".equals(host.action.cmd)) {
             host.action.cmd_content = "adjust:" + host.proportion;
         }
-        host.previewButton.setText("开合比例" + host.proportion + '%');
+        host.proportionRadio.setText("开合比例" + host.proportion + '%');
     }
 
 }

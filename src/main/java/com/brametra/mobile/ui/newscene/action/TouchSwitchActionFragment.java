@@ -158,7 +158,7 @@ public class TouchSwitchActionFragment extends BaseActionFragment {
                         channel2Selected = true;
                         switch2Reverse = false;
                     } else {
-                        channel2Selected = true;
+                        channel2Selected = false;
                     }
                 } else if (params[0].equals("no_3")) {
                     if (params[1].equals("1")) {
@@ -198,7 +198,7 @@ public class TouchSwitchActionFragment extends BaseActionFragment {
         setSwitch2Reverse(switch2Reverse);
         setSwitch3Reverse(switch3Reverse);
         // Channel labels come from the device looked up by action.dev_id.
-        DumbDev dev = DeviceManager.getDeviceByKey(action.dev_id);
+        DumbDev dev = DeviceManager.findDeviceById(action.dev_id);
         ((TextView) contentView.findViewById(R.id.tv_channel_1_name)).setText(dev.getChannelName(1));
         ((TextView) contentView.findViewById(R.id.tv_channel_2_name)).setText(dev.getChannelName(2));
         ((TextView) contentView.findViewById(R.id.tv_channel_3_name)).setText(dev.getChannelName(3));

@@ -128,7 +128,7 @@ public class WisePanelActionFragment extends BaseActionFragment {
                         channel2Selected = true;
                         switch2Reverse = false;
                     } else {
-                        channel2Selected = true;
+                        channel2Selected = false;
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class WisePanelActionFragment extends BaseActionFragment {
         setSwitch2Reverse(switch2Reverse);
 
         // Channel labels come from the device for action.dev_id.
-        DumbDev dev = DeviceManager.getDeviceByKey(action.dev_id);
+        DumbDev dev = DeviceManager.findDeviceById(action.dev_id);
         ((TextView) contentView.findViewById(R.id.tv_channel_1_name)).setText(dev.getChannelName(1));
         ((TextView) contentView.findViewById(R.id.tv_channel_2_name)).setText(dev.getChannelName(2));
         return contentView;
