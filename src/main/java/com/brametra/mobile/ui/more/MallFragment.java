@@ -66,7 +66,7 @@ public class MallFragment extends Fragment{
             msg.what = MSG_LOAD_URL;
             msg.obj = "http://www.device-guide.example/product/list.php";
             msg.sendToTarget();
-        }else if(actionCode == 1 && urlThread == null || !urlThread.isAlive()) {
+        }else if(actionCode == 1 && (urlThread == null || !urlThread.isAlive())) {
             urlThread = new UrlQueryThread(this);
             urlThread.start();
         }
@@ -93,7 +93,7 @@ public class MallFragment extends Fragment{
             refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.pullToRefreshLayout);
             refreshLayout.setPullUpEnabled(false);
             refreshLayout.setReleasePullRefreshInstantly(true);
-            refreshLayout.getDefaultStateUpdater().setPullDownText("下拉刷新网页");
+            refreshLayout.getDefaultStateUpdater().setPullToRefreshText("下拉刷新网页");
             refreshLayout.setOnRefreshListener(new RefreshListener(this));
             progressView = (RelativeLayout)rootView.findViewById(R.id.progress);
             webView = (WebView)rootView.findViewById(R.id.webview);

@@ -3,9 +3,9 @@ package com.brametra.mobile.ui.more;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.brametra.sdk.ui.OnRefreshListener;
+import com.brametra.sdk.ui.RefreshCallback;
 
-class RefreshListener implements OnRefreshListener{
+class RefreshListener implements RefreshCallback{
     final MallFragment fragment;
     RefreshListener(MallFragment fragment){
         this.fragment = fragment;
@@ -23,7 +23,7 @@ class RefreshListener implements OnRefreshListener{
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onLoadMore() {
 
     }
 }

@@ -55,7 +55,7 @@ class UrlQueryThread extends Thread{
                 AppLogger.debug(fragment.tag, "get mall url=" + tmpUrl);
                 Message msg = fragment.handler.obtainMessage();
                 msg.what = 1;
-                msg.obj = "http://www.mall.example";
+                msg.obj = tmpUrl;
                 msg.sendToTarget();
                 return;
             }

@@ -21,7 +21,7 @@ class HomeFragment2 extends SoftCache {
             View view = View.inflate(context, R.layout.fragment_ehome, null);
             PullToRefreshLayout pullLayout = (PullToRefreshLayout) view.findViewById(R.id.data_refresh_root);
 
-            pullLayout.getDefaultStateUpdater().setPullHint("下拉刷新家庭天气");
+            pullLayout.getDefaultStateUpdater().setPullToRefreshText("下拉刷新家庭天气");
             pullLayout.setPullUpEnabled(false);
             pullLayout.setPullDownEnabled(true);
             pullLayout.setReleasePullRefreshInstantly(true);

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy_life.mobile.R;
-import com.brametra.sdk.ui.FamilyMemberSelectCallback;
-import com.brametra.sdk.ui.TipDialog;
+import com.brametra.sdk.ui.PopupBuilder;
+import com.brametra.sdk.ui.Popup;
 
 public class TipPopup{
 
-    private TipDialog popup;
+    private Popup popup;
     private String text;
     float offsetX;
     float offsetY;
@@ -51,7 +51,7 @@ public class TipPopup{
         tvContent.setText( text );
         inflate.setOnTouchListener( new TipTouchListener( this ));
         inflate.addOnLayoutChangeListener( new TipLayoutListener( this ));
-        FamilyMemberSelectCallback builder = new FamilyMemberSelectCallback();
+        PopupBuilder builder = new PopupBuilder();
         popup = builder.setContentView( inflate, displayMetrics.widthPixels, displayMetrics.heightPixels )
                        .setFocusable( true )
                        .setOutsideTouchable( true )
