@@ -54,7 +54,7 @@ class ChannelActionHandler extends Handler {
                 // non-20 channel with a null v_info reaches the error toast.
                 if ((channelInfo.chl_type == 20 && share_msg.channelInfo == null)
                         || (channelInfo.chl_type != 20 && share_msg.video_info == null)) {
-                    Toast.makeText(activity.context, "频道信息不全，无法分享  ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.hostActivity, "频道信息不全，无法分享  ", Toast.LENGTH_SHORT).show();
                     AppLogger.error("MyFavChlListActivity",
                             "handleMessage() 频道信息不全，无法分享 ");
                 } else {
@@ -63,7 +63,7 @@ class ChannelActionHandler extends Handler {
                 }
                 break;
             case 3: {
-                activity.cancelFavChl(channelInfo);
+                activity.unFavChannel(channelInfo);
                 break;
             }
             // Cases 4 to 6 only close the menu.

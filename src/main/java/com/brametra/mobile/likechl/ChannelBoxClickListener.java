@@ -13,7 +13,7 @@ class ChannelBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cast requires activity.context to be an Activity instance.
-        activity.progressDialog.show((Activity) activity.context);
+        // The cast requires activity.hostActivity to be an Activity instance.
+        activity.progressDialog.show((Activity) activity.hostActivity);
     }
 }

@@ -1,7 +1,6 @@
 package com.brametra.mobile.likechl;
 
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,60 +83,22 @@ public class ChannelDetailActivity extends BaseActivity {
 	 * 处理异步消息体和回调等
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			// Favourite success and error share one handler, which tells them apart by msg.what.
-			switch (msg.what) {
-			case MessageWhat.RET_OPERATE_SUCCESS: // 查询节目信息成功，刷新UI
-				onChannelInfoLoaded(msg);
-				break;
-
-			case MessageWhat.RET_OPERATE_ERROR: // 查询节目信息异常
-				onVideoInfoError(msg);
-				break;
-				
-			case MessageWhat.RET_FAV_CHL_SUCCESS: // 收藏或取消成功
-			case MessageWhat.RET_FAV_CHL_ERROR: // 收藏或取消失败
-				onFavActionResult(msg);
-				break;
-			case MessageWhat.RET_REMOVE_VIDEO_SUCCESS: // 删除视频项结果
-				onRemoveVideoResult(msg);
-				break;
-			case MessageWhat.RET_REMOVE_CHANNEL_ERROR : // 取消电视项的喜爱异常
-				onRemoveChannelResult(msg);
-			}
-		}
-	};
+	Handler handler = new ChannelDetailHandler(this);
 	/**
 	 * 分享按钮点击回调
 	 */
-	private View.OnClickListener shareClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-		}
-	};
+	private View.OnClickListener shareClickListener = new ShareChannelClickListener(this);
 	/**
 	 * 收藏按钮点击回调
 	 */
-	private View.OnClickListener favClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			showProgress(true);
-			TVChannelManager.subscribeTVChannel(handler, ChannelDetailActivity.this, channelInfo);
-		}
-
-	};
+	private View.OnClickListener favClickListener = new ChannelDetailSubscribeClickListener(this);
 
 	/**
-	 * 喜爱状态下，取消按钮点击
+	 * 喜爱状态下，取消按钮点击（确认后由 channelCallback 发出取消请求）
 	 */
-	private View.OnClickListener unfavClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			showProgress(true);
-			LikeChannelManager.cancelChannel(handler, ChannelDetailActivity.this, channelInfo);
-		}
-	};
+	private View.OnClickListener unfavClickListener = new ChannelDetailCancelLikeClickListener(this);
+
+	ResultCallback channelCallback = new ChannelDetailLoginCallback(this);
 
 	/**
 	 * Only when opened from the favourite list is result code 2 returned, with is_change telling
@@ -162,7 +123,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	 * @param msg
 	 *            Message
 	 */
-	private void onChannelInfoLoaded(Message msg) {
+	void onChannelInfoLoaded(Message msg) {
 		this.showProgress(false);
 		// Keeps the channel from the intent unless the message carries a ChannelInfo.
 		if (msg != null && msg.obj != null && msg.obj instanceof ChannelInfo) {
@@ -197,7 +158,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	 * @param msg
 	 *            错误消息体
 	 */
-	private void onVideoInfoError(Message msg) {
+	void onVideoInfoError(Message msg) {
 		this.showProgress(false);
 		int retCode = msg.arg1;
 
@@ -222,7 +183,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	 * 
 	 * @param msg
 	 */
-	private void onFavActionResult(Message msg) {
+	void onFavActionResult(Message msg) {
 		this.showProgress(false);
 
 		// 1-弹出相关信息
@@ -239,8 +200,9 @@ public class ChannelDetailActivity extends BaseActivity {
 		// 2-设置状态发生改变的标志
         if (msg.what == 2001 
         		|| msg.what == 2003 ) {
-			// Only codes 2001 and 2003 mark the favourite state as changed; others just show their
-			// message.
+			// Only codes 2001 and 2003 mark the favourite state as changed and switch the button
+			// to "取消喜爱"; others just show their message.
+			showUnfavState();
 			isChanged = true;
         }
 	}
@@ -282,7 +244,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	 * 
 	 * @param msg
 	 */
-	private void onRemoveVideoResult(Message msg) {
+	void onRemoveVideoResult(Message msg) {
 		this.showProgress(false);
 		// 1-弹出相关信息
 		String retMsg;
@@ -317,11 +279,16 @@ public class ChannelDetailActivity extends BaseActivity {
 		// a-"分享"按钮的添加 (右上角位置)
 		RelativeLayout titleShareLayout = (RelativeLayout) findViewById(R.id.sub_title_bar_button_layout2);
 		titleShareLayout.setVisibility(View.VISIBLE);
-		// 查询失败的重试按钮
+		// 返回按钮
 		RelativeLayout logoLayout = (RelativeLayout) findViewById(R.id.sub_title_bar_logo);
+		logoLayout.setOnClickListener(new ChannelDetailRetryClickListener(this));
+
+		// 1.5-错误提示面板
+		errorLayout = (RelativeLayout) findViewById(R.id.layout_err_view);
+		errorMessage = (TextView)findViewById(R.id.txt_err_msg);
 		// Retry after a failed load: hides the error panel and requests the detail again with the
 		// current channelInfo.
-		logoLayout.setOnClickListener(new View.OnClickListener() {
+		errorLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 1-隐藏错误提示界面
@@ -339,20 +306,12 @@ public class ChannelDetailActivity extends BaseActivity {
 		titleBarText = (TextView) findViewById(R.id.sub_title_bar_title);
 		titleBarText.setText("详细信息");
 
-		// c-标题栏右上角(分享)
-		titleShareLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		// c-标题栏右上角(电视遥控)
+		titleShareLayout.setOnClickListener(new ChannelDetailShareClickListener(this));
 
 		// 1-获取正文内容面板
 		contentLayout = (RelativeLayout) this.findViewById(R.id.mainContent);
 		progressLayout = (RelativeLayout) this.findViewById(R.id.progress);
-
-		// 1.5-错误提示面板
-		errorLayout = (RelativeLayout) findViewById(R.id.layout_err_view);
-		errorMessage = (TextView)findViewById(R.id.txt_err_msg);
 
 		// 2- 初始化界面
 		// 2.1-电影标题
@@ -399,8 +358,6 @@ public class ChannelDetailActivity extends BaseActivity {
 		emptyView.setVisibility(View.GONE);
 	}
 
-	VideoActionListener videoActionListener = new ChannelDetailVideoActionCallback(this);
-
 	/** 显示片花的点击监听 */
 	private OnVideoClickListener videoItemListener = new ChannelDetailVideoClickCallback(this);
 	
@@ -423,11 +380,7 @@ public class ChannelDetailActivity extends BaseActivity {
 
 		builder.setTitle("提示信息");
 		builder.setMessage("获取影片信息失败！");
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int id) {
-				ChannelDetailActivity.this.finish();
-			}
-		});
+		builder.setPositiveButton("确定", new ChannelDetailDialogClickListener(this));
 		builder.build().show();
 	}
 

@@ -18,12 +18,12 @@ class ChannelDetailCancelLikeClickListener implements View.OnClickListener {
 
 		// 未登录
 		if (!UserSession.isLoggedIn()) {
-			Toast.makeText(activity.context, "您还没有登录，请先登录 ！",
+			Toast.makeText(activity.hostActivity, "您还没有登录，请先登录 ！",
 					Toast.LENGTH_SHORT).show();
 		} else if (!WiseDevMgr.isCenterOnline()) {
 			// 主机不在线
 			WiseDevMgr.refreshMainUi();
-			Toast.makeText(activity.context, "主机不在线，请先连接主机!", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.hostActivity, "主机不在线，请先连接主机!", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// 主机在线并已经登录后，显示。
@@ -31,7 +31,7 @@ class ChannelDetailCancelLikeClickListener implements View.OnClickListener {
 					.getCancelLikeHint(activity.channelInfo.chl_name);
 			// Nothing is cancelled here. The confirm dialog is given activity.channelCallback to
 			// act on, and it is shown only after the login and online checks pass.
-			LikeChannelManager.showConfirmDialog(activity.context, "取消喜爱",
+			LikeChannelManager.showConfirmDialog(activity.hostActivity, "取消喜爱",
 					text, activity.channelInfo, activity.channelCallback);
 		}
 

@@ -13,8 +13,9 @@ class ChannelDetailDialogClickListener implements DialogButtonCallback {
 	@Override
 	public void onClick(StyledDialog dialog) {
 
-		// The button only closes the dialog; nothing else happens.
+		// The page has nothing to show without the detail, so it closes with the dialog.
 		dialog.dismiss();
+		activity.finish();
 
 	}
 

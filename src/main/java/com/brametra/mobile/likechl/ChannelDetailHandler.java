@@ -35,7 +35,7 @@ class ChannelDetailHandler extends Handler {
 				err = (String) msg.obj;
 			}
 			if (!TextUtils.isEmpty(err)) {
-				Toast.makeText(activity.context, err, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, err, Toast.LENGTH_SHORT).show();
 			}
 		} else if (msg.what == 4) {
 			
@@ -44,7 +44,7 @@ class ChannelDetailHandler extends Handler {
 				err = (String) msg.obj;
 			}
 			if (!TextUtils.isEmpty(err)) {
-				Toast.makeText(activity.context, err, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, err, Toast.LENGTH_SHORT).show();
 			}			
 		} else if (msg.what == 2001
 				|| msg.what == 2002

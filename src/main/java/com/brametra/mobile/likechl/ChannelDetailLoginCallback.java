@@ -15,7 +15,7 @@ class ChannelDetailLoginCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onLoginResult(Object pArg) {
+	public void onResult(Object pArg) {
 		// 更新界面
 		activity.showProgress(true);
 		if ("qq".equals(AppEnv.v_source)) {

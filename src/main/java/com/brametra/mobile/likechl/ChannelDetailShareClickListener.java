@@ -12,8 +12,8 @@ class ChannelDetailShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// activity.context must be an Activity, because the share call casts it.
-		activity.loadingDialog.share((Activity) activity.context);
+		// activity.hostActivity must be an Activity, because show casts it.
+		activity.loadingDialog.show((Activity) activity.hostActivity);
 	}
 
 }

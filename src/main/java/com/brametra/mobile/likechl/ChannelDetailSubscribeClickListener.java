@@ -18,11 +18,11 @@ class ChannelDetailSubscribeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!UserSession.isLoggedIn()) {
-			Toast.makeText(activity.context, "您还没有登录，请先登录 ！",
+			Toast.makeText(activity.hostActivity, "您还没有登录，请先登录 ！",
 					Toast.LENGTH_SHORT).show();
 		} else if (!WiseDevMgr.isCenterOnline()) {
 			WiseDevMgr.refreshMainUi();
-			Toast.makeText(activity.context, "主机不在线，请先连接主机!", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.hostActivity, "主机不在线，请先连接主机!", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// Progress shows before the request. The result comes back as a message on

@@ -189,15 +189,15 @@ public class ChannelHolder {
             }
 
             // A match on the playing channel id is ORed with the qqcid result.
-            if (!TextUtils.isEmpty(TVMgr.getPlayingChannelId())) {
+            if (!TextUtils.isEmpty(TVMgr.getPlayingChlId())) {
                 isPlaying = isPlaying
-                        || chlId.equals(TVMgr.getPlayingChannelId());
+                        || chlId.equals(TVMgr.getPlayingChlId());
             }
 
             // For a nonzero id, this result replaces both earlier results instead of being
             // combined with them.
             if (0 != info.id) {
-                isPlaying = info.id == TVMgr.getPlayingVideoId();
+                isPlaying = info.id == TVMgr.getVideoId();
             }
 
             if (isPlaying) {
@@ -282,9 +282,9 @@ public class ChannelHolder {
                 // A channel counts as playing when chl_id equals the playing channel id or the
                 // playing video id as text. This is checked only while a playing channel id is
                 // set.
-                if (!TextUtils.isEmpty(TVMgr.getPlayingChannelId())) {
-                    isPlaying = info.chl_id.equals(TVMgr.getPlayingChannelId())
-                            || info.chl_id.equals(String.valueOf(TVMgr.getPlayingVideoId()));
+                if (!TextUtils.isEmpty(TVMgr.getPlayingChlId())) {
+                    isPlaying = info.chl_id.equals(TVMgr.getPlayingChlId())
+                            || info.chl_id.equals(String.valueOf(TVMgr.getVideoId()));
                 }
 
                 if (isPlaying) {

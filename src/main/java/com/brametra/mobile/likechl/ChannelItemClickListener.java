@@ -23,6 +23,6 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
             AppLogger.error("MyFavChlListActivity", "onItemClick() 单击的推荐频道为空, 序号=" + position);
             return;
         }
-        activity.PlayChl(_chna_info);
+        activity.openChannel(_chna_info);
     }
 }

@@ -22,20 +22,20 @@ class ChannelMenuHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.refreshLikeList(msg);
+            activity.handleRmdChlResult(msg);
         } else if (msg.what == 3) {
-            activity.unFavChl(msg);
+            activity.handleLoadError(msg);
         } else if (msg.what == 4) {
             activity.handleToastMessage(msg);
         } else if (msg.what == 5) {
             activity.handleToastMessage(msg);
         } else if (msg.what == 2005 || msg.what == 2007) {
-            activity.unFavCallback(msg);
+            activity.handleUnFavResult(msg);
         } else if (msg.what == 2006 || msg.what == 2008) {
             activity.handleToastMessage(msg);
         } else if (msg.what == 1005) {
             // Toggle the popup menu: hide it when the same item is tapped again
-            boolean isSame = activity.favLoader.getCurrentPosition() == msg.arg1;
+            boolean isSame = activity.favLoader.getSelectedPosition() == msg.arg1;
             if (!isSame) {
                 View view = (View) msg.obj;
                 // Five slots, of which only the first two are filled. Types 2 and 3 match the
@@ -48,7 +48,7 @@ class ChannelMenuHandler extends Handler {
                 activity.favLoader.show(msg.arg1, nums, titles,
                         types, view, 125, 35);
             } else {
-                activity.favLoader.hide();
+                activity.favLoader.dismiss();
             }
         }
 

@@ -72,7 +72,7 @@ public class MyFavChlListActivity extends BaseActivity {
 	private FavChangedReceiver noticeReceiver;
 
 	/** 处理查询喜爱频道/视频返回结果 */
-	private void handleRmdChlResult(final Message msg) {
+	void handleRmdChlResult(final Message msg) {
 		setProgressVisible(false);
 		reloadLayout.setVisibility(View.GONE);
 		// msg.obj is expected to hold a list of ChannelInfo; the unchecked cast relies on the
@@ -103,7 +103,7 @@ public class MyFavChlListActivity extends BaseActivity {
 	}
 
 	/** 跳转到频道详情 */
-	private void openChannel(final ChannelInfo info) {
+	void openChannel(final ChannelInfo info) {
 		Intent intent = null;
 		Bundle bundle = new Bundle();
 		bundle.putString("fire_from", "fav_chl_list");
@@ -175,7 +175,7 @@ public class MyFavChlListActivity extends BaseActivity {
 	}
 
 	/** 处理加载频道错误时处理 */
-	private void handleLoadError(final Message msg) {
+	void handleLoadError(final Message msg) {
 		// The reload layout is shown on every error, while the toast appears only when the message
 		// text is not empty.
 		setProgressVisible(false);
@@ -192,7 +192,7 @@ public class MyFavChlListActivity extends BaseActivity {
 	 * @param info
 	 *            要取消喜爱的频道
 	 */
-	private void unFavChannel(final ChannelInfo info) {
+	void unFavChannel(final ChannelInfo info) {
 		// A null channel is logged and no confirm dialog is shown.
 		if (info == null) {
 			AppLogger.error(TAG, "unFavChl() 确认取消喜爱，输入频道对象为空");
@@ -222,7 +222,7 @@ public class MyFavChlListActivity extends BaseActivity {
 	}
 
 	/** 处理取消喜欢结果 */
-	private void handleUnFavResult(final Message msg) {
+	void handleUnFavResult(final Message msg) {
 		// msg.obj is either a map holding the id under "chl_id" or the id string itself.
 		String kid = null;
 		if (msg.obj != null && (msg.obj instanceof HashMap<?, ?>)) {

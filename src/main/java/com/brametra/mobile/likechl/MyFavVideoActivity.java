@@ -111,7 +111,7 @@ public class MyFavVideoActivity extends BaseActivity implements
 	private AbsListView.OnScrollListener scrollListener = new VideoScrollListener(this);
 
 	/** 处理查询喜爱影视返回数据 */
-	private void handleVideoResult(Message msg) {
+	void handleVideoResult(Message msg) {
 		// If obj is not a ChannelInfo, the previous channelInfo and its videoList are used again.
 		if (msg.obj != null && (msg.obj instanceof ChannelInfo)) {
 			channelInfo = (ChannelInfo) msg.obj;
@@ -142,7 +142,7 @@ public class MyFavVideoActivity extends BaseActivity implements
 		}
 	}
 
-	private void shareVideo(final VideoInfo video_info) {
+	void shareVideo(final VideoInfo video_info) {
 		if (video_info == null) {
 			AppLogger.error(TAG, "shareMyFavVideo() 视频信息为空");
 			return;
@@ -241,7 +241,7 @@ public class MyFavVideoActivity extends BaseActivity implements
 	}
 
 	/** 取消喜爱视频 */
-	private void unFavVideo(VideoInfo video, int position) {
+	void unFavVideo(VideoInfo video, int position) {
 		// The dialog receives channelInfo, and the single video to remove travels in the callback.
 		UnFavVideoCallback callback = new UnFavVideoCallback(this, video);
 		String confirm = LikeChannelManager.getCancelLikeHint(video.title);
@@ -250,7 +250,7 @@ public class MyFavVideoActivity extends BaseActivity implements
 	}
 
 	/** 显示进度 */
-	private void setProgressVisible(boolean visible) {
+	void setProgressVisible(boolean visible) {
 		if (progressLayout != null) {
 			progressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}

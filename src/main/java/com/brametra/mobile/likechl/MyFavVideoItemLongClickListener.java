@@ -23,7 +23,7 @@ class MyFavVideoItemLongClickListener implements AdapterView.OnItemLongClickList
 			int position, long id) {
 
 		if (!UserSession.isLoggedIn()) {
-			Toast.makeText(activity.context, R.string.public_not_logged_in,
+			Toast.makeText(activity.hostActivity, R.string.public_not_logged_in,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			activity.shareHelper.showMenu(2, position);

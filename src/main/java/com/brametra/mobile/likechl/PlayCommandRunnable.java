@@ -27,7 +27,7 @@ class PlayCommandRunnable implements Runnable {
 					"onItemClick() 单击频道下的视频列表, 获取单击的视频为空");
 
 		} else {
-			Toast.makeText(owner.activity.context,
+			Toast.makeText(owner.activity.hostActivity,
 					"发送点播指令，播放 " + video.title,
 					Toast.LENGTH_SHORT).show();
 			TVMgr.playChannelWithVideo(owner.activity.channelInfo, video,

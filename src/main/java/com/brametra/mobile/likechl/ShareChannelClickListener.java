@@ -22,12 +22,12 @@ class ShareChannelClickListener implements View.OnClickListener {
 
 		// 未登录
 		if (!UserSession.isLoggedIn()) {
-			Toast.makeText(activity.context, "您还没有登录，请先登录 ！",
+			Toast.makeText(activity.hostActivity, "您还没有登录，请先登录 ！",
 					Toast.LENGTH_SHORT).show();
 		} else if (!WiseDevMgr.isCenterOnline()) {
 			// 主机不在线
 			WiseDevMgr.refreshMainUi();
-			Toast.makeText(activity.context, "主机不在线，请先连接主机!", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.hostActivity, "主机不在线，请先连接主机!", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// 分享视频

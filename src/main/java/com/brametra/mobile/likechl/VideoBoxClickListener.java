@@ -15,7 +15,7 @@ class VideoBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppLogger.debug("MyFavVideoActivity", "box_btn.onClick() 电视弹窗 ");
-        // The cast requires activity.context to be an Activity instance.
-        activity.progressDialog.show((Activity) activity.context);
+        // The cast requires activity.hostActivity to be an Activity instance.
+        activity.progressDialog.show((Activity) activity.hostActivity);
     }
 }

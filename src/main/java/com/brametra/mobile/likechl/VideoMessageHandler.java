@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Dispatches favourite-video messages by msg.what. 0 reloads and 3 ends loading. 4, 5 and 2008
- * show text from obj, 200 toggles the row menu, 99 redraws, and 2007 finishes a cancel.
+ * show text from obj, 101/102 end a play request, 200 toggles the row menu, 99 redraws, and 2007 finishes a cancel.
  */
 class VideoMessageHandler extends Handler {
     final MyFavVideoActivity activity;
@@ -26,7 +26,7 @@ class VideoMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.refreshLikeList(msg);
+            activity.handleVideoResult(msg);
         } else if (msg.what == 3) {
             // With nothing loaded, the reload layout replaces the list. hasData is set either way.
             if (activity.videoList == null || activity.videoList.size() == 0) {
@@ -42,7 +42,7 @@ class VideoMessageHandler extends Handler {
                 content = (String) msg.obj;
             }
             if (!TextUtils.isEmpty(content))
-                Toast.makeText(activity.context, content, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.hostActivity, content, Toast.LENGTH_SHORT).show();
             activity.setProgressVisible(false);
         } else if (msg.what == 5) {
             String content = "";
@@ -50,7 +50,7 @@ class VideoMessageHandler extends Handler {
                 content = (String) msg.obj;
             }
             if (!TextUtils.isEmpty(content))
-                Toast.makeText(activity.context, content, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.hostActivity, content, Toast.LENGTH_SHORT).show();
             activity.setProgressVisible(false);
             // A negative arg1 only shows the message. Zero or more reloads the videos, scrolls to
             // the top and redraws.
@@ -61,7 +61,7 @@ class VideoMessageHandler extends Handler {
             }
         } else if (msg.what == 200) {
             // Toggle the popup menu: hide it when the same item is tapped again
-            boolean isSame = activity.favLoader.getCurrentPosition() == msg.arg1;
+            boolean isSame = activity.favLoader.getSelectedPosition() == msg.arg1;
             if (!isSame) {
                 View view = (View) msg.obj;
                 // Types 2 and 7 match the share and cancel cases of VideoActionHandler.
@@ -72,8 +72,13 @@ class VideoMessageHandler extends Handler {
                 activity.favLoader.show(msg.arg1, nums, titles,
                         types, view, 125, 37);
             } else {
-                activity.favLoader.hide();
+                activity.favLoader.dismiss();
             }
+        } else if (msg.what == 101 || msg.what == 102) {
+            // Play started (101) or failed (102): the text in obj is shown.
+            activity.setProgressVisible(false);
+            if (msg.obj instanceof String && !TextUtils.isEmpty((String) msg.obj))
+                Toast.makeText(activity.hostActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 99) {
             if (activity.adapter != null) activity.adapter.refresh();
         } else if (msg.what == 2007) {
@@ -99,7 +104,7 @@ class VideoMessageHandler extends Handler {
                 activity.notFoundLayout.setVisibility(View.VISIBLE);
                 AppLogger.error("MyFavVideoActivity", "handleMessage() 查询我的喜爱成功，但无数据!");
             } else {
-                Toast.makeText(activity.context, "已成功将视频从“我的频道”中删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.hostActivity, "已成功将视频从“我的频道”中删除", Toast.LENGTH_SHORT).show();
             }
         } else if (msg.what == 2008) {
             activity.setProgressVisible(false);
@@ -109,8 +114,8 @@ class VideoMessageHandler extends Handler {
             }
             // When obj carries no text, a fixed failure message is shown instead.
             if (!TextUtils.isEmpty(content))
-                Toast.makeText(activity.context, content, Toast.LENGTH_SHORT).show();
-            else Toast.makeText(activity.context, "取消喜爱视频失败！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.hostActivity, content, Toast.LENGTH_SHORT).show();
+            else Toast.makeText(activity.hostActivity, "取消喜爱视频失败！", Toast.LENGTH_SHORT).show();
         }
 
 

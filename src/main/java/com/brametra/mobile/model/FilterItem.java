@@ -1,10 +1,10 @@
-package com.brametra.sdk.model.user;
+package com.brametra.mobile.model;
 
 /**
- *  视频类型信息
+ *  视频类型信息 (one filter value of a video category)
  *
  */
-public class VideoTypeInfo {
+public class FilterItem {
 
 	/**
 	 * Unlike ShareMsg and the other model classes beside it, this class is not Serializable.
@@ -15,19 +15,19 @@ public class VideoTypeInfo {
 
 	public String desc;
 
-	public int sort_id;
+	public int sortId;
 
-	public VideoTypeInfo(){
+	public FilterItem(){
 		
 	}
 
-	public VideoTypeInfo(String id, String name, String desc, int sort_id){
+	public FilterItem(String id, String name, String desc, int sortId){
 		this.id = id;
 
 		this.name = name;
 		this.desc = desc;
 
-		this.sort_id = sort_id;
+		this.sortId = sortId;
 	}
 
 	public String toString(){
@@ -35,7 +35,7 @@ public class VideoTypeInfo {
 		sb.append("id=").append(id);
 		sb.append(", name=").append(name);
 		sb.append(", desc=").append(desc);
-		sb.append(", sort_id=").append(sort_id);
+		sb.append(", sortId=").append(sortId);
 		return sb.toString();
 	}
 }

@@ -20,7 +20,7 @@ import com.brametra.sdk.model.media.VideoDetailInfo;
 import java.util.List;
 
 /**
- * Episode grid adapter. Items with b "expand" or "pack_up" draw as a toggle row, "正片" as the wide
+ * Episode grid adapter. Items with name "expand" or "pack_up" draw as a toggle row, "正片" as the wide
  * bottom layout, and others as a button. The currently playing item is highlighted and not
  * clickable.
  */
@@ -53,7 +53,7 @@ public class EpisodeAdapter extends BaseAdapter {
 	
 	/**
 	 * TVMgr must be in STATE_PLAYING. "qq" sources match on qqcid and others on id, and the
-	 * episode index must match too. Example: c = 2 matches "2".
+	 * episode index must match too. Example: index 2 matches "2".
 	 */
 	private boolean isPlaying(VideoFilterItem filter) {
 		boolean playing = false;
@@ -70,14 +70,14 @@ public class EpisodeAdapter extends BaseAdapter {
 			playing = hasSetId && detail.id == TVMgr.getVideoId();
 		}
 		
-		playing = playing && String.valueOf(filter.c).equals(TVMgr.getPlayingEpisode());
+		playing = playing && String.valueOf(filter.index).equals(TVMgr.getPlayingEpisode());
 		
 		return playing;
 	}
 	
 	private void setPlayingStyle(FilterViewHolder holder, VideoFilterItem filter) {
 		// Clearing the listener stops the playing item from being started again.
-		if (filter.a.equals("正片")) {
+		if (filter.key.equals("正片")) {
 			
 			holder.layoutBottom.setOnClickListener(null);
 			holder.layoutBottom.setBackgroundColor(Color.parseColor("#FD954E"));
@@ -152,16 +152,16 @@ public class EpisodeAdapter extends BaseAdapter {
 		// Rows are recycled, so each branch resets visibility, background, text colour and
 		// listener; otherwise a highlight or hidden view would carry over to another item.
 		if (filter != null) {
-			if (filter.b.equals("expand") || filter.b.equals("pack_up")) {
+			if (filter.name.equals("expand") || filter.name.equals("pack_up")) {
 				holder.layoutBottom.setVisibility(View.GONE);
 				
-				holder.titleView.setText(filter.a);
+				holder.titleView.setText(filter.key);
 				holder.layoutTop.setVisibility(View.VISIBLE);
 				holder.button.setVisibility(View.GONE);
 				
-				holder.layoutTop.setOnClickListener(new FilterValueClickListener(this, filter.b));
+				holder.layoutTop.setOnClickListener(new FilterValueClickListener(this, filter.name));
 				
-				if (filter.b.equals("expand")) {
+				if (filter.name.equals("expand")) {
 					holder.iconView.setImageResource(R.drawable.icon_more_arrow);
 				} else {
 					holder.iconView.setImageResource(R.drawable.icon_more_arrow2);
@@ -169,7 +169,7 @@ public class EpisodeAdapter extends BaseAdapter {
 			} else {
 				holder.layoutTop.setVisibility(View.GONE);
 				
-				if("正片".equals(filter.a)) {
+				if("正片".equals(filter.key)) {
 					holder.layoutBottom.setVisibility(View.VISIBLE);
 					
 					holder.button.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class EpisodeAdapter extends BaseAdapter {
 				} else {
 					holder.layoutBottom.setVisibility(View.GONE);
 					
-					holder.button.setText(filter.a);
+					holder.button.setText(filter.key);
 					
 					holder.button.setVisibility(View.VISIBLE);
 					holder.button.setBackgroundResource(R.drawable.selector_video_episode);

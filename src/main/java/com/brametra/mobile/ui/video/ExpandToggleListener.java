@@ -20,7 +20,7 @@ class ExpandToggleListener
   public void onSelect(String paramString)
   {
     // With no adapter, the toggle is logged and ignored.
-    if (activity.adapter == null)
+    if (activity.episodeAdapter == null)
     {
       AppLogger.error("VideoDetailActivity", "onClick() 单击展开收起按钮，适配器为空, type=" + paramString);
       return;
@@ -29,12 +29,12 @@ class ExpandToggleListener
     // here.
     if (paramString.equals("expand"))
     {
-      List localList2 = activity.appendCollapse( activity.videos);
-      activity.adapter.setVideos(localList2);
+      List localList2 = activity.appendCollapse( activity.episodeList);
+      activity.episodeAdapter.setEpisodes(localList2);
       return;
     }
-    // Collapsing rebuilds the list from previewEpisodes, limited by previewVideoCount.
-    List localList1 = activity.previewEpisodes( activity.videos,  VideoDetailActivity.previewVideoCount);
-    activity.adapter.setVideos(localList1);
+    // Collapsing rebuilds the list from previewEpisodes, limited by EPISODE_PREVIEW_COUNT.
+    List localList1 = activity.previewEpisodes( activity.episodeList,  VideoDetailActivity.EPISODE_PREVIEW_COUNT);
+    activity.episodeAdapter.setEpisodes(localList1);
   }
 }

@@ -1,7 +1,6 @@
 package com.brametra.mobile.ui.video;
 
 import com.brametra.sdk.model.constant.AppErr;
-import com.brametra.sdk.util.ThreadUtil;
 
 class FilterLoadFailedRunnable implements Runnable {
 	FilterLoadFailedRunnable(FiltrateVideoActivity a, int c) {
@@ -10,7 +9,6 @@ class FilterLoadFailedRunnable implements Runnable {
 	}
 
 	public void run() {
-		ThreadUtil.lowerThreadPriority();
 		activity.showProgress(false);
 		String errNo = AppErr.getErrMsg(code, "查询视频筛选条件异常");
 

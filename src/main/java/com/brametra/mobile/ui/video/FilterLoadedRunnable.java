@@ -1,12 +1,13 @@
 package com.brametra.mobile.ui.video;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.ixvarex.env.app.log.AppLogger;
 
+import com.brametra.mobile.model.FilterItem;
 import com.brametra.mobile.ui.newmain.channel.MovieDataCenter;
-import com.brametra.sdk.util.ThreadUtil;
 
 class FilterLoadedRunnable implements Runnable {
 	FilterLoadedRunnable(FiltrateVideoActivity a, Object r) {
@@ -15,7 +16,6 @@ class FilterLoadedRunnable implements Runnable {
 	}
 
 	public void run() {
-		ThreadUtil.lowerThreadPriority();
 		activity.showProgress(false);
 
 		if (result == null) {
@@ -25,7 +25,7 @@ class FilterLoadedRunnable implements Runnable {
 			// Only a HashMap replaces filterMap; any other result type keeps the previous filters.
 			if (result instanceof HashMap) {
 				@SuppressWarnings("unchecked")
-				Map<String, Object> filterList = (Map<String, Object>) result;
+				Map<String, List<FilterItem>> filterList = (Map<String, List<FilterItem>>) result;
 				activity.filterMap = filterList;
 			}
 			// A null or empty map shows the no-data text. Otherwise the filters are loaded and the
@@ -34,8 +34,8 @@ class FilterLoadedRunnable implements Runnable {
 				activity.showNoData(false, null);
 				activity.loadFilters();
 				activity.onVideosLoaded(MovieDataCenter.getFilterController()
-						.getCurrentCategory(), MovieDataCenter
-						.getFilterController().getCurrentVideos());
+						.getQuery(), MovieDataCenter
+						.getFilterController().getVideos());
 				activity.applyFilters(activity.filterMap);
 			} else {
 				activity.showNoData(true, "没有筛选条件值。");

@@ -13,24 +13,24 @@ class FiltrateCallback implements ChannelLoadObserver {
 	final FiltrateVideoActivity activity;
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStarted() {
 		// Shown through the main handler so the progress view is touched only on the UI thread.
 		// Errors and results go through the activity's post methods.
 		FiltrateVideoActivity.mainHandler.post(new ShowLoadingRunnable(this));
 	}
 
 	@Override
-	public void onLoadError(int err_code, String err_msg) {
+	public void onLoadFailed(int err_code, String err_msg) {
 		activity.postProgress(err_code);
 	}
 
 	@Override
-	public void onLoadResult(Object obj) {
+	public void onDataLoaded(Object obj) {
 		activity.postResult(obj);
 	}
 
 	@Override
-	public void onFiltersLoaded(List<Map<String, Object>> filters) {
+	public void onListLoaded(List<Map<String, Object>> filters) {
 
 	}
 }

@@ -25,7 +25,7 @@ class FiltrateScrollListener implements AbsListView.OnScrollListener {
 			// 加载更多功能的代码
 			if (MovieDataCenter.hasMoreFilteredVideos(activity.categoryId)) {
 				MovieDataCenter.loadFilteredNextPage(activity.categoryId,
-						MovieDataCenter.getFilterController().nextPage());
+						MovieDataCenter.getFilterController().getPageIds());
 			} else {
 				activity.gridView.addFooterView(activity.loadMoreView);
 			}

@@ -124,7 +124,7 @@ public class FiltrateVideoActivity extends BaseActivity {
 		arv.setOrientation(LinearLayout.HORIZONTAL);
 
 		FilterAdapter filterAdapter = new FilterAdapter(key, filterItemListener);
-		filterAdapter.setData(contents, value);
+		filterAdapter.setItems(contents, value);
 		arv.setAdapter(filterAdapter);
 
 		LinearLayout.LayoutParams margin_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -139,20 +139,20 @@ public class FiltrateVideoActivity extends BaseActivity {
 	/**
 	 * 将状态码发送到主线程进行处理
 	 */
-	private void postProgress(int msgCode) {
+	void postProgress(int msgCode) {
 		// Posting to the main looper lets background callbacks reach the views safely.
-		mainHandler.post(new ProgressRunnable(this, msgCode));
+		mainHandler.post(new FilterLoadFailedRunnable(this, msgCode));
 	}
 
 	// 将加载结果发送到主线程进行处理
-	private void postResult(Object result) {
-		mainHandler.post(new ResultRunnable(this, result));
+	void postResult(Object result) {
+		mainHandler.post(new FilterLoadedRunnable(this, result));
 	}
 
 	/**
 	 * 视频列表加载完成后的回调
 	 */
-	private void onVideosLoaded(String catId, List<VideoInfo> list) {
+	void onVideosLoaded(String catId, List<VideoInfo> list) {
 		// Results for any other category are dropped, so a late reply for an earlier category
 		// cannot replace this page's list. categoryId must be non-null here.
 		if (categoryId.equals(catId)) {
@@ -228,7 +228,7 @@ public class FiltrateVideoActivity extends BaseActivity {
 	/**
 	 * 将筛选条件作为Header加入GridView
 	 */
-	private void applyFilters(Map<String, List<FilterItem>> map) {
+	void applyFilters(Map<String, List<FilterItem>> map) {
 		// The map must hold an "area" entry. When that list is empty, no header is built at all.
 		if (map.get("area").size() != 0) {
 			LinearLayout headerView = (LinearLayout) createFilterHeader();

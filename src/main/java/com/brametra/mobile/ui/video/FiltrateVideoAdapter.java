@@ -143,12 +143,12 @@ public class FiltrateVideoAdapter extends BaseAdapter {
 		// counts as playing.
 		if(info.v_source.equals(AppEnv.VIDEO_SOURCE_QQ)){
 			if(!TextUtils.isEmpty(info.qqcid)){
-				isCurrentPlaying = info.qqcid.equals(TVMgr.getPlayingQqCid());
+				isCurrentPlaying = info.qqcid.equals(TVMgr.getPlayingQqcid());
 			}
 		}else{
 			// Other sources match either the numeric id or its string form against the playing
 			// vid.
-			if(info.id == TVMgr.getPlayingVideoId() || String.valueOf(info.id).equals(TVMgr.getPlayingVid())){
+			if(info.id == TVMgr.getVideoId() || String.valueOf(info.id).equals(TVMgr.getPlayingChlId())){
 				isCurrentPlaying = true;
 			}
 		}

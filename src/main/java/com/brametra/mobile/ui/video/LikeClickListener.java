@@ -23,13 +23,13 @@ class LikeClickListener
     // of 0 is Toast.LENGTH_SHORT.
     if (!UserSession.isLoggedIn())
     {
-      Toast.makeText(activity.context, "您还没有登录，请先登录 ！", 0).show();
+      Toast.makeText(activity.hostActivity, "您还没有登录，请先登录 ！", 0).show();
       return;
     }
-    if (!WiseDevMgr.isHostOnline())
+    if (!WiseDevMgr.isCenterOnline())
     {
-      WiseDevMgr.reconnectHost();
-      Toast.makeText(activity.context, "主机不在线，请先连接主机!", 0).show();
+      WiseDevMgr.refreshMainUi();
+      Toast.makeText(activity.hostActivity, "主机不在线，请先连接主机!", 0).show();
       return;
     }
     // Loading is shown before the request, whose result is reported through activity.handler.

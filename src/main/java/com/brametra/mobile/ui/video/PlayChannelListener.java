@@ -5,7 +5,7 @@ import com.brametra.mobile.view.MenuItemSelectListener;
 import com.brametra.sdk.model.user.ChannelInfo;
 
 /**
- * Plays the stored channel, then closes the popup menu held by VideoLauncher.
+ * Plays the stored channel, then closes the popup menu held by VideoPlayBiz.
  */
 final class PlayChannelListener implements MenuItemSelectListener {
 	final ChannelInfo channel;
@@ -17,6 +17,6 @@ final class PlayChannelListener implements MenuItemSelectListener {
 	@Override
 	public void onItemSelected(int groupId) {
 		TVMgr.playChannel(channel);
-		VideoLauncher.popupMenu.dismiss();
+		VideoPlayBiz.popupMenu.dismiss();
 	}
 }

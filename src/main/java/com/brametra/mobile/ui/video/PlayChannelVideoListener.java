@@ -24,6 +24,6 @@ final class PlayChannelVideoListener implements MenuItemSelectListener {
 	@Override
 	public void onItemSelected(int groupId) {
 		TVMgr.playChannelVideo(channel, videoInfo, position);
-		VideoLauncher.popupMenu.dismiss();
+		VideoPlayBiz.popupMenu.dismiss();
 	}
 }

@@ -21,6 +21,6 @@ final class PlayVideoTypeListener implements MenuItemSelectListener {
 	@Override
 	public void onItemSelected(int groupId) {
 		TVMgr.playVideo(videoInfo, videoType);
-		VideoLauncher.popupMenu.dismiss();
+		VideoPlayBiz.popupMenu.dismiss();
 	}
 }

@@ -28,7 +28,7 @@ class SearchHandler  extends Handler{
     } else if (msg.what == 3) {
       activity.handleSearchError(msg);
     } else if (msg.what == 4) {
-      // Codes 4, 5 and 2001 to 2004 share one path. A non-empty String in msg.obj is toasted, and
+      // Codes 4, 5, 101/102 (play result) and 2001 to 2004 share one path. A non-empty String in msg.obj is toasted, and
       // the progress indicator is hidden in every case.
       String strErrInfo = "";
       if (msg.obj != null && msg.obj instanceof String) {
@@ -36,7 +36,7 @@ class SearchHandler  extends Handler{
       }
 
       if (!TextUtils.isEmpty(strErrInfo)) {
-        Toast.makeText(activity.context, strErrInfo, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.hostActivity, strErrInfo, Toast.LENGTH_SHORT).show();
       }
 
       // hide dialog
@@ -49,7 +49,7 @@ class SearchHandler  extends Handler{
       }
 
       if (!TextUtils.isEmpty(strErrInfo)) {
-        Toast.makeText(activity.context, strErrInfo, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.hostActivity, strErrInfo, Toast.LENGTH_SHORT).show();
       }
 
       // hide dialog
@@ -57,7 +57,7 @@ class SearchHandler  extends Handler{
     } else if (msg.what == 200) {
       // The same position as the shown detail view closes it. Any other position opens the menu
       // for msg.arg1, anchored at the View in msg.obj.
-      if (activity.videoDetailView.getShownPosition() != msg.arg1) {
+      if (activity.videoDetailView.getSelectedPosition() != msg.arg1) {
 
         View view = (View) (msg.obj);
 
@@ -85,14 +85,14 @@ class SearchHandler  extends Handler{
         // then.
         activity.adapter.refresh();
       }
-    } else if(msg.what==2001||msg.what==2002||msg.what ==2004||msg.what==2003){
+    } else if(msg.what==2001||msg.what==2002||msg.what ==2004||msg.what==2003||msg.what==101||msg.what==102){
       String strErrInfo = "";
       if(msg.obj!= null && msg.obj instanceof String){
         strErrInfo = (String) msg.obj;
       }
       
       if (!TextUtils.isEmpty(strErrInfo)) {
-        Toast.makeText(activity.context, strErrInfo, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.hostActivity, strErrInfo, Toast.LENGTH_SHORT).show();
       }
       
       // hide dialog

@@ -240,7 +240,7 @@ public class SearchVideoActivity extends BaseActivity {
 		this.channelListView.setStackFromBottom(false);
 	}
 
-	private void handleSearchResult(Message msg) {
+	void handleSearchResult(Message msg) {
 		this.videoList = (VideoList) msg.obj;
 		this.loaded = true;
 		this.setProgressVisible(false);
@@ -292,7 +292,7 @@ public class SearchVideoActivity extends BaseActivity {
 		this.params.put("page", "" + page);
 	}
 
-	private void handleSearchError(Message msg) {
+	void handleSearchError(Message msg) {
 		this.loaded = true;
 		this.setProgressVisible(false);
 		int errCode = msg.arg1;
@@ -317,7 +317,7 @@ public class SearchVideoActivity extends BaseActivity {
 		}
 	}
 
-	private void setProgressVisible(boolean vbl) {
+	void setProgressVisible(boolean vbl) {
 		if (progressLayout != null) {
 			progressLayout.setVisibility(vbl ? View.VISIBLE : View.GONE);
 		}

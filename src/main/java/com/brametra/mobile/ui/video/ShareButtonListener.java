@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Click handler for the share button; it only shows the loading view.
+ * Click handler for the title-bar button; it shows the TV control popup.
  */
 class ShareButtonListener
  implements View.OnClickListener
@@ -21,7 +21,7 @@ class ShareButtonListener
   @Override
   public void onClick(View paramView)
   {
-      // activity.context must be an Activity, or this cast throws.
-      activity.loadingView.show((Activity) activity.context);
+      // activity.hostActivity must be an Activity, or this cast throws.
+      activity.loadingView.show((Activity) activity.hostActivity);
   }
 }

@@ -14,10 +14,10 @@ class ShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg0) {
-    // Hides the soft keyboard before showing the dialog. activity.context must be an Activity for
+    // Hides the soft keyboard before showing the dialog. activity.hostActivity must be an Activity for
     // the cast.
     AppRuntime.hideKeyboard(activity);
-    activity.dialog.show((Activity) activity.context);
+    activity.dialog.show((Activity) activity.hostActivity);
   }
 
 }

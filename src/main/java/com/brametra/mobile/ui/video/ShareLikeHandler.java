@@ -45,7 +45,7 @@ class ShareLikeHandler extends Handler {
         }
         // to hide popupMenu and other operation
         activity.videoGridView.dismiss();
-        activity.videoDetailView.close();
+        activity.videoDetailView.dismiss();
         break;
       case 2:
         if (share != null && share.video_info != null) {
@@ -53,9 +53,9 @@ class ShareLikeHandler extends Handler {
 
           // to hide popupMenu and other operation
           activity.videoGridView.dismiss();
-          activity.videoDetailView.close();
+          activity.videoDetailView.dismiss();
         } else {
-          Toast.makeText(activity.context, "视频信息不全，无法分享  ", Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity.hostActivity, "视频信息不全，无法分享  ", Toast.LENGTH_SHORT).show();
           AppLogger.error("SearchVideoActivity", "handleMessage() 视频信息不全，无法分享 ");
         }
         break;
@@ -67,16 +67,16 @@ class ShareLikeHandler extends Handler {
         }
         // to hide popupMenu and other operation
         activity.videoGridView.dismiss();
-        activity.videoDetailView.close();
+        activity.videoDetailView.dismiss();
         break;
       // Actions 4 and 5 only close the menus.
       case 4:
         activity.videoGridView.dismiss();
-        activity.videoDetailView.close();
+        activity.videoDetailView.dismiss();
         break;
       case 5:
         activity.videoGridView.dismiss();
-        activity.videoDetailView.close();
+        activity.videoDetailView.dismiss();
         break;
     }
   }

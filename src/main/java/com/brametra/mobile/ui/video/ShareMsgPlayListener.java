@@ -5,7 +5,7 @@ import com.brametra.mobile.view.MenuItemSelectListener;
 import com.brametra.sdk.model.user.ShareMsg;
 
 /**
- * Plays the stored share message, then dismisses the popup menu in VideoLauncher.
+ * Plays the stored share message, then dismisses the popup menu in VideoPlayBiz.
  */
 final class ShareMsgPlayListener implements MenuItemSelectListener {
 	final ShareMsg msg;
@@ -17,6 +17,6 @@ final class ShareMsgPlayListener implements MenuItemSelectListener {
 	@Override
 	public void onItemSelected(int groupId) {
 		TVMgr.playShareMsg(msg);
-		VideoLauncher.popupMenu.dismiss();
+		VideoPlayBiz.popupMenu.dismiss();
 	}
 }

@@ -67,7 +67,7 @@ final class SharePlayThread extends Thread {
 			handler.sendMessage(msg);
 
 			// The play is recorded only on success, after the UI message has been sent.
-			VideoLauncher.recordPlay(shareMsg.title, shareMsg.desc,
+			VideoPlayBiz.setTvPlayInfo(shareMsg.title, shareMsg.desc,
 				"user_video", shareMsg.url, shareMsg.pic_url);
 		}
 	}

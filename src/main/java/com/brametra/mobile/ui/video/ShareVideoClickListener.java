@@ -24,14 +24,14 @@ class ShareVideoClickListener
     // Login is checked before host state, so a logged-out user never starts a reconnect.
     if (!UserSession.isLoggedIn())
     {
-      Toast.makeText(activity.context, "您还没有登录，请先登录 ！", 0).show();
+      Toast.makeText(activity.hostActivity, "您还没有登录，请先登录 ！", 0).show();
       return;
     }
-    if (!WiseDevMgr.isHostOnline())
+    if (!WiseDevMgr.isCenterOnline())
     {
       // The reconnect is only started; this click still ends here and must be repeated.
-      WiseDevMgr.reconnectHost();
-      Toast.makeText(activity.context, "主机不在线，请先连接主机!", 0).show();
+      WiseDevMgr.refreshMainUi();
+      Toast.makeText(activity.hostActivity, "主机不在线，请先连接主机!", 0).show();
       return;
     }
     ShareMsg localShareMsg = new ShareMsg();

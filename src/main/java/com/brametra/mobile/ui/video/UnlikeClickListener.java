@@ -21,18 +21,18 @@ class UnlikeClickListener
     // A logged-out or host-offline click ends with a short toast and nothing else.
     if (!UserSession.isLoggedIn())
     {
-      Toast.makeText(activity.context, "您还没有登录，请先登录 ！", 0).show();
+      Toast.makeText(activity.hostActivity, "您还没有登录，请先登录 ！", 0).show();
       return;
     }
-    if (!WiseDevMgr.isHostOnline())
+    if (!WiseDevMgr.isCenterOnline())
     {
-      WiseDevMgr.reconnectHost();
-      Toast.makeText(activity.context, "主机不在线，请先连接主机!", 0).show();
+      WiseDevMgr.refreshMainUi();
+      Toast.makeText(activity.hostActivity, "主机不在线，请先连接主机!", 0).show();
       return;
     }
     // Nothing is removed on this click; only a confirm dialog is shown, with rmdChannel and
     // likeListener passed along.
     String str = LikeChannelManager.getCancelLikeHint(activity.videoInfo.title);
-    LikeChannelManager.showConfirmDialog(activity.context, "取消喜爱", str,  activity.rmdChannel,  activity.likeListener);
+    LikeChannelManager.showConfirmDialog(activity.hostActivity, "取消喜爱", str,  activity.rmdChannel,  activity.likeListener);
   }
 }

@@ -3,14 +3,14 @@ package com.brametra.mobile.ui.video;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.brametra.mobile.account.login.LoginMgr;
-import com.brametra.mobile.device.DeviceMgr;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.constant.AppErr;
 import com.brametra.sdk.model.media.VideoInfo;
 import com.brametra.sdk.model.user.UserInfo;
-import com.brametra.sdk.util.NumberUtil;
+import com.brametra.sdk.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,10 +31,10 @@ public class VideoApi {
 		}
 
 		BizRet biz_ret = new BizRet();
-		UserInfo userInfo = LoginMgr.getUserInfo();
+		UserInfo userInfo = UserSession.getUserInfo();
 		Map<String, Object> filters = null;
 		final BizRet biz_ret2 = VideoContentBiz.getVideoTypes2(userInfo,
-				tid, DeviceMgr.getCurrentDevice());
+				tid, WiseDevMgr.getProductCode());
 		if (biz_ret2.is_ok()) {
 			filters = (Map<String, Object>) biz_ret2.m_biz_object;
 			filters = (Map<String, Object>) filters.get("new_filter");
@@ -59,13 +59,13 @@ public class VideoApi {
 							+ query_video_param);
 		}
 
-		final UserInfo user_info = LoginMgr.getUserInfo();
+		final UserInfo user_info = UserSession.getUserInfo();
 		// 默认为1
 		final String page_num_s = query_video_param.get("page");
 		// A missing or empty "page" means page 1, and a missing "zurpage" means 20 per page.
-		int page_num = NumberUtil.toInt((TextUtils.isEmpty(page_num_s) ? "1" : page_num_s));
+		int page_num = StringUtil.parseIntOrZero((TextUtils.isEmpty(page_num_s) ? "1" : page_num_s));
 		final String temp_page_size_s = query_video_param.get("zurpage");
-		int page_size = NumberUtil.toInt((TextUtils.isEmpty(temp_page_size_s) ? "20"
+		int page_size = StringUtil.parseIntOrZero((TextUtils.isEmpty(temp_page_size_s) ? "20"
 				: temp_page_size_s));
 		final String name = query_video_param.get("name");
 		final String tid = query_video_param.get("tid");
@@ -133,8 +133,8 @@ public class VideoApi {
 			
 		}
 		
-		return VideoContentBiz.getVideoList3(user_info, tid, filter, page_num, page_size, name ,
-				DeviceMgr.getCurrentDevice());
+		return VideoContentBiz.getVideoList3(user_info, tid, filter, page_size, page_num, name ,
+				WiseDevMgr.getProductCode());
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private final String logTag = "VideoDetailActivity";
 
-    private TVControlPopup loadingView;
+    TVControlPopup loadingView;
 
     // 查询结果页面
     private RelativeLayout mainContent;
@@ -160,12 +160,12 @@ public class VideoDetailActivity extends BaseActivity {
                     }
 
                     VideoFilterItem item = new VideoFilterItem();
-                    item.a = episodeName;
-                    item.b = set.setName;
-                    // EpisodeAdapter marks an item as playing by comparing String.valueOf(c) with
-                    // TVMgr.getPlayingEpisode(), so c must stay the zero-based set index.
-                    item.c = i; // 注意，i是集数的索引
-                    item.d = set.cover_id;
+                    item.key = episodeName;
+                    item.name = set.setName;
+                    // EpisodeAdapter marks an item as playing by comparing String.valueOf(index) with
+                    // TVMgr.getPlayingEpisode(), so index must stay the zero-based set index.
+                    item.index = i; // 注意，i是集数的索引
+                    item.label = set.cover_id;
                     episodeList.add(item);
                 }
             }
@@ -178,7 +178,7 @@ public class VideoDetailActivity extends BaseActivity {
      * Copies the list and appends a "收起" control item. Null or empty input returns an empty list
      * with no control item.
      */
-    private List<VideoFilterItem> appendCollapse(List<VideoFilterItem> ls) {
+    List<VideoFilterItem> appendCollapse(List<VideoFilterItem> ls) {
         List<VideoFilterItem> list = new ArrayList<VideoFilterItem>();
 
         if (ls == null || ls.size() == 0) {
@@ -190,10 +190,10 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         VideoFilterItem item = new VideoFilterItem();
-        item.a = "收起";
-        // b is the marker EpisodeAdapter checks to draw this as a toggle row rather than an
-        // episode; a is only the shown text.
-        item.b = "pack_up";
+        item.key = "收起";
+        // name is the marker EpisodeAdapter checks to draw this as a toggle row rather than an
+        // episode; key is only the shown text.
+        item.name = "pack_up";
 
         list.add(item);
 
@@ -204,7 +204,7 @@ public class VideoDetailActivity extends BaseActivity {
      * Returns the first count items, clamped to the list size, plus an "展开" control item. Example:
      * 12 episodes with count 5 give 6 items. Null or empty input gives an empty list.
      */
-    private List<VideoFilterItem> previewEpisodes(List<VideoFilterItem> ls, int count) {
+    List<VideoFilterItem> previewEpisodes(List<VideoFilterItem> ls, int count) {
         List<VideoFilterItem> list = new ArrayList<VideoFilterItem>();
 
         if (ls == null || ls.size() == 0) {
@@ -220,8 +220,8 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         VideoFilterItem item = new VideoFilterItem();
-        item.a = "展开";
-        item.b = "expand";
+        item.key = "展开";
+        item.name = "expand";
 
         list.add(item);
 
@@ -233,7 +233,7 @@ public class VideoDetailActivity extends BaseActivity {
      * appears only if no detail has ever arrived. arg1 == 1 stores the new detail but leaves the
      * views as they are.
      */
-    private void handleDetailMessage(Message msg) {
+    void handleDetailMessage(Message msg) {
         showLoading(false);
         int timesFlag = msg.arg1;
 
@@ -261,7 +261,7 @@ public class VideoDetailActivity extends BaseActivity {
      * fixed fallback. The appended hint asks the user to tap, matching the RetryClickListener on
      * errorLayout.
      */
-    private void handleDetailError(Message msg) {
+    void handleDetailError(Message msg) {
         showLoading(false);
         int errCode = msg.arg1;
         String errMsg = "";
@@ -278,7 +278,7 @@ public class VideoDetailActivity extends BaseActivity {
         showError(true, errMsg);
     }
 
-    private void handleFavError(Message msg) {
+    void handleFavError(Message msg) {
         showLoading(false);
         String errMsg = "";
         if (msg.obj != null && msg.obj instanceof String) {
@@ -291,6 +291,7 @@ public class VideoDetailActivity extends BaseActivity {
 
         // Only code 2003 on this path marks the favourite state as changed for the caller.
         if (msg.what == 2003) {
+            showUnfavButton();
             favChanged = true;
         }
     }
@@ -343,7 +344,7 @@ public class VideoDetailActivity extends BaseActivity {
         titleBarText = (TextView) findViewById(R.id.sub_title_bar_title);
         titleBarText.setText("详细信息");
 
-        expandBtn.setOnClickListener(new TitleButtonClickListener(this));
+        expandBtn.setOnClickListener(new ShareButtonListener(this));
 
         mainContent = (RelativeLayout) findViewById(R.id.mainContent);
 
@@ -496,7 +497,7 @@ public class VideoDetailActivity extends BaseActivity {
         // An empty URL shows the placeholder. Otherwise Picasso decodes the image at the cover
         // view's current measured size.
         if (TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.setImageResource(coverImage, imgUrl,
+            ImageLoader.loadImageWithPlaceholder(coverImage, imgUrl,
                     R.drawable.common_movie_place_holder);
         } else {
             int cacheWidth = coverImage.getMeasuredWidth();

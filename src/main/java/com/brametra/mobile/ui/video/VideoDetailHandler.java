@@ -16,7 +16,7 @@ class VideoDetailHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     // Dispatch by msg.what: 0 is detail data, 3 is a detail error, 4 and 5 show a toast, 2003/2004
-    // are unfavourite results, and 2007/2008 are remote results. Other codes are ignored.
+    // are like results, and 2007/2008 are unlike results. Other codes are ignored.
     if (msg.what == 0) {
       this.activity.handleDetailMessage(msg);
     } else if (msg.what == 3) {
@@ -43,10 +43,10 @@ class VideoDetailHandler extends Handler {
 
     } else if ((msg.what == 2003)
         || (msg.what == 2004)) {
-      this.activity.handleUnfavResult(msg);
+      this.activity.handleFavError(msg);
     } else if ((msg.what == 2007)
         || (msg.what == 2008)) {
-      this.activity.handleRemoteResult(msg);
+      this.activity.handleUnfavResult(msg);
     }
 
   }

@@ -13,7 +13,7 @@ class VideoDetailLikeListener implements ResultCallback {
   }
 
   @Override
-  public void onLikeAction(Object _obj) {
+  public void onResult(Object _obj) {
     // Both sources cancel the like in the same way. When there is no rmdChannel, the channel id
     // "0" is sent.
     if ("qq".equals(AppEnv.v_source)) {

@@ -3,8 +3,8 @@ package com.brametra.mobile.ui.video;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brametra.mobile.account.login.LoginMgr;
-import com.brametra.mobile.device.DeviceMgr;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.media.VideoDetailInfo;
 import com.brametra.sdk.model.media.VideoInfo;
@@ -29,11 +29,11 @@ final class VideoDetailThread extends Thread {
 	@Override
 	public void run() {
 
-		ThreadUtil.init();
-		final UserInfo userInfo = LoginMgr.getUserInfo();
+		ThreadUtil.lowerThreadPriority();
+		final UserInfo userInfo = UserSession.getUserInfo();
 
 		final BizRet biz_ret = VideoContentBiz.getVideoDetails2(userInfo,
-				videoInfo, DeviceMgr.getCurrentDevice());
+				videoInfo, WiseDevMgr.getProductCode());
 		// what 3 carries the error code in arg1, and what 0 carries the VideoDetailInfo in obj.
 		// Both are sent to the handler from this thread.
 		if (!biz_ret.is_ok()) {

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy_life.mobile.R;
-import com.brametra.mobile.account.login.LoginMgr;
-import com.brametra.mobile.device.DeviceMgr;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.ui.newmain.biz.TVMgr;
 import com.brametra.mobile.ui.newmain.biz.TVMgr.VideoPlayState;
 import com.brametra.mobile.view.VideoPlayButton;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.media.VideoInfo;
-import com.brametra.sdk.util.ImageUtil;
+import com.brametra.sdk.util.ImageLoader;
 
 import com.brametra.sdk.util.StringUtil;
 
@@ -123,9 +123,9 @@ public class VideoItemViewHolder {
 		if (!TextUtils.isEmpty(videoInfo.img)) {
 			// Without an image URL the placeholder is loaded, so a reused row does not keep the
 			// previous picture.
-			ImageUtil.loadUrl(userPic, videoInfo.img);
+			ImageLoader.loadImage2(userPic, videoInfo.img);
 		}else {
-			ImageUtil.loadResource(userPic, R.drawable.common_movie_place_holder);
+			ImageLoader.setImageResource(userPic, R.drawable.common_movie_place_holder);
 		}
 		userTitle.setText(videoInfo.title);
 		
@@ -156,7 +156,7 @@ public class VideoItemViewHolder {
 	}
 
 	private boolean isLoggedIn() {
-		return LoginMgr.isLoggedIn();
+		return UserSession.isLoggedIn();
 	}
 
 	private void bindMovie(VideoInfo videoInfo) {
@@ -193,13 +193,13 @@ public class VideoItemViewHolder {
 		if (!TextUtils.isEmpty(videoInfo.img)) {
 			// Unlike user videos, there is no placeholder here; without an image URL the previous
 			// picture stays.
-			ImageUtil.loadUrl(moviePic, videoInfo.img);
+			ImageLoader.loadImage2(moviePic, videoInfo.img);
 		}
 
 		// The VIP badge is set on both branches, so a reused row never keeps a stale badge.
 		if(videoInfo.isNeetToPay()) {
 			vipImage.setVisibility(View.VISIBLE);
-			ImageUtil.loadResource(vipImage, R.drawable.video_vip);
+			ImageLoader.setImageResource(vipImage, R.drawable.video_vip);
 		} else {
 			vipImage.setVisibility(View.GONE);
 		}
@@ -207,7 +207,7 @@ public class VideoItemViewHolder {
 		
 		
 		// 视频标题
-		titleText.setText(StringUtil.nullToEmpty(videoInfo.title));
+		titleText.setText((videoInfo.title == null ? "" : videoInfo.title));
 
 		// 状态
 		String qxd_cn = videoInfo.qxd_cn;
@@ -216,7 +216,7 @@ public class VideoItemViewHolder {
 		{
 			qxd_cn = videoInfo.qxd;
 		}
-		if (StringUtil.isEmpty(qxd_cn)) {
+		if (TextUtils.isEmpty(qxd_cn)) {
 			stateText.setVisibility(View.GONE);
 		} else {
 			stateText.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class VideoItemViewHolder {
 		movieListLayout.setBackgroundColor(0xffffff);
 		
 			// 是否开通视频
-			boolean isOpenMovie = LoginMgr.isLoggedIn() && (DeviceMgr.isVideoOpened());
+			boolean isOpenMovie = UserSession.isLoggedIn() && (WiseDevMgr.isCenterOnline());
 			// Status 4 covers both being logged out and video not being opened. The playing item
 			// is only looked up when both conditions hold.
 			if (!isOpenMovie) {
@@ -296,7 +296,7 @@ public class VideoItemViewHolder {
 		// numeric id, where 0 never matches, so an unset id is not taken for the playing one.
 		if (AppEnv.VIDEO_SOURCE_QQ.equals(videoInfo.v_source)) {
 			
-			String playQQcid = TVMgr.getPlayingQQCid();
+			String playQQcid = TVMgr.getPlayingQqcid();
 			String itemQQcid = videoInfo.qqcid;
 			
 			if (!TextUtils.isEmpty(playQQcid) && !TextUtils.isEmpty(itemQQcid)) {
@@ -304,7 +304,7 @@ public class VideoItemViewHolder {
 			}
 		} else {
 			
-			long playId = TVMgr.getPlayingVideoId();
+			long playId = TVMgr.getVideoId();
 			long itemId = videoInfo.id;
 			
 			if (itemId != 0 && playId == itemId) {

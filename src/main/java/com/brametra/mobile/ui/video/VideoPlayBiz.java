@@ -56,12 +56,12 @@ public class VideoPlayBiz
   public static void playVideo(Context paramContext, int paramInt, View paramView, VideoInfo paramVideoInfo, VideoType paramVideoType)
   {
     DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isDirectPlay()) && (localDumbDev != null))
+    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
     {
       int j = ((VideoPlayButton)paramView).getPlayStatus();
       // The stop menu appears only when status is 2 or 3 and the playing id equals this video's
       // id. For example, status 3 with another video playing still offers play.
-      if (((j != 3) && (j != 2)) || (TVMgr.getPlayingVideoId() != paramVideoInfo.id))
+      if (((j != 3) && (j != 2)) || (TVMgr.getVideoId() != paramVideoInfo.id))
         showPlayMenu(paramContext, paramInt, paramView, localDumbDev, paramVideoInfo, paramVideoType);
       else
         showStopMenu(paramContext, paramInt, paramView, localDumbDev, paramVideoInfo, paramVideoType);
@@ -75,11 +75,11 @@ public class VideoPlayBiz
   public static void playVideoByTv2(Context context, int paramInt, View paramView, ChannelInfo paramChannelInfo, VideoType paramVideoType)
   {
     DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isDirectPlay()) && (localDumbDev != null))
+    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
     {
       int j = ((VideoPlayButton)paramView).getPlayStatus();
       // chl_id must equal the string form of the playing channel id exactly for the stop menu.
-      if (((j != 3) && (j != 2)) || ((!paramChannelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChannelId()))) && (!paramChannelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChannelId())))))
+      if (((j != 3) && (j != 2)) || ((!paramChannelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId()))) && (!paramChannelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId())))))
         showChannelPlayMenu(context, paramInt, paramView, localDumbDev, paramChannelInfo, paramVideoType);
       else
         showStopChannelMenu(context, paramInt, paramView, localDumbDev, paramChannelInfo, paramVideoType);
@@ -94,7 +94,7 @@ public class VideoPlayBiz
   public static void playChannelVideo(Context context, int paramInt1, View paramView, ChannelInfo paramChannelInfo, VideoInfo paramVideoInfo, VideoType paramVideoType, int paramInt2)
   {
     DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isDirectPlay()) && (localDumbDev != null))
+    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
     {
       int j = ((VideoPlayButton)paramView).getPlayStatus();
       // No id is compared here: any status of 2 or 3 offers stop, whichever video is playing.
@@ -241,10 +241,10 @@ public class VideoPlayBiz
   public static void playShareMsg(Context paramContext, int paramInt, View paramView, ShareMsg paramShareMsg)
   {
     DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isDirectPlay()) && (localDumbDev != null))
+    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
     {
       int j = ((VideoPlayButton)paramView).getPlayStatus();
-      if (((j != 3) && (j != 2)) || (paramShareMsg.video_info.id != TVMgr.getPlayingVideoId()))
+      if (((j != 3) && (j != 2)) || (paramShareMsg.video_info.id != TVMgr.getVideoId()))
         showShareMsgMenu(paramContext, paramInt, paramView, localDumbDev, paramShareMsg);
       else
         showStopShareMsgMenu(paramContext, paramInt, paramView, localDumbDev, paramShareMsg);
@@ -278,7 +278,7 @@ public class VideoPlayBiz
       return;
     }
     // With no host, the user sees a dialog and the handler still receives the same 102 failure.
-    if (WiseDevMgr.getHost() == null)
+    if (WiseDevMgr.getCenterDev() == null)
     {
       showBindDialog(paramContext, paramHandler, paramShareMsg._id);
       return;
@@ -333,7 +333,7 @@ public class VideoPlayBiz
       paramHandler.sendMessage(localMessage);
       return;
     }
-    if (WiseDevMgr.getHost() == null)
+    if (WiseDevMgr.getCenterDev() == null)
     {
       localMessage.what = 102;
       localMessage.obj = "播放失败，主机不存在！";
@@ -356,7 +356,7 @@ public class VideoPlayBiz
       paramHandler.sendMessage(localMessage);
       return;
     }
-    if (WiseDevMgr.getHost() == null)
+    if (WiseDevMgr.getCenterDev() == null)
     {
       localMessage.what = 102;
       localMessage.obj = "播放失败，主机不存在！";
@@ -446,7 +446,7 @@ public class VideoPlayBiz
     {
       String[] arrayOfString = new String[2];
       arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "播放视频";
+      arrayOfString[1] = "停止播放";
       int j = 0;
       int[] arrayOfInt1 = new int[5];
       arrayOfInt1[0] = 1;
@@ -490,7 +490,7 @@ public class VideoPlayBiz
   }
 
   // Stores a single-quality play url and its description as the TV's current play info.
-  private static void setTvPlayInfo(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  static void setTvPlayInfo(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
   {
     // A JSONException is only printed, so playInfo can be left partly filled.
     JSONObject localJSONObject = new JSONObject();
@@ -513,9 +513,9 @@ public class VideoPlayBiz
     localVideoPlayUrl.playurl = paramString4;
     localArrayList.add(localVideoPlayUrl);
     // Index 0 points at the single entry built above.
-    TVMgr.getInstance().curQualityIndex = 0;
-    TVMgr.getInstance().curPlayUrl = paramString4;
-    TVMgr.getInstance().playUrls = localArrayList;
-    TVMgr.getInstance().playInfo = localJSONObject;
+    TVMgr.curQualityIndex = 0;
+    TVMgr.curPlayUrl = paramString4;
+    TVMgr.playUrls = localArrayList;
+    TVMgr.playInfo = localJSONObject;
   }
 }

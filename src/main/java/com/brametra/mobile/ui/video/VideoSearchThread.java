@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.brametra.mobile.account.login.LoginMgr;
-import com.brametra.mobile.device.DeviceMgr;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.media.VideoList;
 import com.brametra.sdk.model.user.UserInfo;
@@ -32,8 +32,8 @@ final class VideoSearchThread extends Thread {
 	@Override
 	public void run() {
 
-		ThreadUtil.init();
-		final UserInfo userInfo = LoginMgr.getUserInfo();
+		ThreadUtil.lowerThreadPriority();
+		final UserInfo userInfo = UserSession.getUserInfo();
 		final String tid = (String) params.get("tid");
 		final String name = (String) params.get("name");
 		final String name_pinyin = (String) params.get("name_pinyin");
@@ -45,7 +45,7 @@ final class VideoSearchThread extends Thread {
 						: str_page_number));
 
 		final BizRet biz_ret = VideoContentBiz.searchVideo3(userInfo,
-				tid, name, name_pinyin, int_page_number, DeviceMgr.getCurrentDevice());
+				tid, name, name_pinyin, int_page_number, WiseDevMgr.getProductCode());
 		if (!biz_ret.is_ok()) {
 			Message msg = handler.obtainMessage();
 			msg.what = 3;

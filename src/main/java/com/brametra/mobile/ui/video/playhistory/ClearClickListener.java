@@ -19,8 +19,8 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppRuntime.hideKeyboard(activity);
-        // activity.context must be an Activity instance, or this cast throws ClassCastException.
-        activity.loadingDialog.show((Activity) activity.context);
+        // activity.hostActivity must be an Activity instance, or this cast throws ClassCastException.
+        activity.tvControlPopup.show((Activity) activity.hostActivity);
     }
 
 }

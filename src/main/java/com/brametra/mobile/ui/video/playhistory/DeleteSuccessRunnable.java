@@ -20,7 +20,7 @@ class DeleteSuccessRunnable implements Runnable {
     public void run() {
         Toast.makeText(owner.activity.hostActivity, "成功删除播放历史记录。", Toast.LENGTH_SHORT).show();
         PlayHistoryDataMgr.refreshPlayHistory(owner.activity.historyCallback);
-        owner.activity.showProgressBar(false);
+        owner.activity.setProgressVisible(false);
         AppLogger.debug("PlayHistoryActivity", "onFinish() 删除播放记录成功");
     }
 }

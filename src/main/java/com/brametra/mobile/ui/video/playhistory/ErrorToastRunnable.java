@@ -27,6 +27,6 @@ class ErrorToastRunnable implements Runnable {
         if(!TextUtils.isEmpty(errMsg)) {
             Toast.makeText(owner.activity.hostActivity, errMsg, Toast.LENGTH_SHORT).show();
         }
-        owner.activity.showProgressBar(false);
+        owner.activity.setProgressVisible(false);
     }
 }

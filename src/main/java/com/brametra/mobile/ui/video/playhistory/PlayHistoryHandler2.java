@@ -28,14 +28,14 @@ class PlayHistoryHandler2 extends Handler {
         }
         switch (msg.what) {
             case 1:
-                activity.showProgressBar(true);
+                activity.setProgressVisible(true);
                 activity.sharePopupMenu.dismiss();
                 break;
             case 2:
-                activity.menuClicked(item);
+                activity.sharePlayHistory(item);
                 break;
             case 3:
-                activity.deleteOneRecord(item);
+                activity.favVideo(item);
                 break;
             case 4:
                 activity.sharePopupMenu.dismiss();

@@ -26,7 +26,7 @@ class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
         if (null == chlInfo) {
             AppLogger.error("PlayHistoryActivity", "onItemClick() 单击的推荐频道为空, 序号=" + position);
         } else {
-            activity.handleItemClicked(chlInfo);
+            activity.playHistory(chlInfo);
         }
     }
 }

@@ -13,6 +13,6 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.showProgressBar(true);
+        owner.activity.setProgressVisible(true);
     }
 }
