@@ -181,6 +181,42 @@ public class CloudStub {
 		return bos.toByteArray();
 	}
 
+	/**
+	 * Pushes {cmd_type, cmd, cmd_content} to every connection of the home, as the cloud does after
+	 * a change of the home's state.
+	 */
+	public int push(String homeId, String cmdType, String cmd, JSONObject content) {
+		try {
+			return conn.pushToHome(homeId, new JSONObject().put("cmd_type", cmdType).put("cmd", cmd).put("cmd_content", content));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Sends a share or system message (its "kind" "share" or "sys", msg_type, texts) to a home:
+	 * stores it with a send_time for the missed-message query and pushes it under its msg_type.
+	 */
+	public int sendMessage(String homeId, JSONObject message) {
+		try {
+			CloudState.Home h = state.homes.get(homeId);
+			synchronized (state) {
+				if (!message.has("msg_id")) {
+					message.put("msg_id", state.newId());
+				}
+				if (!message.has("send_time")) {
+					message.put("send_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date()));
+				}
+				h.messages.add(message);
+			}
+			JSONObject push = new JSONObject(message.toString());
+			push.put("cmd_type", message.optString("msg_type"));
+			return conn.pushToHome(homeId, push);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** {"ret":code,"msg":msg} */
 	public static JSONObject error(int code, String msg) {
 		try {
