@@ -241,7 +241,7 @@ public class FriendHomeManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("com.brametra.mobile.sdk.biz.FriendHomeMgrBiz", e);
-			biz_ret.m_biz_code = 652;
+			ret = 652;
 		}
 		biz_ret.m_biz_code = ret;
 		return biz_ret;
@@ -277,7 +277,7 @@ public class FriendHomeManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("com.brametra.mobile.sdk.biz.FriendHomeMgrBiz", e);
-			biz_ret.m_biz_code = 652;
+			ret = 652;
 		}
 		biz_ret.m_biz_code = ret;
 		return biz_ret;

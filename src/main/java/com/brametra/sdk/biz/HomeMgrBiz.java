@@ -229,7 +229,7 @@ public class HomeMgrBiz {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("com.brametra.mobile.sdk.biz.HomeMgrBiz", e);
-			res.m_biz_code = 652;
+			ret = 652;
 		}
 
 		AppLogger.debug("com.brametra.mobile.sdk.biz.HomeMgrBiz", "modifyHomeIcon() 修改家庭图标结果ret="
@@ -584,7 +584,7 @@ public class HomeMgrBiz {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("com.brametra.mobile.sdk.biz.HomeMgrBiz", e);
-			res.m_biz_code = 652;
+			ret = 652;
 		}
 		res.m_biz_code = ret;
 		return res;
