@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Cloud stand-in: the long connection. Frames are big-endian: 0xFA, version 1, cmd, seq (4),
  * body length (2), ret, UTF-8 body. It answers register (0x02, JSON with mobile and password)
  * with 0x82 (ret 0 and the account's ids and session, ret 1 for a wrong password, 2 for an unknown
- * account) and heartbeat (0x01) with 0x81, and sends pushes (0x09, body
+ * account, none when it names no account) and heartbeat (0x01) with 0x81, and sends pushes (0x09, body
  * {"json_data": Base64(message)}) that the app acknowledges with 0x89.
  */
 public class ConnServer {
@@ -198,8 +198,11 @@ public class ConnServer {
 			c.send(frame((byte) 0x81, seq, 0, null));
 			break;
 		case 0x02:
-			registers.incrementAndGet();
-			c.send(register(c, seq, body));
+			byte[] reply = register(c, seq, body);
+			if (reply != null) {
+				registers.incrementAndGet();
+				c.send(reply);
+			}
 			break;
 		case (byte) 0x89:
 			c.acks.incrementAndGet();
@@ -212,6 +215,9 @@ public class ConnServer {
 	private byte[] register(Client c, int seq, String body) {
 		try {
 			JSONObject req = new JSONObject(body);
+			if (req.optString("mobile").isEmpty()) {
+				return null; // a connection that names no account yet gets no answer
+			}
 			CloudState.Account a = cloud.state.accounts.get(req.optString("mobile"));
 			if (a == null) {
 				return frame((byte) 0x82, seq, 2, null);
