@@ -1,0 +1,89 @@
+package com.brametra.mobile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brametra.app.cache.DBManager;
+import com.brametra.mobile.service.TVBoxService;
+import com.brametra.mobile.ui.newmain.LoginActivity;
+import com.brametra.mobile.ui.newmain.MainActivity;
+import com.brametra.sdk.model.common.AppEnv;
+import com.brametra.sdk.model.user.UserInfo;
+
+import cloudstub.CloudStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The start: guide or splash, the connection service, then login or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class InitActivityTest {
+	private CloudStub cloud;
+	private AppHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		cloud = new CloudStub();
+		cloud.state.seed();
+		cloud.start();
+		cloud.pointAppHere();
+		host = new AppHost();
+	}
+
+	@After
+	public void tearDown() {
+		host.shutdown();
+		cloud.stop();
+	}
+
+	private boolean reaches(final Class<?> screen) throws Exception {
+		return host.runUntil(15000, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isInstance(host.current());
+			}
+		});
+	}
+
+	private void storeAccount(String password) {
+		UserInfo u = new UserInfo();
+		u.mobile = "13800000000";
+		u.password = password;
+		u.auto_login = 1;
+		u.rempsw = 1;
+		DBManager.saveUser(u);
+		AppPreferences.setRecordVersion(AppEnv.ver_name); // the guide was seen
+	}
+
+	@Test
+	public void firstStartShowsTheGuideThenLoginWhenNoAccountIsStored() throws Exception {
+		host.launchApp();
+		host.run(500);
+		assertTrue(host.byId("layout_guide").isShown());
+		assertNotNull(host.service(TVBoxService.class));
+		host.tap(host.byId("btn_skip_guide"));
+		assertTrue(reaches(LoginActivity.class));
+	}
+
+	@Test
+	public void storedAccountLogsInAutomatically() throws Exception {
+		storeAccount("123456");
+		host.launchApp();
+		assertTrue(reaches(MainActivity.class));
+	}
+
+	@Test
+	public void wrongStoredPasswordLeadsToLoginWithTheServersText() throws Exception {
+		storeAccount("wrong");
+		host.launchApp();
+		assertTrue(reaches(LoginActivity.class));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("用户名或密码错误"));
+	}
+}
