@@ -58,6 +58,22 @@ public class CloudState {
 		/** share and system messages sent to this home, oldest first */
 		public final List<JSONObject> messages = new ArrayList<JSONObject>();
 		public int memberVer = 1, friendVer = 1, dumbDevVer = 1, devVer = 1;
+		/**
+		 * Other lists of the home, by name, in the shape the app reads their entries: "rc_bind"
+		 * (remote-control users), "led_patterns", "dev_cr" (device relations), "timer_cr",
+		 * "udr" (user controls), "switch:DEV_ID" (key names), "window" (slider states),
+		 * "scene_biz" (temperature/humidity scene states).
+		 */
+		private final Map<String, JSONArray> lists = new HashMap<String, JSONArray>();
+
+		public synchronized JSONArray list(String name) {
+			JSONArray a = lists.get(name);
+			if (a == null) {
+				a = new JSONArray();
+				lists.put(name, a);
+			}
+			return a;
+		}
 	}
 
 	/** The startup-picture config (app_om.php qry.om_cfg cfg_list): ver, event and ad lists. */

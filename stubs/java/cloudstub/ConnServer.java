@@ -222,7 +222,9 @@ public class ConnServer {
 			if (a == null) {
 				return frame((byte) 0x82, seq, 2, null);
 			}
-			if (!a.password.equals(req.optString("password"))) {
+			// An account registered through user.reg holds the MD5 the app sent on registration.
+			String password = req.optString("password");
+			if (!a.password.equals(password) && !a.password.equals(NewmainEndpoints.md5(password))) {
 				return frame((byte) 0x82, seq, 1, null);
 			}
 			CloudState.Home home = cloud.state.homes.get(a.homeId);

@@ -122,6 +122,20 @@ public class CoreEndpoints implements EndpointSet {
 				return new JSONObject().put("count", list.length()).put("home_list", list);
 			}
 		});
+		// The other lists the login data load reads.
+		listEndpoint(cloud, "qry.user_smart_rc", "list", "rc_bind", false);
+		listEndpoint(cloud, "svc_led.php qry.pattern", "dev_list", "led_patterns", true);
+		listEndpoint(cloud, "qry.dcr", "dev_cr", "dev_cr", false);
+		listEndpoint(cloud, "qry.tcr", "timer_cr", "timer_cr", false);
+		listEndpoint(cloud, "qry.udr", "udr_list", "udr", true);
+		listEndpoint(cloud, "app/v2/svc_window_slide.php qry.status", "devices", "window", false);
+		listEndpoint(cloud, "qry.biz_status", "scene_biz_list", "scene_biz", true);
+		cloud.on("qry.switch", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				return new JSONObject().put("switch_list", h == null ? new JSONArray() : h.list("switch:" + req.param("DEV_ID")));
+			}
+		});
 		cloud.on("query.msg", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Home h = req.home();
@@ -161,6 +175,18 @@ public class CoreEndpoints implements EndpointSet {
 						.put("down_url", data == null ? "" : cloud.baseUrl() + apk)
 						.put("size", data == null ? "" : String.valueOf(data.length)).put("digest", "").put("tip_flag", "1")
 						.put("release_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			}
+		});
+	}
+
+	/** An endpoint answering {key: the home's list, count} (count only when counted). */
+	static void listEndpoint(CloudStub cloud, String event, final String key, final String list, final boolean counted) {
+		cloud.on(event, new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				JSONArray a = h == null ? new JSONArray() : h.list(list);
+				JSONObject reply = new JSONObject().put(key, a);
+				return counted ? reply.put("count", a.length()) : reply;
 			}
 		});
 	}
