@@ -36,7 +36,7 @@ final class UnfavSongThread extends Thread {
 
         // Only a result of 0 counts as success. Any other value, negative ones included, is
         // reported as a failure.
-        int resultCode = MusicBiz.sendUserAction(url);
+        int resultCode = MusicBiz.sendGetCommand(url);
 
         if (resultCode != 0) {
             Message failMsg = this.handler.obtainMessage();

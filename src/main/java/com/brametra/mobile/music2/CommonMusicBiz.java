@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ixvarex.codec.data.util.DataCodec;
+import org.ixvarex.codec.base64.Base64Codec;
 import org.ixvarex.env.app.log.AppLogger;
 import org.ixvarex.network.download.HttpUtils;
 
@@ -57,7 +57,7 @@ public class CommonMusicBiz {
 	
 	/**
 	 * Shared path for box control commands. Identity goes in the URL query and the command goes in
-	 * a DataCodec-encoded JSON body under json_data. Returns 601 without sending anything if
+	 * a Base64Codec-encoded JSON body under json_data. Returns 601 without sending anything if
 	 * building the body throws.
 	 */
 	private static BizRet sendCommand(WiseDev speaker, String cmdType,String cmd,String cmdContent){
@@ -81,7 +81,7 @@ public class CommonMusicBiz {
 			json.put("cmd_content", cmdContent);
 			json.put("mobile", UserSession.getUser().mobile);
 			json.put("cid", AppEnv.m_channel_id);
-			jsonObject.put("json_data", DataCodec.encode(json.toString()));
+			jsonObject.put("json_data", Base64Codec.encode(json.toString()));
 		} catch (Exception e) {
 			AppLogger.errorException("CommonMusicBiz", e);
 			bizRet.m_biz_code = 601;
@@ -269,7 +269,7 @@ public class CommonMusicBiz {
 			json.put("mobile", UserSession.getUser().mobile);
 			json.put("cid", UserSession.getUser().channel_id);
 			AppLogger.debug("CommonMusicBiz", "queryStatusInnerOld() json args="+json.toString());
-			jsonObject.put("json_data", DataCodec.encode(json.toString()));
+			jsonObject.put("json_data", Base64Codec.encode(json.toString()));
 		} catch (Exception e) {
 			AppLogger.errorException("CommonMusicBiz", e);
 			bizRet.m_biz_code = 601;
@@ -287,7 +287,7 @@ public class CommonMusicBiz {
 				JSONObject jsonRet = new JSONObject(httpRet.m_http_content);
 				// The reply wraps an encoded json_data whose "ret" is the biz code and whose "msg"
 				// is itself a JSON string holding the status fields.
-				JSONObject jsonData = new JSONObject(DataCodec.decode(jsonRet.getString("json_data")));
+				JSONObject jsonData = new JSONObject(Base64Codec.decode(jsonRet.getString("json_data")));
 		        bizRet.m_biz_code = jsonData.getInt("ret");
 				if (bizRet.is_ok()) {
 					AppLogger.debug("CommonMusicBiz", "queryStatusInnerOld() json="+jsonData.toString());

@@ -5,7 +5,7 @@ import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.WiseDev;
 
 /**
- * Runs one replay command. The optional callback gets onStart before the request, then onFinish or
+ * Runs one replay command. The optional callback gets onFinish before the request (the music3 order), then onStart or
  * onError with describeError text.
  */
 final class ReplayTask implements Runnable {
@@ -21,14 +21,14 @@ final class ReplayTask implements Runnable {
 	@Override
 	public void run() {
 		if(this.callback != null){
-			this.callback.onStart();
+			this.callback.onFinish();
 		}
 		
 		BizRet ret = CommonMusicBiz.replay(this.dev);
 		
 		if(this.callback != null){
 			if(ret.is_ok()){
-				this.callback.onFinish();
+				this.callback.onStart();
 			}else{
 				this.callback.onError(ret.m_biz_code, MusicCommands.describeError(ret));
 			}

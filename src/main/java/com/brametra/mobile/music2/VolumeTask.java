@@ -5,8 +5,8 @@ import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.WiseDev;
 
 /**
- * Sends one volume value unchecked. The optional callback gets onStart before the request, then
- * onFinish or onError with describeError text.
+ * Sends one volume value unchecked. The optional callback gets onFinish before the request (the music3
+ * order), then onStart or onError with describeError text.
  */
 final class VolumeTask implements Runnable {
 	
@@ -23,14 +23,14 @@ final class VolumeTask implements Runnable {
 	@Override
 	public void run() {
 		if(this.callback != null){
-			this.callback.onStart();
+			this.callback.onFinish();
 		}
 		
 		BizRet ret = CommonMusicBiz.setVolume(this.dev, this.volume);
 		
 		if(this.callback != null){
 			if(ret.is_ok()){
-				this.callback.onFinish();
+				this.callback.onStart();
 			}else{
 				this.callback.onError(ret.m_biz_code, MusicCommands.describeError(ret));
 			}

@@ -6,7 +6,7 @@ import com.brametra.sdk.model.media.XiamiRadio;
 import com.brametra.sdk.model.media.XiamiSong;
 import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.threadtaskpool.ThreadTaskPool;
-import com.selvanix.sdk.b_2;
+import com.selvanix.sdk.XiamiSdk;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class MusicTasks {
      * Shared by every task that uses the Xiami SDK. It is built when the class loads, so
      * AppRuntime must already have its context by then.
      */
-    static b_2 client = new b_2(AppRuntime.getInstance().getApplicationContext(),
+    static XiamiSdk client = new XiamiSdk(AppRuntime.getInstance().getApplicationContext(),
             "YOUR_XIAMI_APP_KEY",
             "YOUR_XIAMI_APP_SECRET");
 
@@ -72,11 +72,12 @@ public class MusicTasks {
     }
 
     public static void unfavSong(XiamiSong song, ResultListener listener) {
-        ThreadUtil.runInThread(new AddFavoriteWithUrlTask(listener, song));
+        ThreadUtil.runInThread(new CancelFavoriteTask(listener, song));
     }
 
+    /** Resolves the song's listen URL, then favourites it. */
     public static void prepareSong(XiamiSong song, ResultListener listener) {
-        ThreadUtil.runInThread(new CancelFavoriteTask(listener, song));
+        ThreadUtil.runInThread(new AddFavoriteWithUrlTask(listener, song));
     }
 
 }

@@ -10,11 +10,10 @@ import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.util.StringUtil;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.ResponseErrorException;
-import com.selvanix.sdk.b_2;
+import com.selvanix.sdk.XiamiSdk;
 import com.selvanix.sdk.utils.Encryptor;
 
 import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,14 +147,14 @@ public class XiamiBiz {
 
     /**
      * Resolves a song's listen URL through client. On success m_biz_object holds the listen_file
-     * value after Encryptor.a. A non-numeric songId is sent as 0.
+     * value after Encryptor.decryptString. A non-numeric songId is sent as 0.
      */
-    protected static BizRet getSongListenUrl(b_2 client, String songId) {
+    protected static BizRet getSongListenUrl(XiamiSdk client, String songId) {
         BizRet ret = new BizRet();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("song_id", StringUtil.parseIntOrDefault(songId, 0));
         try {
-            String result = client.a("song.detail", params);
+            String result = client.request("song.detail", params);
             JSONObject json = new JSONObject(result);
             // The reply's "state" becomes the biz code, so is_ok() follows the remote state.
             // "message" is read only on failure.
@@ -165,11 +164,9 @@ public class XiamiBiz {
             } else {
                 JSONObject jsonData = json.getJSONObject("data");
                 String url = jsonData.optString("listen_file");
-                url = Encryptor.a(url);
+                url = Encryptor.decryptString(url);
                 ret.m_biz_object = url;
             }
-        } catch (NoSuchAlgorithmException e) {
-            ret.m_biz_code = 601;
         } catch (IOException e) {
             ret.m_biz_code = 614;
         } catch (AuthExpiredException e) {
@@ -185,14 +182,14 @@ public class XiamiBiz {
     /**
      * The argument page is sent as "limit" and pageNo as "page".
      */
-    public static BizRet searchSongs(b_2 client, String criteria, int page, int pageNo) {
+    public static BizRet searchSongs(XiamiSdk client, String criteria, int page, int pageNo) {
         BizRet ret = new BizRet();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("key", criteria);
         params.put("limit", page);
         params.put("page", pageNo);
         try {
-            String result = client.a("search.songs", params);
+            String result = client.request("search.songs", params);
             JSONObject json = new JSONObject(result);
             ret.m_biz_code = json.getInt("state");
             if (!ret.is_ok()) {
@@ -221,8 +218,6 @@ public class XiamiBiz {
                 }
                 ret.m_biz_object = songList;
             }
-        } catch (NoSuchAlgorithmException e) {
-            ret.m_biz_code = 601;
         } catch (IOException e) {
             ret.m_biz_code = 614;
         } catch (AuthExpiredException e) {
@@ -241,7 +236,7 @@ public class XiamiBiz {
      * song. Then it posts play.find with that URL. If the first request fails, its BizRet is
      * returned and nothing is posted.
      */
-    public static BizRet playSong(b_2 client, String mac, XiamiSong song) {
+    public static BizRet playSong(XiamiSdk client, String mac, XiamiSong song) {
         BizRet ret = getSongListenUrl(client, song.getId());
         if (!ret.is_ok()) {
             return ret;

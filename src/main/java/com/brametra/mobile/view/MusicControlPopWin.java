@@ -145,7 +145,7 @@ public class MusicControlPopWin {
         if (device.current_xiami_song == null) {
             ToastUtil.show("当前无播放音乐");
         } else {
-            MusicTasks.prepareSong(device.current_xiami_song, new UnfavoriteCallback(this));
+            MusicTasks.unfavSong(device.current_xiami_song, new UnfavoriteCallback(this));
         }
     }
 

@@ -24,7 +24,7 @@ class AlbumSearchCallback implements IDataCallBack
         // Hidden on every success, even when the page brings no albums.
         fragment.hideProgress();
 
-        fragment.albumPage.totalCount = list.getTotalCount();
+        if (list != null) fragment.albumPage.totalCount = list.getTotalCount();
         // An empty page leaves the list and page number unchanged but still clears the loading
         // guard.
         if (list == null || list.getAlbums() == null || list.getAlbums().size() == 0)

@@ -54,7 +54,7 @@ public class CategoryFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_xmla_typelist, null);
         pager = (ViewPager) view.findViewById(R.id.pager);
         // The adapter takes its tab count and titles from categories, so adding a row adds a tab.
-        pager.setAdapter(new CategoryPagerAdapter(this, getFragmentManager()));
+        pager.setAdapter(new CategoryPagerAdapter(this, getChildFragmentManager()));
         // Keeps two pages alive on each side of the current one, so nearby tabs are not rebuilt
         // when swiped back to.
         pager.setOffscreenPageLimit(2);

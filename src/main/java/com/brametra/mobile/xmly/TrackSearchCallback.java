@@ -23,7 +23,7 @@ class TrackSearchCallback implements IDataCallBack
         // Hidden on every success, even when the page brings no tracks.
         fragment.hideProgress();
 
-        fragment.trackPage.totalCount = list.getTotalCount();
+        if (list != null) fragment.trackPage.totalCount = list.getTotalCount();
         // An empty page leaves the list and page number unchanged but still clears the loading
         // guard.
         if (list == null || list.getTracks() == null || list.getTracks().size() == 0)

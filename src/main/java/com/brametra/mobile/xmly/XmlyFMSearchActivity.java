@@ -59,7 +59,7 @@ public class XmlyFMSearchActivity extends XmlyBaseActivity {
     /**
      * Type 1 selects the track tab and 2 the album tab. The fragment is switched to the same type.
      */
-    private void selectTab(int type){
+    void selectTab(int type){
         albumTab.setSelected(type == 2);
         trackTab.setSelected(type == 1);
         searchResultFragment.switchType(type);

@@ -51,7 +51,7 @@ final class PlayVideoThread extends Thread {
 					playType);
 
 		} else {
-			ret = VideoPlayCmd.vodEpisodeVideo(userInfo, centerDevId,
+			ret = VideoPlayCmd.vodPortalVideo2(userInfo, centerDevId,
 					productCode, videoInfo.zid, videoInfo.id + "",
 					videoInfo.qqcid, videoInfo.qqvid, videoInfo.qqcid,
 					videoInfo.v_source, playType);

@@ -369,7 +369,7 @@ public class VideoSubscriptionActivity extends BaseActivity {
      * no channels, no cell is checked.
      */
     private void restoreCheckState(final VideoSubCateInfo videoSubCateInfo, final CheckBox checkBox) {
-        if (this.from.equals("join_up") && this.cateCounter == 1 && this.channelCounter == 1) {
+        if ("join_up".equals(this.from) && this.cateCounter == 1 && this.channelCounter == 1) {
             checkBox.setChecked(true);
         }
     }
