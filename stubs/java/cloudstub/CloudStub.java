@@ -40,6 +40,7 @@ public class CloudStub {
 	public final ConnServer conn = new ConnServer(this);
 	public final HubStub hub = new HubStub();
 	private final Map<String, Endpoint> endpoints = Collections.synchronizedMap(new HashMap<String, Endpoint>());
+	private final Map<String, Command> commands = Collections.synchronizedMap(new HashMap<String, Command>());
 	private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
 	private HttpServer http;
 	private ExecutorService pool;
@@ -61,6 +62,20 @@ public class CloudStub {
 	 */
 	public void on(String key, Endpoint endpoint) {
 		endpoints.put(key, endpoint);
+	}
+
+	/** Adds a ctl.cmd command for "cmd_type cmd", "cmd_type", or "*" (any other command). */
+	public void onCommand(String key, Command command) {
+		commands.put(key, command);
+	}
+
+	/** The command for cmd (its "cmd_type cmd", else its cmd_type, else "*"), or null. */
+	public Command command(JSONObject cmd) {
+		Command c = commands.get(cmd.optString("cmd_type") + " " + cmd.optString("cmd"));
+		if (c == null) {
+			c = commands.get(cmd.optString("cmd_type"));
+		}
+		return c != null ? c : commands.get("*");
 	}
 
 	/** Serves data at path (e.g. "images/a.png", "apk/app.apk"). */
@@ -151,7 +166,7 @@ public class CloudStub {
 			JSONObject reply;
 			try {
 				reply = e.handle(req);
-				if (!reply.has("ret")) {
+				if (!reply.has("ret") && !reply.has("json_data")) { // a json_data wrapper carries its ret inside
 					reply.put("ret", 0);
 				}
 			} catch (Exception ex2) {

@@ -1,6 +1,7 @@
 package cloudstub;
 
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -134,6 +135,37 @@ public class CoreEndpoints implements EndpointSet {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Home h = req.home();
 				return new JSONObject().put("switch_list", h == null ? new JSONArray() : h.list("switch:" + req.param("DEV_ID")));
+			}
+		});
+		// Device commands: the body's json_data is Base64(command JSON), so is the reply's.
+		cloud.on("ctl.cmd", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				JSONObject cmd = new JSONObject(new String(Base64.getDecoder().decode(req.json().optString("json_data")), "UTF-8"));
+				Command c = cloud.command(cmd);
+				JSONObject answer = c == null ? CloudStub.error(112, "unsupported command " + cmd.optString("cmd_type"))
+						: c.run(req, cmd);
+				if (c == null) {
+					System.err.println("cloudstub: no command for " + cmd.optString("cmd_type") + " " + cmd.optString("cmd"));
+				}
+				if (!answer.has("ret")) {
+					answer.put("ret", 0);
+				}
+				return new JSONObject().put("json_data", Base64.getEncoder().encodeToString(answer.toString().getBytes("UTF-8")));
+			}
+		});
+		// The switch states of the home's devices: each dumb device's "state" (default status 0).
+		cloud.onCommand("qry switch", new Command() {
+			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
+				CloudState.Home h = req.home();
+				JSONArray list = new JSONArray();
+				synchronized (cloud.state) {
+					for (int i = 0; h != null && i < h.dumbDevs.length(); i++) {
+						JSONObject d = h.dumbDevs.getJSONObject(i);
+						JSONObject st = new JSONObject(d.optJSONObject("state") == null ? "{\"status\":0}" : d.getJSONObject("state").toString());
+						list.put(st.put("dev_id", d.getInt("id")).put("ret", 0));
+					}
+				}
+				return new JSONObject().put("count", list.length()).put("dev_list", list);
 			}
 		});
 		cloud.on("query.msg", new Endpoint() {
