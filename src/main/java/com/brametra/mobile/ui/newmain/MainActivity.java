@@ -1112,8 +1112,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 onLoginSuccess();
                 ConnectionTask.getInstance().startDataLoad();
                 // The movie tab is reloaded only when a login arrives together with
-                // AppRuntime.accountSwitched.
-                if (AppRuntime.accountSwitched) {
+                // AppRuntime.switching.
+                if (AppRuntime.switching) {
                     AppLogger.info("MainActivity", "onReceive() ---> MainActivity 切换账号……");
                     if (movieFragment != null) {
                         movieFragment.reInitCategories();

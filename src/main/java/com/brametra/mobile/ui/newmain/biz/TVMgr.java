@@ -12,7 +12,7 @@ import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.likechl.LikeChannelManager;
 import com.brametra.mobile.ui.newmain.update.SceneOrder;
-import com.brametra.mobile.ui.video.VideoLauncher;
+import com.brametra.mobile.ui.video.VideoPlayBiz;
 import com.brametra.mobile.ui.video.playhistory.PlayHistoryInfo;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.common.BizRet;
@@ -58,7 +58,7 @@ public class TVMgr {
     public static JSONObject playInfo;
 
     public static synchronized void sendBoxExit() {
-        VideoLauncher.fetchVideoDetail(mainHandler, "box.exit");
+        VideoPlayBiz.fetchVideoDetail(mainHandler, "box.exit");
     }
 
     /**
@@ -147,9 +147,9 @@ public class TVMgr {
             TVPlayHandler playHandler = new TVPlayHandler();
             // A null or empty episode falls back to the qqcid.
             if (episode == null || episode.equals("")) {
-                VideoLauncher.playVideoDetail(playHandler, video_info, video_info.qqcid, type);
+                VideoPlayBiz.playVideoDetail(playHandler, video_info, video_info.qqcid, type);
             } else {
-                VideoLauncher.playVideoDetail(playHandler, video_info, episode, type);
+                VideoPlayBiz.playVideoDetail(playHandler, video_info, episode, type);
             }
             recordPlayHistory(video_info.getBaseVideoInfo());
         }
@@ -195,7 +195,7 @@ public class TVMgr {
             // Same content already playing: only the channel list is reloaded; state and history
             // stay untouched.
             if (isActive && isSameVideo) {
-                VideoLauncher.loadChannels(mainHandler);
+                VideoPlayBiz.loadChannels(mainHandler);
                 return;
             }
             setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, "0", video_info.qqcid);
@@ -218,7 +218,7 @@ public class TVMgr {
                         break;
                 }
             }
-            VideoLauncher.playMsg(appContext, mainHandler, msg, playMode);
+            VideoPlayBiz.playMsg(appContext, mainHandler, msg, playMode);
             recordPlayHistory(video_info);
         }
     }
@@ -261,7 +261,7 @@ public class TVMgr {
                 isSameVideo = isSameVideo || videoInfo.qqcid.equals(playingQqcid);
             }
             if (isActive && isSameVideo) {
-                VideoLauncher.loadChannels(mainHandler);
+                VideoPlayBiz.loadChannels(mainHandler);
                 return;
             }
             String chlId = channelInfo.chl_id;
@@ -291,11 +291,11 @@ public class TVMgr {
                 isChangeChl = true;
             }
             if (isChangeChl) {
-                VideoLauncher.loadChannels(mainHandler);
+                VideoPlayBiz.loadChannels(mainHandler);
                 return;
             }
             setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", msg.video_info.id, "0", msg.video_info.qqcid);
-            VideoLauncher.playMsg(appContext, mainHandler, msg, 0);
+            VideoPlayBiz.playMsg(appContext, mainHandler, msg, 0);
             if (msg.video_info != null) {
                 recordPlayHistory(msg.video_info);
             } else if (msg.channelInfo != null) {
@@ -476,7 +476,7 @@ public class TVMgr {
         } else if (playState == VideoPlayState.STATE_PLAY_PREPARE) {
             Toast.makeText(appContext, "上个播放操作未完成，请稍后再试……", 0).show();
         } else if ((channelInfo.chl_id.equals(String.valueOf(videoId)) || channelInfo.chl_id.equals(String.valueOf(playingChlId))) && playState == VideoPlayState.STATE_PLAYING) {
-            VideoLauncher.loadChannels(mainHandler);
+            VideoPlayBiz.loadChannels(mainHandler);
         } else {
             String chlId = channelInfo.chl_id;
             // -1 clears the video id while the channel is recorded.
