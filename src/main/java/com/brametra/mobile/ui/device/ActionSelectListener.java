@@ -18,7 +18,7 @@ class ActionSelectListener implements IndexCallback {
 			activity.showMoreMenu();
 			break;
 		case 1:
-			activity.showDeleteDialog(activity.context, activity.dumbDev);
+			activity.showDeleteDialog(activity.context, activity.device);
 			break;
 		}
 	}

@@ -14,6 +14,6 @@ class AddDeviceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
     	//选择要添加的设备类型
-    	this.adapter.showDeviceTypeDialog(this.adapter.activity.dev);
+    	this.adapter.showDeviceTypeDialog(this.adapter.activity.device);
     }
 }

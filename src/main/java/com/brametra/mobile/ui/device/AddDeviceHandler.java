@@ -41,7 +41,7 @@ class AddDeviceHandler extends Handler {
         switch (msg.what) {
             case 1057:
                 JSONObject obj = (JSONObject) msg.obj;
-                DumbDev dev = host.owner.buildDevice(host.msg, obj, devAddr);
+                DumbDev dev = host.owner.getDevFromInfo(host.msg, obj, devAddr);
                 // A two-channel device finishes only when the bind refresh thread posts back, so
                 // the loading indicator stays up until then.
                 if (DumpDevManager.isTwoChannelDevType(dev.dev_type)) {

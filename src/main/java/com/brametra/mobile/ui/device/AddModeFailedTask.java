@@ -16,7 +16,7 @@ class AddModeFailedTask implements Runnable {
 
     @Override
     public void run() {
-        task.activity.hideLoading();
+        task.activity.hideProgress();
         // Example: mode "Night" with code 5 gives "添加模式[Night]失败(5)".
         String tip = "添加模式[" + task.mode.name + "]失败" + "(" + ret.m_biz_code + ")";
         Toast.makeText(task.activity.context, tip, Toast.LENGTH_SHORT).show();

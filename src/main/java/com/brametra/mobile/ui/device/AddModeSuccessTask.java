@@ -13,8 +13,8 @@ class AddModeSuccessTask implements Runnable {
     @Override
     public void run() {
         // Reloads the list so the new mode appears, then hides the loading view.
-        task.activity.refreshModeList();
-        task.activity.hideLoading();
+        task.activity.refreshModes();
+        task.activity.hideProgress();
         String tip = "添加模式[" + task.mode.name + "]成功";
         Toast.makeText(task.activity.context, tip, Toast.LENGTH_SHORT).show();
     }

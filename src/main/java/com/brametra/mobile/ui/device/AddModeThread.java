@@ -23,7 +23,7 @@ class AddModeThread extends Thread {
     @Override
     public void run() {
         ThreadUtil.lowerThreadPriority();
-        BizRet result = LedModeCache.pushMode(UserSession.getCurrentUser(), this.activity.dumbDev.dev_id, this.mode);
+        BizRet result = LedModeCache.pushMode(UserSession.getCurrentUser(), this.activity.device.dev_id, this.mode);
         // On failure the BizRet is passed along so the toast can show its code.
         if (!result.is_ok()) {
             this.activity.handler.post(new AddModeFailedTask(this, result));

@@ -19,27 +19,27 @@ class AirCleanerRefreshTask implements Runnable {
 
         // Any non-zero switch_status reads as on here and for the icon. The PM2.5 value shows only
         // when it is exactly 1.
-        activity.switchStatusView.setText(
-                activity.device.switch_status == 0 ? "关" : "开"
+        activity.tv_aircleaner_switch.setText(
+                activity.dumbDev.switch_status == 0 ? "关" : "开"
         );
         // When the status is not 1, a dash replaces the reading and the text turns black instead
         // of orange.
-        activity.pmValueView.setText(String.valueOf(
-                activity.device.switch_status == 1 ? activity.device.air_cleaner_pm25 : "——"
+        activity.tv_pmValue.setText(String.valueOf(
+                activity.dumbDev.switch_status == 1 ? activity.dumbDev.air_cleaner_pm25 : "——"
         ));
-        activity.pmValueView.setTextColor(activity.getResources().getColor(
-                activity.device.switch_status == 1 ? R.color.orange : R.color.black
+        activity.tv_pmValue.setTextColor(activity.getResources().getColor(
+                activity.dumbDev.switch_status == 1 ? R.color.orange : R.color.black
         ));
         ImageLoader.setImageResource(
-                activity.switchIcon,
-                activity.device.switch_status == 0 ? R.drawable.device_close_normal : R.drawable.device_open_normal
+                activity.iv_aircleaner_switch,
+                activity.dumbDev.switch_status == 0 ? R.drawable.device_close_normal : R.drawable.device_open_normal
         );
         // A lock value of 0 selects aircleaner_bh_on, and any other value selects
         // aircleaner_bh_off.
         ImageLoader.setImageResource(
-                activity.lockIcon,
-                activity.device.air_cleaner_lock == 0 ? R.drawable.aircleaner_bh_on : R.drawable.aircleaner_bh_off
+                activity.iv_aircleaner_lock,
+                activity.dumbDev.air_cleaner_lock == 0 ? R.drawable.aircleaner_bh_on : R.drawable.aircleaner_bh_off
         );
-        activity.cleanerAdapter.setData(modes);
+        activity.adapter.setData(modes);
     }
 }

@@ -27,11 +27,11 @@ class AirCleanerSwitchRunnable
   @Override
   public void run()
   {
-    this.activity.showLoading();
+    this.activity.showProgress();
     // A missing or 0 status means "close"; any other value, e.g. 1, means "open".
     String action = this.json.optInt("status", 0) == 0 ? "close" : "open";
-    BizRet ret = DeviceControlBiz.control(UserSession.getCurrentUser(), WiseDevMgr.getCurrentHome(), "general", action, this.json.toString(), this.activity.device.addr_str, String.valueOf(this.activity.device.dev_id), this.activity.device.product_code);
-    this.activity.hideLoading();
+    BizRet ret = DeviceControlBiz.control(UserSession.getCurrentUser(), WiseDevMgr.getCenterDev(), "general", action, this.json.toString(), this.activity.dumbDev.addr_str, String.valueOf(this.activity.dumbDev.dev_id), this.activity.dumbDev.product_code);
+    this.activity.hideProgress();
     if (!ret.is_ok())
     {
       this.activity.runOnUiThread(new ToastMessageTask(this, ret));
@@ -39,21 +39,21 @@ class AirCleanerSwitchRunnable
     }
     int status = this.json.optInt("status");
     // Listeners are notified only when on/off changes, not for mode or speed changes.
-    boolean switchChanged = status != this.activity.device.switch_status;
-    this.activity.device.switch_status = status;
+    boolean switchChanged = status != this.activity.dumbDev.switch_status;
+    this.activity.dumbDev.switch_status = status;
     if (switchChanged)
       DeviceManager.notifyDeviceChanged();
     // Missing keys read as 0 through optInt; e.g. mode 3 with speed 4 stores speed 1.
-    this.activity.device.air_cleaner_mode = this.json.optInt("mode");
-    this.activity.device.air_cleaner_lock = this.json.optInt("lock");
-    this.activity.device.air_cleaner_uv = this.json.optInt("uv");
-    this.activity.device.air_cleaner_anion = this.json.optInt("anion");
-    this.activity.device.air_cleaner_ozone = this.json.optInt("ozone");
-    this.activity.device.air_cleaner_speed = this.json.optInt("speed");
+    this.activity.dumbDev.air_cleaner_mode = this.json.optInt("mode");
+    this.activity.dumbDev.air_cleaner_lock = this.json.optInt("lock");
+    this.activity.dumbDev.air_cleaner_uv = this.json.optInt("uv");
+    this.activity.dumbDev.air_cleaner_anion = this.json.optInt("anion");
+    this.activity.dumbDev.air_cleaner_ozone = this.json.optInt("ozone");
+    this.activity.dumbDev.air_cleaner_speed = this.json.optInt("speed");
     // The speed is only kept in mode 2
-    if (this.activity.device.air_cleaner_mode != 2)
-      this.activity.device.air_cleaner_speed = 1;
-    this.activity.device.air_cleaner_shut_time = this.json.optInt("shut_time");
+    if (this.activity.dumbDev.air_cleaner_mode != 2)
+      this.activity.dumbDev.air_cleaner_speed = 1;
+    this.activity.dumbDev.air_cleaner_shut_time = this.json.optInt("shut_time");
     this.activity.refreshItems();
   }
 }

@@ -33,7 +33,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                         + activity.temperature);
                 // Open and close resend the current mode, temperature and wind, so the device gets
                 // the full state along with the power command.
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 0, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -44,7 +44,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                 AppLogger.debug("AirConditionerControlActivity", "onClick() btn_air_close   ");
                 activity.pendingName = "close";
                 activity.pendingModel = "\u597d\u7684\uff0c\u5173\u4e0a\u7a7a\u8c03\uff01";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 0, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -61,7 +61,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                     activity.temperature++;
                     AppLogger.debug("AirConditionerControlActivity", "onClick() btn_temp_up , m_curr_temp = "
                             + activity.temperature);
-                    activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + ","
+                    activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + ","
                             + activity.temperature + "," + activity.windSpeed + "," + activity.lastPower, 2,
                             activity.dev.addr_str, "" + activity.dev.dev_id, activity.dev.product_code);
                     // For temperature steps, pendingModel is set after sendCommand rather than
@@ -80,7 +80,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                     activity.temperature--;
                     AppLogger.debug("AirConditionerControlActivity", "onClick() btn_temp_up , m_curr_temp = "
                             + activity.temperature);
-                    activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + ","
+                    activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + ","
                             + activity.temperature + "," + activity.windSpeed + "," + activity.lastPower, 2,
                             activity.dev.addr_str, "" + activity.dev.dev_id, activity.dev.product_code);
                     activity.pendingModel = "\u597d\u7684\uff0c\u8c03\u4f4e 1\u2103 ";
@@ -99,7 +99,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                     activity.pendingModel = "\u597d\u7684\uff0c\u98ce\u901f\u52a01\u6863 ";
                 }
                 activity.pendingName = "adjust";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 3, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -116,7 +116,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                 }
 
                 activity.pendingName = "adjust";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 3, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -130,7 +130,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                 // acMode is updated before sending, so the payload carries the chosen mode.
                 activity.acMode = 4;
                 activity.pendingName = "adjust";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 1, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -141,7 +141,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                 activity.acMode = 1;
                 activity.pendingModel = "好的，调整到制冷模式 ";
                 activity.pendingName = "adjust";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 1, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -152,7 +152,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                 activity.pendingModel = "好的，调整到除湿模式 ";
                 activity.acMode = 2;
                 activity.pendingName = "adjust";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 1, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();
@@ -163,7 +163,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                 activity.pendingModel = "好的，调整到扫风模式 ";
                 activity.acMode = 3;
                 activity.pendingName = "adjust";
-                activity.controller.sendCommand("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
+                activity.controller.sendCommandWithSeq("air_c", activity.pendingName, activity.acMode + "," + activity.temperature
                         + "," + activity.windSpeed + "," + activity.lastPower, 1, activity.dev.addr_str,
                         "" + activity.dev.dev_id, activity.dev.product_code);
                 activity.showLoading();

@@ -162,7 +162,7 @@ public class AirConditionerControlActivity extends Activity {
 		new StyledDialogBuilder(context).setTitle("提示")
 				.setMessage(msg)
 				.setNegativeButton("取消", new AirConditionerCancelListener(this))
-				.setPositiveButton("确定", new AirConditionerDeleteClickListener(this, dumbDev, context)).create()
+				.setPositiveButton("确定", new AirConditionerDeleteClickListener(this, dumbDev, context)).build()
 				.show();
 	}
 

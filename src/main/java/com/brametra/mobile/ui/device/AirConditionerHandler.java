@@ -36,14 +36,14 @@ class AirConditionerHandler extends Handler {
                     // All three known actions redraw the same temperature and wind speed. Any
                     // other pendingName redraws nothing but is still cleared.
                     if (this.airActivity.pendingName.equals("open")) {
-                        this.airActivity.showTemperature(this.airActivity.temperature);
-                        this.airActivity.showWindSpeed(this.airActivity.windSpeed);
+                        this.airActivity.updateTemperature(this.airActivity.temperature);
+                        this.airActivity.updateWindSpeed(this.airActivity.windSpeed);
                     } else if (this.airActivity.pendingName.equals("close")) {
-                        this.airActivity.showTemperature(this.airActivity.temperature);
-                        this.airActivity.showWindSpeed(this.airActivity.windSpeed);
+                        this.airActivity.updateTemperature(this.airActivity.temperature);
+                        this.airActivity.updateWindSpeed(this.airActivity.windSpeed);
                     } else if (this.airActivity.pendingName.equals("adjust")) {
-                        this.airActivity.showTemperature(this.airActivity.temperature);
-                        this.airActivity.showWindSpeed(this.airActivity.windSpeed);
+                        this.airActivity.updateTemperature(this.airActivity.temperature);
+                        this.airActivity.updateWindSpeed(this.airActivity.windSpeed);
                     }
                     // Cleared only on success. After a failure the pending action name stays set.
                     this.airActivity.pendingName = "";
@@ -69,7 +69,7 @@ class AirConditionerHandler extends Handler {
                 String brand = bundle.getString("dev_brand_cn_name");
                 String model = bundle.getString("dev_model");
                 // Keeps the current device name and changes only brand and model.
-                this.airActivity.modifyDevModel(this.airActivity.dev.dev_name, brand, model);
+                this.airActivity.modifyDevModel2(this.airActivity.dev.dev_name, brand, model);
                 AppLogger.info("AirConditionerControlActivity", "handleMessage() 从品牌型号选择框选中后返回的品牌=" + brand + ", 型号=" + model);
                 return;
             default:

@@ -11,10 +11,10 @@ class AliasChangeListener
 
     @Override
     public void onLocationSelected(String s) {
-        // Selecting the current name again sends nothing. Otherwise the selected value goes to
-        // updateDeviceInfo.
-        if (!this.owner.getDeviceName().equals(s)) {
-            this.owner.updateDeviceInfo(this.owner.getDeviceLocate(), s);
+        // Selecting the current location again sends nothing. Otherwise the name is kept and the
+        // selected location goes to updateDeviceInfo.
+        if (!s.equals(this.owner.getDeviceLocate())) {
+            this.owner.updateDeviceInfo(this.owner.getDeviceName(), s);
         }
     }
 }

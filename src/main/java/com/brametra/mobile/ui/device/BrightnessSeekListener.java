@@ -34,21 +34,21 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
 
         if (seekBar.getId() == R.id.brightness_seekBar) {
-            int brightness = activity.brightnessBar.getProgress();
+            int brightness = activity.brightnessSeekBar.getProgress();
             // brightness 0 is not sent; the lowest level is 1
             if (brightness == 0) {
                 brightness = 1;
-                activity.brightnessBar.setProgress(1);
+                activity.brightnessSeekBar.setProgress(1);
             }
 
             // SwitchOnCallback handles the result through message 1002. On success it marks the
             // device on and hides the loading view.
-            CommandSender sender = new CommandSender(new SwitchOnCallback(activity, activity.dumbDev));
-            sender.sendCommand(activity.uid, "adjust", ""
-                    + brightness, activity.dumbDev.addr_str, ""
-                    + activity.dumbDev.dev_id, activity.dumbDev.product_code);
+            CommandSender sender = new CommandSender(new SwitchOnCallback(activity, activity.device));
+            sender.sendCommand(activity.cmdType, "adjust", ""
+                    + brightness, activity.device.addr_str, ""
+                    + activity.device.dev_id, activity.device.product_code);
             // Loading stays visible until that callback runs.
-            activity.showLoading();
+            activity.showProgress();
         }
     }
 }

@@ -29,7 +29,7 @@ class ColorLEDAddModeInputListener
       if (!LedModeCache.hasModeNamed(this.activity.dev.dev_id, str))
       {
         // Returns true only when the name was passed to addMode.
-        this.activity.addMode(str);
+        this.activity.saveMode(str);
         bool = true;
       }
       else

@@ -38,17 +38,17 @@ class ColorLEDBrightnessListener
     {
       // Cleared before the clamp below calls setProgress, so no second send follows.
       this.activity.busy = false;
-      int j = this.activity.redSeekBar.getProgress();
-      int k = this.activity.greenSeekBar.getProgress();
-      int m = this.activity.blueSeekBar.getProgress();
-      int n = this.activity.brightnessSeekBar.getProgress();
+      int j = this.activity.sbRed.getProgress();
+      int k = this.activity.sbGreen.getProgress();
+      int m = this.activity.sbBlue.getProgress();
+      int n = this.activity.sbBrightness.getProgress();
       // Only the moved bar is raised to a minimum of 1; zeros on the others are sent unchanged.
       // Example: red dragged to 0 with green 50, blue 0 and brightness 80 sends "1,50,0,80".
       if (paramSeekBar.getId() == R.id.red_brightness_seekBar)
       {
         if (j == 0)
         {
-          this.activity.redSeekBar.setProgress(1);
+          this.activity.sbRed.setProgress(1);
           j = 1;
         }
         new CommandSender(new ColorLEDControlCallback(this.activity, this.activity.dev)).sendCommand(this.activity.cmdType, "adjust", j + "," + k + "," + m + "," + n, this.activity.dev.addr_str, "" + this.activity.dev.dev_id, this.activity.dev.product_code);
@@ -59,7 +59,7 @@ class ColorLEDBrightnessListener
       {
         if (k == 0)
         {
-          this.activity.greenSeekBar.setProgress(1);
+          this.activity.sbGreen.setProgress(1);
           k = 1;
         }
         new CommandSender(new ColorLEDControlCallback(this.activity, this.activity.dev)).sendCommand(this.activity.cmdType, "adjust", j + "," + k + "," + m + "," + n, this.activity.dev.addr_str, "" + this.activity.dev.dev_id, this.activity.dev.product_code);
@@ -69,7 +69,7 @@ class ColorLEDBrightnessListener
       {
         if (m == 0)
         {
-          this.activity.blueSeekBar.setProgress(1);
+          this.activity.sbBlue.setProgress(1);
           m = 1;
         }
         new CommandSender(new ColorLEDControlCallback(this.activity, this.activity.dev)).sendCommand(this.activity.cmdType, "adjust", j + "," + k + "," + m + "," + n, this.activity.dev.addr_str, "" + this.activity.dev.dev_id, this.activity.dev.product_code);
@@ -79,7 +79,7 @@ class ColorLEDBrightnessListener
       {
         if (n == 0)
         {
-          this.activity.brightnessSeekBar.setProgress(1);
+          this.activity.sbBrightness.setProgress(1);
           n = 1;
         }
         new CommandSender(new ColorLEDControlCallback(this.activity, this.activity.dev)).sendCommand(this.activity.cmdType, "adjust", j + "," + k + "," + m + "," + n, this.activity.dev.addr_str, "" + this.activity.dev.dev_id, this.activity.dev.product_code);

@@ -57,12 +57,12 @@ public class ColorLEDControlActivity extends Activity {
 	 */
 	Handler handler = new Handler(new ColorLEDMessageHandler(this));
 
-	private void deleteDialog(Context context, final DumbDev dumbDev) {
+	void deleteDialog(Context context, final DumbDev dumbDev) {
 		String msg = "是否确定删除设备[" + dumbDev.dev_name + "]?";
 		new StyledDialogBuilder(context).setTitle("提示")
 				.setMessage(msg)
 				.setNegativeButton("取消", new ColorLEDDialogCloseListener(this))
-				.setPositiveButton("确定", new ColorLEDDeleteClickListener(this, dumbDev, context)).create()
+				.setPositiveButton("确定", new ColorLEDDeleteClickListener(this, dumbDev, context)).build()
 				.show();
 	}
 
@@ -123,7 +123,7 @@ public class ColorLEDControlActivity extends Activity {
 		showLoading();
 	}
 
-	private void saveMode(final String name) {
+	void saveMode(final String name) {
 		final LEDMode led_model = new LEDMode();
 		led_model.name = name;
 		// The mode captures the current slider positions, including brightness even when its row
@@ -137,7 +137,7 @@ public class ColorLEDControlActivity extends Activity {
 		new ColorLEDAddModeThread(this, led_model).start();
 	}
 
-	private void updateModeName(String newModelName, String newModelLocate) {
+	void updateModeName(String newModelName, String newModelLocate) {
 
 		showLoading();
 
@@ -254,7 +254,7 @@ public class ColorLEDControlActivity extends Activity {
 		}
 	}
 
-	private void updatePowerButton(ImageView imageView, int status) {
+	void updatePowerButton(ImageView imageView, int status) {
 		// Any status other than 0 or 1 shows as unknown with the off icon.
 		switch (status) {
 		case 1:

@@ -28,7 +28,7 @@ class ColorLEDDeleteClickListener
   @Override
   public void onClick(StyledDialog dialog)
   {
-    DeviceCommands.deleteDumpDev(this.device, new ColorLEDDeleteCallback(this));
+    DeviceCommands.deleteDumbDev(this.device, new ColorLEDDeleteCallback(this));
     dialog.dismiss();
   }
 }

@@ -31,7 +31,7 @@ class ColorLEDDeviceNameInput
     else
     {
       if (!this.activity.dev.dev_name.equals(str)) {
-        this.activity.modifyDevice(str, this.activity.dev.dev_locate);
+        this.activity.updateModeName(str, this.activity.dev.dev_locate);
       }
       // An unchanged name still counts as valid input.
       bool = true;

@@ -17,7 +17,7 @@ class ColorLEDLocateListener
   public void onLocationSelected(String locate)
   {
     if (!this.activity.dev.dev_locate.equals(locate)) {
-      this.activity.modifyDevice(this.activity.dev.dev_name, locate);
+      this.activity.updateModeName(this.activity.dev.dev_name, locate);
     }
   }
 }

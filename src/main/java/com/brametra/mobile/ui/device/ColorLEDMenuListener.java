@@ -34,7 +34,7 @@ class ColorLEDMenuListener
       this.activity.toggleModeDelete();
       break;
     case 4:
-      this.activity.showDeleteDeviceDialog(this.activity.context, this.activity.dev);
+      this.activity.deleteDialog(this.activity.context, this.activity.dev);
       break;
     default:
       break;

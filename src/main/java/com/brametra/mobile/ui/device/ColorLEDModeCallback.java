@@ -19,7 +19,7 @@ class ColorLEDModeCallback
   @Override
   public void onAddClicked()
   {
-    this.activity.showAddModeDialog();
+    this.activity.showModelAdd();
   }
   
   @Override
@@ -28,15 +28,15 @@ class ColorLEDModeCallback
     // All four bars move to the mode's stored values, which are then sent as one "adjust" command.
     // setProgress from code reports fromUser false, so the brightness listener sends nothing
     // extra.
-    LEDMode localLEDMode = (LEDMode)this.activity.modeAdapter.getItem(paramInt);
+    LEDMode localLEDMode = (LEDMode)this.activity.adapter.getItem(paramInt);
     int led_r = localLEDMode.led_r;
     int i = localLEDMode.led_g;
     int j = localLEDMode.led_b;
     int k = localLEDMode.led_w;
-    this.activity.redSeekBar.setProgress(led_r);
-    this.activity.greenSeekBar.setProgress(i);
-    this.activity.blueSeekBar.setProgress(j);
-    this.activity.brightnessSeekBar.setProgress(k);
+    this.activity.sbRed.setProgress(led_r);
+    this.activity.sbGreen.setProgress(i);
+    this.activity.sbBlue.setProgress(j);
+    this.activity.sbBrightness.setProgress(k);
     new CommandSender(new ColorLEDControlCallback(this.activity, this.activity.dev)).sendCommand(this.activity.cmdType, "adjust", led_r + "," + i + "," + j + "," + k, this.activity.dev.addr_str, "" + this.activity.dev.dev_id, this.activity.dev.product_code);
     this.activity.showLoading();
   }

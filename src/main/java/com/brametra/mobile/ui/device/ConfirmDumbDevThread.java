@@ -61,7 +61,7 @@ class ConfirmDumbDevThread extends Thread {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            AppLogger.appendMessage("DeviceCenterAdapter", ex);
+            AppLogger.errorException("DeviceCenterAdapter", ex);
         }
 
     }

@@ -56,7 +56,7 @@ class ConfirmWiseDeviceRunnable implements Runnable {
                 this.handler.sendMessage(msg);
             }
         } catch (Exception ex) {
-            AppLogger.appendMessage("DeviceCenterAdapter", ex);
+            AppLogger.errorException("DeviceCenterAdapter", ex);
         }
     }
 }

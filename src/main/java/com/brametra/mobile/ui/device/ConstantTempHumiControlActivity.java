@@ -133,7 +133,7 @@ public class ConstantTempHumiControlActivity extends Activity {
 	}
 	
 	/** 修改名称，位置 */
-	private void renameDevice(String name, String locate) {
+	void renameDevice(String name, String locate) {
 		showProgress();
 		ThreadUtil.runInThread(new RenameDeviceRunnable(this, name, locate));
 	}

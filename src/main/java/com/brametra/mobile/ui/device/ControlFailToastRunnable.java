@@ -12,7 +12,7 @@ class ControlFailToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads the activity's result when it runs, not the result at the time it was posted.
-		Toast.makeText(parent.activity.context, parent.activity.result.m_biz_msg,
+		Toast.makeText(parent.activity.context, parent.activity.bizRet.m_biz_msg,
 				Toast.LENGTH_SHORT).show();
 	}
 }

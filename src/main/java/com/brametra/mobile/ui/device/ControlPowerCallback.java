@@ -44,23 +44,23 @@ class ControlPowerCallback implements ResultCallback {
                 // number sets 2 and marks it unavailable.
                 switch (Integer.valueOf(status).intValue()) {
                     case 0:
-                        this.activity.dev.switch_status = 0;
-                        this.activity.dev.b_available = true;
+                        this.activity.b.switch_status = 0;
+                        this.activity.b.b_available = true;
                         break;
                     case 1:
-                        this.activity.dev.switch_status = 1;
-                        this.activity.dev.b_available = true;
+                        this.activity.b.switch_status = 1;
+                        this.activity.b.b_available = true;
                         break;
                     default:
-                        this.activity.dev.switch_status = 2;
-                        this.activity.dev.b_available = false;
+                        this.activity.b.switch_status = 2;
+                        this.activity.b.b_available = false;
                         break;
                 }
-                this.activity.updateSwitchState(this.activity.switchButton, this.activity.dev.switch_status);
-                this.activity.infoView1.setText(power + " W");
-                this.activity.infoView2.setText(current + " A");
-                this.activity.infoView3.setText(vol + " V");
-                this.activity.infoView4.setText(quantity + " kw/h");
+                this.activity.updateSwitchState(this.activity.e, this.activity.b.switch_status);
+                this.activity.g.setText(power + " W");
+                this.activity.h.setText(current + " A");
+                this.activity.i.setText(vol + " V");
+                this.activity.j.setText(quantity + " kw/h");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,14 +68,14 @@ class ControlPowerCallback implements ResultCallback {
             // Only device errors mark it unavailable; other failures keep the previous
             // availability.
             if (AppErr.isDeviceErr(this.bizRet.m_biz_code)) {
-                this.activity.dev.b_available = false;
+                this.activity.b.b_available = false;
             }
             AppLogger.debug("ElectricitySocketControlActivity", "电器控制失败：" + this.bizRet.m_biz_msg);
-            Toast.makeText(this.activity.context, this.bizRet.m_biz_msg, 0).show();
-            this.activity.infoView1.setText("0.00 W");
-            this.activity.infoView2.setText("0.00 A");
-            this.activity.infoView3.setText("0.00 V");
-            this.activity.infoView4.setText("0.00 kw/h");
+            Toast.makeText(this.activity.a, this.bizRet.m_biz_msg, 0).show();
+            this.activity.g.setText("0.00 W");
+            this.activity.h.setText("0.00 A");
+            this.activity.i.setText("0.00 V");
+            this.activity.j.setText("0.00 kw/h");
         }
         // The broadcast goes out on success, on failure and after a caught exception alike.
         Intent intent = new Intent("com.brametra.data.refresh");
@@ -90,6 +90,6 @@ class ControlPowerCallback implements ResultCallback {
     @Override
     public void onBizResult(BizRet biz_ret) {
         this.bizRet = biz_ret;
-        this.activity.handler.sendMessage(activity.handler.obtainMessage(1004, this));
+        this.activity.k_2.sendMessage(activity.k_2.obtainMessage(1004, this));
     }
 }

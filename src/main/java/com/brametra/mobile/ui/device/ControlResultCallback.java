@@ -21,22 +21,22 @@ class ControlResultCallback implements ResultCallback {
 	@Override
 	public void onBizResult(BizRet result) {
 		// Stored on the activity so that ControlFailToastRunnable can read it later.
-		activity.result = result;
-		DumbDev dev = DeviceManager.findDeviceById(activity.dumbDev.dev_id);
+		activity.bizRet = result;
+		DumbDev dev = DeviceManager.findDeviceById(activity.device.dev_id);
 		// If the device is not in the manager, nothing else happens: no toast, no refresh, and
 		// progress is not hidden.
 		if (dev != null) {
-			if (activity.result.is_ok()) {
+			if (activity.bizRet.is_ok()) {
 				AppLogger.debug(
 						"ConstantTempHumiControlActivity", "电器控制成功");
 				dev.b_available = true;
-				activity.dumbDev.b_available = true;
+				activity.device.b_available = true;
 			} else {
 				// Only device errors mark the device unavailable. Other failures keep its
 				// availability and just show the toast.
-				if (AppErr.isDeviceErr(activity.result.m_biz_code)) {
+				if (AppErr.isDeviceErr(activity.bizRet.m_biz_code)) {
 					dev.b_available = false;
-					activity.dumbDev.b_available = false;
+					activity.device.b_available = false;
 				}
 				activity.handler.post(new ControlFailToastRunnable(this));
 			}

@@ -32,7 +32,7 @@ class CtlTypeClickListener2 implements View.OnClickListener {
 			AppLogger.error(InfraredDevDetailActivity.TAG, "不支持这个类型  : " + activity.deviceInfo.dev_type);
 			return;
 		}
-		activity.showLocationPicker();
+		activity.showAddressDialog();
 	}
 
 }

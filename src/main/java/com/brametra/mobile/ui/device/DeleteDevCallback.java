@@ -13,10 +13,10 @@ class DeleteDevCallback implements DataLoadCallback {
 	public void onDataLoadFinished(BizRet result) {
 		// The result is posted to the activity's handler, so finishing or the toast runs on its
 		// thread.
-		owner.activity.handler.post(new DeleteDevResultRunnable(this, result));
+		owner.handler.post(new DeleteDevResultRunnable(this, result));
 	}
 	@Override
 	public void onDataLoadStart() {
-		owner.activity.showProgress();
+		((InfraredTVControlActivity) owner.activity).showProgress();
 	}
 }

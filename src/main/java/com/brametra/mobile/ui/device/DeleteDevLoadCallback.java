@@ -16,12 +16,12 @@ class DeleteDevLoadCallback implements DataLoadCallback
     public void onDataLoadFinished(BizRet ret)
 	{
 		// run result callback in UI thread
-		owner.activity.handler.post(new DeleteDevResultRunnable(this, ret));
+		owner.handler.post(new DeleteDevResultRunnable(this, ret));
 	}
 	
 	@Override
     public void onDataLoadStart()
 	{
-		owner.activity.postUpdate();
+		((DumbDevInfoActivity) owner.activity).postUpdate();
 	}
 }

@@ -6,26 +6,33 @@ import com.brametra.sdk.model.common.BizRet;
 
 class DeleteDevResultRunnable implements Runnable
 {
-	final DeleteDevLoadCallback callback;
+	final DeleteDevConfirmListener owner;
 	
 	final BizRet                ret;
 	
 	DeleteDevResultRunnable(DeleteDevLoadCallback c, BizRet r)
 	{
-		callback = c;
+		owner = c.owner;
 		ret = r;
+	}
+	
+	DeleteDevResultRunnable(DeleteDevCallback owner, BizRet result){
+		this.owner = owner.owner;
+		this.ret = result;
 	}
 	
 	@Override
 	public void run()
 	{
+		// Success closes the control screen. Failure shows the error code and keeps the screen
+		// open.
 		if (ret.is_ok())
 		{
-			callback.owner.activity.finish();
+			owner.activity.finish();
 		}
 		else
 		{
-			Toast.makeText(callback.owner.context, "删除设备失败(" + ret.m_biz_code + ")", Toast.LENGTH_SHORT)
+			Toast.makeText(owner.context, "删除设备失败(" + ret.m_biz_code + ")", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

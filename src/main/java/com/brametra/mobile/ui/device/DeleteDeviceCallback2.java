@@ -20,6 +20,6 @@ class DeleteDeviceCallback2 implements DataLoadCallback {
     @Override
     public void onDataLoadStart() {
         // Called directly, not posted, unlike the finish callback above.
-        this.listener.activity.showLoading();
+        this.listener.activity.showProgress();
     }
 }

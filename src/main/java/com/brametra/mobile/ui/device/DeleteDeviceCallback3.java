@@ -19,6 +19,6 @@ class DeleteDeviceCallback3 implements DataLoadCallback {
     @Override
     public void onDataLoadFinished(BizRet biz_ret) {
         // The result is handled in a task posted to the activity's handler.
-        this.owner.activity.handler.post(new DeleteDeviceResultTask2(this, biz_ret));
+        this.owner.activity.k_2.post(new DeleteDeviceResultTask2(this, biz_ret));
     }
 }

@@ -38,7 +38,7 @@ class DeleteDeviceResultRunnable3
       return;
     }
     // Reuses the current user's mobile and password, then closes this screen.
-    ReLoginActivity.start5(this.owner.activity.context, "解除绑定成功", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
+    ReLoginActivity.startReLogin(this.owner.activity.context, "解除绑定成功", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
     this.owner.activity.finish();
   }
 }

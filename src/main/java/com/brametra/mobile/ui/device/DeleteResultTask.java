@@ -28,7 +28,7 @@ class DeleteResultTask implements Runnable {
 			ToastUtil.showToast("删除设备失败("
 					+ this.result.m_biz_code + ")");
 		} else {
-			ReLoginActivity.start5(this.owner.activity.context,
+			ReLoginActivity.startReLogin(this.owner.activity.context,
 					"解除绑定成功", "正在更新家庭信息，请稍后...",
 					UserSession.getCurrentUser().mobile,
 					UserSession.getCurrentUser().password);

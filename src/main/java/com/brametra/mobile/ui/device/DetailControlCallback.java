@@ -3,7 +3,7 @@ package com.brametra.mobile.ui.device;
 import android.content.Intent;
 
 import com.brametra.mobile.AppRuntime;
-import com.brametra.mobile.data.DeviceStore;
+import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.ResultCallback;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.constant.AppErr;
@@ -22,12 +22,12 @@ class DetailControlCallback implements ResultCallback
 
 	@Override public void onBizResult(BizRet bizRet)
 	{
-		activity.result = bizRet;
+		activity.bizRet = bizRet;
 
-		DumbDev devRetrieved = DeviceStore.findDeviceById(activity.dev.dev_id);
+		DumbDev devRetrieved = DeviceManager.findDeviceById(activity.device.dev_id);
 		if (devRetrieved != null)
 		{
-			if (activity.result.is_ok())
+			if (activity.bizRet.is_ok())
 			{
 				AppLogger.debug("OTTBoxControlActivity", "电器控制成功");
 
@@ -36,7 +36,7 @@ class DetailControlCallback implements ResultCallback
 			else
 			{
 				// 控制失败
-				if (AppErr.isDeviceErr(activity.result.m_biz_code)) devRetrieved.b_available = false;
+				if (AppErr.isDeviceErr(activity.bizRet.m_biz_code)) devRetrieved.b_available = false;
 
 				activity.handler.post(new DetailErrorToastRunnable(this));
 			}

@@ -13,6 +13,6 @@ class DetailErrorToastRunnable implements Runnable
 
 	@Override public void run()
 	{
-		Toast.makeText(control.activity.context, control.activity.result.m_biz_msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(control.activity.context, control.activity.bizRet.m_biz_msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,6 +19,6 @@ class DetailLocateClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		new TipPopup(activity, activity.tipIcon, text).show();
+		new TipPopup(activity, activity.tipImage, text).show();
 	}
 }

@@ -11,8 +11,8 @@ class DetailLocateInputCallback implements LocationSelectListener
 
 	@Override public void onLocationSelected(String locateInNewValue)
 	{
-		if (!activity.dev.dev_locate.equals(locateInNewValue))
-			activity.updateDeviceInfo(activity.dev.dev_name, locateInNewValue);
+		if (!activity.device.dev_locate.equals(locateInNewValue))
+			activity.updateDeviceInfo(activity.device.dev_name, locateInNewValue);
 	}
 
 }

@@ -26,9 +26,9 @@ class DetailNameInputCallback implements InputValidator
 			Toast.makeText(activity.context, "设备名不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		else if (!activity.dev.dev_name.equals(s))
+		else if (!activity.device.dev_name.equals(s))
 		{	// update only when changed.
-			activity.updateDeviceInfo(s, activity.dev.dev_locate);
+			activity.updateDeviceInfo(s, activity.device.dev_locate);
 		}
 		
 		return true;

@@ -2,8 +2,8 @@ package com.brametra.mobile.ui.device;
 
 import android.widget.Toast;
 
-import com.brametra.mobile.data.DeviceStore;
-import com.brametra.mobile.data.DumbDevManager;
+import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.DumbDev;
 
@@ -24,20 +24,20 @@ class DetailNameSaveResultRunnable implements Runnable
 	{
 		if (result.is_ok())
 		{
-			runnable.activity.dev.dev_name = runnable.name;
-			runnable.activity.dev.dev_locate = runnable.locate;
+			runnable.activity.device.dev_name = runnable.name;
+			runnable.activity.device.dev_locate = runnable.locate;
 			
-			runnable.activity.nameView.setText(runnable.activity.dev.dev_name);
-			runnable.activity.locateView.setText(runnable.activity.dev.dev_locate);
+			runnable.activity.nameText.setText(runnable.activity.device.dev_name);
+			runnable.activity.locateText.setText(runnable.activity.device.dev_locate);
 
-			DumbDev dev = DumbDevManager.getDeviceById(String.valueOf(runnable.activity.dev.dev_id));
+			DumbDev dev = DumpDevManager.getDeviceById(String.valueOf(runnable.activity.device.dev_id));
 			if (dev != null)
 			{
 				dev.dev_name   = runnable.name;
 				dev.dev_locate = runnable.locate;
 			}
 			// refresh
-			DeviceStore.notifyDeviceRefresh();
+			DeviceManager.notifyDeviceRefresh();
 			
 		}
 		else
@@ -46,6 +46,6 @@ class DetailNameSaveResultRunnable implements Runnable
 					+ ")", Toast.LENGTH_SHORT).show();
 		}
 		
-		runnable.activity.refreshViews();
+		runnable.activity.refreshDetail();
 	}
 }

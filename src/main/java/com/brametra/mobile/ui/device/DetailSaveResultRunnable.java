@@ -20,8 +20,8 @@ class DetailSaveResultRunnable implements Runnable
 	{
 		if (result.is_ok())
 		{
-			DeviceInfoEditor.setNameField(task.owner, task.name);
-			DeviceInfoEditor.setLocateField(task.owner, task.locate);
+			task.owner.setDeviceName(task.name);
+			task.owner.setDeviceLocate(task.locate);
 			task.owner.titleView.setText(task.name);
 
 			task.owner.setupContent();

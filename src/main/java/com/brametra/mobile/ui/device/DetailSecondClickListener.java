@@ -14,6 +14,6 @@ class DetailSecondClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.onSecondAction();
+		activity.showRenameDialog();
 	}
 }

@@ -14,6 +14,6 @@ class DetailThirdClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.onThirdAction();
+		activity.showLocationDialog();
 	}
 }

@@ -14,6 +14,6 @@ class DevDetailClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Any click on the name view opens the name editor.
-		activity.editDevName();
+		activity.showModifyNameDialog();
 	}
 }

@@ -25,7 +25,7 @@ class DevNameValidator implements InputValidator{
 				String brand = activity.tvCtlFactory.getText().toString();
 				String model = activity.tvCtlModel.getText().toString();
 				
-				activity.modifyDevModel3(input, brand, model);
+				activity.modifyDevModel(input, brand, model);
 			}
 		}
 		return b;

@@ -24,7 +24,7 @@ class DevRefreshReceiver extends BroadcastReceiver
             String type = intent.getExtras().getString("data_type");
             if (type.equals("data_refresh_relation") || type.equals("data_refresh_user_control"))
             {
-                if (!(activity.settingFragment instanceof ConfigureWisePanelFragment)) activity.loadSettingFragment();
+                if (!(activity.t instanceof ConfigureWisePanelFragment)) activity.loadSettingFragment();
             }
         }
     }

@@ -17,14 +17,14 @@ class DeviceActionListener implements IndexCallback {
     public void onIndexChanged(int index) {
         // An index outside 0 to 3 does nothing.
         switch (index) {
-            case 0:// 设备重命名
+            case 0:// 打开设备页
+                panel.openDetailPage();
+                break;
+            case 1:// 设备重命名
                 panel.renameDevice();
                 break;
-            case 1:// 设备定位
+            case 2:// 设备定位
                 panel.locateDevice();
-                break;
-            case 2:// 打开设备页
-                panel.openDetailPage();
                 break;
             case 3:// 删除设备
                 // A null wiseDev counts as not a gateway.

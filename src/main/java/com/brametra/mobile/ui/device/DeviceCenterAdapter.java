@@ -569,17 +569,17 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
                 holder.titleView.setText(strMinutes);
             }
 
-            holder.toggleButton.setOnClickListener(new StartPlaybackListener(
+            holder.toggleButton.setOnClickListener(new DeviceOptionClickListener(
                     DeviceCenterAdapter.this, item));
 
-            holder.moreButton.setOnClickListener(new IgnoreWiseDevClickListener(
+            holder.moreButton.setOnClickListener(new DeviceEditClickListener(
                     DeviceCenterAdapter.this, item));
         }
     }
 
     // Negative if cacheTime lies in the future, which makes the remaining time exceed the window.
     private long millisSince(long cacheTime) {
-        long now = DateUtils.nowMillis();
+        long now = DateUtils.truncatedNowMillis();
 
         long diff = now - cacheTime;
         return diff;
@@ -718,7 +718,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
     }
 
     // Returns null if dev_id, dev_name or dev_addr is missing; product_code is optional.
-    private DumbDev getDevFromInfo(ShareMsg item, JSONObject obj, String dev_locate) {
+    DumbDev getDevFromInfo(ShareMsg item, JSONObject obj, String dev_locate) {
         DumbDev dev;
         try {
             dev = new DumbDev();
@@ -743,7 +743,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
      * 确认新发现的单品设备
      *
      */
-    private void confirmNewDevice(final Context context, final ShareMsg item) {
+    void confirmNewDevice(final Context context, final ShareMsg item) {
         // Requires a logged-in user and an online centre. Otherwise it refreshes the main UI and
         // only shows a toast.
         if (UserSession.isLoggedIn() && WiseDevMgr.isCenterOnline()) {
@@ -758,7 +758,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
     }
 
     // Checks the user and centre separately so each failure gets its own message.
-    private void checkAndConfirm(final Context context, ShareMsg item) {
+    void checkAndConfirm(final Context context, ShareMsg item) {
         if (!UserSession.isLoggedIn()) {
             Toast.makeText(context, "用户已经离线", Toast.LENGTH_SHORT).show();
             return;
@@ -779,25 +779,25 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
      * 删除共享设备消息
      *
      */
-    private void acknowledgeMsg(ShareMsg item) {
+    void acknowledgeMsg(ShareMsg item) {
         DBManager.deleteShareMsg(item);
         refresh();
     }
 
     // 0 starts playback, 2 resumes, 1 pauses; any other status does nothing.
-    private void toggleMusic(WiseDev dev) {
+    void toggleMusic(WiseDev dev) {
         if (dev.music_status == 0) {
-            MusicCommands.play(dev, new PlayMusicCallback(this));
+            MusicCommands.play(dev, new StartPlaybackListener(this));
         } else if (dev.music_status == 2) {
-            MusicCommands.resume(dev, new ResumeMusicCallback(this));
+            MusicCommands.replay(dev, new ContinuePlaybackListener(this));
         } else if (dev.music_status == 1) {
-            MusicCommands.pause(dev, new PauseMusicCallback(this));
+            MusicCommands.pause(dev, new PausePlaybackListener(this));
         }
     }
 
     // Only type 27 messages lead to Wi-Fi setup. json_data is Base64-encoded JSON that must carry
     // ssid and net_mode. A JSON error is logged and no dialog is shown.
-    private void showWifiSetup(Context context, ShareMsg item) {
+    void showWifiSetup(Context context, ShareMsg item) {
         if (item.dev_type == 27) {
             try {
                 JSONObject obj = new JSONObject(
@@ -865,15 +865,15 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
      * 弹出密码输入框
      *
      */
-    private void showPasswordDialog(DumbDev dev, final Callback callback) {
+    void showPasswordDialog(DumbDev dev, final Callback callback) {
         InputDialog dialog = new InputDialog(context, "输入密码", "",
-                new PasswordInputCallback(DeviceCenterAdapter.this, dev, callback));
+                new PasswordVerifyCallback(DeviceCenterAdapter.this, dev, callback));
         // Password input is capped at 20 characters.
         dialog.setMaxLength(20);
         dialog.show();
     }
 
-    private void runOnWorkerAsync(final DumbDev dev,
+    void runOnWorkerAsync(final DumbDev dev,
                                   final Callback callback) {
         ThreadUtil.runInThread(new OpenDeviceTask(DeviceCenterAdapter.this, dev,
                 callback));
@@ -884,7 +884,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
      *
      * @return 动作是否合法
      */
-    private boolean canOperate(int status) {
+    boolean canOperate(int status) {
         boolean ok = false;
         switch (status) {
             case 1:

@@ -58,6 +58,7 @@ public class DeviceCenterFragment extends Fragment {
     private SoftCache<View> viewFactory;
     private DeviceCenterReceiver receiver;
     private RefreshCallback refreshListener;
+    private Timer overtimeTimer;
 
     public DeviceCenterFragment() {
         adapter = new DeviceCenterAdapter();
@@ -97,7 +98,7 @@ public class DeviceCenterFragment extends Fragment {
         attached = true;
     }
 
-    private void onRefreshAction(String notice) {
+    void onRefreshAction(String notice) {
         if (notice.equals("data_refresh_device_all")) {
             AppLogger.debug("DeviceCenterFragment", "deviceListRefresh() 刷新设备!");
             adapter.refresh();
@@ -109,8 +110,8 @@ public class DeviceCenterFragment extends Fragment {
         }
     }
 
-    private void onStatusFlag(boolean flag) {
-        adapter.notifyChanged();
+    void onStatusFlag(boolean flag) {
+        adapter.notifyDataSetChanged();
     }
 
     public static void hideLoading() {
@@ -123,13 +124,13 @@ public class DeviceCenterFragment extends Fragment {
         context.unregisterReceiver(receiver);
     }
 
-    private void onWiseDevStatusChanged(String notice) {
+    void onWiseDevStatusChanged(String notice) {
         AppLogger.debug("DeviceCenterFragment", (new StringBuilder()).append("wiseDevOnlineStatusChanged() 音箱状态同步内容=").append(notice).toString());
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
-    private void onPowerFlag(boolean flag) {
-        adapter.notifyChanged();
+    void onPowerFlag(boolean flag) {
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -169,7 +170,7 @@ public class DeviceCenterFragment extends Fragment {
             taskPool.addTask("get_dumb_dev_status", new NonWiseDevStatusTask(this), new String[]{
                     "refresh_dumb_dev"
             }, true);
-            taskPool.addTask("get_dumb_dev_status", new CurtainStatusTask(this), new String[]{
+            taskPool.addTask("get_curtain_status", new CurtainStatusTask(this), new String[]{
                     "get_dumb_dev_status"
             }, true);
             taskPool.addTask("refresh_wise_dev", new WiseDevListTask(this), null, true);
@@ -261,7 +262,8 @@ public class DeviceCenterFragment extends Fragment {
         } else {
             adapter.clearAll();
         }
-        (new Timer()).schedule(new OvertimeMsgTask(this, mainHandler), 0L, 30000L);
+        overtimeTimer = new Timer();
+        overtimeTimer.schedule(new OvertimeMsgTask(this, mainHandler), 0L, 30000L);
         return v;
     }
 
@@ -269,6 +271,7 @@ public class DeviceCenterFragment extends Fragment {
     public void onDestroyView() {
         // Clears views before unregistering, so a late broadcast sees the fragment detached.
         clearViews();
+        overtimeTimer.cancel();
         unregisterReceivers(getActivity());
         super.onDestroyView();
     }

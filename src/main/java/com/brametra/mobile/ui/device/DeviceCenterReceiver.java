@@ -37,7 +37,7 @@ class DeviceCenterReceiver
         } else if (action.equals("com.brametra.notice.box_offline")) {
             this.fragment.onPowerFlag(false);
         } else if (action.equals("com.brametra.notice.song")) {
-            this.fragment.adapter.refreshSongs();
+            this.fragment.adapter.refresh();
         } else if (action.equals("com.brametra.notice.dev")) {
             String msg = intent.getStringExtra("msg");
             this.fragment.onWiseDevStatusChanged(msg);
@@ -48,7 +48,7 @@ class DeviceCenterReceiver
         } else if (action.equals("com.brametra.notice.finish_loading_data_before_device_status")) {
             this.fragment.refreshAdapter();
         } else if (action.equals("msg_dispatch_action")) {
-            this.fragment.adapter.refreshMessages();
+            this.fragment.adapter.refresh();
         }
     }
 }

@@ -29,7 +29,7 @@ class DeviceDeleteResultRunnable implements Runnable {
         } else {
             // On success, re-login runs with the stored credentials to reload the home data, and
             // this screen closes.
-            ReLoginActivity.start(this.loadCallback.tvActivity.context, "解除绑定成功", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
+            ReLoginActivity.startReLogin(this.loadCallback.tvActivity.context, "解除绑定成功", "正在更新家庭信息，请稍后...", UserSession.getCurrentUser().mobile, UserSession.getCurrentUser().password);
             this.loadCallback.tvActivity.finish();
         }
     }

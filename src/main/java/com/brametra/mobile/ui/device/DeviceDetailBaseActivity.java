@@ -44,7 +44,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	/**
 	 * The dialog is handed to the callback so it can be closed when the request ends.
 	 */
-	private void deleteDevice(StyledDialog dialog) {
+	void deleteDevice(StyledDialog dialog) {
 		DeviceDataLoadCallback2 loadCallback = new DeviceDataLoadCallback2(this,
 				dialog);
 		if (this.dumbDev != null) {
@@ -54,7 +54,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 		}
 	}
 
-	private void setDeviceName(String deviceName) {
+	void setDeviceName(String deviceName) {
 		if (this.dumbDev != null) {
 			this.dumbDev.dev_name = deviceName;
 		} else if (this.wiseDev != null) {
@@ -71,7 +71,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	 * A smart device is described as an unbind and a plain device as a delete. With no device, the
 	 * name in the message is null.
 	 */
-	private void confirmRemoval(boolean isWiseDev) {
+	void confirmRemoval(boolean isWiseDev) {
 		String deviceName = getDeviceName();
 		String title = "提示";
 		final String message;
@@ -91,18 +91,24 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	/**
 	 * The product code is sent as its decimal string.
 	 */
-	private void unbindChip(StyledDialog dialog) {
+	void unbindChip(StyledDialog dialog) {
 		WiseDevMgr.updateDevMember(wiseDev.chip_id_str, 
 				String.valueOf(wiseDev.product_code), 
-				new ItemDeleteClickListener(this));
+				new ActivityDataLoadCallback(this));
 	}
 
-	private void setDeviceLocate(String locate) {
+	void setDeviceLocate(String locate) {
 		if (this.dumbDev != null) {
 			this.dumbDev.dev_locate = locate;
 		} else if (this.wiseDev != null) {
 			this.wiseDev.dev_locate = locate;
 		}
+	}
+
+	/**
+	 * The base screen registers no refresh receiver, so there is nothing to unregister.
+	 */
+	void unregisterRefreshReceiver() {
 	}
 
 	private void refreshTitle() {
@@ -118,7 +124,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	 * The four labels and four colours are parallel arrays. The last entry, delete, is a
 	 * translucent red.
 	 */
-	private void showMoreMenu() {
+	void showMoreMenu() {
 		int color = getResources().getColor(R.color.theme_main_blue);
 		ActionSheet as = new ActionSheet(this, new String[] { "详细信息", "修改名称",
 				"修改位置", "删除设备" }, new int[] { color, color, color,
@@ -130,7 +136,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	 * Both device kinds are passed under the same "dev_id" key. Nothing starts when neither device
 	 * is set.
 	 */
-	private void openDetailPage() {
+	void openDetailPage() {
 		Intent intent = null;
 		if (this.dumbDev != null) {
 			intent = new Intent(this, DumbDevDetailActivity.class);
@@ -144,7 +150,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 		}
 	}
 
-	private void renameDevice() {
+	void renameDevice() {
 		String deviceName = getDeviceName();
 		InputDialog dialog = new InputDialog(this, "修改设备名称", deviceName,
 				new DeviceNameValidator2(this, deviceName));
@@ -152,7 +158,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 		dialog.show();
 	}
 
-	private String getDeviceName() {
+	String getDeviceName() {
 		if (this.dumbDev != null) {
 			return this.dumbDev.dev_name;
 		} else if (this.wiseDev != null) {
@@ -165,7 +171,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	/**
 	 * 获取设备所在位置名称
 	 */
-	private String getDeviceLocate() {
+	String getDeviceLocate() {
 		if (this.dumbDev != null) {
 			return this.dumbDev.dev_locate;
 		} else if (this.wiseDev != null) {
@@ -175,7 +181,7 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 		}
 	}
 
-	private void locateDevice() {
+	void locateDevice() {
 		new LocationSelectDialog(context, getDeviceLocate(),
 				new AliasChangeListener(this)).show();
 	}

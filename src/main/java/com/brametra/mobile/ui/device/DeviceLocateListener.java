@@ -10,8 +10,8 @@ class DeviceLocateListener implements LocationSelectListener {
     @Override
     public void onLocationSelected(String location) {
         // The same location sends nothing; otherwise the current name goes along unchanged.
-        if (!activity.dev.dev_locate.equals(location)) {
-            activity.sendCommand(activity.dev.dev_name, location);
+        if (!activity.b.dev_locate.equals(location)) {
+            activity.sendCommand(activity.b.dev_name, location);
         }
     }
 }

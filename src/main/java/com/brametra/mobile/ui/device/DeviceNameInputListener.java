@@ -18,12 +18,12 @@ class DeviceNameInputListener implements InputValidator {
         // Trimmed first, so a name of only spaces counts as empty and is rejected with false.
         String new_name = value.trim();
         if (TextUtils.isEmpty(new_name)) {
-            Toast.makeText(activity.context, "设备名不能为空", 0).show();
+            Toast.makeText(activity.a, "设备名不能为空", 0).show();
         } else {
             // An unchanged name is accepted with nothing sent; otherwise the current location is
             // sent along unchanged.
-            if (!activity.dev.dev_name.equals(new_name)) {
-                activity.sendCommand(new_name, activity.dev.dev_locate);
+            if (!activity.b.dev_name.equals(new_name)) {
+                activity.sendCommand(new_name, activity.b.dev_locate);
             }
             result = true;
         }

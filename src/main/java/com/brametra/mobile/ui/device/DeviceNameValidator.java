@@ -23,8 +23,8 @@ class DeviceNameValidator implements InputValidator {
 		}
 		// Renames only on a change and keeps the current location. An unchanged name is still
 		// accepted.
-		if (!activity.dumbDev.dev_name.equals(name)) {
-			String locate = activity.dumbDev.dev_locate;
+		if (!activity.device.dev_name.equals(name)) {
+			String locate = activity.device.dev_locate;
 			activity.renameDevice(name, locate);
 		}
 		return true;

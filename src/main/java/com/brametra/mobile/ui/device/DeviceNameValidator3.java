@@ -19,8 +19,8 @@ class DeviceNameValidator3 implements InputValidator {
         // A blank name is refused with a toast. An unchanged name is accepted without an update.
         // The location is always kept.
         if (!TextUtils.isEmpty(inputText)) {
-            if (!this.activity.dumbDev.dev_name.equals(inputText)) {
-                this.activity.updateDeviceInfo(inputText, this.activity.dumbDev.dev_locate);
+            if (!this.activity.device.dev_name.equals(inputText)) {
+                this.activity.updateDeviceInfo(inputText, this.activity.device.dev_locate);
             }
 
             return true;

@@ -152,7 +152,7 @@ public class DimmingLEDControlActivity extends Activity {
 	/**
 	 * 新增模式
 	 */
-	private void addMode(String modeName) {
+	void addMode(String modeName) {
 		LEDMode mode = new LEDMode();
 		mode.name = modeName;
 		// A new mode stores the current brightness slider position as led_w.
@@ -221,7 +221,7 @@ public class DimmingLEDControlActivity extends Activity {
 	/**
 	 * 查询状态
 	 */
-	private void queryStatus() {
+	void queryStatus() {
 		// 数据
 		String cmd = "query";
 		String params = "";

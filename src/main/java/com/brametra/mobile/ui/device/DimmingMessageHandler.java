@@ -29,7 +29,7 @@ class DimmingMessageHandler implements Handler.Callback {
                 // QueryModeThread leaves arg1 at 0 on success and sets it to the business code on
                 // failure.
                 if (msg.arg1 == 0) {
-                    activity.refreshModeList();
+                    activity.refreshModes();
                 } else {
                     Toast.makeText(this.activity.context, tip, Toast.LENGTH_SHORT).show();
                 }

@@ -3,7 +3,7 @@ package com.brametra.mobile.ui.device;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.brametra.mobile.data.DeviceStore;
+import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.ResultCallback;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.DumbDev;
@@ -37,10 +37,10 @@ class DimmingSwitchCallback implements ResultCallback
 			dev.switch_status = switchStatus;
 			dev.switchStatus();
 			
-			DimmingLEDControlActivity.updateSwitch(activity, activity.dimmingView, dev.switch_status);
+			DimmingLEDControlActivity.updateSwitch(activity, activity.switchButton, dev.switch_status);
 			
 			// 事件通知
-			DeviceStore.notifyDeviceRefresh();
+			DeviceManager.notifyDeviceRefresh();
 		}
 		else
 		{
@@ -49,7 +49,7 @@ class DimmingSwitchCallback implements ResultCallback
 					.show();
 		}
 		
-		activity.refresh();
+		activity.queryStatus();
 	}
 	
 	@Override

@@ -40,13 +40,13 @@ class DumbDevSwitchCallback implements ResultCallback {
             // value at command time.
             device.switch_status = savedSwitchStatus;
             device.switchStatus();
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         } else {
             // Only device errors mark it unavailable, and only once, which avoids repeated list
             // refreshes.
             if (AppErr.isDeviceErr(result.m_biz_code) && device.b_available) {
                 device.b_available = false;
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
             AppLogger.debug("DeviceCenterAdapter", "电器控制失败：" + result.m_biz_msg);
             Toast.makeText(context, result.m_biz_msg, Toast.LENGTH_SHORT).show();

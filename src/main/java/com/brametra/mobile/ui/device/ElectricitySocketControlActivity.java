@@ -69,7 +69,7 @@ public class ElectricitySocketControlActivity extends Activity {
                 buleColor, new ElectricityUiCallback(this)).show();
     }
 
-    private void showDeleteConfirm(final Context context, final DumbDev device) {
+    void showDeleteConfirm(final Context context, final DumbDev device) {
         String msg = "是否确定删除设备[" + device.dev_name + "]?";
         new StyledDialogBuilder(context).setTitle("提示").setMessage(msg)
                 .setNegativeButton("取消", new DialogDismissListener(this))
@@ -80,7 +80,7 @@ public class ElectricitySocketControlActivity extends Activity {
     // ---------------------------------------------------------------------------------
     // Method - UI
     // ---------------------------------------------------------------------------------
-	private void updateSwitchState(final ImageView button, int s) {
+	void updateSwitchState(final ImageView button, int s) {
 		// Only 1 shows the open state; 0 and any other value show closed.
 		switch (s) {
 		case 1:
@@ -98,7 +98,7 @@ public class ElectricitySocketControlActivity extends Activity {
     // ---------------------------------------------------------------------------------
     // Method - Device General Action
     // ---------------------------------------------------------------------------------
-    private void sendCommand(String passwd, String rate) {
+    void sendCommand(String passwd, String rate) {
         // The UI runnable is queued on k_2 before the worker starts; the save itself runs off the
         // main thread.
         postRefresh();

@@ -25,7 +25,7 @@ class ElectricityUiCallback implements IndexCallback {
                 return;
             case 3:
                 // Delete passes the current dev to the confirm dialog.
-                this.activity.showDeleteConfirm(activity.context, activity.dev);
+                this.activity.showDeleteConfirm(activity.a, activity.b);
                 return;
             default:
                 return;

@@ -12,7 +12,7 @@ class FilteredEmptyRefresher implements Runnable {
     public void run() {
         // Skipped when the fragment is no longer attached.
         if (this.task.fragment.isAttached()) {
-            this.task.fragment.adapter.refreshMessages();
+            this.task.fragment.adapter.refresh();
         }
     }
 }

@@ -16,6 +16,6 @@ class HideProgressTask2 implements Runnable {
 
     @Override
     public void run() {
-        ViewUtil.setVisibilityIfChanged(activity.progressView, View.GONE);
+        ViewUtil.setVisibilityIfChanged(activity.c, View.GONE);
     }
 }

@@ -18,6 +18,6 @@ class InfoDialogClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		new TipPopup(activity, activity.tipIcon, text).show();
+		new TipPopup(activity, activity.n, text).show();
 	}
 }

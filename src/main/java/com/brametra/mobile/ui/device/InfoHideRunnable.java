@@ -15,6 +15,6 @@ class InfoHideRunnable implements Runnable
 
 	@Override public void run()
 	{
-		ViewUtil.setVisibilityIfChanged(activity.progressView, View.VISIBLE);
+		ViewUtil.setVisibilityIfChanged(activity.c_3, View.VISIBLE);
 	}
 }

@@ -17,8 +17,8 @@ class InfoLocateInputCallback implements LocationSelectListener
 	@Override
     public void onLocationSelected(String locateInNewValue)
 	{
-		if (!activity.dev.dev_locate.equals(locateInNewValue)) DumbDevInfoActivity.updateDeviceInfo(activity,
-				activity.dev.dev_name,
+		if (!activity.b.dev_locate.equals(locateInNewValue)) DumbDevInfoActivity.updateDeviceInfo(activity,
+				activity.b.dev_name,
 				locateInNewValue);
 	}
 }

@@ -25,12 +25,12 @@ class InfoNameInputCallback implements InputValidator
 		String s = input.trim();
 		if (TextUtils.isEmpty(s))
 		{
-			Toast.makeText(activity.context, "设备名不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.a, "设备名不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		else if (!activity.dev.dev_name.equals(s))
+		else if (!activity.b.dev_name.equals(s))
 		{	// update only when changed.
-			DumbDevInfoActivity.updateDeviceInfo(activity, s, activity.dev.dev_locate);
+			DumbDevInfoActivity.updateDeviceInfo(activity, s, activity.b.dev_locate);
 		}
 		
 		return true;

@@ -1,7 +1,7 @@
 package com.brametra.mobile.ui.device;
 
-import com.brametra.mobile.data.DeviceStore;
-import com.brametra.mobile.data.DumbDevManager;
+import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.util.ToastUtil;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.DumbDev;
@@ -23,19 +23,19 @@ class InfoNameSaveResultRunnable implements Runnable
 	{
 		if (result.is_ok())
 		{
-			runnable.activity.dev.dev_name        = runnable.name;
-			runnable.activity.dev.dev_locate      = runnable.locate;
+			runnable.activity.b.dev_name        = runnable.name;
+			runnable.activity.b.dev_locate      = runnable.locate;
 
-            runnable.activity.titleView.setText(runnable.name);
-			runnable.activity.deviceNameView.setText(runnable.name);
+            runnable.activity.d.setText(runnable.name);
+			runnable.activity.h.setText(runnable.name);
 
-			DumbDev dev     = DumbDevManager.getDeviceById(String.valueOf(runnable.activity.dev.dev_id));
+			DumbDev dev     = DumpDevManager.getDeviceById(String.valueOf(runnable.activity.b.dev_id));
 			if (dev != null)
 			{
 				dev.dev_name   = runnable.name;
 				dev.dev_locate = runnable.locate;
 			}
-			DeviceStore.notifyDeviceRefresh();
+			DeviceManager.notifyDeviceRefresh();
 		}
 		else
 		{

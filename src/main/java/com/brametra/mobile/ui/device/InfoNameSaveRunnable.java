@@ -22,7 +22,7 @@ class InfoNameSaveRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		BizRet r = DumbDeviceBiz.modDumbDevice2(UserSession.getUserInfo(), activity.dev.dev_id, name, locate);
-		activity.handler.post(new InfoNameSaveResultRunnable(this, r));
+		BizRet r = DumbDeviceBiz.modDumbDevice2(UserSession.getUserInfo(), activity.b.dev_id, name, locate);
+		activity.q.post(new InfoNameSaveResultRunnable(this, r));
 	}
 }

@@ -28,7 +28,7 @@ class InfoPasswordCallback implements InputValidator
 
 		if (!UserSession.getUserInfo().password.equals(s))
 		{
-			Toast.makeText(activity.context, "密码不正确", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.a, "密码不正确", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		else

@@ -19,6 +19,6 @@ class InfoShowRunnable implements Runnable
 
 	@Override public void run()
 	{
-		ViewUtil.setVisibilityIfChanged(activity.progressView, View.GONE);
+		ViewUtil.setVisibilityIfChanged(activity.c_3, View.GONE);
 	}
 }

@@ -14,7 +14,7 @@ class InfoSwitchErrorRunnable implements Runnable
   
   @Override public void run()
   {
-    Toast.makeText(owner.activity.context, owner.activity.bizRet.m_biz_msg, Toast.LENGTH_SHORT)
+    Toast.makeText(owner.activity.a, owner.activity.p.m_biz_msg, Toast.LENGTH_SHORT)
         .show();
   }
 }

@@ -3,7 +3,7 @@ package com.brametra.mobile.ui.device;
 import android.content.Intent;
 
 import com.brametra.mobile.AppRuntime;
-import com.brametra.mobile.data.DeviceStore;
+import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.ResultCallback;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.constant.AppErr;
@@ -24,29 +24,29 @@ class InfoSwitchResultCallback implements ResultCallback
 	@Override
 	public void onBizResult(BizRet bizRet)
 	{
-		activity.bizRet = bizRet;
+		activity.p = bizRet;
 
-		DumbDev devRetrieved = DeviceStore.findDeviceById(activity.dev.dev_id);
+		DumbDev devRetrieved = DeviceManager.findDeviceById(activity.b.dev_id);
 		if (devRetrieved != null)
 		{
-			if (activity.bizRet.is_ok())
+			if (activity.p.is_ok())
 			{
 				AppLogger.debug("ConstantTempHumiControlActivity", "电器控制成功");
 
 				devRetrieved.b_available = true;
-				activity.dev.b_available = true;
+				activity.b.b_available = true;
 
 			}
 			else
 			{
 				// 控制失败
-				if (AppErr.isDeviceErr(activity.bizRet.m_biz_code))
+				if (AppErr.isDeviceErr(activity.p.m_biz_code))
 				{
 					devRetrieved.b_available = false;
-					activity.dev.b_available = false;
+					activity.b.b_available = false;
 				}
 
-				activity.handler.post(new InfoSwitchErrorRunnable(this));
+				activity.q.post(new InfoSwitchErrorRunnable(this));
 			}
 
 			// 发送全局刷新事件
@@ -54,7 +54,7 @@ class InfoSwitchResultCallback implements ResultCallback
 			data_refresh.putExtra("data_type", "data_refresh_device_all");
 			AppRuntime.getInstance().appContext.sendBroadcast(data_refresh);
 
-			activity.handler.post(new InfoSwitchRefreshRunnable(this));
+			activity.q.post(new InfoSwitchRefreshRunnable(this));
 			activity.postRefresh();
 		}
 	}

@@ -16,7 +16,7 @@ import com.brametra.mobile.device.BrandInfoBiz;
 import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.view.AddressSelectDialog;
 import com.brametra.sdk.model.user.DumbDev;
-import com.brametra.sdk.ui.EditTextDialog;
+import com.brametra.sdk.ui.InputDialog;
 import com.brametra.sdk.util.TitleBarLayouts;
 
 import org.ixvarex.env.app.log.AppLog;
@@ -77,7 +77,7 @@ public class InfraredDevDetailActivity extends Activity {
     private View.OnClickListener modelClickListener = new CtlTypeClickListener2(this);
 
     final void showModifyNameDialog() {
-        EditTextDialog dialog = new EditTextDialog(this, "修改设备名称", deviceInfo.dev_name,
+        InputDialog dialog = new InputDialog(this, "修改设备名称", deviceInfo.dev_name,
                 new DevNameValidator(this));
         // Device names are capped at 20 characters, the same limit the TV and box control pages
         // use.

@@ -41,7 +41,7 @@ class InfraredDevDetailHandler extends Handler {
 				String brand = param.getString("dev_brand_cn_name");
 				String model = param.getString("dev_model");
 				
-				activity.modifyDevModel3(activity.tvDevName.getText().toString(), brand, model);
+				activity.modifyDevModel(activity.tvDevName.getText().toString(), brand, model);
 				
 				AppLogger.info(InfraredDevDetailActivity.TAG, "handleMessage() 从品牌型号选择框选中后返回的品牌="+brand+", 型号="+model);
 			} else {

@@ -17,9 +17,9 @@ import com.brametra.mobile.device.CommandSender;
 import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.view.AddressSelectDialog;
 import com.brametra.sdk.model.user.DumbDev;
-import com.brametra.sdk.ui.AlertDialogBuilder;
-import com.brametra.sdk.ui.EditTextDialog;
-import com.brametra.sdk.ui.MenuDialog;
+import com.brametra.sdk.ui.StyledDialogBuilder;
+import com.brametra.sdk.ui.InputDialog;
+import com.brametra.sdk.ui.ActionSheet;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 
@@ -64,7 +64,7 @@ public class InfraredTVControlActivity extends Activity {
         int c_open = getResources().getColor(R.color.theme_main_blue);
         // Labels and colours pair by index. "#88ff0000" is ARGB with alpha 0x88, which draws the
         // delete entry in translucent red.
-        MenuDialog d = new MenuDialog(this, new String[]{"详细信息", "修改名称",
+        ActionSheet d = new ActionSheet(this, new String[]{"详细信息", "修改名称",
                         "修改型号", "删除设备"},
                 new int[]{c_open, c_open, c_open, Color.parseColor("#88ff0000")},
                 c_open, new TvMenuActionListener(this));
@@ -77,11 +77,11 @@ public class InfraredTVControlActivity extends Activity {
      */
     final void showDeleteDialog(Context context, final DumbDev dumbDev) {
         String text = "是否确定删除设备[" + dumbDev.dev_name + "]?";
-        AlertDialogBuilder dBuilder = new AlertDialogBuilder(context);
+        StyledDialogBuilder dBuilder = new StyledDialogBuilder(context);
         dBuilder.setTitle("提示").setMessage(text)
                 .setNegativeButton("取消", new TvDismissListener(this))
                 .setPositiveButton("确定", new DeleteDevConfirmListener(this, dumbDev, context))
-                .create().show();
+                .build().show();
     }
 
     /**
@@ -114,7 +114,7 @@ public class InfraredTVControlActivity extends Activity {
      * 更改 设备名称
      */
     final void showModifyNameDialog() {
-        EditTextDialog dialog = new EditTextDialog(this, "修改设备名称", dumbDev.dev_name,
+        InputDialog dialog = new InputDialog(this, "修改设备名称", dumbDev.dev_name,
                 new TvNameValidator(this));
         dialog.setMaxLength(20);
         dialog.show();

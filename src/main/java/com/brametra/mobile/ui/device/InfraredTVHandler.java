@@ -30,7 +30,7 @@ class InfraredTVHandler extends Handler {
 				String model = param.getString("dev_model");
 				
 				// Keeps the current device name and saves only the newly picked brand and model.
-				activity.modifyDevModel4(activity.dumbDev.dev_name, brand, model);
+				activity.modifyDevModel(activity.dumbDev.dev_name, brand, model);
 				
 				AppLogger.info("AirConditionerControlActivity", "handleMessage() 从品牌型号选择框选中后返回的品牌="+brand+", 型号="+model);
 			} else {

@@ -62,12 +62,12 @@ class LedColorCallback implements ResultCallback {
 					activity.dev.switch_status = 2;
 					activity.dev.b_available = false;
 				}
-				activity.updatePowerButton(activity.powerButton, activity.dev.switch_status);
+				activity.updatePowerButton(activity.btnPower, activity.dev.switch_status);
 				
-				activity.redSeekBar.setProgress(r);
-				activity.greenSeekBar.setProgress(g);
-				activity.blueSeekBar.setProgress(b);
-				activity.brightnessSeekBar.setProgress(w);
+				activity.sbRed.setProgress(r);
+				activity.sbGreen.setProgress(g);
+				activity.sbBlue.setProgress(b);
+				activity.sbBrightness.setProgress(w);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

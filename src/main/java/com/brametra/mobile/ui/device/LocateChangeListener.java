@@ -12,8 +12,8 @@ class LocateChangeListener
     @Override
     public void onLocationSelected(String s) {
         // Only a different location is sent, and the current name is kept.
-        if (!this.activity.dumbDev.dev_locate.equals(s)) {
-            this.activity.updateDeviceInfo(this.activity.dumbDev.dev_name, s);
+        if (!this.activity.device.dev_locate.equals(s)) {
+            this.activity.updateDeviceInfo(this.activity.device.dev_name, s);
         }
     }
 }

@@ -16,7 +16,7 @@ class LockClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// open the door, if it is not open yet.
-		if (activity.dev.switch_status != 1)
+		if (activity.b.switch_status != 1)
 		{
 			LockOpenTask task = new LockOpenTask(this);
 			activity.showPasswordDialog(task);

@@ -1,6 +1,6 @@
 package com.brametra.mobile.ui.device;
 
-import com.brametra.mobile.service.LockCountdown;
+import com.brametra.mobile.service.CountdownManager;
 import com.brametra.sdk.callback.Callback;
 
 class LockOpenTask implements Callback
@@ -16,6 +16,6 @@ class LockOpenTask implements Callback
 	@Override public void onDone()
 	{
 		// 开锁后倒计时
-		LockCountdown.startCountdown(owner.activity.dev.dev_id, 5000L);
+		CountdownManager.startCountdown(owner.activity.b.dev_id, 5000L);
 	}
 }

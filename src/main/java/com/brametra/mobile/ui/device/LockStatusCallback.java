@@ -25,6 +25,6 @@ class LockStatusCallback implements CountdownListener
 	
 	@Override public void onTick(long millisUntilFinished)
 	{
-		activity.handler.post(new LockStatusRunnable(this, millisUntilFinished));
+		activity.q.post(new LockStatusRunnable(this, millisUntilFinished));
 	}
 }

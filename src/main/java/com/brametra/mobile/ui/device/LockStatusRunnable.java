@@ -21,13 +21,13 @@ class LockStatusRunnable implements Runnable
 		if (tick == -1001L)
 		{
 			// lock is open
-			callback.activity.dev.switch_status = 1;
+			callback.activity.b.switch_status = 1;
 			ImageLoader.setImageResource(callback.icon, R.drawable.icon_dev_door_lock_open);
 		}
 		else if (tick == -1002L)
 		{
 			// lock is closed again
-			callback.activity.dev.switch_status = 0;
+			callback.activity.b.switch_status = 0;
 			callback.text.setText("");
 			ImageLoader.setImageResource(callback.icon, R.drawable.icon_dev_door_lock_close);
 		}

@@ -28,7 +28,7 @@ class MenuItemListener implements IndexCallback {
                 activity.onFourthMenuItem();
                 return;
             case 4:
-                this.activity.deleteDevice(this.activity.context, this.activity.dumbDev);
+                this.activity.deleteDevice(this.activity.context, this.activity.device);
                 return;
         }
     }

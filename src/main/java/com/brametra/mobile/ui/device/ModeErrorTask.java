@@ -19,10 +19,10 @@ class ModeErrorTask implements Runnable {
         // Runs for both outcomes. The list reloads only on success, but loading is always hidden
         // and the message always shown.
         if (success) {
-            listener.activity.refreshModeList();
+            listener.activity.refreshModes();
         }
 
-        listener.activity.hideLoading();
+        listener.activity.hideProgress();
         Toast.makeText(listener.activity.context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,11 +23,11 @@ class ModeListListener implements LedModeAdapterListener {
         int brightness = mode.led_w;
         // The bar is moved in code, so BrightnessSeekListener's seeking flag stays false and no
         // second command is sent.
-        activity.brightnessBar.setProgress(brightness);
-        CommandSender sender = new CommandSender(new SwitchOnCallback(activity, activity.dumbDev));
-        sender.sendCommand(activity.uid, "adjust", "" + brightness, activity.dumbDev.addr_str,
-                "" + activity.dumbDev.dev_id, activity.dumbDev.product_code);
-        activity.showLoading();
+        activity.brightnessSeekBar.setProgress(brightness);
+        CommandSender sender = new CommandSender(new SwitchOnCallback(activity, activity.device));
+        sender.sendCommand(activity.cmdType, "adjust", "" + brightness, activity.device.addr_str,
+                "" + activity.device.dev_id, activity.device.product_code);
+        activity.showProgress();
     }
 
     @Override

@@ -22,7 +22,7 @@ class ModeNameValidator implements InputValidator {
         if (!TextUtils.isEmpty(inputText)) {
             // addMode runs only when the name is non-empty and not already cached for this device.
             // Duplicates get a toast and return false.
-            if (!LedModeCache.hasModeNamed(this.activity.dumbDev.dev_id, inputText)) {
+            if (!LedModeCache.hasModeNamed(this.activity.device.dev_id, inputText)) {
                 this.activity.addMode(inputText);
                 return true;
             }

@@ -20,12 +20,12 @@ class ModifyDeviceResultTask implements Runnable {
     public void run() {
         if (ret.is_ok()) {
             // Local fields change only after the server accepted the modification.
-            this.task.activity.dumbDev.dev_name = this.task.devName;
-            this.task.activity.dumbDev.dev_locate = this.task.locate;
-            this.task.activity.nameText.setText(this.task.devName);
+            this.task.activity.device.dev_name = this.task.devName;
+            this.task.activity.device.dev_locate = this.task.locate;
+            this.task.activity.titleView.setText(this.task.devName);
             // The DumpDevManager entry is looked up by the id as a string and is updated only when
             // present.
-            DumbDev dev = DumpDevManager.getDeviceById(String.valueOf(this.task.activity.dumbDev.dev_id));
+            DumbDev dev = DumpDevManager.getDeviceById(String.valueOf(this.task.activity.device.dev_id));
             if (dev != null) {
                 dev.dev_name = this.task.devName;
                 dev.dev_locate = this.task.locate;
@@ -38,6 +38,6 @@ class ModifyDeviceResultTask implements Runnable {
         }
 
         // Loading is hidden in both outcomes.
-        this.task.activity.hideLoading();
+        this.task.activity.hideProgress();
     }
 }

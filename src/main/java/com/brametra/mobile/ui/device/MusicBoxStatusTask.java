@@ -1,7 +1,7 @@
 package com.brametra.mobile.ui.device;
 
 import com.brametra.mobile.music2.CommonMusicBiz;
-import com.brametra.mobile.ui.newmain.biz.MusicBoxHelper;
+import com.brametra.mobile.ui.newmain.biz.WiseDevHelper;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.threadtaskpool.ResultType;
 import com.brametra.threadtaskpool.TaskAction;
@@ -20,7 +20,7 @@ class MusicBoxStatusTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet bizret = CommonMusicBiz.queryStatusBatch(MusicBoxHelper.listFirstOnlineDevice());
+        BizRet bizret = CommonMusicBiz.queryStatusBatch(WiseDevHelper.listFirstOnlineDevice());
         // Only a connection error fails the task; a business error is logged and counts as
         // success.
         if (bizret.isHttpConnErr()) {

@@ -1,6 +1,6 @@
 package com.brametra.mobile.ui.device;
 
-import com.brametra.mobile.manager.DumbDevManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.threadtaskpool.ResultType;
 import com.brametra.threadtaskpool.TaskAction;
@@ -20,7 +20,7 @@ class NonWiseDevListTask implements TaskAction {
     @Override
     public ResultType perform() {
         AppLogger.error("DeviceCenterFragment", "开始获取非智能设备");
-        BizRet bizret = DumbDevManager.refreshAllDevices();
+        BizRet bizret = DumpDevManager.refreshAllDevices();
         // Only a connection error fails the task; a business error is logged and counts as
         // success.
         if (bizret.isHttpConnErr()) {

@@ -1,6 +1,6 @@
 package com.brametra.mobile.ui.device;
 
-import com.brametra.mobile.manager.DumbDevManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.threadtaskpool.ResultType;
 import com.brametra.threadtaskpool.TaskAction;
@@ -19,7 +19,7 @@ class NonWiseDevStatusTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet bizret = DumbDevManager.queryDevStatus2();
+        BizRet bizret = DumpDevManager.queryDevStatus2();
         // Only a connection error fails the task; a business error is logged and counts as
         // success.
         if (bizret.isHttpConnErr()) {

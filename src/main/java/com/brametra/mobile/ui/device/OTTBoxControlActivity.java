@@ -14,8 +14,8 @@ import com.cy_life.mobile.R;
 import com.brametra.mobile.device.CommandSender;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.sdk.model.user.WiseDev;
-import com.brametra.sdk.ui.EditTextDialog;
-import com.brametra.sdk.ui.MenuDialog;
+import com.brametra.sdk.ui.InputDialog;
+import com.brametra.sdk.ui.ActionSheet;
 import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
@@ -57,7 +57,7 @@ public class OTTBoxControlActivity extends Activity {
         int c_open = getResources().getColor(R.color.theme_main_blue);
         // Labels and colours pair by index. The last entry, unbinding, is drawn in translucent red
         // (ARGB alpha 0x88).
-        MenuDialog d = new MenuDialog(this, new String[]{"详细信息", "修改名称",
+        ActionSheet d = new ActionSheet(this, new String[]{"详细信息", "修改名称",
                         "修改位置", "解除绑定"},
                 new int[]{c_open, c_open, c_open, Color.parseColor("#88ff0000")}, c_open,
                 new OttBoxMenuSelectListener(this));
@@ -100,7 +100,7 @@ public class OTTBoxControlActivity extends Activity {
 
     final void showModifyNameDialog() {
 
-        EditTextDialog dialog = new EditTextDialog(this, "修改设备名称", wiseDev.dev_name,
+        InputDialog dialog = new InputDialog(this, "修改设备名称", wiseDev.dev_name,
                 new OttBoxNameInputCallback(this));
         dialog.setMaxLength(20);
         dialog.show();

@@ -25,9 +25,9 @@ class OpenDevTask implements Runnable
 		BizRet r = CommandSender.sendCommandSync("general",
 		        "open",
 		        "",
-		        activity.dev.addr_str,
-		        activity.dev.dev_id_str,
-		        activity.dev.product_code);
+		        activity.b.addr_str,
+		        activity.b.dev_id_str,
+		        activity.b.product_code);
 		activity.postRefresh();
 
 		if (r.is_ok()) callback.onDone();

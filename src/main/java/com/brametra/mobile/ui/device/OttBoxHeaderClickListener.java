@@ -13,6 +13,6 @@ class OttBoxHeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping the header opens the more menu.
-        activity.showMoreMenu();
+        activity.showMenu();
     }
 }

@@ -12,7 +12,7 @@ class OttBoxLocateCallback implements LocationSelectListener {
     public void onLocationSelected(String locate) {
         // Only a changed location triggers an update, and the current name is sent unchanged.
         if (!activity.wiseDev.dev_locate.equals(locate)) {
-            activity.updateDevice(activity.wiseDev.dev_name, locate);
+            activity.modifyDevInfo(activity.wiseDev.dev_name, locate);
         }
     }
 }

@@ -16,16 +16,16 @@ class OttBoxMenuSelectListener implements IndexCallback {
         // nothing, so keep this order in step with the menu items.
         switch (position) {
             case 0:
-                activity.openDetail();
+                activity.openDevDetail();
                 break;
             case 1:
-                activity.editDevName();
+                activity.showModifyNameDialog();
                 break;
             case 2:
-                activity.showLocationPicker();
+                activity.showLocationDialog();
                 break;
             case 3:
-                activity.fetchProductInfo();
+                activity.loadDevMember();
                 break;
         }
     }

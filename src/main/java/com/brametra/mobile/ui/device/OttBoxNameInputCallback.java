@@ -25,7 +25,7 @@ class OttBoxNameInputCallback implements InputValidator {
             // An update is sent only when the trimmed name differs, and it keeps the current
             // location.
             if (!activity.wiseDev.dev_name.equals(newName)) {
-                activity.updateDevice(newName, activity.wiseDev.dev_locate);
+                activity.modifyDevInfo(newName, activity.wiseDev.dev_locate);
             }
             return true;
         }

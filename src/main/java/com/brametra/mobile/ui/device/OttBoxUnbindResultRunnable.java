@@ -26,7 +26,7 @@ class OttBoxUnbindResultRunnable implements Runnable {
         } else if(result.is_ok()) {
             // After a successful unbind, the app re-logs in with the current session's mobile and
             // password to reload family data, then this screen closes.
-            ReLoginActivity.start5(callback.activity.context,
+            ReLoginActivity.startReLogin(callback.activity.context,
                     "解除绑定成功",
                     "正在更新家庭信息，请稍后...",
                     UserSession.current().mobile,

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.friendmsg.UserSession;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.sdk.model.user.ShareMsg;
 import com.brametra.sdk.util.ThreadUtil;
 
@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.TimerTask;
 
 /**
- * Timer job that deletes expired share messages of the current user from the local database. When
- * nothing is deleted, it asks the fragment's adapter to reload messages.
+ * Timer job that deletes expired share messages of the current user from the local database, then
+ * asks the fragment's adapter to reload messages.
  */
 class OvertimeMsgTask
         extends TimerTask {
@@ -69,18 +69,16 @@ class OvertimeMsgTask
             int i;
             for (i = 0; i < msgs.size(); ++i) {
                 ShareMsg msg = msgs.get(i);
-                if (MsgBiz.isOvertime2(msg)) {
+                if (ShareMsgUtil.isOvertime2(msg)) {
                     overtimeMsgs.add(msg);
                 }
             }
 
-            // A refresh is posted only when nothing expired. After deletions this task posts no
-            // refresh.
-            if (overtimeMsgs.size() == 0) {
-                this.handler.post(new FilteredEmptyRefresher(this));
-            } else {
+            // Expired messages are deleted first, then the list is refreshed either way.
+            if (overtimeMsgs.size() != 0) {
                 this.deleteOvertimeMsgs(overtimeMsgs);
             }
+            this.handler.post(new FilteredEmptyRefresher(this));
 
             return;
         }

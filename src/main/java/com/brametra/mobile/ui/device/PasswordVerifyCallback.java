@@ -30,7 +30,7 @@ class PasswordVerifyCallback implements InputValidator {
         if (!UserSession.getInstance().password.equals(password)) {
             Toast.makeText(this.owner.context, "密码不正确", Toast.LENGTH_SHORT).show();
         } else {
-            this.owner.runOnWorker(this.dev, this.callback);
+            this.owner.runOnWorkerAsync(this.dev, this.callback);
             result = true;
         }
         return result;

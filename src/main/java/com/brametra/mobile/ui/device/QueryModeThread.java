@@ -18,7 +18,7 @@ class QueryModeThread extends Thread {
     @Override
     public void run() {
         ThreadUtil.lowerThreadPriority();
-        BizRet ret = LedModeCache.refreshDevice(UserSession.getCurrentUser(), this.activity.dumbDev.dev_id);
+        BizRet ret = LedModeCache.refreshDevice(UserSession.getCurrentUser(), this.activity.device.dev_id);
         Message message = Message.obtain();
         // On success arg1 stays 0 and obj stays null, which DimmingMessageHandler treats as
         // success and refreshes the mode list.

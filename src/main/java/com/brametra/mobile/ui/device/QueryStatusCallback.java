@@ -38,18 +38,18 @@ class QueryStatusCallback implements ResultCallback {
                 // Status 1 means on and 0 means off. Any other value marks the device offline (2)
                 // and unavailable.
                 if (status == 1) {
-                    activity.dumbDev.switch_status = 1;
-                    activity.dumbDev.b_available = true;
+                    activity.device.switch_status = 1;
+                    activity.device.b_available = true;
                 } else if (status == 0) {
-                    activity.dumbDev.switch_status = 0;
-                    activity.dumbDev.b_available = true;
+                    activity.device.switch_status = 0;
+                    activity.device.b_available = true;
                 } else {
-                    activity.dumbDev.switch_status = 2;
-                    activity.dumbDev.b_available = false;
+                    activity.device.switch_status = 2;
+                    activity.device.b_available = false;
                 }
 
                 // w is applied to the bar directly, so it must lie within the bar's range.
-                activity.brightnessBar.setProgress(brightness);
+                activity.brightnessSeekBar.setProgress(brightness);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,7 +57,7 @@ class QueryStatusCallback implements ResultCallback {
         } else {
             // Only device errors clear availability. Other errors only log and show a toast.
             if (AppErr.isDeviceErr(this.result.m_biz_code)) {
-                activity.dumbDev.b_available = false;
+                activity.device.b_available = false;
             }
 
             AppLogger.debug("DimmingLEDControlActivity", "电器控制失败：" + this.result.m_biz_msg);
@@ -70,8 +70,8 @@ class QueryStatusCallback implements ResultCallback {
         intent.putExtra("data_type", "data_refresh_device_all");
         AppRuntime.getInstance().appContext.sendBroadcast(intent);
         // Runs after the status fields are set, so the switch shows the queried state.
-        activity.updateSwitchView(activity.switchView, activity.dumbDev.switch_status);
-        activity.hideLoading();
+        activity.updateSwitchView(activity.switchButton, activity.device.switch_status);
+        activity.hideProgress();
     }
 
     @Override

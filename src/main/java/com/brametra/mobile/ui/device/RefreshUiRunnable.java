@@ -12,6 +12,6 @@ class RefreshUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.activity.refreshUi();
+		parent.activity.refreshStatus();
 	}
 }

@@ -21,7 +21,7 @@ class RenameDeviceRunnable implements Runnable {
 		// The result comes back from this call directly. UI changes are posted to the handler
 		// rather than made here.
 		BizRet result = DumbDeviceBiz.modDumbDevice2(
-				UserSession.getUserInfo(), activity.dumbDev.dev_id, name, locate);
+				UserSession.getUserInfo(), activity.device.dev_id, name, locate);
 		activity.handler.post(new RenameResultRunnable(this, result));
 	}
 }

@@ -21,12 +21,12 @@ class RenameResultRunnable implements Runnable {
 		// On success, the activity's copy, both title views and the cached manager entry are
 		// updated before the refresh is announced.
 		if (result.is_ok()) {
-			task.activity.dumbDev.dev_name = task.name;
-			task.activity.dumbDev.dev_locate = task.locate;
+			task.activity.device.dev_name = task.name;
+			task.activity.device.dev_locate = task.locate;
 			task.activity.titleView.setText(task.name);
-			task.activity.nameView.setText(task.name);
+			task.activity.nameText.setText(task.name);
 			DumbDev dev = DumpDevManager.getDeviceById(String
-					.valueOf(task.activity.dumbDev.dev_id));
+					.valueOf(task.activity.device.dev_id));
 			if (dev != null) {
 				dev.dev_name = task.name;
 				dev.dev_locate = task.locate;

@@ -13,6 +13,6 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the options menu. This click itself stores nothing.
-        this.activity.showOptions();
+        this.activity.showActionSheet();
     }
 }

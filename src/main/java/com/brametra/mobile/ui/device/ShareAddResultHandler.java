@@ -25,8 +25,8 @@ class ShareAddResultHandler extends Handler {
             case 1059: {
                 String txt = TextUtils.isEmpty(detail) ? "新设备加入成功" : detail;
                 Toast.makeText(parent.context, txt, Toast.LENGTH_SHORT).show();
-                // After the share succeeds, the new device still has to be confirmed.
-                parent.owner.confirmNewDevice(parent.context, parent.msg);
+                // A newly added speaker is then offered the Wi-Fi setup.
+                parent.owner.showWifiSetup(parent.context, parent.msg);
             }
             break;
             case 1060: {

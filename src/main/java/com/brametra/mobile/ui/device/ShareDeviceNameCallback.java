@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.brametra.sdk.model.user.ShareMsg;
 
-class ShareDeviceNameCallback implements TextValueListener {
+class ShareDeviceNameCallback implements LocationSelectListener {
 
     final DeviceCenterAdapter owner;
     final ShareMsg msg;

@@ -18,7 +18,7 @@ class ShowPickerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A new popup is built on each tap, anchored to anchorView and showing the text fixed at
 		// construction.
-		TipPopup popup = new TipPopup(activity, activity.anchorView, text);
+		TipPopup popup = new TipPopup(activity, activity.tipImage, text);
 		popup.show();
 	}
 }

@@ -16,6 +16,6 @@ class ShowProgressTask3 implements Runnable {
 
     @Override
     public void run() {
-        ViewUtil.setVisibilityIfChanged(activity.progressView, View.VISIBLE);
+        ViewUtil.setVisibilityIfChanged(activity.c, View.VISIBLE);
     }
 }

@@ -34,9 +34,9 @@ import com.brametra.mobile.view.WifiPasswordPopup;
 import com.brametra.mobile.xmly.XmlyFMMainActivity;
 import com.brametra.sdk.model.user.WiseDev;
 import com.brametra.sdk.ui.InputDialog;
-import com.brametra.sdk.ui.MenuPopup;
-import com.brametra.sdk.ui.PromptDialog;
-import com.brametra.sdk.ui.PromptDialogBuilder;
+import com.brametra.sdk.ui.ActionSheet;
+import com.brametra.sdk.ui.StyledDialog;
+import com.brametra.sdk.ui.StyledDialogBuilder;
 import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
@@ -178,7 +178,7 @@ public class SpeakerControlActivity extends Activity implements View.OnClickList
 		ThreadUtil.runInThread(new SpeakerInfoLoadRunnable(this));
 	}
 
-	private void executeDeviceAction(final PromptDialog dialog) {
+	void executeDeviceAction(final StyledDialog dialog) {
 		DeleteDeviceLoadCallback listener = new DeleteDeviceLoadCallback(this, dialog);
 		WiseDevMgr.refreshDevice(device, listener);
 	}
@@ -191,9 +191,9 @@ public class SpeakerControlActivity extends Activity implements View.OnClickList
 	/**
 	 * 确认解绑或删除设备
 	 */
-	private void confirmRemove(final boolean unbindAction) {
+	void confirmRemove(final boolean unbindAction) {
 		String message =  unbindAction?("是否确定解绑主机[" + device.dev_name + "]?"):("是否确定删除设备[" + device.dev_name + "]?");
-		new PromptDialogBuilder(context).setTitle("提示").setMessage(message).setNegativeButton("取消", new PopupDismissListener(this)).setPositiveButton("确定", new PopupConfirmListener(this,unbindAction)).build().show();
+		new StyledDialogBuilder(context).setTitle("提示").setMessage(message).setNegativeButton("取消", new PopupDismissListener(this)).setPositiveButton("确定", new PopupConfirmListener(this,unbindAction)).build().show();
 	}
 
 	final void updatePlayingInfo() {
@@ -254,7 +254,7 @@ public class SpeakerControlActivity extends Activity implements View.OnClickList
 	 * Static entry point so the separate listener classes can reach the private
 	 * executeDeviceAction.
 	 */
-	static void access$4100(SpeakerControlActivity activity, PromptDialog dialog) {
+	static void access$4100(SpeakerControlActivity activity, StyledDialog dialog) {
 		activity.executeDeviceAction(dialog);
 	}
 
@@ -265,7 +265,7 @@ public class SpeakerControlActivity extends Activity implements View.OnClickList
 		activity.confirmRemove(unbindAction);
 	}
 
-	final void bindDevice(final PromptDialog dialog) {
+	final void bindDevice(final StyledDialog dialog) {
 		WiseDevMgr.updateDevMember(device.chip_id_str, String.valueOf(device.product_code), new SpeakerDataLoadCallback(this));
 	}
 
@@ -361,9 +361,9 @@ public class SpeakerControlActivity extends Activity implements View.OnClickList
 		if (controlByCenter) {
 			// Each colour array must have one entry per menu item; the last, destructive item is
 			// drawn in translucent red.
-			new MenuPopup(this, new String[] { "详细信息", "修改名称", "修改位置", "解除绑定" }, new int[] { textColor, textColor, textColor, Color.parseColor("#88ff0000") }, textColor, new SpeakerMenuListener(this,controlByCenter)).show();
+			new ActionSheet(this, new String[] { "详细信息", "修改名称", "修改位置", "解除绑定" }, new int[] { textColor, textColor, textColor, Color.parseColor("#88ff0000") }, textColor, new SpeakerMenuListener(this,controlByCenter)).show();
 		} else {
-			new MenuPopup(this, new String[] { "详细信息", "修改名称", "修改位置", "修改wifi配置", "删除设备" }, new int[] { textColor, textColor, textColor, textColor, Color.parseColor("#88ff0000") }, textColor, new ExtendedSpeakerMenuListener(this,controlByCenter)).show();
+			new ActionSheet(this, new String[] { "详细信息", "修改名称", "修改位置", "修改wifi配置", "删除设备" }, new int[] { textColor, textColor, textColor, textColor, Color.parseColor("#88ff0000") }, textColor, new ExtendedSpeakerMenuListener(this,controlByCenter)).show();
 		}
 	}
 

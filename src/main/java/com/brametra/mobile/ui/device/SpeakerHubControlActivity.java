@@ -24,16 +24,17 @@ import android.widget.ViewFlipper;
 
 import com.cy_life.mobile.R;
 import com.brametra.mobile.music.MusicBiz;
-import com.brametra.mobile.speaker.SpeakerController;
+import com.brametra.mobile.device.WiseDevMgr;
+import com.brametra.mobile.music2.MusicCommands;
 import com.brametra.mobile.friendmsg.UserSession;
-import com.brametra.mobile.util.ToastUtils;
+import com.brametra.mobile.util.ToastUtil;
 import com.brametra.mobile.xmly.XmlyFMMainActivity;
 import com.brametra.sdk.model.user.WiseDev;
-import com.brametra.sdk.util.ActivityHelper;
-import com.brametra.sdk.util.TaskRunner;
-import com.brametra.sdk.util.ViewUtils;
+import com.brametra.sdk.util.ThreadUtil;
+import com.brametra.sdk.util.TitleBarLayouts;
+import com.brametra.sdk.util.ViewUtil;
 import org.ixvarex.timeutil.DateUtils;
-import org.ixvarex.env.app.log.Logger;
+import org.ixvarex.env.app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +73,11 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 * One listener is shared by the volume and progress bars, so it has to tell them apart by the
 	 * bar it is given.
 	 */
-	private SeekBar.OnSeekBarChangeListener seekBarListener = new SpeakerSeekBarListener(this);
+	private SeekBar.OnSeekBarChangeListener seekBarListener = new VolumeSeekBarListener2(this);
 	
 	private void loadDevice(){
 		showProgress();
-		TaskRunner.execute(new LoadSpeakerInfoTask(this));
+		ThreadUtil.runInThread(new PlayerStatusPollTask(this));
 	}
 	
 	/**
@@ -91,7 +92,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		playbackHandler.removeCallbacks(progressUpdater);
 		volumeSeekBar.setMax(wiseDev.max_volumn);
 		volumeSeekBar.setProgress(wiseDev.curr_volumn);
-		Logger.debug("SpeakerControlActivity", "updatePlayingInfo curr_volume="+wiseDev.curr_volumn);
+		AppLogger.debug("SpeakerControlActivity", "updatePlayingInfo curr_volume="+wiseDev.curr_volumn);
 		// Not playing: only the play icon is set, and the song and singer fields stay empty.
 		if (wiseDev.music_status == 0) {
 			//未播放
@@ -102,9 +103,9 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 				//喜马拉雅
 				songNameView.setText(wiseDev.current_xmly_sound.getTrackTitle());
 				singerView.setText("");
-				ViewUtils.setVisibility(loveButton, View.GONE);
+				ViewUtil.setVisibilityIfChanged(loveButton, View.GONE);
 				progressFlipper.setDisplayedChild(1);
-				ViewUtils.setVisibility(findViewById(R.id.ll_time_area), View.VISIBLE);
+				ViewUtil.setVisibilityIfChanged(findViewById(R.id.ll_time_area), View.VISIBLE);
 				// The duration is cast to int because SeekBar.setMax takes an int.
 				progressSeekBar.setMax((int)wiseDev.current_xmly_sound.getDuration());
 				durationView.setText(DateUtils.formatDuration(wiseDev.current_xmly_sound.getDuration()));
@@ -117,10 +118,10 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 				//虾米
 				songNameView.setText(wiseDev.current_xiami_song.getName());
 				singerView.setText(wiseDev.current_xiami_song.getSinger());
-				ViewUtils.setVisibility(loveButton, View.VISIBLE);
+				ViewUtil.setVisibilityIfChanged(loveButton, View.VISIBLE);
 				loveButton.setSelected(wiseDev.current_xiami_song.isFav());
 				progressFlipper.setDisplayedChild(0);
-				ViewUtils.setVisibility(findViewById(R.id.ll_time_area), View.GONE);
+				ViewUtil.setVisibilityIfChanged(findViewById(R.id.ll_time_area), View.GONE);
 				// Drops everything queued on playbackHandler, the progress updater included. The
 				// time area is hidden for this source.
 				playbackHandler.removeCallbacksAndMessages(null);
@@ -135,8 +136,8 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		}
 	}
 	
-	final void queryChipInfo(final com.brametra.sdk.ui.LoadingBar bar) {
-		com.brametra.mobile.manager.WiseDevManager.queryChipInfo(wiseDev.chip_id_str, String.valueOf(wiseDev.product_code), new SpeakerChipInfoListener(this));
+	final void queryChipInfo(final com.brametra.sdk.ui.StyledDialog bar) {
+		WiseDevMgr.updateDevMember(wiseDev.chip_id_str, String.valueOf(wiseDev.product_code), new UnbindDeviceCallback(this));
 	}
 	private Animation rotateAnimation;
 	private ImageView cdImageView;
@@ -148,20 +149,20 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 */
 	Handler playbackHandler = new Handler(Looper.getMainLooper());
 	
-	Runnable progressUpdater = new PlaybackProgressUpdater(this);
+	Runnable progressUpdater = new PlaybackProgressUpdater2(this);
 	
 	private void playPrevious(){
 		if (!checkDeviceReady()) {
 			return;
 		}
-		SpeakerController.previous(wiseDev, new SpeakerPrevCallback(this));
+		MusicCommands.prev(wiseDev, new PrevTrackCallback(this));
 	}
 
 	private void playNext(){
 		if (!checkDeviceReady()) {
 			return;
 		}
-		SpeakerController.next(wiseDev, new SpeakerNextCallback(this));
+		MusicCommands.next(wiseDev, new NextTrackCallback(this));
 	}
 	
 	private void togglePlayPause(){
@@ -171,13 +172,13 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		// 0 sends play, 2 sends resume and 1 sends pause. Any other status sends nothing.
 		if (wiseDev.music_status == 0) {
 			//未播放，直接下发播放
-			SpeakerController.play(wiseDev, new SpeakerPlayCallback(this));
+			MusicCommands.play(wiseDev, new PlayStartCallback(this));
 		}else if (wiseDev.music_status == 2) {
 			//已暂停， 下发播放
-			SpeakerController.resume(wiseDev, new SpeakerResumeCallback(this));
+			MusicCommands.replay(wiseDev, new ResumePlayCallback2(this));
 		}else if (wiseDev.music_status == 1) {
 			//正在播放，下发暂停
-			SpeakerController.pause(wiseDev, new SpeakerPauseCallback(this));
+			MusicCommands.pause(wiseDev, new PausePlayCallback(this));
 		}
 	}
 
@@ -186,18 +187,18 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 */
 	private void addFavorite(){
 		if (wiseDev.current_xiami_song == null) {
-			ToastUtils.show("当前无播放音乐");
+			ToastUtil.show("当前无播放音乐");
 			return;
 		}
-		com.brametra.mobile.music3.FavoriteHelper.addFavorite(wiseDev.current_xiami_song, new SpeakerAddFavoriteCallback(this));
+		com.brametra.mobile.music3.MusicTasks.favSong(wiseDev.current_xiami_song, new CollectMusicCallback(this));
 	}
 	
 	private void removeFavorite(){
 		if (wiseDev.current_xiami_song == null) {
-			ToastUtils.show("当前无播放音乐");
+			ToastUtil.show("当前无播放音乐");
 			return;
 		}
-		com.brametra.mobile.music3.FavoriteHelper.removeFavorite(wiseDev.current_xiami_song, new SpeakerRemoveFavoriteCallback(this));
+		com.brametra.mobile.music3.MusicTasks.unfavSong(wiseDev.current_xiami_song, new CancelCollectMusicCallback(this));
 	}
 	
 	/**
@@ -207,17 +208,17 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 */
 	private boolean checkDeviceReady(){
 		if (!UserSession.isLoggedIn()) {
-			ToastUtils.show("用户没有登录");
+			ToastUtil.show("用户没有登录");
 			return false;
 		}
-		if (!com.brametra.mobile.manager.WiseDevManager.isHostOnline()) {
+		if (!WiseDevMgr.isCenterOnline()) {
 			//主机不在线，请求本次服务
-			com.brametra.mobile.manager.WiseDevManager.connectHost();
-			ToastUtils.show("主机不在线");
+			WiseDevMgr.refreshMainUi();
+			ToastUtil.show("主机不在线");
 			return false;
 		}
 		if (!wiseDev.b_online) {
-			ToastUtils.show("音响不在线");
+			ToastUtil.show("音响不在线");
 			return false;
 		}
 		return true;
@@ -264,7 +265,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.prepareActivity(this);
+		TitleBarLayouts.prepareActivity(this);
 		setContentView(R.layout.activity_speaker_control);
 		context = this;
 		Intent intent = getIntent();
@@ -273,7 +274,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		}
 		// The manager's record by dev_id is preferred. The serialized "dev" extra is the fallback.
 		// If both are missing, onCreate returns before any view, listener or receiver is set up.
-		wiseDev = com.brametra.mobile.manager.WiseDevManager.getDevice(intent.getStringExtra("dev_id"));
+		wiseDev = WiseDevMgr.findDevById(intent.getStringExtra("dev_id"));
 		if (wiseDev == null) {
 			wiseDev = (WiseDev)intent.getSerializableExtra("dev");
 		}
@@ -281,13 +282,13 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 			return;
 		}
 		//返回
-		findViewById(R.id.rl_back).setOnClickListener(new SpeakerBackClickListener(this));
+		findViewById(R.id.rl_back).setOnClickListener(new FinishClickListener3(this));
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setText(wiseDev.dev_name);
 		//更多
-		findViewById(R.id.rl_menu).setOnClickListener(new SpeakerMenuClickListener(this));
+		findViewById(R.id.rl_menu).setOnClickListener(new RefreshClickListener2(this));
 		progressView = findViewById(R.id.progress);
-		ViewUtils.show(progressView);
+		ViewUtil.setVisibilityIfChanged(progressView, View.VISIBLE);
 		//音频播放控制
 		rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(4000);
@@ -336,13 +337,13 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	
 	final void updateDevice(final String newName, final String newLocation){
 		showProgress();
-		TaskRunner.execute(new UpdateSpeakerInfoTask(this, newName, newLocation));
+		ThreadUtil.runInThread(new RenameDeviceRunnable2(this, newName, newLocation));
 	}
 	
 	/**
 	 * 地址设置监听
 	 */
-	com.brametra.mobile.view.OnWifiConfirmListener addressListener = new SpeakerWifiConfirmListener(this);
+	com.brametra.mobile.view.OnWifiConfirmListener addressListener = new WifiConfigListener2(this);
 	
 	final void showMoreMenu(){
 		final int themeColor = getResources().getColor(R.color.theme_main_blue);
@@ -363,7 +364,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 						themeColor,
 						themeColor,
 						Color.parseColor("#88ff0000")
-					}, themeColor, new SpeakerHostMenuListener(this, b_center_control)).show();
+					}, themeColor, new SpeakerHubMenuListenerA(this, b_center_control)).show();
 		}else{
 			new com.brametra.sdk.ui.ActionSheet(SpeakerHubControlActivity.this, 
 					new String[]{
@@ -379,7 +380,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 						themeColor,
 						themeColor,
 						Color.parseColor("#88ff0000")
-					}, themeColor, new SpeakerDeviceMenuListener(this, b_center_control)).show();
+					}, themeColor, new SpeakerHubMenuListenerB(this, b_center_control)).show();
 		}
 		
 	}
@@ -388,7 +389,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 * 确认删除
 	 * @param isRelease 是否为解绑主机
 	 */
-	private void confirmRemove(boolean isRelease){
+	void confirmRemove(boolean isRelease){
 		String message = null;
 		String title = "提示";
 		// isRelease only changes the wording: unbind host versus delete device.
@@ -397,11 +398,11 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		}else{
 			message = "是否确定删除设备["+wiseDev.dev_name+"]?";
 		}
-		new com.brametra.sdk.ui.ConfirmDialogBuilder(context)
+		new com.brametra.sdk.ui.StyledDialogBuilder(context)
 				.setTitle(title)
 				.setMessage(message)
-				.setNegativeButton("取消", new SpeakerDialogDismissClick(this))
-				.setPositiveButton("确定", new SpeakerRemoveConfirmListener(this, isRelease)).create().show();
+				.setNegativeButton("取消", new DialogDismissClick(this))
+				.setPositiveButton("确定", new ControlClickHandler(this, isRelease)).build().show();
 	}
 	
 	final void openDetail(){
@@ -414,7 +415,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 * 修改名称
 	 */
 	final void showRenameDialog(){
-		com.brametra.sdk.ui.InputDialog dialog = new com.brametra.sdk.ui.InputDialog(this, "修改设备名称", wiseDev.dev_name, new SpeakerNameInputListener(this));
+		com.brametra.sdk.ui.InputDialog dialog = new com.brametra.sdk.ui.InputDialog(this, "修改设备名称", wiseDev.dev_name, new DeviceNameInputListener2(this));
 		// Names are capped at 20 characters.
 		dialog.setMaxLength(20);
 		dialog.show();
@@ -423,16 +424,16 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	/**
 	 * 执行设备操作
 	 */
-	private void runDeviceAction(final com.brametra.sdk.ui.LoadingBar bar){
-		SpeakerRemoveCallback callback = new SpeakerRemoveCallback(this, bar);
-		com.brametra.mobile.manager.WiseDevManager.removeDevice(wiseDev, callback);
+	void runDeviceAction(final com.brametra.sdk.ui.StyledDialog bar){
+		DeleteDeviceCallback4 callback = new DeleteDeviceCallback4(this, bar);
+		WiseDevMgr.refreshDevice(wiseDev, callback);
 	}
 	
 	/**
 	 * 修改位置
 	 */
 	final void showLocateDialog(){
-		LocationSelectDialog dialog = new LocationSelectDialog(context, wiseDev.dev_locate, new SpeakerLocateListener(this));
+		LocationSelectDialog dialog = new LocationSelectDialog(context, wiseDev.dev_locate, new DeviceLocateInputListener(this));
 		dialog.show();
 	}
 	
@@ -445,7 +446,7 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		// With no scan results, the manual wifi dialog opens prefilled with the device's current
 		// address.
 		if (wiseScanResults==null || wiseScanResults.isEmpty()) {
-			new com.brametra.mobile.view.WifiConfigDialog(context, wiseDev.addr_str, false, null, null, addressListener)
+			new com.brametra.mobile.view.WifiPasswordPopup(context, wiseDev.addr_str, false, null, null, addressListener)
 			.show();
 			return;
 		}
@@ -459,11 +460,11 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 		}
 		// If every visible network was hidden, the same manual dialog is used instead of the list.
 		if (filteredResults.isEmpty()) {
-			new com.brametra.mobile.view.WifiConfigDialog(context, wiseDev.addr_str, false, null, null, addressListener)
+			new com.brametra.mobile.view.WifiPasswordPopup(context, wiseDev.addr_str, false, null, null, addressListener)
 			.show();
 			return;
 		}
-		wifiListPopup = new com.brametra.mobile.view.WifiListPopup(context, new SpeakerWifiSelectListener(this));
+		wifiListPopup = new com.brametra.mobile.view.WifiListPopup(context, new SpeakerHubWifiListener(this));
 		wifiListPopup.show();
 	}
 	
@@ -484,11 +485,11 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	 * Posting makes this callable from any thread.
 	 */
 	final void showProgress() {
-		uiHandler.post(new SpeakerShowLoadingTask(this));
+		uiHandler.post(new ShowViewTask(this));
 	}
 	
 	final void hideProgress() {
-		uiHandler.post(new SpeakerHideLoadingTask(this));
+		uiHandler.post(new HideViewTask(this));
 	}
 
 	

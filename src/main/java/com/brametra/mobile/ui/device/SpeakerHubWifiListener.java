@@ -39,7 +39,7 @@ class SpeakerHubWifiListener implements WifiSelectListener {
             popup.show();
 
         } else {
-            activity.addressListener.onAddressSelected(activity.wiseDev.addr_str, wifi_selected.SSID, null);
+            activity.addressListener.onConfirm(activity.wiseDev.addr_str, wifi_selected.SSID, null);
         }
     }
 

@@ -16,6 +16,6 @@ class SpeakerStartRunnable
   public void run()
   {
     // Visibility 8 is View.GONE, so the hint view leaves the layout.
-    ViewUtil.setVisibilityIfChanged(this.activity.hintView, 8);
+    ViewUtil.setVisibilityIfChanged(this.activity.progressView, 8);
   }
 }

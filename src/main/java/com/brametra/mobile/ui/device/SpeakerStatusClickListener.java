@@ -23,6 +23,6 @@ class SpeakerStatusClickListener implements View.OnClickListener {
 		// The current music_status is logged before control, for tracing the speaker state.
 		AppLogger.info("DeviceCenterAdapter", "当前音箱["+this.dev.dev_name+"]的状态music_status=" + this.dev.music_status);
 		// Runs only if canOperate(1) allows it.
-		this.owner.controlMusic(dev);
+		this.owner.toggleMusic(dev);
 	}
 }

@@ -16,6 +16,6 @@ class SpeakerStopRunnable
   public void run()
   {
     // Visibility 0 is View.VISIBLE, so the hint view is shown again.
-    ViewUtil.setVisibilityIfChanged(this.activity.hintView, 0);
+    ViewUtil.setVisibilityIfChanged(this.activity.progressView, 0);
   }
 }

@@ -24,15 +24,15 @@ class SpeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (index == 0) {
-            adapter.activity.onFirstFuncClick();
+            adapter.activity.toggleMode();
         }
         // 调节风速
         else if (index == 1)
         {
             // 为 true 时当前模式下可调节风速
-            if(func.speedAdjustable)
+            if(func.selected)
             {
-                adapter.activity.onSpeedFuncClick();
+                adapter.activity.toggleSpeed();
             }
             else
             {
@@ -43,19 +43,19 @@ class SpeedClickListener implements View.OnClickListener {
         }
         else if (index == 2)
         {
-            adapter.activity.onThirdFuncClick();
+            adapter.activity.toggleShutTime();
         }
         else if (index == 3)
         {
-            adapter.activity.onFourthFuncClick();
+            adapter.activity.toggleAnion();
         }
         else if (index == 4)
         {
-            adapter.activity.onFifthFuncClick();
+            adapter.activity.toggleOzone();
         }
         else if (index == 5)
         {
-            adapter.activity.onSixthFuncClick();
+            adapter.activity.toggleUv();
         }
     }
 }

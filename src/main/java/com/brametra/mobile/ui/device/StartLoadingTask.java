@@ -11,6 +11,6 @@ class StartLoadingTask implements Runnable {
     @Override
     public void run() {
         // Shows loading while a mode delete runs. ModeErrorTask hides it.
-        listener.activity.showLoading();
+        listener.activity.showProgress();
     }
 }

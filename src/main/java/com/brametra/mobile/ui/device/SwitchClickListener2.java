@@ -22,21 +22,21 @@ class SwitchClickListener2 implements View.OnClickListener {
                 AppLogger.debug("DimmingLEDControlActivity", "onClick() "
                         + "switch   ");
                 AppLogger.debug("DimmingLEDControlActivity", "onClick() "
-                        + "m_dump_dev : " + activity.dumbDev);
+                        + "m_dump_dev : " + activity.device);
                 // DimmingSwitchCallback receives the result, which the handler dispatches as
                 // message 1003.
-                CommandSender sender = new CommandSender(new DimmingSwitchCallback(activity, activity.dumbDev));
+                CommandSender sender = new CommandSender(new DimmingSwitchCallback(activity, activity.device));
                 // Only status 1 sends close. Status 0 and 2 both send open.
-                if (activity.dumbDev.switch_status == 1) {
-                    sender.sendCommand(activity.uid, "close", "", activity.dumbDev.addr_str,
-                            activity.dumbDev.dev_id + "", activity.dumbDev.product_code);
+                if (activity.device.switch_status == 1) {
+                    sender.sendCommand(activity.cmdType, "close", "", activity.device.addr_str,
+                            activity.device.dev_id + "", activity.device.product_code);
                 } else {
-                    sender.sendCommand(activity.uid, "open", "", activity.dumbDev.addr_str,
-                            activity.dumbDev.dev_id + "", activity.dumbDev.product_code);
+                    sender.sendCommand(activity.cmdType, "open", "", activity.device.addr_str,
+                            activity.device.dev_id + "", activity.device.product_code);
                 }
 
                 // Loading stays visible until the callback's result is handled.
-                activity.showLoading();
+                activity.showProgress();
                 break;
 
             default:

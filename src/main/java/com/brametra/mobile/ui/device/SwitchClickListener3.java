@@ -15,17 +15,17 @@ class SwitchClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppLogger.debug("ElectricitySocketControlActivity", "onClick() m_dump_dev=" + this.activity.dev);
+        AppLogger.debug("ElectricitySocketControlActivity", "onClick() m_dump_dev=" + this.activity.b);
         switch (v.getId()) {
             case R.id.btn_switch:
                 // The callback records switch_status now, before the command, so its result
                 // applies to the pre-click state.
-                CommandSender sender = new CommandSender(new ToggleResultCallback(this.activity, this.activity.dev));
+                CommandSender sender = new CommandSender(new ToggleResultCallback(this.activity, this.activity.b));
                 // Status 1 sends close; 0, 2 or any other value sends open.
-                if (this.activity.dev.switch_status == 1) {
-                    sender.sendCommand("general", "close", "", this.activity.dev.addr_str, this.activity.dev.dev_id + "", this.activity.dev.product_code);
+                if (this.activity.b.switch_status == 1) {
+                    sender.sendCommand("general", "close", "", this.activity.b.addr_str, this.activity.b.dev_id + "", this.activity.b.product_code);
                 } else {
-                    sender.sendCommand("general", "open", "", this.activity.dev.addr_str, this.activity.dev.dev_id + "", this.activity.dev.product_code);
+                    sender.sendCommand("general", "open", "", this.activity.b.addr_str, this.activity.b.dev_id + "", this.activity.b.product_code);
                 }
                 // The refresh is requested at once, not after the command result.
                 this.activity.postRefresh();

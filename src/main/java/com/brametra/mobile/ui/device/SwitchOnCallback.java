@@ -32,7 +32,7 @@ class SwitchOnCallback implements ResultCallback {
             AppLogger.debug("DimmingLEDControlActivity", "电器控制成功");
             // A successful adjust marks the device on (1), whatever its previous status.
             this.device.switch_status = 1;
-            activity.updateSwitchView(activity.switchView, this.device.switch_status);
+            activity.updateSwitchView(activity.switchButton, this.device.switch_status);
             DeviceManager.notifyDeviceRefresh();
 
         } else {
@@ -41,7 +41,7 @@ class SwitchOnCallback implements ResultCallback {
                     Toast.LENGTH_SHORT).show();
         }
 
-        activity.hideLoading();
+        activity.hideProgress();
     }
 
     @Override

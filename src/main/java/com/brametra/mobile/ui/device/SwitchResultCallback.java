@@ -21,7 +21,7 @@ class SwitchResultCallback implements ResultCallback
 	{
 		if (bizRet.is_ok())
 			// 成功
-			toggle.activity.dev.switch_status = open ? 1 : 0;
+			toggle.activity.b.switch_status = open ? 1 : 0;
 
 		toggle.activity.refreshDevice();
 	}

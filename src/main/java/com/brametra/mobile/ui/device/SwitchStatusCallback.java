@@ -50,7 +50,7 @@ class SwitchStatusCallback implements ResultCallback {
 			// Copies the new status into the manager's cached instance so other screens show it
 			// too.
 			d.switch_status = this.device.switch_status;
-			activity.updatePowerButton(activity.powerButton, this.device.switch_status);
+			activity.updatePowerButton(activity.btnPower, this.device.switch_status);
 
 			// 通知首页界面更新设备列表项状态
 			DeviceManager.notifyDeviceRefresh();

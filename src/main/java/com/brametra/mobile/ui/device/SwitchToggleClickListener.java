@@ -19,14 +19,14 @@ class SwitchToggleClickListener implements View.OnClickListener
 	
 	@Override public void onClick(View v)
 	{
-		boolean changeTo = activity.dev.switch_status == 0;
-		activity.deviceCommand = new CommandSender(new SwitchResultCallback(this, changeTo));
+		boolean changeTo = activity.b.switch_status == 0;
+		activity.o = new CommandSender(new SwitchResultCallback(this, changeTo));
 		activity.postUpdate();
-		activity.deviceCommand.sendCommand("general",
+		activity.o.sendCommand("general",
 				changeTo ? "open" : "close",
 				null,
-				activity.dev.addr_str,
-				"" + activity.dev.dev_id,
-				activity.dev.product_code);
+				activity.b.addr_str,
+				"" + activity.b.dev_id,
+				activity.b.product_code);
 	}
 }

@@ -23,10 +23,10 @@ import com.brametra.sdk.model.dumb_dev.LEDMode;
 import com.brametra.sdk.model.dumb_dev.LEDModeList;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.ui.InputDialog;
-import com.brametra.sdk.util.ActivityHelper;
-import com.brametra.sdk.util.TaskRunner;
-import com.brametra.sdk.util.ViewUtils;
-import org.ixvarex.env.app.log.Logger;
+import com.brametra.sdk.util.TitleBarLayouts;
+import com.brametra.sdk.util.ThreadUtil;
+import com.brametra.sdk.util.ViewUtil;
+import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * 色温可调的LED灯
@@ -87,20 +87,20 @@ public class TempAdjustingLEDControlActivity extends Activity{
 	/**
 	 * 确认删除
 	 */
-	private void confirmDelete(Context context, final DumbDev dev){
+	void confirmDelete(Context context, final DumbDev dev){
 		String message = "是否确定删除设备["+dev.dev_name+"]?";
-		new com.brametra.sdk.ui.ConfirmDialogBuilder(context)
+		new com.brametra.sdk.ui.StyledDialogBuilder(context)
 				.setTitle("提示")
 				.setMessage(message)
 				.setNegativeButton("取消", new LedDialogDismissClick(this))
 				.setPositiveButton("确定", new DeleteDeviceConfirmListener(this,
-						dev, context)).create().show();
+						dev, context)).build().show();
 	}
 	
 	/**
 	 * 更新开关状态
 	 */
-	private void updatePowerState(ImageView switchButton, int switchStatus){
+	void updatePowerState(ImageView switchButton, int switchStatus){
 		// 0 is off and 1 is on. Any other value shows "unknown" with the off icon.
 		switch (switchStatus) {
 		case 0://关灯
@@ -126,7 +126,7 @@ public class TempAdjustingLEDControlActivity extends Activity{
 
 	private void initModeView(LEDModeList list){
 		if (list == null) {
-			Logger.warn("LEDColorControlActivity", "initModelView() LED彩灯，显示彩灯模式，列表为空！");
+			AppLogger.warn("LEDColorControlActivity", "initModelView() LED彩灯，显示彩灯模式，列表为空！");
 			return;
 		}
 		//设置模式列表
@@ -148,7 +148,7 @@ public class TempAdjustingLEDControlActivity extends Activity{
 	/**
 	 * 存储当前情景模式
 	 */
-	private void saveMode(String modeName){
+	void saveMode(String modeName){
 		LEDMode mode = new LEDMode();
 		mode.name = modeName;
 		// A saved mode records the current slider positions: led_w from brightness and led_temp
@@ -162,9 +162,9 @@ public class TempAdjustingLEDControlActivity extends Activity{
 	/**
 	 * 更新设备信息
 	 */
-	private void refreshDevice(final String newName, final String newLocation){
+	void refreshDevice(final String newName, final String newLocation){
 		showProgress();
-		TaskRunner.execute(new UpdateLedDeviceInfoTask(this, newName, newLocation));
+		ThreadUtil.runInThread(new UpdateLedDeviceInfoTask(this, newName, newLocation));
 	}
 	
 	final void openDetail(){
@@ -257,7 +257,7 @@ public class TempAdjustingLEDControlActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.prepareActivity(this);
+		TitleBarLayouts.prepareActivity(this);
 		setContentView(R.layout.activity_led_temp_adjusting_control);
 		context = this;
 		Intent intent = getIntent();
@@ -280,7 +280,7 @@ public class TempAdjustingLEDControlActivity extends Activity{
 		//更多
 		findViewById(R.id.rl_menu).setOnClickListener(new ButtonActionClickListener(this));
 		progressView = findViewById(R.id.progress);
-		ViewUtils.show(progressView);
+		ViewUtil.setVisibilityIfChanged(progressView, View.VISIBLE);
 		
 		switchButton = (ImageView)findViewById(R.id.btn_switch);
 		switchButton.setOnClickListener(switchClickListener);

@@ -33,16 +33,16 @@ class ToggleResultCallback implements ResultCallback {
             // of updates that arrived while the command was pending.
             this.device.switch_status = this.oldSwitchStatus;
             this.device.switchStatus();
-            this.activity.updateSwitchState(this.activity.switchButton, this.device.switch_status);
+            this.activity.updateSwitchState(this.activity.e, this.device.switch_status);
             // Removing first means rapid toggles leave one pending refresh, 2000 ms after the last
             // success.
-            this.activity.handler.removeCallbacks(this.activity.refreshRunnable);
-            this.activity.handler.postDelayed(this.activity.refreshRunnable, 2000L);
+            this.activity.k_2.removeCallbacks(this.activity.m_2);
+            this.activity.k_2.postDelayed(this.activity.m_2, 2000L);
         } else {
             if (AppErr.isDeviceErr(this.bizRet.m_biz_code)) {
                 this.device.b_available = false;
             }
-            Toast.makeText(this.activity.context, this.bizRet.m_biz_msg, 0).show();
+            Toast.makeText(this.activity.a, this.bizRet.m_biz_msg, 0).show();
         }
         // Mirrors the result into the cached device list copy, if present.
         DumbDev temp = DumpDevManager.getDeviceById(String.valueOf(this.device.dev_id));
@@ -57,6 +57,6 @@ class ToggleResultCallback implements ResultCallback {
     @Override
     public void onBizResult(BizRet biz_ret) {
         this.bizRet = biz_ret;
-        this.activity.handler.sendMessage(activity.handler.obtainMessage(1003, this));
+        this.activity.k_2.sendMessage(activity.k_2.obtainMessage(1003, this));
     }
 }

@@ -223,13 +223,13 @@ public class TouchSwitchControlActivity extends Activity {
 		showLoading();
 	}
 
-	private void renameChannel(int channel, String name) {
+	void renameChannel(int channel, String name) {
         // The overlay is shown before the worker thread starts, so it is up while the rename runs.
         showLoading();
 		ThreadUtil.runInThread(new UpdateChannelNameTask(this, channel, name));
 	}
 
-	private void showDeleteConfirm(Context context, final DumbDev dev) {
+	void showDeleteConfirm(Context context, final DumbDev dev) {
 		String tips = "是否确定删除设备[" + dev.dev_name + "]?";
 		StyledDialogBuilder builder = new StyledDialogBuilder(context);
 		builder.setTitle("提示").setMessage(tips).setNegativeButton("取消", new CancelDialogClickListener(this))
@@ -237,7 +237,7 @@ public class TouchSwitchControlActivity extends Activity {
 		builder.build().show();
 	}
 
-	private void updateDeviceInfo(String name, String locate) {
+	void updateDeviceInfo(String name, String locate) {
 		// The overlay is shown before the update runs on a worker thread.
 		showLoading();
 		ThreadUtil.runInThread(new UpdateSwitchDeviceInfoTask(this, name, locate));

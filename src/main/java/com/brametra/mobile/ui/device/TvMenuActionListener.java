@@ -16,19 +16,19 @@ class TvMenuActionListener implements IndexCallback {
 		switch (index) {
 		case 0:
 			// 设备详情
-			activity.openDetail();
+			activity.openDevDetail();
 			break;
 		case 1:
 			// 编辑设备名称
-			activity.editDevName();
+			activity.showModifyNameDialog();
 			break;
 		case 2:
 			// 编辑设备位置
-			activity.showLocationPicker();
+			activity.showAddressDialog();
 			break;
 		case 3:
 			// 删除设备
-			activity.confirmDelete(activity.context, activity.dumbDev);
+			activity.showDeleteDialog(activity.context, activity.dumbDev);
 			break;
 
 		default:

@@ -37,7 +37,7 @@ class TvNameValidator implements InputValidator {
 					model = activity.dumbDev.ctl_rc_model;
 				}
 
-				activity.modifyDevModel4(input, brand, model);
+				activity.modifyDevModel(input, brand, model);
 			}
 		}
 		return b;

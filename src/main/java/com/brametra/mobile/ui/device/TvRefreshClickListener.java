@@ -15,6 +15,6 @@ class TvRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 设备编辑菜单
-		activity.showMoreMenu();
+		activity.showMenu();
 	}
 }

@@ -25,7 +25,7 @@ class UnbindDeviceResultTask implements Runnable {
         } else {
             // On success the app logs in again with the session's mobile and password so the
             // family info is updated, and then this screen closes.
-            ReLoginActivity.start(
+            ReLoginActivity.startReLogin(
                     callback.activity.context,
                     "解除绑定成功",
                     "正在更新家庭信息，请稍后...",

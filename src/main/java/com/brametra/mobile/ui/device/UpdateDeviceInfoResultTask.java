@@ -20,12 +20,12 @@ class UpdateDeviceInfoResultTask implements Runnable {
         // Local name and location change only on success; on failure the old values stay and a
         // toast shows the code and message.
         if (this.ret.is_ok()) {
-            this.owner.activity.dev.dev_name = this.owner.name;
-            this.owner.activity.dev.dev_locate = this.owner.locate;
-            this.owner.activity.titleView.setText(this.owner.name);
+            this.owner.activity.b.dev_name = this.owner.name;
+            this.owner.activity.b.dev_locate = this.owner.locate;
+            this.owner.activity.d.setText(this.owner.name);
             // The cached device list copy, if present, is updated too before listeners are
             // notified.
-            DumbDev temp = DumpDevManager.getDeviceById(String.valueOf(this.owner.activity.dev.dev_id));
+            DumbDev temp = DumpDevManager.getDeviceById(String.valueOf(this.owner.activity.b.dev_id));
             if (temp != null) {
                 temp.dev_name = this.owner.name;
                 temp.dev_locate = this.owner.locate;

@@ -1,7 +1,7 @@
 package com.brametra.mobile.ui.device;
 
 import com.brametra.mobile.device.DeviceManager;
-import com.brametra.mobile.biz.DumbDevManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.util.ToastUtil;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.DumbDev;
@@ -24,7 +24,7 @@ class UpdateLedDeviceInfoResult implements Runnable {
             task.activity.titleView.setText(task.name);
             // The DumbDevManager entry is looked up by the id as a string and may be null; then
             // only the activity's copy changes.
-            DumbDev dev = DumbDevManager.getDeviceById(String.valueOf(task.activity.dumbDev.dev_id));
+            DumbDev dev = DumpDevManager.getDeviceById(String.valueOf(task.activity.dumbDev.dev_id));
             if (dev != null) {
                 dev.dev_name = task.name;
                 dev.dev_locate = task.locate;

@@ -29,7 +29,7 @@ import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 
-import org.ixvarex.env.app.log.Logger;
+import org.ixvarex.env.app.log.AppLogger;
 
 /*白光LED控制界面*/
 public class WhiteLEDControlActivity extends Activity {
@@ -151,7 +151,7 @@ public class WhiteLEDControlActivity extends Activity {
         showLoading();
     }
 
-    private void showDeleteConfirm(Context context, final DumbDev dev) {
+    void showDeleteConfirm(Context context, final DumbDev dev) {
         String tips = "是否确定删除设备[" + dev.dev_name + "]?";
         StyledDialogBuilder builder = new StyledDialogBuilder(context);
         builder.setTitle("提示").setMessage(tips).setNegativeButton("取消", new WhiteLEDCancelClickListener(this))
@@ -159,7 +159,7 @@ public class WhiteLEDControlActivity extends Activity {
         builder.build().show();
     }
 
-    private void updateDeviceInfo(String name, String locate) {
+    void updateDeviceInfo(String name, String locate) {
         showLoading();
         ThreadUtil.runInThread(new UpdateLEDDeviceInfoTask(this, name, locate));
     }
@@ -196,7 +196,7 @@ public class WhiteLEDControlActivity extends Activity {
     private void populateModes(LEDModeList newModeList) {
         // With a null list the grid is left as it was; only a log line is written.
         if (newModeList == null) {
-            Logger.d("LEDColorControlActivity", "initModelView() LED彩灯，显示彩灯模式，列表为空！");
+            AppLogger.debug("LEDColorControlActivity", "initModelView() LED彩灯，显示彩灯模式，列表为空！");
             return;
         }
         int size = newModeList.led_mode_list.size();
@@ -213,7 +213,7 @@ public class WhiteLEDControlActivity extends Activity {
     private View.OnClickListener clickListener = new SwitchButtonClickListener(this);
 
     // 保存模式
-    private void saveMode(String name) {
+    void saveMode(String name) {
         LEDMode mode = new LEDMode();
         mode.name = name;
         // A saved mode holds only the name and the current slider brightness.

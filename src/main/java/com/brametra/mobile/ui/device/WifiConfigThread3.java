@@ -22,7 +22,7 @@ class WifiConfigThread3 extends Thread
   public void run()
   {
     // Runs first on this new thread, before the Wi-Fi command is sent.
-    ThreadUtil.prepare();
+    ThreadUtil.lowerThreadPriority();
     // Either outcome is posted to uiHandler, where both paths hide progress.
     if (!DeviceCommands.setWifiPassword(this.name, this.locate, this.password).is_ok())
     {

@@ -3,6 +3,7 @@ package com.brametra.mobile.ui.device;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 
+import com.brametra.mobile.view.OnWifiConfirmListener;
 import com.brametra.mobile.view.WifiPasswordPopup;
 import com.brametra.mobile.view.WifiSelectListener;
 import com.brametra.sdk.model.user.ShareMsg;
@@ -30,7 +31,7 @@ class WifiScanResultListener implements WifiSelectListener {
                     null, (owner.listener));
             popup.show();
         } else {
-            WifiConfigCallback listener = owner.listener;
+            OnWifiConfirmListener listener = owner.listener;
             // An open network has no password, so the third argument is null.
             listener.onConfirm(msg.dev_addr, wifi.SSID, null);
         }

@@ -16,7 +16,7 @@ class WindowImageRunnable implements Runnable
 	
 	@Override public void run()
 	{
-		activity.beepButton.setImageResource(activity.dev.switch_status == 1 ? R.drawable.icon_dev_window_sliding_close
+		activity.r_2.setImageResource(activity.b.switch_status == 1 ? R.drawable.icon_dev_window_sliding_close
 				: R.drawable.icon_dev_window_sliding_open);
 		activity.postRefresh();
 	}

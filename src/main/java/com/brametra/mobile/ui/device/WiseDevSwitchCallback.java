@@ -37,13 +37,13 @@ class WiseDevSwitchCallback implements ResultCallback {
             // Inverts the captured value rather than the current one, so a refresh that lands in
             // between cannot flip it twice.
             device.isPowerOn = !savedPowerOn;
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         } else {
             // Only device errors mark it unavailable, and only once, which avoids redundant list
             // refreshes.
             if (AppErr.isDeviceErr(result.m_biz_code) && device.b_available) {
                 device.b_available = false;
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
             AppLogger.debug("DeviceCenterAdapter", "电器控制失败：" + result.m_biz_msg);
             Toast.makeText(context, result.m_biz_msg, Toast.LENGTH_SHORT).show();
