@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.cy_life.mobile.R;
 import com.brametra.mobile.AppRuntime;
-import com.brametra.mobile.service.UpdateService;
+import com.brametra.mobile.service.DownService;
 import com.brametra.sdk.ui.StyledDialogBuilder;
 import com.brametra.sdk.util.TitleBarLayouts;
 import org.ixvarex.env.app.log.AppLogger;
@@ -60,9 +60,9 @@ public class ModuleAddActivity extends Activity implements View.OnClickListener
 		return isPackageInstalled("x.jsw.cam");
 	}
 
-	static boolean isUpdateServiceRunning()
+	static boolean isDownServiceRunning()
 	{
-		return AppRuntime.getInstance().isServiceRunning(UpdateService.class);
+		return AppRuntime.getInstance().isServiceRunning(DownService.class);
 	}
 
 	@Override

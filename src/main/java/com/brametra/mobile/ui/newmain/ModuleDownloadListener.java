@@ -18,7 +18,7 @@ class ModuleDownloadListener implements DialogButtonCallback {
         public void onClick(StyledDialog dialog) {
 
             dialog.dismiss();
-            if (!ModuleAddActivity.isUpdateServiceRunning()) {
+            if (!ModuleAddActivity.isDownServiceRunning()) {
                 Intent intent = new Intent(activity, DownService.class);
                 intent.putExtra("DOWN_APP_ICON", R.drawable.icon_sweep_robot);
                 intent.putExtra("DOWN_APP_NAME", "极思维扫地机器人");

@@ -15,7 +15,7 @@ class ModuleStateReceiver extends BroadcastReceiver {
                 activity.addSweepRobotButton.setEnabled(false);
                 activity.addSweepRobotButton.setText("已添加");
             } else {
-                activity.addSweepRobotButton.setEnabled(false);
+                activity.addSweepRobotButton.setEnabled(true);
                 activity.addSweepRobotButton.setText("添加");
             }
         }

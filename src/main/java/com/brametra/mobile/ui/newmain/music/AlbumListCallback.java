@@ -22,8 +22,10 @@ class AlbumListCallback implements IDataCallBack {
         Log.e("AlbumsFragment", "loadData.onSuccess() mPageId = " + fragment.page);
 
 
-        // total is taken from every response; AlbumListScrollListener uses it to stop paging.
-        fragment.total = albumList.getTotalCount();
+        // total is taken from every non-null response; AlbumListScrollListener uses it to stop paging.
+        if (albumList != null) {
+            fragment.total = albumList.getTotalCount();
+        }
         if (albumList != null && albumList.getAlbums() != null) {
             // An empty page leaves page unchanged, so the next request asks for the same page
             // again.

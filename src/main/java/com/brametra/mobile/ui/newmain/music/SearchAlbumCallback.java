@@ -19,8 +19,10 @@ class SearchAlbumCallback implements IDataCallBack {
     public void handleAlbums(SearchAlbumList searchAlbumList) {
         fragment.hideProgress();
 
-        // total is taken from every response; SearchScrollListener uses it to stop paging.
-        fragment.albumState.total = searchAlbumList.getTotalCount();
+        // total is taken from every non-null response; SearchScrollListener uses it to stop paging.
+        if (searchAlbumList != null) {
+            fragment.albumState.total = searchAlbumList.getTotalCount();
+        }
         if (searchAlbumList != null && searchAlbumList.getAlbums() != null) {
             // An empty page leaves page unchanged, so the next request asks for the same page
             // again.

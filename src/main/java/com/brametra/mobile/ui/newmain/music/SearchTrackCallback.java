@@ -19,8 +19,10 @@ class SearchTrackCallback implements IDataCallBack {
     public void handleTracks(SearchTrackList trackList) {
         fragment.hideProgress();
 
-        // total is taken from every response; SearchScrollListener uses it to stop paging.
-        fragment.trackState.total = trackList.getTotalCount();
+        // total is taken from every non-null response; SearchScrollListener uses it to stop paging.
+        if (trackList != null) {
+            fragment.trackState.total = trackList.getTotalCount();
+        }
         if (trackList != null && trackList.getTracks() != null) {
             // An empty page leaves page unchanged, so the next request asks for the same page
             // again.
