@@ -21,7 +21,7 @@ class HomeManageSlideCreator implements SlideMenuCreatorCallback{
 	}
 	
 	@Override
-	public void onCreateMenu(SlideMenu menu) {
+	public void create(SlideMenu menu) {
 		// This is the only item added, so its click index is 0, which
 		// HomeManageSlideItemClickListener treats as delete. It is built on the application
 		// context and is 90dp wide.

@@ -18,7 +18,7 @@ class SlideMenuCreator implements SlideMenuCreatorCallback {
     }
     
     @Override
-    public void onCreateMenu(SlideMenu menu) {
+    public void create(SlideMenu menu) {
         // Built with the application context, not with the activity.
         SlideMenuItem deleteItem = new SlideMenuItem(AppRuntime.getInstance().appContext);
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
