@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.widget.res.Styleable;
+import com.cy_life.mobile.R;
 
 /**
  * 超出最大宽度时滚动显示的文字
@@ -51,14 +51,14 @@ public class ScrollingTextView extends View
 		if (attrs != null)
 		{
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					Styleable.ScrollingTextView);
+					R.styleable.ScrollingTextView);
 			int attrCount = a.getIndexCount();
 			for (int i = 0; i < attrCount; i++)
 			{
 				int attr = a.getIndex(i);
 				switch (attr)
 				{
-				// Indices follow the order of Styleable.ScrollingTextView.
+				// Indices follow the order of R.styleable.ScrollingTextView.
 				case 0: // textSize
 					textSize = a.getDimensionPixelSize(attr, 20);
 					break;

@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener
 	{
 		// On the brand step, back closes the popup. Otherwise it resets model state and returns to
 		// brand selection.
-		if (dialog.deviceSelection.currentStep == 1)
+		if (dialog.deviceSelection.page == 1)
 		{
 			dialog.popupWindow.dismiss();
 			dialog.popupWindow = null;
@@ -29,7 +29,7 @@ class BackClickListener implements View.OnClickListener
 			dialog.setContentVisible(false);
 			dialog.setBrandLayoutVisible(true);
 			dialog.showPriorityList();
-			dialog.deviceSelection.currentStep = 1;
+			dialog.deviceSelection.page = 1;
 			dialog.titleText.setText("请选择厂商");
 		}
 	}

@@ -56,42 +56,12 @@ public final class BoxControl {
         this.listener = VOLUME_UPListener;
        
     }
-	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			// Only replies with what 4 are handled. For arg1 3: if playing was "true", it becomes
-			// "false" and a refusal toast is shown; otherwise onErro is called. For any other
-			// arg1, playing becomes "true" and onOk is called.
-			if (msg.what == codeFour) {
-				if(msg.arg1==3){
-					if(TVMgr.getPlayingStatus().isPlaying.equals("true")){
-						TVMgr.getPlayingStatus().isPlaying="false";
-						UIHelper.ToastMessage(context, "小影拒绝您的命令");
-					}else{
-						if (listener != null) {
-							listener.onErro();
-						}
-					}
-					
-				}else{
-					if(TVMgr.getPlayingStatus().isPlaying.equals("false")){
-						TVMgr.getPlayingStatus().isPlaying="true";
-					}
-					if (listener != null) {
-						listener.onOk();
-					}
-					
-				}
-				
-			}
-		}
-	};
+	/** Shows the result of each command and unlocks the popup (BoxControlHandler). */
+	private Handler handler = new BoxControlHandler(this);
     private void playCommand(Handler handler, String dev_addr, String code,
 			String box,String value) {
     	// onOk is called before the command is sent, so the caller gets a confirmation even if the
-    	// send later fails. A reply can then call onOk again or onErro.
+    	// send later fails. The reply then calls onCancel (BoxControlHandler).
     	if (listener != null) {
 			listener.onOk();
 		}

@@ -36,17 +36,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.ixvarex.env.app.log.AppLogger;
-import regions.BrandLabel;
-import regions.BrandName;
-import regions.LightDevices;
-import regions.ThermometerList;
+import app.regions.BrandLabel;
+import app.regions.BrandName;
+import app.regions.LightDevices;
+import app.regions.ThermometerList;
 import app.regions.ProvinceNames;
 import app.regions.RegionChannels;
 
 /**
- * Two-step popup: pick a brand, then a model. deviceSelection.stepSize holds the device type: 2
+ * Two-step popup: pick a brand, then a model. deviceSelection.deviceType holds the device type: 2
  * (TV) and 6 (air conditioner) load brands and models asynchronously and have a test tab; 1, 4 and
- * 5 use fixed lists. confirmSelection() acts only when deviceSelection.currentStep is 2.
+ * 5 use fixed lists. confirmSelection() acts only when deviceSelection.page is 2.
  */
 @SuppressLint("InflateParams")
 public class BrandModelDialog
@@ -118,10 +118,10 @@ public class BrandModelDialog
 		this.context = context;
 		this.appRuntime = AppRuntime.getInstance();
 		this.messageHandler = messageHandler;
-		this.deviceSelection.stepSize = type;
-		this.deviceSelection.currentStep = 1;
-		this.brandSelection.max = 0;
-		this.brandSelection.min = 1;
+		this.deviceSelection.deviceType = type;
+		this.deviceSelection.page = 1;
+		this.brandSelection.brandIndex = 0;
+		this.brandSelection.modelIndex = 1;
 		this.initialTab = defaultTab;
 		this.initialModel = defaultModel;
 		// Must come last because show5() reads the type set above. The handler and listener fields
@@ -195,12 +195,12 @@ public class BrandModelDialog
 		listContentLayout.setVisibility(View.GONE);
 
 		BrandLoadListener callback = new BrandLoadListener(this);
-		if (deviceSelection.stepSize == 2)
+		if (deviceSelection.deviceType == 2)
 		{
 			// 加载电视品牌数据
 			BrandInfoBiz.loadTvBrandInfo2(callback);
 		}
-		else if (deviceSelection.stepSize == 6)
+		else if (deviceSelection.deviceType == 6)
 		{
 			// 加载空调品牌数据
 			BrandInfoBiz.loadAcBrandInfo2(callback);
@@ -295,8 +295,8 @@ public class BrandModelDialog
 	private void updateTestLayout()
 	{
 		// Only types 2 and 6 can test a model file.
-		boolean bool = (deviceSelection.stepSize == 2)
-				|| (deviceSelection.stepSize == 6);
+		boolean bool = (deviceSelection.deviceType == 2)
+				|| (deviceSelection.deviceType == 6);
 		if (testTabText != null)
 			testTabText.setVisibility(bool ? View.VISIBLE : View.GONE);
 		if (testLayout != null)
@@ -319,7 +319,7 @@ public class BrandModelDialog
 		progressLayout.setVisibility(View.VISIBLE);
 		// 根据当前品牌查询型号文件列表
 		AppLogger.info(logTag, "--->currBrand=" + currentBrand);
-		BrandInfoBiz.qryIrFileListAsync(listStateHandler, currentBrand, deviceSelection.stepSize);
+		BrandInfoBiz.qryIrFileListAsync(listStateHandler, currentBrand, deviceSelection.deviceType);
 	}
 
 	String currentBrand = "";
@@ -456,9 +456,9 @@ public class BrandModelDialog
 		modelTabText.setOnClickListener(tabListener);
 		// Only TV and air conditioner get a type-specific label; other types keep the layout's
 		// text.
-		if (deviceSelection.stepSize == 2)
+		if (deviceSelection.deviceType == 2)
 			modelTabText.setText("选电视型号");
-		else if (deviceSelection.stepSize == 6)
+		else if (deviceSelection.deviceType == 6)
 			modelTabText.setText("选空调型号");
 		this.remoteModelTabText = ((TextView) this.dialogView.findViewById(R.id.rc_model_txt));
 		remoteModelTabText.setOnClickListener(tabListener);
@@ -499,7 +499,7 @@ public class BrandModelDialog
 
 	/**
 	 * Shows the no-data view when the list is empty, which also covers unknown types. Scrolls to
-	 * brandSelection.max, which the constructor sets to 0.
+	 * brandSelection.brandIndex, which the constructor sets to 0.
 	 */
 	final void showPriorityList()
 	{
@@ -510,7 +510,7 @@ public class BrandModelDialog
 			notDataLayout.setVisibility(View.GONE);
 			PriorityListAdapter adapter = new PriorityListAdapter(this, this.context, list);
 			this.priorityListView.setAdapter(adapter);
-			this.priorityListView.setSelection(this.brandSelection.max);
+			this.priorityListView.setSelection(this.brandSelection.brandIndex);
 		}
 		else
 		{
@@ -527,7 +527,7 @@ public class BrandModelDialog
 	private List<HashMap<String, Object>> buildPriorityList()
 	{
 		List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
-		if (this.deviceSelection.stepSize == 2)
+		if (this.deviceSelection.deviceType == 2)
 		{
 			// TV and air conditioner names are cached in static arrays shared by all dialogs. An
 			// empty manager map keeps the previous names, which are none at first. List positions
@@ -545,7 +545,7 @@ public class BrandModelDialog
 				items.add(item);
 			}
 		}
-		else if (this.deviceSelection.stepSize == 1)
+		else if (this.deviceSelection.deviceType == 1)
 		{
 			for (int i = 0; i < ProvinceNames.PROVINCES.length; i++)
 			{
@@ -555,7 +555,7 @@ public class BrandModelDialog
 				items.add(item);
 			}
 		}
-		else if (this.deviceSelection.stepSize == 4)
+		else if (this.deviceSelection.deviceType == 4)
 		{
 			for (int i = 0; i < BrandName.BRAND_NAME.length; i++)
 			{
@@ -565,7 +565,7 @@ public class BrandModelDialog
 				items.add(item);
 			}
 		}
-		else if (this.deviceSelection.stepSize == 5)
+		else if (this.deviceSelection.deviceType == 5)
 		{
 			for (int i = 0; i < BrandLabel.BRAND_LABEL.length; i++)
 			{
@@ -575,7 +575,7 @@ public class BrandModelDialog
 				items.add(item);
 			}
 		}
-		else if (this.deviceSelection.stepSize == 6)
+		else if (this.deviceSelection.deviceType == 6)
 		{
 			if (!BrandInfoManager.getInstance().isOtherBrandMapEmpty())
 			{
@@ -602,17 +602,17 @@ public class BrandModelDialog
 	 */
 	final void confirmSelection()
 	{
-		if (this.deviceSelection.currentStep == 2)
+		if (this.deviceSelection.page == 2)
 		{
 			String str1 = "";
 			// If selectedIndex is past the array, the brand stays empty and no message is sent at
 			// the end, without a toast.
-			if ((this.deviceSelection.stepSize == 2)
+			if ((this.deviceSelection.deviceType == 2)
 					&& (this.selectedIndex < tvBrandNames.length))
 			{
 				str1 = tvBrandNames[this.selectedIndex];
 			}
-			else if ((this.deviceSelection.stepSize == 6)
+			else if ((this.deviceSelection.deviceType == 6)
 					&& (this.selectedIndex < acBrandNames.length))
 			{
 				str1 = acBrandNames[this.selectedIndex];
@@ -698,7 +698,7 @@ public class BrandModelDialog
 		currModelText.setText(formatModelTitle(currentModelIndex));
 		if (brandFileInfos.size() != 0)
 		{
-			if (deviceSelection.stepSize == 6)
+			if (deviceSelection.deviceType == 6)
 			{
 				this.dialogView.findViewById(R.id.iv_test_action1).setOnClickListener(
 						new TestClickListener(this, "open"));
@@ -708,7 +708,7 @@ public class BrandModelDialog
 				TextView tip = (TextView) this.dialogView.findViewById(R.id.tv_tip);
 				tip.setText(R.string.tip_model_test_ac);
 			}
-			else if (deviceSelection.stepSize == 2)
+			else if (deviceSelection.deviceType == 2)
 			{
 				powerImage = (ImageView) this.dialogView.findViewById(R.id.iv_test_action1);
 				powerImage.setOnClickListener(new TestClickListener(this, "power"));
@@ -749,9 +749,9 @@ public class BrandModelDialog
 	void showModelList(int position)
 	{
 		AppLogger.debug(logTag,
-				"displayModelList() 显示型号列表（根据品牌） mRemotes.Manufacture = " + this.brandSelection.max);
+				"displayModelList() 显示型号列表（根据品牌） mRemotes.Manufacture = " + this.brandSelection.brandIndex);
 		List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
-		int deviceType = this.deviceSelection.stepSize;
+		int deviceType = this.deviceSelection.deviceType;
 		if (deviceType == 2)
 		{
 			BrandInfo tv = BrandInfoBiz.getTvBrandByCnName2(tvBrandNames[position]);

@@ -50,7 +50,7 @@ implements View.OnTouchListener
                         Color.argb(255, 108, 108, 108));
                 this.owner.signalUpIcon.setImageResource(
                         R.drawable.box_control_source_up_nor);
-                this.owner.boxControl.sendCommand(
+                this.owner.boxControl.sendTVCommand(
                         BoxControl.TVCommand.PREV_SIGNAL);
                 break;
             default:

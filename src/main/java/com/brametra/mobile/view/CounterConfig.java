@@ -5,7 +5,7 @@ package com.brametra.mobile.view;
  */
 public class CounterConfig {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
 	final int maxCount;
 
@@ -15,7 +15,7 @@ public class CounterConfig {
 
 	public int deviceType;
 
-	public CounterConfig(MyDialog dialog) {
+	public CounterConfig(BrandModelDialog dialog) {
 		this.dialog = dialog;
 		maxCount = 2;
 		minCount = 1;

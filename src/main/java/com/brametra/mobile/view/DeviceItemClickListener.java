@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import devicedata.LightBrandNames;
-import devicedata.LightModels;
+import app.regions.BrandName;
+import app.regions.LightDevices;
 import app.regions.ProvinceNames;
 import app.regions.RegionChannels;
-import devicedata.SensorBrandNames;
-import devicedata.SensorModels;
+import app.regions.BrandLabel;
+import app.regions.ThermometerList;
 
 import org.ixvarex.env.app.log.AppLogger;
 
@@ -23,23 +23,23 @@ import java.util.HashMap;
  */
 class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
-	DeviceItemClickListener(MyDialog dialog) {
+	DeviceItemClickListener(BrandModelDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onItemClick(final AdapterView<?> adapterView, final View view,
 			final int position, final long id) {
-		AppLogger.debug("MyDialog", "onItemClick() mStateMechine.Page = "
+		AppLogger.debug("BrandModelDialog", "onItemClick() mStateMechine.Page = "
 				+ dialog.deviceSelection.page + " , index = " + position);
 
 		if (dialog.deviceSelection.page == 1) {
-			// The same position becomes both the selected tab and the brand index that page 2
-			// reads.
+			// The same position becomes both the selected brand and the brand index that page 2
+			// reads; the brand's models are shown.
 			dialog.selectedIndex = position;
-			dialog.selectTab(dialog.selectedIndex);
+			dialog.showModelList(position);
 			dialog.brandSelection.brandIndex = position;
 
 			dialog.deviceSelection.page = 2;
@@ -54,7 +54,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
 			int type = dialog.deviceSelection.deviceType;
 			if (type == 2) {
-				brandNameString = MyDialog.tvBrandNames[dialog.brandSelection.brandIndex];
+				brandNameString = BrandModelDialog.tvBrandNames[dialog.brandSelection.brandIndex];
 				ListView lv = (ListView) adapterView;
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) lv
@@ -63,29 +63,29 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 				// "list_priority_value".
 				modelNameString = map.get("list_priority_value");
 			} else if (type == 6) {
-				brandNameString = MyDialog.acBrandNames[dialog.brandSelection.brandIndex];
+				brandNameString = BrandModelDialog.acBrandNames[dialog.brandSelection.brandIndex];
 				ListView lv = (ListView) adapterView;
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) lv
 						.getAdapter().getItem(position);
 				modelNameString = map.get("list_priority_value");
 			} else if (type == 4) {
-				AppLogger.error("MyDialog", "Light!");
-				brandNameString = LightBrandNames.BRAND_NAME[dialog.brandSelection.brandIndex];
-				modelNameString = LightModels.devices[dialog.brandSelection.brandIndex][dialog.brandSelection.modelIndex];
+				AppLogger.error("BrandModelDialog", "Light!");
+				brandNameString = BrandName.BRAND_NAME[dialog.brandSelection.brandIndex];
+				modelNameString = LightDevices.devices[dialog.brandSelection.brandIndex][dialog.brandSelection.modelIndex];
 			} else if (type == 5) {
-				AppLogger.error("MyDialog", "Sensor!");
-				brandNameString = SensorBrandNames.BRAND_LABEL[dialog.brandSelection.brandIndex];
-				modelNameString = SensorModels.sensors[dialog.brandSelection.brandIndex][dialog.brandSelection.modelIndex];
+				AppLogger.error("BrandModelDialog", "Sensor!");
+				brandNameString = BrandLabel.BRAND_LABEL[dialog.brandSelection.brandIndex];
+				modelNameString = ThermometerList.sensors[dialog.brandSelection.brandIndex][dialog.brandSelection.modelIndex];
 			} else if (type == 1) {
-				AppLogger.error("MyDialog", "STB!");
+				AppLogger.error("BrandModelDialog", "STB!");
 				brandNameString = ProvinceNames.PROVINCES[dialog.brandSelection.brandIndex];
 				modelNameString = RegionChannels.PROVINCE_CHANNELS[dialog.brandSelection.brandIndex][dialog.brandSelection.modelIndex];
 			}
 			else
 			{
 			    // The message below is still sent in this case, with both names empty.
-			    AppLogger.error("MyDialog", "onItemClick() unknown device type , return !!!");
+			    AppLogger.error("BrandModelDialog", "onItemClick() unknown device type , return !!!");
 			}
 
 			Message newMsg = new Message();
@@ -100,7 +100,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			// dismissed and cleared here.
 			dialog.popupWindow.dismiss();
 			dialog.popupWindow = null;
-			AppLogger.debug("MyDialog", "onItemClick() 选择的厂商factory=" + brandNameString
+			AppLogger.debug("BrandModelDialog", "onItemClick() 选择的厂商factory=" + brandNameString
 					+ ", 型号=" + modelNameString);
 		}
 	}

@@ -11,9 +11,9 @@ import java.util.List;
  */
 class ListStateHandler extends Handler {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
-	ListStateHandler(MyDialog dialog) {
+	ListStateHandler(BrandModelDialog dialog) {
 		this.dialog = dialog;
 	}
 

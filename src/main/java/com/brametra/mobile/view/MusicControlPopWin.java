@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.cy_life.mobile.R;
 import com.brametra.mobile.AppRuntime;
-import com.brametra.mobile.host.HostState;
+import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.music3.MusicTasks;
-import com.brametra.mobile.ui.newmain.biz.SpeakerBiz;
-import com.brametra.mobile.user.login.LoginState;
+import com.brametra.mobile.ui.newmain.biz.WiseDevHelper;
+import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.util.ToastUtil;
 import com.brametra.sdk.callback.ResultListener;
 import com.brametra.sdk.model.user.WiseDev;
@@ -214,11 +214,11 @@ public class MusicControlPopWin {
         setWindowAlpha(activity, 0.7f);
         // The speaker is read again on every show, so the controls act on whichever speaker is
         // current at that moment.
-        device = SpeakerBiz.getCurrentSpeaker();
+        device = WiseDevHelper.getDeviceOfType103();
         // Controls work only when logged in, the host is online and a speaker exists. Otherwise
         // the mask covers them, and the tip names the first failed check: offline first, then no
         // speaker, then not logged in.
-        if (LoginState.isLoggedIn() && HostState.isOnline() && device != null) {
+        if (UserSession.isLoggedIn() && WiseDevMgr.isCenterOnline() && device != null) {
             ViewUtil.setVisibilityIfChanged(maskView, View.GONE);
             tipText.setText(device.dev_name + "控制");
             popupWindow.showAtLocation(rootView, Gravity.RIGHT | Gravity.TOP, 10, 5);
@@ -228,9 +228,9 @@ public class MusicControlPopWin {
             queryDeviceStatus();
         } else {
             ViewUtil.setVisibilityIfChanged(maskView, View.VISIBLE);
-            ViewUtil.bringToFront(maskView);
-            if (!HostState.isOnline()) {
-            	HostState.handleOffline();
+            maskView.bringToFront();
+            if (!WiseDevMgr.isCenterOnline()) {
+            	WiseDevMgr.refreshMainUi();
                 tipText.setText("主机上线后才能控制您的音箱");
             } else if (device == null) {
                 tipText.setText("没有获取到可操作音响");

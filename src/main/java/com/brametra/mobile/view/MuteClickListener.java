@@ -22,7 +22,7 @@ implements View.OnClickListener
     {
         // Clears the locally cached muted flag before sending the MUTE command.
         TVMgr.getPlayingStatus().muted = false;
-        this.owner.boxControl.sendCommand(
+        this.owner.boxControl.sendTVCommand(
         		BoxControl.TVCommand.MUTE);
     }
 }

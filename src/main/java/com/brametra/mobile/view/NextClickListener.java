@@ -4,9 +4,9 @@ import android.view.View;
 
 class NextClickListener implements View.OnClickListener {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
-	NextClickListener(MyDialog dialog) {
+	NextClickListener(BrandModelDialog dialog) {
 		this.dialog = dialog;
 	}
 

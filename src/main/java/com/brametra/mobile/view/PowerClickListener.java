@@ -21,7 +21,7 @@ implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.owner.boxControl.sendCommand(
+        this.owner.boxControl.sendTVCommand(
         		BoxControl.TVCommand.POWER_ON_OFF);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class PreviousClickListener implements View.OnClickListener {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
-	PreviousClickListener(MyDialog dialog) {
+	PreviousClickListener(BrandModelDialog dialog) {
 		this.dialog = dialog;
 	}
 

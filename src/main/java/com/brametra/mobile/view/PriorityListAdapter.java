@@ -22,7 +22,7 @@ import java.util.Map;
  */
 class PriorityListAdapter extends BaseAdapter {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
 	List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 
@@ -30,7 +30,7 @@ class PriorityListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	public PriorityListAdapter(MyDialog dialog, Context paramContext, List items) {
+	public PriorityListAdapter(BrandModelDialog dialog, Context paramContext, List items) {
 		this.dialog = dialog;
 		context = paramContext;
 		inflater = (LayoutInflater) context

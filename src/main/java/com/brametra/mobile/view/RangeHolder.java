@@ -6,9 +6,9 @@ package com.brametra.mobile.view;
 public class RangeHolder {
 	public int modelIndex;
 	public int brandIndex;
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
-	public RangeHolder(MyDialog dialog) {
+	public RangeHolder(BrandModelDialog dialog) {
 		this.dialog = dialog;
 	}
 }

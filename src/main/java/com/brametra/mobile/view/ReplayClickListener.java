@@ -26,7 +26,7 @@ implements View.OnClickListener
         TVMgr.getPlayingStatus().playing = true;
         ViewUtil.setVisibilityIfChanged(owner.playButton, View.GONE);
         ViewUtil.setVisibilityIfChanged(owner.pauseButton, View.VISIBLE);
-        owner.boxControl.sendCommand(
+        owner.boxControl.sendTVCommand(
                 BoxControl.TVCommand.REPLAY);
     }
 }

@@ -85,33 +85,12 @@ public class ShareVideoActivity extends BaseActivity {
 	Handler uiHandler = new ShareVideoHandler(this);
 
 	/**
-	 * This handler is created while the activity is constructed, so it runs on the main thread's
-	 * looper and friend lists are applied to views there. Only message code 1 is handled.
-	 */
-	private static class ShareVideoHandler extends Handler {
-		private final ShareVideoActivity outerClass;
-
-		public ShareVideoHandler(ShareVideoActivity outerClass) {
-			this.outerClass = outerClass;
-		}
-
-		@SuppressWarnings("unchecked")
-		@Override
-		public void handleMessage(Message msg) {
-			if(msg.what == 1){
-				outerClass.friendList = (List<FriendHomeInfo>) msg.obj;
-				outerClass.updateFriendList(outerClass.friendList);
-			}
-		}
-	}
-
-	/**
 	 * Rebuilds displayedFriends from scratch; clearing first keeps repeated loads from adding the
 	 * own-home entry twice. When logged in, the own home always sits at index 0, ahead of the
 	 * filtered friends. The adapter holds this same list, whose indices collectSelectedFriends
 	 * matches against checkedStates.
 	 */
-	private void updateFriendList(List<FriendHomeInfo> list) {
+	void updateFriendList(List<FriendHomeInfo> list) {
 		this.friendList = list;
 		
 		displayedFriends.clear();
@@ -127,7 +106,7 @@ public class ShareVideoActivity extends BaseActivity {
 			// row.
 			localFriend.friend_home_name = "自己家"; 
 			localFriend.icon_path = UserSession.getCurrentUser().home_icon;
-			localFriend.v_source = HomeDataManager.getInstance().getVSource(); //当前家庭的视频源
+			localFriend.v_source = HomeDataManager.getHomeInfo().getVSource(); //当前家庭的视频源
 			displayedFriends.add(localFriend);//自己家庭添加到最前面
 		}
 
@@ -139,7 +118,7 @@ public class ShareVideoActivity extends BaseActivity {
 		}
 
 		//更新界面
-		friendAdapter.setFriendHomeList(displayedFriends);
+		friendAdapter.setFriendHomeList2(displayedFriends);
 		
 		//停止转圈圈动画
 		progressLayout.setVisibility(View.GONE);
@@ -154,7 +133,7 @@ public class ShareVideoActivity extends BaseActivity {
 		List<FriendHomeInfo> likeList = new ArrayList<FriendHomeInfo>(); //同源列表
 		List<FriendHomeInfo> unlikeList = new ArrayList<FriendHomeInfo>();
 
-		String v_source = HomeDataManager.getInstance().getVSource();
+		String v_source = HomeDataManager.getHomeInfo().getVSource();
 		if(v_source == null || v_source.equals("")){
 			AppLogger.error("ShareVideoActivity", "sortFriendHomeList() 当前家庭视频源为空v_source=" + v_source);
 		}else{
@@ -176,17 +155,8 @@ public class ShareVideoActivity extends BaseActivity {
 		return friendList;
 	}
 
-	/**
-	 * The callback may arrive off the UI thread, so the list is handed to uiHandler as message 1
-	 * instead of touching the adapter here.
-	 */
-	private Callback<List<FriendHomeInfo>> friendListCallback = new Callback<List<FriendHomeInfo>>() {
-		@Override
-		public void callback(List<FriendHomeInfo> list) {
-			//刷新列表
-			uiHandler.sendMessage(uiHandler.obtainMessage(1, list));
-		}
-	};
+	/** Friend list results go to uiHandler (FriendListCallback). */
+	private Callback<List<FriendHomeInfo>> friendListCallback = new FriendListCallback(this);
 	
 	/**
 	 * Returns null when a portal_video has neither json_data nor video_info, or a chl_video has
@@ -303,7 +273,7 @@ public class ShareVideoActivity extends BaseActivity {
 	 * Any exception while building or posting is only logged, and the spinner is not shown in that
 	 * case. Every path except the two early returns then runs shareCallback when it is set.
 	 */
-	private void shareMessage2(View view){
+	void shareMessage2(View view){
 		try {	
 			//获取所有被选中的分享部分
 			JSONArray selectedHome = collectSelectedFriends();
@@ -577,96 +547,7 @@ public class ShareVideoActivity extends BaseActivity {
 		listView.setOnItemClickListener(itemClickListener);
 	}
 	
-	private class NoOpClickListener implements View.OnClickListener{
-		private final ShareVideoActivity mActivity;
-		public NoOpClickListener(ShareVideoActivity activity) {
-			this.mActivity = activity;
-		}
-		@Override
-		public void onClick(View v) {
-			//do nothing
-		}
-	}
-	
-	//标题栏取消点击
-	private class CancelClickListener implements
-			View.OnClickListener {
-		private final ShareVideoActivity mActivity;
-		public CancelClickListener(ShareVideoActivity activity) {
-			this.mActivity = activity;
-		}
-		@Override
-		public void onClick(View v) {
-			mActivity.finish();
-		}
-	}
-	
-	//分享点击事件
-	private class ShareClickListener implements
-			View.OnClickListener {
-		private final ShareVideoActivity mActivity;
-		public ShareClickListener(ShareVideoActivity activity) {
-			this.mActivity = activity;
-		}
-		@Override
-		public void onClick(View v) {
-			//处理逻辑并退出分享界面
-			shareMessage2(v);
-		}
-	}
-	
-	// 监听Edit事件，显示评论的显示宽度
-	private class RemainingCharWatcher implements TextWatcher{
-
-		ShareVideoActivity activity;
-		public RemainingCharWatcher(ShareVideoActivity activity) {
-			this.activity = activity;
-		}
-		@Override
-		public void afterTextChanged(Editable s) {
-			//中文算两个字符，英文算一个字符
-			String content = s.toString();
-			int displayWidth = countDisplayWidth(content);
-			activity.commentTipText.setText(String.valueOf(displayWidth));
-		}
-		
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count,
-									  int after) {
-		}
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before,
-								  int count) {
-		}
-	};
-	
 	private AdapterView.OnItemClickListener itemClickListener = new ShareItemClickListener(this);
 
-	private static class ShareItemClickListener implements AdapterView.OnItemClickListener {
-		
-		private final ShareVideoActivity outerClass;
-		public ShareItemClickListener(ShareVideoActivity outerClass) {
-			this.outerClass = outerClass;
-		}
-
-		/**
-		 * Flips the checked state at the clicked position. Positions beyond checkedStates are
-		 * ignored, and the list is redrawn either way.
-		 */
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			boolean stat = false;
-			for(int i=0;i<outerClass.friendAdapter.checkedStates.size();i++){
-				if (position == i){
-					if (outerClass.friendAdapter.checkedStates.get(i) == false)
-						stat = true;
-					outerClass.friendAdapter.setIsChecked(i, stat);
-					break;
-				}
-			}
-			outerClass.friendAdapter.notifyDataSetChanged();
-
-		}
-	};
 	
 }

@@ -50,7 +50,7 @@ implements View.OnTouchListener
                         Color.argb(255, 108, 108, 108));
                 this.owner.signalDownIcon.setImageResource(
                         R.drawable.box_control_source_down_nor);
-                this.owner.boxControl.sendCommand(
+                this.owner.boxControl.sendTVCommand(
                         BoxControl.TVCommand.NEXT_SIGNAL);
                 break;
             default:

@@ -11,11 +11,11 @@ import com.brametra.mobile.util.ToastUtil;
  */
 class TestClickListener implements View.OnClickListener {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
 	private String testType;
 
-	public TestClickListener(MyDialog dialog, String flag) {
+	public TestClickListener(BrandModelDialog dialog, String flag) {
 		this.dialog = dialog;
 		testType = flag;
 	}

@@ -9,9 +9,9 @@ import android.widget.Toast;
  */
 class ToastMessageHandler extends Handler {
 
-	final MyDialog dialog;
+	final BrandModelDialog dialog;
 
-	ToastMessageHandler(MyDialog dialog) {
+	ToastMessageHandler(BrandModelDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -12,7 +12,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.app.res.Styleable;
 import com.cy_life.mobile.R;
 
 /**
@@ -56,7 +55,7 @@ public class VideoPlayButton extends RelativeLayout {
 	public VideoPlayButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		TypedArray array = context.obtainStyledAttributes(attrs, Styleable.VideoPlayButton);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VideoPlayButton);
 		styleType = array.getInt(0, 0);
 		applyStyleIcons();
 		//初始化播放ImageView和资源

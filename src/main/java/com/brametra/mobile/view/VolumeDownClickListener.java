@@ -19,7 +19,7 @@ implements View.OnClickListener
     public void onClick(View v)
     {
         // Sends one VOLUME_DOWN step per click. No local volume value changes here.
-        this.owner.boxControl.sendCommand(
+        this.owner.boxControl.sendTVCommand(
         		BoxControl.TVCommand.VOLUME_DOWN);
     }
 }

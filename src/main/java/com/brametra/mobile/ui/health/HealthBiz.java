@@ -15,7 +15,7 @@ import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.service.AppNotification;
 import com.brametra.mobile.service.PushMsgHandler;
 import com.brametra.mobile.service.PushPacketHandler;
-import com.brametra.mobile.ui.msg.MsgBiz;
+import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.sdk.biz.HealthDataBiz;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.user.FamilyMemberInfo;
@@ -208,11 +208,11 @@ public class HealthBiz {
 		if (cmd.equals("weight.confirm")) {
 			content = msg.user_comment;
 			isShowNotice = isCloseToMemberWeight2(authdata.optString("weight"));
-			MsgBiz.saveShareMsg(msg, UserSession.getCurrentUser());
+			ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		} else if (cmd.equals("bp.confirm") || cmd.equals("temp.confirm")) {
 			content = msg.user_comment;
 			isShowNotice = true;
-			MsgBiz.saveShareMsg(msg, UserSession.getCurrentUser());
+			ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		} else if (cmd.equals("weight.confirmed")
 				|| cmd.equals("bp.confirmed") || cmd.equals("temp.confirmed")) {
 			// Once confirmed, the stored message is dropped by trans_id, the lists refresh and
@@ -230,7 +230,7 @@ public class HealthBiz {
 		} else if (cmd.equals("weight.notify") || cmd.equals("temp.notify")
 				|| cmd.equals("bp.notify")) {
 			msg.type = cmd;
-			MsgBiz.saveShareMsg(msg, UserSession.getCurrentUser());
+			ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		} else if(cmd.equals("update.profile")) {
 			sendRefreshBroadcast2(app.appContext, null);
 		}

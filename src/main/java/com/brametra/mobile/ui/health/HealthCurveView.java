@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.res.Styleable;
+import com.cy_life.mobile.R;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class HealthCurveView extends View {
 	public HealthCurveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.HealthCurveView);
+				R.styleable.HealthCurveView);
 		pointColor = a.getColor(0,
 				Color.GRAY);
 		textColor = a
@@ -67,7 +67,7 @@ public class HealthCurveView extends View {
 	public HealthCurveView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.HealthCurveView, defStyle, 0);
+				R.styleable.HealthCurveView, defStyle, 0);
 		pointColor = a.getColor(0,
 				Color.GRAY);
 		textColor = a

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.res.Styleable;
+import com.cy_life.mobile.R;
 import com.brametra.sdk.model.user.BpDataInfo;
 import org.ixvarex.timeutil.DateUtils;
 
@@ -52,7 +52,7 @@ public class HealthGraphView extends View {
 	public HealthGraphView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.HealthHistogram);
+				R.styleable.HealthHistogram);
 		barColor = a.getColor(0,  Color.GRAY);
 		trackColor = a.getColor(1,  Color.GRAY);
 		labelColor = a.getColor(2, Color.GRAY );
@@ -63,7 +63,7 @@ public class HealthGraphView extends View {
 	public HealthGraphView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.HealthHistogram, defStyle, 0);
+				R.styleable.HealthHistogram, defStyle, 0);
 		barColor = a.getColor(0,  Color.GRAY);
 		trackColor = a.getColor(1,  Color.GRAY);
 		labelColor = a.getColor(2, Color.GRAY );

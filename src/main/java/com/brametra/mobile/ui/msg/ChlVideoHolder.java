@@ -14,26 +14,25 @@ import com.brametra.mobile.view.VideoPlayButton;
  */
 class ChlVideoHolder
 {
-    RelativeLayout rootLayout;
-
-    LinearLayout bottomLayout;
-    RelativeLayout playLayout;
-    ImageView coverView;
-    ImageView iconView;
-    TextView durationView;
-    ImageView playIcon;
-    VideoPlayButton playButton;
-    TextView nameView;
-    TextView titleView;
-    TextView timeView;
-    TextView subtitleView;
-    RatingBar ratingBar;
+    RelativeLayout listLayout;
+    ImageView srcIcon;
+    TextView srcName;
+    TextView sendTime;
+    TextView msgText;
+    ImageView msgImg;
+    TextView msgTitle;
+    TextView msgDesc;
+    RatingBar scoreBar;
+    ImageView moreButton;
+    RelativeLayout moreButtonLayout;
+    VideoPlayButton videoPlayButton;
+    LinearLayout playLayout;
     String type = "chl_video";
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    ChlVideoHolder(ShareMsgAdapter paramShareMsgAdapter)
+    ChlVideoHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
     }
 }

@@ -9,10 +9,10 @@ import android.view.View;
 class DeviceConfirmAcceptListener
         implements View.OnClickListener
 {
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
     final int position;
 
-    DeviceConfirmAcceptListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    DeviceConfirmAcceptListener(MsgAdapter paramShareMsgAdapter, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.position = paramInt;

@@ -9,10 +9,10 @@ import android.view.View;
 class DeviceConfirmClearListener
         implements View.OnClickListener
 {
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
     final int position;
 
-    DeviceConfirmClearListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    DeviceConfirmClearListener(MsgAdapter paramShareMsgAdapter, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.position = paramInt;

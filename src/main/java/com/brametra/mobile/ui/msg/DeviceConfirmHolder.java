@@ -10,24 +10,24 @@ import android.widget.TextView;
  */
 class DeviceConfirmHolder
 {
-    RelativeLayout rootLayout;
-    RelativeLayout contentLayout;
-    ImageView iconView;
-    TextView titleView;
-    TextView timeView;
-    TextView statusView;
-    ImageView deviceIcon;
-    RelativeLayout acceptLayout;
-    RelativeLayout clearLayout;
-    TextView acceptView;
-    TextView clearView;
+    RelativeLayout dataLayout;
+    RelativeLayout listLayout;
+    ImageView icon;
+    TextView titleText;
+    TextView timeText;
+    TextView contentText;
+    ImageView buttonBg;
+    RelativeLayout buttonLayout;
+    RelativeLayout cancelLayout;
+    TextView okText;
+    TextView cancelText;
     String type;
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    DeviceConfirmHolder(ShareMsgAdapter paramShareMsgAdapter)
+    DeviceConfirmHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
         this.type = "new_dev_confirm";
     }
 }

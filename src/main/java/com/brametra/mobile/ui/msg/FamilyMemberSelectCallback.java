@@ -22,9 +22,9 @@ class FamilyMemberSelectCallback implements ValueCallback<FamilyMemberInfo>
     @Override
     public void onChanged(int paramInt, FamilyMemberInfo paramFamilyMemberInfo)
     {
-        // Nothing happens when the message exists but has no user comment yet.
+        // Nothing happens when the message is gone or has no user comment yet.
         ShareMsg shareMsg = (ShareMsg)this.operationHandler.msgSource.getMessages().get(paramInt);
-        if ((shareMsg == null) || (shareMsg.user_comment != null))
+        if ((shareMsg != null) && (shareMsg.user_comment != null))
         {
             // Incomplete health profile: let the user fill it in first
             if (MsgOperationHandler.needsHealthFill(paramFamilyMemberInfo))

@@ -12,7 +12,7 @@ import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * Runs off the main thread at lowered priority. If syncRemote is true, the member's profile is
- * pushed first; then MsgBiz.confirmEarTemp runs for the same user. Any exception is logged and
+ * pushed first; then ShareMsgUtil.confirmEarTemp runs for the same user. Any exception is logged and
  * ends the thread.
  */
 final class FamilyMemberSyncThread extends Thread
@@ -45,7 +45,7 @@ final class FamilyMemberSyncThread extends Thread
     					member.gender, member.height,
     					member.age);
     		}
-    		MsgBiz.confirmEarTemp(handler, member, msg, user);
+    		ShareMsgUtil.confirmEarTemp(handler, member, msg, user);
 		}
 		catch (Exception e)
 		{

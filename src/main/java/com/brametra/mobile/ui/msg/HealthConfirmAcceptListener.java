@@ -11,11 +11,11 @@ import com.brametra.sdk.model.user.ShareMsg;
 class HealthConfirmAcceptListener
         implements View.OnClickListener
 {
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
     final ShareMsg msg;
     final int position;
 
-    HealthConfirmAcceptListener(ShareMsgAdapter paramShareMsgAdapter, ShareMsg paramShareMsg, int paramInt)
+    HealthConfirmAcceptListener(MsgAdapter paramShareMsgAdapter, ShareMsg paramShareMsg, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.msg = paramShareMsg;

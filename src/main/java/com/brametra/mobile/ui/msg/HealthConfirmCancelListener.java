@@ -11,10 +11,10 @@ class HealthConfirmCancelListener
         implements View.OnClickListener
 {
     final ShareMsg msg;
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
     final int position;
 
-    HealthConfirmCancelListener(ShareMsgAdapter paramShareMsgAdapter, ShareMsg paramShareMsg, int paramInt)
+    HealthConfirmCancelListener(MsgAdapter paramShareMsgAdapter, ShareMsg paramShareMsg, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.msg = paramShareMsg;

@@ -11,21 +11,21 @@ import android.widget.TextView;
  */
 class HealthConfirmHolder
 {
-    RelativeLayout rootLayout;
-    RelativeLayout contentLayout;
-    ImageView iconView;
-    TextView titleView;
-    TextView timeView;
-    TextView statusView;
-    View acceptButton;
-    View cancelButton;
+    RelativeLayout dataLayout;
+    RelativeLayout listLayout;
+    ImageView icon;
+    TextView titleText;
+    TextView timeText;
+    TextView contentText;
+    View buttonLayout;
+    View cancelLayout;
     String type;
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    HealthConfirmHolder(ShareMsgAdapter paramShareMsgAdapter)
+    HealthConfirmHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
         this.type = "health_confirm";
     }
 }

@@ -11,11 +11,11 @@ import com.brametra.sdk.model.user.ShareMsg;
 class HealthNoticeClickListener
         implements View.OnClickListener
 {
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
     final String action;
     final ShareMsg msg;
 
-    HealthNoticeClickListener(ShareMsgAdapter paramShareMsgAdapter, String paramString, ShareMsg paramShareMsg)
+    HealthNoticeClickListener(MsgAdapter paramShareMsgAdapter, String paramString, ShareMsg paramShareMsg)
     {
         this.adapter = paramShareMsgAdapter;
         this.action = paramString;

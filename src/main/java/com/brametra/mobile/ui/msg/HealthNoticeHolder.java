@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
  */
 class HealthNoticeHolder extends NoticeHolder
 {
-    LinearLayout bottomLayout;
+    LinearLayout buttonLayout;
 
-    HealthNoticeHolder(ShareMsgAdapter paramShareMsgAdapter)
+    HealthNoticeHolder(MsgAdapter paramMsgAdapter)
     {
-        super(paramShareMsgAdapter);
+        super(paramMsgAdapter);
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 class InviteAcceptListener implements View.OnClickListener
 {
     final int position;
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    InviteAcceptListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    InviteAcceptListener(MsgAdapter paramShareMsgAdapter, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.position = paramInt;

@@ -10,9 +10,9 @@ class InviteIgnoreListener
         implements View.OnClickListener
 {
     final int position;
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    InviteIgnoreListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    InviteIgnoreListener(MsgAdapter paramShareMsgAdapter, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.position = paramInt;

@@ -24,7 +24,7 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(ConnectionTask.resultAction)) {
             AppLogger.debug("MsgListFragment", "onReceive() 消息界面，收到登录广播，是否切换帐号=" + AppRuntime.switching);
             if (AppRuntime.switching) {
-                this.fragment.reloadAfterLogin();
+                this.fragment.loadDataForReLogin();
             }
         }
     }

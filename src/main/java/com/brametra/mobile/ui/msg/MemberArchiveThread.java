@@ -41,7 +41,7 @@ final class MemberArchiveThread extends Thread
             // The result of the profile update is not checked. Confirmation runs either way.
             if (addMember)
                 UserMgrBiz.modifyUserInfo2(userinfo, member.user_id, member.mobile, member.sign_name, member.sign, member.gender, member.height, member.age);
-            MsgBiz.confirmHealthData(handler, member, shareMsg, userinfo);
+            ShareMsgUtil.confirmHealthData(handler, member, shareMsg, userinfo);
             return;
         }
         catch (Exception exception)

@@ -93,7 +93,7 @@ public class MsgAdapter extends BaseAdapter {
         mAnimation.addAnimation(a);
 	}
 	
-	private int getMessageType(ShareMsg share) {
+	int getMessageType(ShareMsg share) {
 	    // Unmatched types start at 6, so they are laid out as notices, and the error below is only
 	    // logged. share.type is dereferenced, so it must be non-null. Any new number added here
 	    // needs a matching case in getView and must stay inside getViewTypeCount.
@@ -166,7 +166,7 @@ public class MsgAdapter extends BaseAdapter {
             e.printStackTrace();
             millisecond = 0;
             AppLogger.error("MsgAdapter", "cacheTime() Error:"
-                    + AppRuntime.getStackTraceString(e));
+                    + AppRuntime.stackTraceToString(e));
         }
 	    return millisecond;
 	}
@@ -206,11 +206,11 @@ public class MsgAdapter extends BaseAdapter {
 		
 		// The old animation is cleared first, so a recycled row restarts the shared blink cleanly.
 		holder.buttonBg.clearAnimation();
-		ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_sos);
+		ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_sos);
 		holder.okText.setText("确认接收");
 		holder.cancelText.setText("清除");
 		
-		String time = DateUtils.toDisplayTime(DateUtils.parseDate(share.send_time));
+		String time = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
 		holder.timeText.setText(time);
 		holder.dataLayout.setVisibility(View.VISIBLE);
 		holder.titleText.setText(share.title);
@@ -225,7 +225,7 @@ public class MsgAdapter extends BaseAdapter {
 		holder.buttonLayout.setOnClickListener(new DeviceConfirmAcceptListener(this, position));
 		// Listeners are created on every bind because a recycled row can now stand for a different
 		// position.
-		holder.cancelLayout.setOnClickListener(new DeviceConfirmCancelListener(this, position));
+		holder.cancelLayout.setOnClickListener(new DeviceConfirmClearListener(this, position));
 	}
 	
 	private UserInviteHolder createUserInviteHolder(View convertView) {
@@ -244,7 +244,7 @@ public class MsgAdapter extends BaseAdapter {
 	private void bindUserInvite(int index, ShareMsg share) {
 	    UserInviteHolder holder = mInviteHolder;
 	    
-	    String timeStr = DateUtils.toDisplayTime(DateUtils.parseDate(share.send_time));
+	    String timeStr = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
 	    holder.timeText.setText(timeStr);
 	    
 	    // 用户头像
@@ -252,11 +252,11 @@ public class MsgAdapter extends BaseAdapter {
         // An empty icon or the text "null" in any case counts as no icon and shows the default.
         // Otherwise the value is a name appended to SVR_ICON_PATH.
         if (TextUtils.isEmpty(user_icon) || user_icon.toLowerCase().equals("null")) {
-            ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_user);
+            ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_user);
         }
         else {
             String url = AppEnv.SVR_ICON_PATH + user_icon;
-            ImageLoader.displayUrl(holder.icon, url, R.drawable.msg_icon_user);
+            ImageLoader.loadImageWithPlaceholder(holder.icon, url, R.drawable.msg_icon_user);
         }
         
         // 标题
@@ -279,7 +279,7 @@ public class MsgAdapter extends BaseAdapter {
 	 * @param userId 用户id
 	 * @param action 跳转类型
 	 */
-	private void startHealthRecord(String userId, String action) {
+	void startHealthRecord(String userId, String action) {
 	    // Opens the health record screen, passing "user_id" and "msg_type" as extras.
 	    final Intent intent = new Intent(mContext, HealthRecordActivity.class);
 	    intent.putExtra("user_id", userId);
@@ -304,13 +304,13 @@ public class MsgAdapter extends BaseAdapter {
             share.cache_time = cacheTime(newdate);
         }
 
-        String time = DateUtils.toDisplayTime(send_date);
+        String time = DateUtils.formatSmartDate(send_date);
         if (time != null) {
             holder.timeText.setText(time);
         }
 
         // 信箱图标
-        ImageLoader.displayResource(holder.icon, R.drawable.icon_user_message);
+        ImageLoader.setImageResource(holder.icon, R.drawable.icon_user_message);
         
         // 标题
         holder.titleText.setText(share.title);
@@ -441,7 +441,7 @@ public class MsgAdapter extends BaseAdapter {
         // 标题 - 用户名
         uvHolder.srcName.setText(share.src_user_name);
         // 推送时间
-        String send_time = DateUtils.toDisplayTime(DateUtils.parseDate(share.send_time));
+        String send_time = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
         if (send_time != null) {
             uvHolder.sendTime.setText(send_time);
         }
@@ -462,19 +462,19 @@ public class MsgAdapter extends BaseAdapter {
         String user_icon = share.src_user_icon;
         if (TextUtils.isEmpty(user_icon)
                 || user_icon.toLowerCase().equals("null")) {
-            ImageLoader.displayResource(uvHolder.srcIcon, R.drawable.msg_icon_user);
+            ImageLoader.setImageResource(uvHolder.srcIcon, R.drawable.msg_icon_user);
         }
         else {
             String url = AppEnv.SVR_ICON_PATH + user_icon;
-            ImageLoader.displayUrl(uvHolder.srcIcon, url, R.drawable.msg_icon_user);
+            ImageLoader.loadImageWithPlaceholder(uvHolder.srcIcon, url, R.drawable.msg_icon_user);
         }
 
         if (TextUtils.isEmpty(share.pic_url)
                 || share.pic_url.equals("null")) {
-            ImageLoader.displayResource(uvHolder.videoImg, R.drawable.tv_icon);
+            ImageLoader.setImageResource(uvHolder.videoImg, R.drawable.tv_icon);
         }
         else {
-            ImageLoader.displayUrl(uvHolder.videoImg, share.pic_url,
+            ImageLoader.loadImageWithPlaceholder(uvHolder.videoImg, share.pic_url,
                     R.drawable.tv_icon);
         }
         // title 为视频标题
@@ -566,7 +566,7 @@ public class MsgAdapter extends BaseAdapter {
         // 标题 - 用户名
         cvholder.srcName.setText(share.src_user_name);
         // 推送时间
-        String send_time = DateUtils.toDisplayTime(DateUtils.parseDate(share.send_time));
+        String send_time = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
         if (send_time != null) {
             cvholder.sendTime.setText(send_time);
         }
@@ -585,11 +585,11 @@ public class MsgAdapter extends BaseAdapter {
         String user_icon = share.src_user_icon;
         if (TextUtils.isEmpty(user_icon)
                 || user_icon.toLowerCase().equals("null")) {
-            ImageLoader.displayResource(cvholder.srcIcon, R.drawable.msg_icon_user);
+            ImageLoader.setImageResource(cvholder.srcIcon, R.drawable.msg_icon_user);
         }
         else {
             String url = AppEnv.SVR_ICON_PATH + user_icon;
-            ImageLoader.displayUrl(cvholder.srcIcon, url, R.drawable.msg_icon_user);
+            ImageLoader.loadImageWithPlaceholder(cvholder.srcIcon, url, R.drawable.msg_icon_user);
         }
 
         // 视频标题
@@ -612,7 +612,7 @@ public class MsgAdapter extends BaseAdapter {
             cvholder.scoreBar.setProgress(punc);
         }
         // 频道图标
-        ImageLoader.displayUrl(cvholder.msgImg, share.channelInfo.chl_logo,
+        ImageLoader.loadImageWithPlaceholder(cvholder.msgImg, share.channelInfo.chl_logo,
                 R.drawable.common_movie_place_holder);
         // 更多按钮不显示
         cvholder.moreButton.setVisibility(View.GONE);
@@ -668,6 +668,24 @@ public class MsgAdapter extends BaseAdapter {
         return mHolder;
 	}
 	
+	/** 音乐分享：发送者、时间和评论 */
+	private void showMusicMsg(ShareMsg share) {
+	    MusicHolder holder = musicHd;
+	    holder.srcName.setText(share.src_user_name);
+	    String send_time = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
+	    if (send_time != null) {
+	        holder.sendTime.setText(send_time);
+	    }
+	    String user_icon = share.src_user_icon;
+	    if (TextUtils.isEmpty(user_icon) || user_icon.toLowerCase().equals("null")) {
+	        ImageLoader.setImageResource(holder.srcIcon, R.drawable.msg_icon_user);
+	    } else {
+	        ImageLoader.loadImageWithPlaceholder(holder.srcIcon, AppEnv.SVR_ICON_PATH + user_icon, R.drawable.msg_icon_user);
+	    }
+	    holder.commentText.setText(TextUtils.isEmpty(share.user_comment) ? share.title : share.user_comment);
+	    holder.moreButton.setVisibility(View.GONE);
+	}
+
 	private PortalVideoHolder createPortalVideoHolder(View convertView) {
         PortalVideoHolder mHolder = new PortalVideoHolder(this);
         mHolder.listLayout = (RelativeLayout) convertView
@@ -792,32 +810,32 @@ public class MsgAdapter extends BaseAdapter {
         holder.contentText.setText(comment);
         holder.contentText.setVisibility(View.VISIBLE);
         
-        String send_time = DateUtils.toDisplayTime(DateUtils.parseDate(share.send_time));
+        String send_time = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
         if (send_time != null) {
             holder.timeText.setText(send_time);
         }
         
         // 根据通知数据性质，显示不同的icon头像
         if (share.type.equals("dev_msg")) {
-            ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_notice);
+            ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_notice);
         }
         else if(share.type.equals("user_msg")) {
-            ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_user);
+            ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_user);
         }
         // 安防系统通知
         else if(share.type.equals("security_state_msg")) {
-            ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_notice);
+            ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_notice);
         }
         // 用户绑定解绑设备
         else if(share.type.equals("sos.user_bind") || share.type.equals("sos.user_unbind")) {
             // 设置用户头像
             String user_icon = share.src_user_icon;
             if (TextUtils.isEmpty(user_icon) || user_icon.toLowerCase().equals("null")) {
-                ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_user);
+                ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_user);
             }
             else {
                 String url = AppEnv.SVR_ICON_PATH + user_icon;
-                ImageLoader.displayUrl(holder.icon, url, R.drawable.msg_icon_user);
+                ImageLoader.loadImageWithPlaceholder(holder.icon, url, R.drawable.msg_icon_user);
             }
         }
     }
@@ -919,7 +937,7 @@ public class MsgAdapter extends BaseAdapter {
                 holder.titleText.setText(share.title);
 
         String send_time = DateUtils
-                .toDisplayTime(DateUtils.parseDate(share.send_time));
+                .formatSmartDate(DateUtils.parseDate(share.send_time));
         if (send_time != null) {
             holder.timeText.setText(send_time);
         }
@@ -932,7 +950,7 @@ public class MsgAdapter extends BaseAdapter {
         holder.contentText.setVisibility(View.VISIBLE);
         
         // 默认图标
-        ImageLoader.displayResource(holder.icon, R.drawable.msg_icon_notice);
+        ImageLoader.setImageResource(holder.icon, R.drawable.msg_icon_notice);
         
         // 获取发送者图标
         String user_icon = share.src_user_icon;
@@ -1119,6 +1137,9 @@ public class MsgAdapter extends BaseAdapter {
                 case 2:
                     showUserVideoPlay(idx, share);
                     break;
+                case 3:
+                    showMusicMsg(share);
+                    break;
             	case 4:
             	    showHealthConfirm(idx, share);
             		break;
@@ -1209,7 +1230,7 @@ public class MsgAdapter extends BaseAdapter {
         // 标题 - 用户名
         pvholder.srcName.setText(share.src_user_name);
         // 推送时间
-        String send_time = DateUtils.toDisplayTime(DateUtils.parseDate(share.send_time));
+        String send_time = DateUtils.formatSmartDate(DateUtils.parseDate(share.send_time));
         if (send_time != null) {
             pvholder.sendTime.setText(send_time);
         }
@@ -1225,17 +1246,17 @@ public class MsgAdapter extends BaseAdapter {
         // 设置用户icon
         String user_icon = share.src_user_icon;
         if (TextUtils.isEmpty(user_icon) || user_icon.toLowerCase().equals("null")) {
-            ImageLoader.displayResource(pvholder.srcIcon, R.drawable.msg_icon_user);
+            ImageLoader.setImageResource(pvholder.srcIcon, R.drawable.msg_icon_user);
         } else {
             String url = AppEnv.SVR_ICON_PATH + user_icon;
-            ImageLoader.displayUrl(pvholder.srcIcon, url, R.drawable.msg_icon_user);
+            ImageLoader.loadImageWithPlaceholder(pvholder.srcIcon, url, R.drawable.msg_icon_user);
         }
 
         // 视频标题
         pvholder.msgTitle.setText(share.video_info.title);
 
         String banben = share.video_info.banben;
-        if (StringUtils.isEmpty(banben)) {
+        if (TextUtils.isEmpty(banben)) {
             pvholder.msgDesc.setVisibility(View.GONE);
         } else {
             // banben text containing "评分" is hidden. The score is shown from mark further down
@@ -1253,7 +1274,7 @@ public class MsgAdapter extends BaseAdapter {
         if (qxd == null || qxd.equals("") || qxd.equals("0")) {
             qxd = share.video_info.qxd_cn;
         }
-        if (!StringUtils.isEmpty(qxd)) {
+        if (!TextUtils.isEmpty(qxd)) {
             pvholder.stateText.setVisibility(View.VISIBLE);
             pvholder.stateText.setText(qxd);
         } else {
@@ -1286,7 +1307,7 @@ public class MsgAdapter extends BaseAdapter {
             pvholder.scoreText.setText("" + share.video_info.mark);
         }
         // 视频图片
-        ImageLoader.displayUrl(pvholder.msgImg, share.video_info.img,
+        ImageLoader.loadImageWithPlaceholder(pvholder.msgImg, share.video_info.img,
                 R.drawable.common_movie_place_holder);
         // 更多按钮不显示
         pvholder.moreButton.setVisibility(View.GONE);

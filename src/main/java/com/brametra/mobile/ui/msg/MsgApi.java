@@ -132,7 +132,7 @@ public class MsgApi {
             // Any exception, including unparsable JSON, returns the BizRet as far as it was
             // filled.
             localException.printStackTrace();
-            AppLogger.appendMessage("MsgApi", localException);
+            AppLogger.errorException("MsgApi", localException);
         }
         return bizRet;
     }

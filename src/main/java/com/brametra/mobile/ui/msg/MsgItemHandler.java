@@ -18,24 +18,24 @@ class MsgItemHandler extends Handler {
         // Codes of 0 or below are ignored; arg1 carries the list position of the item acted on.
         if (message.what > 0) {
             int i = message.arg1;
-            if (this.fragment.adapter == null || i > this.fragment.adapter.getCount()) {
+            if (this.fragment.adapter == null || i >= this.fragment.adapter.getCount()) {
                 AppLogger.error("MsgListFragment", "handleMessage() 传递的消息位置大于消息列表个数pos=" + i + ", size=" + this.fragment.adapter.getCount());
                 return;
             }
             ShareMsg message2 = this.fragment.adapter.getMessage(i);
             if (message.what == 1) {
-                MsgListFragment.playVideo(this.fragment, message2);
+                this.fragment.playVideo(message2);
             } else if (message.what == 2) {
-                MsgListFragment.shareVideo(this.fragment, message2);
+                this.fragment.shareVideo(message2);
             } else if (message.what == 3) {
-                MsgListFragment.favoriteVideo(this.fragment, message2);
+                this.fragment.favoriteVideo(message2);
             } else if (message.what == 4 || message.what == 5) {
                 // Codes 4 and 5 only close the item menu; 6 first deletes the message at arg1,
                 // then closes it.
                 this.fragment.actionHelper.reset();
                 this.fragment.popupMenu.dismiss();
             } else if (message.what == 6) {
-                MsgListFragment.deleteMsgById(this.fragment, this.fragment.adapter.getMessage(i)._id);
+                this.fragment.deleteMsgById(this.fragment.adapter.getMessage(i)._id);
                 this.fragment.actionHelper.reset();
                 this.fragment.popupMenu.dismiss();
             }

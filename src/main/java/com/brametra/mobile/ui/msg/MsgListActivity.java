@@ -40,7 +40,7 @@ public class MsgListActivity extends FragmentActivity implements View.OnClickLis
         }
     }
 
-	private PopupItemSelectListener popupListener = new UploadPopupListener(this);
+	private PopupItemSelectListener popupListener = new MsgPopupMenuListener(this);
 
     private void showUploadPopup(){
         PopupHelper.bind(this, uploadButton, R.array.items_pop_new_msg, R.array.icons_pop_new_msg, popupListener, this);

@@ -60,7 +60,7 @@ import java.util.Timer;
  * <li>显示消息项的操作菜单和滑动菜单</li>
  * </ul>
  * 
- * @see ShareMsgAdapter
+ * @see MsgAdapter
  */
 @SuppressLint({"ShowToast","InflateParams"})
 public final class MsgListFragment extends Fragment implements View.OnCreateContextMenuListener
@@ -72,7 +72,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
     private AppRuntime runtime;
     private View rootView;
 	
-	ShareMsgAdapter adapter;
+	MsgAdapter adapter;
 	
 	private SlideMenuListView listView;
 	MorePopMenu popupMenu;
@@ -112,7 +112,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	private AdapterView.OnItemClickListener itemClickListener = new MsgItemClickListener(this);
 	// Deletes the message at list position i. Ignored while a load is running (loading is false)
 	// or when i is not below the adapter's count.
-	private void deleteMsgAt(int i)
+	void deleteMsgAt(int i)
 	{
 		if(!loading)
 		{
@@ -142,7 +142,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	 * 
 	 * @param msg 查询消息数据的Handler发送的消息对象
 	 */
-	private void onMsgsAppended(Message msg)
+	void onMsgsAppended(Message msg)
 	{
 		// Reset before the adapter check, so a result that arrives with no adapter still
 		// re-enables loading.
@@ -183,7 +183,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	}
     private void initViews(LayoutInflater inflater)
     {
-    	adapter = ShareMsgAdapter.getInstance(context, dataHandler);
+    	adapter = MsgAdapter.getInstance(context, dataHandler);
     	MsgOperationHandler mh = new MsgOperationHandler(context, dataHandler, adapter);
 		adapter.setListener(mh);
 
@@ -224,7 +224,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	 * 
 	 * @param msg 要删除的消息对象
 	 */
-    private void deleteMsg(ShareMsg msg)
+    void deleteMsg(ShareMsg msg)
     {
     	if(msg == null)
     	{
@@ -238,7 +238,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		// Re-read after the delete, since removing a message can reduce the number of pages.
 		totalPages = DBManager.getShareMsgPageCount(listInitialCount, UserSession.getCurrentUser().home_id, UserSession.getCurrentUser().mobile);
 		// 根据总页数修正当前页序号
-		currentPage = MsgBiz.clamp(currentPage, totalPages);
+		currentPage = ShareMsgUtil.clamp(currentPage, totalPages);
 		
 		// 当前页序号为0时，至少加载一页
 		if(currentPage == 0)
@@ -256,7 +256,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
      * 根据消息ID删除消息
      * @param _id 要删除的消息的ID
      */
-    private void deleteMsgById(final String _id)
+    void deleteMsgById(final String _id)
 	{
 		if(TextUtils.isEmpty(_id))
 		{
@@ -277,9 +277,9 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		
 		// 根据ID查询消息，消息不存在不执行删除操作
     	ShareMsg msg = null;
-    	for(int i = 0; i < adapter.messages.size(); i++)
+    	for(int i = 0; i < adapter.vList.size(); i++)
     	{
-    		ShareMsg s = adapter.messages.get(i);
+    		ShareMsg s = adapter.vList.get(i);
     		if(s != null && !TextUtils.isEmpty(s._id) && _id.equals(s._id))
     		{
     			msg = s;
@@ -296,7 +296,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
     /**
      * 确认非智能设备失败：提示错误信息，删除对应的消息，并发送刷新消息的广播
      */
-    private void onConfirmDumbDevFailed(String msgId, int errCode, String errMsg)
+    void onConfirmDumbDevFailed(String msgId, int errCode, String errMsg)
     {
     	// A non-empty errMsg wins; otherwise the text comes from errCode with the fallback. The
     	// message is removed locally even on failure, then notification 123 is cancelled and the
@@ -306,13 +306,13 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
     			? AppErr.getErrMsg(errCode, "确认非智能设备异常") : errMsg;
     	Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     	deleteMsgById(msgId);
-    	AppNotification.cancelNotify(AppRuntime.getInstance().appContext, 123);
-    	PushPacketHandler.sendAction("brametra.refresh.msg");
+    	AppNotification.cancelNotification(AppRuntime.getInstance().appContext, 123);
+    	PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
     }
     /**
      * 加载下一页消息，已达到最大页数或者没有更多消息时不再加载
      */
-    private void loadNextPage(boolean reload)
+    void loadNextPage(boolean reload)
     {
     	UserInfo ui = UserSession.getCurrentUser();
     	// In the load branch, loading stays false until a result handler sets it back to true.
@@ -330,12 +330,12 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
     		currentPage += 1;
     		showProgress();
     		
-    		MsgBiz.startMissingMsgTask(dataHandler, currentPage, listInitialCount, reload);
+    		ShareMsgUtil.startMissingMsgTask(dataHandler, currentPage, listInitialCount, reload);
     	}
     }
     
 	/** 显示消息项的操作菜单，再次点击同一项时隐藏菜单 */
-	private void showMsgMenu(Message msg)
+	void showMsgMenu(Message msg)
 	{
         // arg1 is the item index, arg2 the operation (1 delete, 2 share, anything else share and
         // like), and obj the anchor view. Tapping the item whose menu is open closes the menu.
@@ -372,7 +372,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
         }
 	}
 	/** 播放消息中的视频 */
-	private void playVideo(ShareMsg msg)
+	void playVideo(ShareMsg msg)
 	{
 		// Only portal_video and user_video start playback; other types just close the menus.
 		// actionHelper must already exist, so initData2 has to run first.
@@ -425,7 +425,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	 * 
 	 * @param result Handler消息对象（Message），obj为新添加的设备
 	 */
-	private void handleDumbDevAdded(Message result)
+	void handleDumbDevAdded(Message result)
 	{
 		// An obj of any other type is treated as null and logged.
 		DumbDev dev = null;
@@ -457,7 +457,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		dataHandler.sendMessage(deviceMsg);
 	}
 
-	private void shareVideo(ShareMsg msg)
+	void shareVideo(ShareMsg msg)
 	{
 		// A portal_video needs video_info; other types are passed on unchanged.
 		if(msg == null || ("portal_video".equals(msg.type) && msg.video_info == null))
@@ -474,7 +474,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		actionHelper.hideMenu();
 		popupMenu.dismiss();
 	}
-	private void onMsgsRefreshed(Message msg)
+	void onMsgsRefreshed(Message msg)
 	{
 		loading = true;
 		
@@ -514,7 +514,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	}
 	private void updateEmptyState()
 	{
-		if(adapter.messages == null || adapter.messages.size() == 0)
+		if(adapter.vList == null || adapter.vList.size() == 0)
 		{
 			showEmptyView();
 			
@@ -522,7 +522,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		}
 		else
 		{
-			if(notLoginLayout != null)
+			if(notFoundLayout != null)
 				notFoundLayout.setVisibility(View.GONE); 
 		}
 	}
@@ -534,7 +534,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		if(notFoundLogoBg != null)
 			notFoundLogoBg.setVisibility(View.VISIBLE); 
 	}
-	private void favoriteVideo(ShareMsg msg)
+	void favoriteVideo(ShareMsg msg)
 	{
 		// user_video is favorited through ShareMsgVideoHelper. portal_video needs video_info and
 		// chl_video needs channelInfo.
@@ -810,7 +810,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	{
 		if(adapter != null)
 		{
-			adapter.reset();
+			adapter.clear();
 		}
 	}
 

@@ -23,10 +23,10 @@ import org.ixvarex.env.app.log.AppLogger;
  */
 public class MsgOperationHandler implements MsgItemListener {
     Handler handler;
-    ShareMsgAdapter msgSource;
+    MsgAdapter msgSource;
     Context context;
 
-    public MsgOperationHandler(Context context, Handler handler, ShareMsgAdapter msgSource) {
+    public MsgOperationHandler(Context context, Handler handler, MsgAdapter msgSource) {
         this.context = context;
         this.handler = handler;
         this.msgSource = msgSource;
@@ -92,12 +92,12 @@ public class MsgOperationHandler implements MsgItemListener {
     }
 
     @Override
-    public void onSosIgnore(int i) {
+    public void clearDeviceConfirm(int i) {
         sendDeviceMsg(i, 0);
     }
 
     @Override
-    public void onSosConfirm(int i) {
+    public void acceptDeviceConfirm(int i) {
         if (this.msgSource.hasMessages()) {
             if (UserSession.isOnline() && WiseDevMgr.isCenterOnline()) {
                 ShareMsg shareMsg = (ShareMsg) this.msgSource.getMessages().get(i);
@@ -124,7 +124,7 @@ public class MsgOperationHandler implements MsgItemListener {
                     AppLogger.errorException("MsgOperationHandler", e);
                     ShareMsgUtil.sendMsg(this.handler, 1050, "SOS接收确认出错了");
                 }
-                AppLogger.debug("MsgOperationHandler", "onSosConfirm() 确认SOS求助信息，求助消息触发类型=" + shareMsg.trigger_type);
+                AppLogger.debug("MsgOperationHandler", "acceptDeviceConfirm() 确认SOS求助信息，求助消息触发类型=" + shareMsg.trigger_type);
             } else {
                 WiseDevMgr.refreshMainUi();
                 Toast.makeText(this.context, "用户不在线或主机不在线！", Toast.LENGTH_SHORT).show();
@@ -133,42 +133,42 @@ public class MsgOperationHandler implements MsgItemListener {
     }
 
     @Override
-    public void onHealthTypeOneConfirm(int i) {
+    public void acceptBpConfirm(int i) {
         showHealthArchiveDialog(i, 1);
     }
 
     @Override
-    public void onHealthTypeOneIgnore(int i) {
+    public void cancelBpConfirm(int i) {
         sendDeviceMsg(i, 0);
     }
 
     @Override
-    public void onHealthTypeTwoConfirm(int i) {
+    public void acceptWeightConfirm(int i) {
         showHealthArchiveDialog(i, 2);
     }
 
     @Override
-    public void onHealthTypeTwoIgnore(int i) {
+    public void cancelWeightConfirm(int i) {
         sendDeviceMsg(i, 0);
     }
 
     @Override
-    public void onHealthTypeThreeConfirm(int i) {
+    public void acceptTempConfirm(int i) {
         showHealthArchiveDialog(i, 3);
     }
 
     @Override
-    public void onHealthTypeThreeIgnore(int i) {
+    public void cancelTempConfirm(int i) {
         sendDeviceMsg(i, 0);
     }
 
     @Override
-    public void onInviteIgnore(int i) {
+    public void ignoreInvite(int i) {
         sendDeviceMsg(i, 0);
     }
 
     @Override
-    public void onInviteAccept(int i) {
+    public void acceptInvite(int i) {
         if (this.msgSource.hasMessages()) {
             if (!UserSession.isOnline()) {
                 Toast.makeText(this.context, "用户不在线！", Toast.LENGTH_SHORT).show();

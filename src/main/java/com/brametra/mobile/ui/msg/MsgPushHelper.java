@@ -42,8 +42,8 @@ public class MsgPushHelper {
      * list refreshed from the store already contains it.
      */
     public static void handleShareMsg(JSONObject paramJSONObject) {
-        ShareMsg localShareMsg = MsgBiz.parseShareMsg2(paramJSONObject);
-        MsgBiz.saveShareMsg(localShareMsg, UserSession.getUser());
+        ShareMsg localShareMsg = ShareMsgUtil.parseShareMsg2(paramJSONObject);
+        ShareMsgUtil.saveShareMsg(localShareMsg, UserSession.getUser());
         Context localContext = AppRuntime.getInstance().appContext;
         showNotification(localContext, localShareMsg);
         PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");

@@ -29,7 +29,7 @@ class MsgRefreshReceiver extends BroadcastReceiver {
             // While AppRuntime.exiting is set, user-online reloads after login and clears the
             // flag, so this happens once; otherwise the list is cleared.
             if (AppRuntime.exiting) {
-                MsgListActivity.msgFragment.reloadAfterLogin();
+                MsgListActivity.msgFragment.loadDataForReLogin();
                 AppRuntime.exiting = false;
                 return;
             }

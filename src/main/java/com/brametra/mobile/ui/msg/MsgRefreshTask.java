@@ -72,7 +72,7 @@ public class MsgRefreshTask extends TimerTask
         for (int i = 0; i < localList.size(); i++)
         {
             ShareMsg localShareMsg = (ShareMsg)localList.get(i);
-            if (MsgBiz.isOvertime2(localShareMsg))
+            if (ShareMsgUtil.isOvertime2(localShareMsg))
                 localArrayList.add(localShareMsg);
         }
         if (localArrayList.size() == 0)

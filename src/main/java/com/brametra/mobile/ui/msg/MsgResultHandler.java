@@ -37,16 +37,16 @@ class MsgResultHandler extends Handler {
         } else if (message.what == 1064) {
             this.fragment.hideProgress();
             ShareMsg shareMsg = (ShareMsg) message.obj;
-            MsgListFragment.deleteMsg(this.fragment, shareMsg);
+            this.fragment.deleteMsg(shareMsg);
             this.fragment.getActivity().finish();
-            ReLoginActivity.start5(this.fragment.context, "加入新家庭成功！", "正在获取家庭信息，请稍后...", UserSession.getUser().mobile, UserSession.getUser().password);
+            ReLoginActivity.startReLogin(this.fragment.context, "加入新家庭成功！", "正在获取家庭信息，请稍后...", UserSession.getUser().mobile, UserSession.getUser().password);
         } else if (message.what == 1051) {
             this.fragment.hideProgress();
-            MsgListFragment.deleteMsg(this.fragment, (ShareMsg) message.obj);
+            this.fragment.deleteMsg((ShareMsg) message.obj);
         } else if (message.what == 0) {
-            MsgListFragment.onMsgsRefreshed(this.fragment, message);
+            this.fragment.onMsgsRefreshed(message);
         } else if (message.what == 1) {
-            MsgListFragment.onMsgsAppended(this.fragment, message);
+            this.fragment.onMsgsAppended(message);
         } else if (message.what == 3) {
             this.fragment.hideProgress();
             this.fragment.loading = true;
@@ -61,9 +61,9 @@ class MsgResultHandler extends Handler {
             // it.
             this.fragment.showProgress();
         } else if (message.what == 200) {
-            MsgListFragment.handleDumbDevAdded(this.fragment, message);
+            this.fragment.handleDumbDevAdded(message);
         } else if (message.what == 1001) {
-            MsgListFragment.deleteMsg(this.fragment, (ShareMsg) message.obj);
+            this.fragment.deleteMsg((ShareMsg) message.obj);
         } else if (message.what == 1007 || message.what == 1008) {
             String str3 = (String) message.obj;
             if (!TextUtils.isEmpty(str3)) {
@@ -75,12 +75,12 @@ class MsgResultHandler extends Handler {
                     this.fragment.adapter.refresh();
                 }
             } else if (message.what == 1057) {
-                MsgListFragment.showMsgMenu(this.fragment, message);
+                this.fragment.showMsgMenu(message);
             } else if (message.what == 1058) {
                 Bundle data = message.getData();
                 // 1058 and 1060 carry the message id and result code in the Bundle; only 1060 adds
                 // an error text in obj.
-                MsgListFragment.handleDelError(this.fragment, data.getString("_id"), data.getInt("ret"), "");
+                this.fragment.onConfirmDumbDevFailed(data.getString("_id"), data.getInt("ret"), "");
             } else if (message.what == 1059) {
                 String str4 = (String) message.obj;
                 if (!TextUtils.isEmpty(str4)) {
@@ -91,7 +91,7 @@ class MsgResultHandler extends Handler {
                 Bundle data2 = message.getData();
                 String string = data2.getString("_id");
                 int i = data2.getInt("ret");
-                MsgListFragment.handleDelError(this.fragment, string, i, (String) message.obj);
+                this.fragment.onConfirmDumbDevFailed(string, i, (String) message.obj);
             } else if (message.what == 1061) {
                 // 1061 and 1062 both remove the message whose id is in arg1; only success also
                 // broadcasts notice_health_data_refresh.
@@ -101,7 +101,7 @@ class MsgResultHandler extends Handler {
                 if (!TextUtils.isEmpty(str5)) {
                     Toast.makeText(this.fragment.context, str5, Toast.LENGTH_SHORT).show();
                 }
-                MsgListFragment.deleteMsgById(this.fragment, String.valueOf(message.arg1));
+                this.fragment.deleteMsgById(String.valueOf(message.arg1));
                 Intent intent = new Intent();
                 intent.setAction("notice_health_data_refresh");
                 AppRuntime.getInstance().appContext.sendBroadcast(intent);
@@ -112,14 +112,14 @@ class MsgResultHandler extends Handler {
                 if (!TextUtils.isEmpty(str6)) {
                     Toast.makeText(this.fragment.context, str6, Toast.LENGTH_SHORT).show();
                 }
-                MsgListFragment.deleteMsgById(this.fragment, String.valueOf(message.arg1));
+                this.fragment.deleteMsgById(String.valueOf(message.arg1));
             } else if (message.what == 1063) {
                 // Nothing to delete on an empty list. arg2 is a notification id, 0 meaning none to
                 // cancel.
                 if (!this.fragment.adapter.hasMessages()) {
                     return;
                 } else {
-                    MsgListFragment.deleteMsgById(this.fragment, String.valueOf(message.arg1));
+                    this.fragment.deleteMsgById(String.valueOf(message.arg1));
                     int i2 = message.arg2;
                     if (i2 != 0) {
                         AppNotification.cancelNotification(this.fragment.context, i2);

@@ -18,10 +18,10 @@ class MsgScrollListener implements AbsListView.OnScrollListener {
      */
     private void checkLoadMore(AbsListView absListView) {
         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-            if (this.fragment.adapter.messages == null) {
+            if (this.fragment.adapter.vList == null) {
                 AppLogger.error("MsgListFragment", "scrollMsgListHandle() 滑动消息列表，列表中数据集合为空");
             } else if (this.fragment.loading) {
-                MsgListFragment.loadNextPage(this.fragment, false);
+                this.fragment.loadNextPage(false);
             }
         }
     }

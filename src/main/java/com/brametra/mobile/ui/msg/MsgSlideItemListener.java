@@ -17,7 +17,7 @@ class MsgSlideItemListener implements SlideMenuClickCallback {
     public void onMenuItemClick(int i, SlideMenu slideMenu, int i2) {
         switch (i2) {
             case 0:
-                MsgListFragment.deleteMsgAt(this.fragment, i);
+                this.fragment.deleteMsgAt(i);
                 return;
             default:
                 return;

@@ -11,22 +11,21 @@ import com.brametra.graphics.views.AnimatedView;
  */
 class MusicHolder
 {
-    RelativeLayout rootLayout;
-
-    ImageView coverView;
-    TextView artistView;
-    TextView titleView;
-    TextView timeView;
-    ImageView playIcon;
-    AnimatedView animView;
-    ImageView statusIcon;
+    RelativeLayout listLayout;
+    ImageView srcIcon;
+    TextView srcName;
+    TextView sendTime;
+    TextView commentText;
+    ImageView playButton;
+    AnimatedView playRound;
+    ImageView moreButton;
     String type;
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    MusicHolder(ShareMsgAdapter paramShareMsgAdapter)
+    MusicHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
         this.type = "song";
     }
 }

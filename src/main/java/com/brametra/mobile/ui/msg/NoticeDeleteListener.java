@@ -16,9 +16,9 @@ class NoticeDeleteListener
         implements View.OnClickListener
 {
     private int position;
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    public NoticeDeleteListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt)
+    public NoticeDeleteListener(MsgAdapter paramShareMsgAdapter, int paramInt)
     {
         this.adapter = paramShareMsgAdapter;
         this.position = paramInt;
@@ -31,12 +31,12 @@ class NoticeDeleteListener
         {
             // The list can shrink after the row was bound, so the stored position may be out of
             // range.
-            if (this.position >= this.adapter.messages.size())
+            if (this.position >= this.adapter.vList.size())
             {
-                AppLogger.error("MsgAdapter", "onClick() 输入的序号(" + this.position + ")大于消息长度(" + this.adapter.messages.size() + ")");
+                AppLogger.error("MsgAdapter", "onClick() 输入的序号(" + this.position + ")大于消息长度(" + this.adapter.vList.size() + ")");
                 return;
             }
-            ShareMsg localShareMsg = (ShareMsg)this.adapter.messages.get(this.position);
+            ShareMsg localShareMsg = (ShareMsg)this.adapter.vList.get(this.position);
             // Only messages whose adapter type is 6 are handled. Others are ignored silently.
             if ((localShareMsg == null) || (this.adapter.getMessageType(localShareMsg) != 6))
                 return;
@@ -44,11 +44,11 @@ class NoticeDeleteListener
             Message localMessage = new Message();
             localMessage.what = 1001;
             localMessage.arg1 = this.position;
-            localMessage.obj = this.adapter.messages.get(this.position);
-            this.adapter.handler.sendMessage(localMessage);
+            localMessage.obj = this.adapter.vList.get(this.position);
+            this.adapter.mHandler.sendMessage(localMessage);
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.context, "用户不在线，请先登录！", 0).show();
+        Toast.makeText(this.adapter.mContext, "用户不在线，请先登录！", 0).show();
     }
 }

@@ -10,20 +10,20 @@ import android.widget.TextView;
  */
 class NoticeHolder
 {
-    RelativeLayout rootLayout;
-    TextView titleView;
-    ImageView iconView;
-    TextView contentView;
-    TextView timeView;
-    ImageView closeIcon;
-    TextView actionView;
+    RelativeLayout listLayout;
+    TextView nameText;
+    ImageView icon;
+    TextView titleText;
+    TextView timeText;
+    ImageView deleteButton;
+    TextView contentText;
     String type;
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    NoticeHolder(ShareMsgAdapter paramShareMsgAdapter)
+    NoticeHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
         this.type = "notice_msg";
     }
 }

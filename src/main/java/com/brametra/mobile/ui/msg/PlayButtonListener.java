@@ -14,12 +14,12 @@ import com.brametra.sdk.model.user.ShareMsg;
 class PlayButtonListener
         implements View.OnClickListener
 {
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
     private ShareMsg msg;
     private VideoPlayButton playButton;
     private int position;
 
-    public PlayButtonListener(ShareMsgAdapter paramShareMsgAdapter, int paramInt, ShareMsg paramShareMsg, VideoPlayButton paramVideoPlayButton)
+    public PlayButtonListener(MsgAdapter paramShareMsgAdapter, int paramInt, ShareMsg paramShareMsg, VideoPlayButton paramVideoPlayButton)
     {
         this.adapter = paramShareMsgAdapter;
         this.position = paramInt;
@@ -33,7 +33,7 @@ class PlayButtonListener
         // portal_video and user_video play the shared message directly.
         if ((this.msg.type.equals("portal_video")) || (this.msg.type.equals("user_video")))
         {
-            VideoPlayBiz.playShareMsg(adapter.context, this.position, this.playButton, this.msg);
+            VideoPlayBiz.playShareMsg(adapter.mContext, this.position, this.playButton, this.msg);
             return;
         }
         // A chl_video without channel info, or any other type, does nothing.
@@ -43,10 +43,10 @@ class PlayButtonListener
             // TV channel types are played as a channel, others as a single video
             if ((localChannelInfo.chl_type == 20) || (localChannelInfo.chl_type == 19) || (localChannelInfo.chl_type == 21))
             {
-                VideoPlayBiz.playVideoByTv2(adapter.context, this.position, this.playButton, localChannelInfo, null);
+                VideoPlayBiz.playVideoByTv2(adapter.mContext, this.position, this.playButton, localChannelInfo, null);
                 return;
             }
-            VideoPlayBiz.playVideo(adapter.context, this.position, this.playButton, localChannelInfo.v_info, null);
+            VideoPlayBiz.playVideo(adapter.mContext, this.position, this.playButton, localChannelInfo.v_info, null);
         }
     }
 }

@@ -15,31 +15,30 @@ import com.brametra.mobile.view.VideoPlayButton;
  */
 class PortalVideoHolder
 {
-    RelativeLayout rootLayout;
-
-    LinearLayout bottomLayout;
-    RelativeLayout playLayout;
-    ImageView coverView;
-    ImageView statusIcon;
-    ImageView iconView;
-    TextView durationView;
-    ImageView playIcon;
-    VideoPlayButton playButton;
-    TextView nameView;
-    TextView titleView;
-    TextView timeView;
-    TextView subtitleView;
-    StarRateView rateView;
-    AnimatedView animView;
-    TextView viewCountView;
-    TextView dateView;
+    RelativeLayout listLayout;
+    ImageView srcIcon;
+    TextView srcName;
+    TextView sendTime;
+    TextView msgText;
+    ImageView msgImg;
+    TextView msgTitle;
+    TextView msgDesc;
+    StarRateView scoreBar;
+    TextView scoreText;
+    TextView stateText;
+    ImageView playButton;
+    AnimatedView playRound;
+    ImageView moreButton;
+    RelativeLayout moreButtonLayout;
+    VideoPlayButton videoPlayButton;
+    LinearLayout playLayout;
     String type;
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    PortalVideoHolder(ShareMsgAdapter paramShareMsgAdapter)
+    PortalVideoHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
         this.type = "portal_video";
     }
 }

@@ -9,7 +9,7 @@ import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.AppPreferences;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.model.SysMsg;
-import com.brametra.sdk.api.HealthApi;
+import com.brametra.sdk.biz.HealthDataBiz;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.constant.AppErr;
 import com.brametra.sdk.model.user.FamilyMemberInfo;
@@ -333,7 +333,7 @@ public class ShareMsgUtil {
 
     public static void startMissingMsgTask(Handler handler, int msgCount, int size, boolean refresh) {
         // Each call starts a new thread. Nothing here limits concurrent runs.
-        new MsgDataLoadThread(handler,  msgCount, size, refresh).start();
+        new MissingMsgTask(handler,  msgCount, size, refresh).start();
     }
 
 
@@ -594,7 +594,7 @@ public class ShareMsgUtil {
             return false;
         }
 
-        long currenttime_millis = DateUtils.currentMillis();
+        long currenttime_millis = DateUtils.truncatedNowMillis();
         String create_time;
         // create_time is preferred, and send_time is used when create_time is empty.
         if (!TextUtils.isEmpty(shareMsg.create_time))
@@ -745,7 +745,7 @@ public class ShareMsgUtil {
             String bmr = json.optString("bmr");
             String amr = json.optString("amr");
             String measure_time = json.optString("measure_time");
-            r = HealthApi.confirmWeightData2(share_child,sign_id, passport, srcMsg.trans_id,
+            r = HealthDataBiz.confirmWeightData2(share_child,sign_id, passport, srcMsg.trans_id,
                     dev_addr, weight, measure_time, water, fat, bone,
                     musule, obesity, bmr, amr);
         } else {
@@ -759,7 +759,7 @@ public class ShareMsgUtil {
             String bmr = weightDatas[7];
             String amr = weightDatas[8];
             String measure_time = weightDatas[9];
-            r = HealthApi.confirmWeightData2(share_child,sign_id, passport, srcMsg.trans_id,
+            r = HealthDataBiz.confirmWeightData2(share_child,sign_id, passport, srcMsg.trans_id,
                     dev_addr, weight, measure_time, water, fat, bone,
                     musule, obesity, bmr, amr);
         }
@@ -930,7 +930,7 @@ public class ShareMsgUtil {
                                ShareMsg srcMsg, UserInfo share_child) {
         // Confirmed by msg_id rather than trans_id. The reply codes and arg1 work as in
         // confirmHealthData.
-        BizRet r = HealthApi.confirmEarTempData(share_child,memInfo.user_id, srcMsg.msg_id);
+        BizRet r = HealthDataBiz.confirmEarTempData(share_child,memInfo.user_id, srcMsg.msg_id);
         AppLogger.debug("MsgBiz", "confirmEarTemp -- 确认耳温数据返回：" + r.is_ok());
         if (!r.is_ok()) {
             Message msg = handler.obtainMessage();

@@ -42,7 +42,7 @@ final class SosConfirmThread extends Thread
         {
             AppLogger.debug("MsgBiz", (new StringBuilder("\u63A5\u6536\u786E\u8BA4\u5931\u8D25\uFF1A")).append(bizret.m_biz_code).toString());
             // 1050 carries text that includes the business code.
-            MsgBiz.sendMsg(handler, 1050, (new StringBuilder("\u786E\u8BA4SOS\u5931\u8D25(")).append(bizret.m_biz_code).append(")").toString());
+            ShareMsgUtil.sendMsg(handler, 1050, (new StringBuilder("\u786E\u8BA4SOS\u5931\u8D25(")).append(bizret.m_biz_code).append(")").toString());
             return;
         }
     }

@@ -9,18 +9,17 @@ import android.widget.TextView;
  */
 class UserInviteHolder
 {
-    ImageView avatarView;
-    TextView nameView;
-    TextView messageView;
-    TextView timeView;
-    TextView statusView;
+    ImageView icon;
+    TextView nameText;
+    TextView titleText;
+    TextView timeText;
+    TextView contentText;
     Button ignoreButton;
     Button acceptButton;
+    final MsgAdapter adapter;
 
-    final ShareMsgAdapter adapter;
-
-    UserInviteHolder(ShareMsgAdapter paramShareMsgAdapter)
+    UserInviteHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
     }
 }

@@ -14,29 +14,28 @@ import com.brametra.mobile.view.VideoPlayButton;
  */
 class UserVideoHolder
 {
-    RelativeLayout rootLayout;
-
-    LinearLayout bottomLayout;
-    RelativeLayout playLayout;
-    ImageView coverView;
-    ImageView statusIcon;
-    ImageView iconView;
-    TextView durationView;
-    ImageView playIcon;
-    VideoPlayButton playButton;
-    TextView nameView;
-    TextView titleView;
-    TextView timeView;
-    TextView subtitleView;
-    AnimatedView animView;
-    TextView viewCountView;
+    RelativeLayout listLayout;
+    ImageView srcIcon;
+    TextView srcName;
+    TextView sendTime;
+    TextView videoText;
+    ImageView videoImg;
+    TextView videoName;
+    TextView videoExt;
+    TextView videoSize;
+    ImageView playButton;
+    AnimatedView playRound;
+    ImageView moreButton;
+    VideoPlayButton videoPlayButton;
+    RelativeLayout moreButtonLayout;
+    LinearLayout playLayout;
     String type;
 
-    final ShareMsgAdapter adapter;
+    final MsgAdapter adapter;
 
-    UserVideoHolder(ShareMsgAdapter paramShareMsgAdapter)
+    UserVideoHolder(MsgAdapter paramMsgAdapter)
     {
-        this.adapter = paramShareMsgAdapter;
+        this.adapter = paramMsgAdapter;
         this.type = "user_video";
     }
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.brametra.mobile.ui.home.HomeManageBiz;
-import com.brametra.sdk.util.ParseUtil;
+import com.brametra.sdk.util.StringUtil;
 
 class SaveInfoClickListener implements View.OnClickListener {
     final UserInfoModifyActivity activity;
@@ -22,11 +22,11 @@ class SaveInfoClickListener implements View.OnClickListener {
             if (this.activity.isChanged()) {
                 this.activity.userInfo.name = this.activity.nameInput.getText().toString();
                 this.activity.userInfo.gender = this.activity.sex;
-                this.activity.userInfo.height = ParseUtil.parseIntOrZero(this.activity.heightInput.getText().toString());
-                this.activity.userInfo.age = ParseUtil.parseIntOrZero(this.activity.ageInput.getText().toString());
+                this.activity.userInfo.height = StringUtil.parseIntOrZero(this.activity.heightInput.getText().toString());
+                this.activity.userInfo.age = StringUtil.parseIntOrZero(this.activity.ageInput.getText().toString());
                 if (TextUtils.isEmpty(this.activity.userId)) {
                     this.activity.progressLayout.setVisibility(0);
-                    HomeManageBiz.setManager(this.activity.handler, this.activity.userInfo);
+                    HomeManageBiz.addMember(this.activity.handler, this.activity.userInfo);
                     return;
                 }
                 this.activity.progressLayout.setVisibility(0);

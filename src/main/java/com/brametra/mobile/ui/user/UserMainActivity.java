@@ -329,8 +329,8 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
 				iconPath = AppEnv.SVR_ICON_PATH + member.icon_path;
 			}
 			
-			ImageLoader.setImageUrl(userIcon, iconPath);									// 加载头像小图
-			ImageLoader.loadBitmap(hostActivity, iconPath, new HomeIconLoadCallback(UserMainActivity.this)); 		// 加载头像放大图
+			ImageLoader.loadImage2(userIcon, iconPath);									// 加载头像小图
+			ImageLoader.loadBitmapByUrl(hostActivity, iconPath, new HomeIconLoadCallback(UserMainActivity.this)); 		// 加载头像放大图
 		}
 	}
 
