@@ -278,12 +278,12 @@ public class ChannelBiz {
 				url += "&CHL_TYPE=" + channel.chl_type;
 				url += "&TID=" + 1;
 				url += "&APP_ID=" + user.app_id;
-				url += "&SIC=" + user.session_id;
+				url += "&SID=" + user.session_id;
 				url += "&CID=" + user.channel_id;
 			}else{
 				url +="?eventID=valbum";
 				url += "&APP_ID=" + user.app_id;
-				url += "&SIC=" + user.session_id;
+				url += "&SID=" + user.session_id;
 				url += "&CID=" + user.channel_id;
 				try {
 					json.put("mobile", user.mobile);
@@ -306,7 +306,7 @@ public class ChannelBiz {
 			url += "&HOME_ID=" + user.home_id;
 			
 			url += "&APP_ID=" + user.app_id;
-			url += "&SIC=" + user.session_id;
+			url += "&SID=" + user.session_id;
 			url += "&CID=" + user.channel_id;
 			hret = HttpUtils.get(url);
 			
@@ -704,7 +704,7 @@ public class ChannelBiz {
 		HttpRet hret = null;
 		url = AppEnv.getVideoChannelUrlNew(v_source) + "?eventID=qry.fav_list";
 		url += "&APP_ID=" + user.app_id;
-		url += "&SIC=" + user.session_id;
+		url += "&SID=" + user.session_id;
 		url += "&CID=" + user.channel_id;
 
 		

@@ -1,7 +1,5 @@
 package com.brametra.mobile.likechl;
 
-import com.brametra.sdk.util.ThreadUtil;
-
 class VideoRefreshRunnable implements Runnable {
     final VideoRefreshCallback callback;
 
@@ -11,8 +9,6 @@ class VideoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This runs on the handler's thread, so the priority change applies to that thread.
-        ThreadUtil.lowerThreadPriority();
         callback.activity.adapter.refresh();
     }
 }
