@@ -169,15 +169,15 @@ public final class BoxControl {
 			cmd ="box.voice_adjuct";
 			// Volume, progress and scale commands send their value in content and return early,
 			// which skips the source-switching path below.
-			message="好的，把声音调整到 "+TVMgr.getPlayingStatus().playHistory+"%";
-			content=String.valueOf(TVMgr.getPlayingStatus().playHistory);
+			message="好的，把声音调整到 "+TVMgr.getPlayingStatus().volume+"%";
+			content=String.valueOf(TVMgr.getPlayingStatus().volume);
 			playCommand(handler,dev_addr,cmd,box_type,content);
 			return;
 		case PROGRESS_ADJUST:
 				box_type = "box";
 				cmd ="box.video_progress";
-				message="好的，调整视频进度到 "+TVMgr.getPlayingStatus().videoId+"%";
-				content=String.valueOf(TVMgr.getPlayingStatus().videoId);
+				message="好的，调整视频进度到 "+TVMgr.getPlayingStatus().progress+"%";
+				content=String.valueOf(TVMgr.getPlayingStatus().progress);
 				playCommand(handler,dev_addr,cmd,box_type,content);
 				return;
 		case SCALE_16_9:

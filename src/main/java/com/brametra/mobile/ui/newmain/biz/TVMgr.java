@@ -332,21 +332,21 @@ public class TVMgr {
                     currentPos = 0;
                     total = 0;
                 }
-                TVMgr.playingStatus.progress = currentPos;
-                TVMgr.playingStatus.duration = total;
+                TVMgr.playingStatus.currentMinutes = currentPos;
+                TVMgr.playingStatus.totalMinutes = total;
                 // Avoids dividing by zero. Otherwise e.g. 30 of 90 minutes gives 33.
                 if (total == 0) {
                     duration = 0;
                 } else {
                     duration = (currentPos * 100) / total;
                 }
-                TVMgr.playingStatus.progressPercent = duration;
+                TVMgr.playingStatus.progress = duration;
                 // b_play is required here (getBoolean throws), unlike the optional fields that
                 // follow.
                 TVMgr.playingStatus.playing = result.getBoolean("b_play");
                 TVMgr.playingStatus.videoType = result.optString("video_type", "");
                 TVMgr.playingStatus.title = result.optString("title", "");
-                TVMgr.playingStatus.img = result.optString("img", "");
+                TVMgr.playingStatus.imageUrl = result.optString("img", "");
                 TVMgr.playingStatus.operator = result.optString("operator", "");
                 TVMgr.playingStatus.qxd = result.optString("qxd", "");
                 TVMgr.playingStatus.src = result.optString("src", "");
