@@ -15,10 +15,10 @@ class ActionSelectListener implements IndexCallback {
 		// Index 0 opens the extra menu and index 1 asks to delete. Any other index does nothing.
 		switch (index) {
 		case 0:
-			activity.showMoreMenu();
+			activity.showRenameDialog();
 			break;
 		case 1:
-			activity.showDeleteDialog(activity.context, activity.device);
+			activity.showDeleteConfirm(activity.context, activity.device);
 			break;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.device;
 
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.ledcache.LedModeCache;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.dumb_dev.LEDMode;
@@ -25,7 +26,7 @@ class AddLEDModeThread extends Thread {
 		// touched on its thread.
 		ThreadUtil.lowerThreadPriority();
 
-		UserSession session = UserSession.getCurrent();
+		UserInfo session = UserSession.getCurrent();
 
 		final BizRet ret = LedModeCache.pushMode(session, activity.device.dev_id, mode);
 

@@ -93,7 +93,7 @@ public class AirCleanerActivity extends DeviceDetailBaseActivity implements
 				&& dumbDev.switch_status != 1) {
 			ToastUtil.show("空气净化器没有打开");
 		} else {
-			ThreadUtil.runInThread(new AirCleanerControlTask(this, json));
+			ThreadUtil.runInThread(new AirCleanerSwitchRunnable(this, json));
 		}
 	}
 

@@ -40,6 +40,6 @@ class AirCleanerRefreshTask implements Runnable {
                 activity.iv_aircleaner_lock,
                 activity.dumbDev.air_cleaner_lock == 0 ? R.drawable.aircleaner_bh_on : R.drawable.aircleaner_bh_off
         );
-        activity.adapter.setData(modes);
+        activity.adapter.setItems(modes);
     }
 }

@@ -30,7 +30,7 @@ class AirCleanerSwitchRunnable
     this.activity.showProgress();
     // A missing or 0 status means "close"; any other value, e.g. 1, means "open".
     String action = this.json.optInt("status", 0) == 0 ? "close" : "open";
-    BizRet ret = DeviceControlBiz.control(UserSession.getCurrentUser(), WiseDevMgr.getCenterDev(), "general", action, this.json.toString(), this.activity.dumbDev.addr_str, String.valueOf(this.activity.dumbDev.dev_id), this.activity.dumbDev.product_code);
+    BizRet ret = DeviceControlBiz.commitBase64Cmd(UserSession.getCurrentUser(), WiseDevMgr.getCenterDevId(), "general", action, this.json.toString(), this.activity.dumbDev.addr_str, String.valueOf(this.activity.dumbDev.dev_id), this.activity.dumbDev.product_code);
     this.activity.hideProgress();
     if (!ret.is_ok())
     {
@@ -42,7 +42,7 @@ class AirCleanerSwitchRunnable
     boolean switchChanged = status != this.activity.dumbDev.switch_status;
     this.activity.dumbDev.switch_status = status;
     if (switchChanged)
-      DeviceManager.notifyDeviceChanged();
+      DeviceManager.notifyDeviceRefresh();
     // Missing keys read as 0 through optInt; e.g. mode 3 with speed 4 stores speed 1.
     this.activity.dumbDev.air_cleaner_mode = this.json.optInt("mode");
     this.activity.dumbDev.air_cleaner_lock = this.json.optInt("lock");

@@ -103,6 +103,14 @@ public class AirConditionerControlActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Redraws the temperature and wind speed that the screen holds.
+	 */
+	final void refreshView() {
+		updateTemperature(temperature);
+		updateWindSpeed(windSpeed);
+	}
+
 	final void showRenameDialog() {
 		InputDialog dialog = new InputDialog(this, "修改设备名称", dev.dev_name,
 				new AirConditionerRenameValidator(this));

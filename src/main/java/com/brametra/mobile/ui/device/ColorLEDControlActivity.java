@@ -149,13 +149,13 @@ public class ColorLEDControlActivity extends Activity {
 
 	private View.OnClickListener clickListener = new ColorLEDSwitchClickListener(this);
 
-	private DataRefreshReceiver refreshRecevier;
+	private LedDataRefreshReceiver refreshRecevier;
 
 	// 注册动态广播：
 	private void registerRefreshReceiver() {
 		// The null check keeps the receiver from being registered twice.
 		if (refreshRecevier == null) {
-			refreshRecevier = new DataRefreshReceiver(this);
+			refreshRecevier = new LedDataRefreshReceiver(this);
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.brametra.data.refresh");

@@ -36,7 +36,7 @@ class ColorLEDControlCallback
     {
       AppLogger.debug("LEDColorControlActivity", "电器控制成功");
       this.device.switch_status = 1;
-      this.activity.updateSwitchButton(this.activity.btnPower, this.device.switch_status);
+      this.activity.updatePowerButton(this.activity.btnPower, this.device.switch_status);
       DeviceManager.notifyDeviceRefresh();
     }
     else

@@ -61,9 +61,9 @@ public final class ConfigureDoorLockFragment extends Fragment {
 	private void loadRecords() {
 
 		showLoading();
-		// Records are requested through SecurityBiz.clearAlarm. SecurityRecordsCallback hides the
+		// Records are requested through SecurityBiz.clearAlarmAsync. SecurityRecordsCallback hides the
 		// loading state and adds the rows.
-		SecurityBiz.clearAlarm(String.valueOf(dev.dev_id),
+		SecurityBiz.clearAlarmAsync(String.valueOf(dev.dev_id),
 			new SecurityRecordsCallback(this));
 
 	}

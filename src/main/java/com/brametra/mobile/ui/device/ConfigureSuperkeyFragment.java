@@ -130,7 +130,7 @@ public final class ConfigureSuperkeyFragment extends Fragment {
 					dev.dev_type == 39 || dev.dev_type == 9){
 				list.add(dev);
 			} 
-			else if (DeviceManager.isTvOrAcType(dev.dev_type, dev.product_code)){
+			else if (DeviceManager.isTvOrAcType(dev.dev_type, dev.ctl_type)){
 				list.add(dev);
 			} 
 		}

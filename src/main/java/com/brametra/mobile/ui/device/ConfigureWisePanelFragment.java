@@ -303,7 +303,7 @@ public final class ConfigureWisePanelFragment extends Fragment {
 					|| dev.dev_type == 9) {
 				deviceList.add(dev);
 			} else if (DeviceManager.isTvOrAcType(dev.dev_type,
-					dev.product_code)) {
+					dev.ctl_type)) {
 				deviceList.add(dev);
 			}
 		}

@@ -110,7 +110,7 @@ public class ConstantTempHumiControlActivity extends Activity {
 	/**
 	 * 删除设备确认提示框
 	 */
-	private void showDeleteConfirm(Context context, final DumbDev device) {
+	void showDeleteConfirm(Context context, final DumbDev device) {
 
 		String msg = "是否确定删除设备[" + device.dev_name + "]?";
 		msg = msg + "\n该设备关联的电视、空调设备也将被删除。";
@@ -132,6 +132,17 @@ public class ConstantTempHumiControlActivity extends Activity {
 				.setPositiveButton("确定", new DeleteDeviceDialogListener(this, device)).build().show();
 	}
 	
+	/** Re-reads the related TVs and ACs and redraws the status. */
+	final void refresh() {
+		loadRelatedDevices();
+		refreshStatus();
+	}
+
+	/** A related TV or AC was deleted; the list is read again without it. */
+	final void onDeleteSuccess() {
+		loadRelatedDevices();
+	}
+
 	/** 修改名称，位置 */
 	void renameDevice(String name, String locate) {
 		showProgress();

@@ -29,7 +29,7 @@ class CurtainActionListener implements IndexCallback {
                 activity.openSettings();
                 break;
             case 4:
-                WiseCurtainControlActivity.showDeleteConfirm(activity, activity.context, activity.device);
+                activity.showDeleteConfirm(activity.context, activity.device);
                 break;
         }
     }

@@ -40,7 +40,7 @@ class CurtainCommandCallback implements com.brametra.mobile.device.ResultCallbac
             AppLogger.debug("WiseCurtainControlActivity", "窗帘控制成功" + bizRet.m_biz_object);
             // For open and close, position was set in onBizResult before the message was queued.
             // For adjust it comes from the seek bar.
-            WiseCurtainControlActivity.setProportion(activity, activity.proportionSeekBar, activity.position);
+            activity.setProportion(activity.proportionSeekBar, activity.position);
             dev.b_available = true;
 
             // 根据指令设置开关状态

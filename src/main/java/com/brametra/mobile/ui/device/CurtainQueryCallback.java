@@ -56,7 +56,7 @@ class CurtainQueryCallback implements com.brametra.mobile.device.ResultCallback 
                 AppLogger.errorException("WiseCurtainControlActivity", e);
             }
 
-            WiseCurtainControlActivity.setProportion(activity, activity.proportionSeekBar, adjustStatus);
+            activity.setProportion(activity.proportionSeekBar, adjustStatus);
             dev.b_available = true;
         } else {
             // 查询失败

@@ -28,7 +28,7 @@ class CurtainSettingsResultCallback implements ResultCallback {
     public void onBizResult(BizRet biz_ret) {
         this.curtainActivity.bizRet = biz_ret;
         // If the device is no longer registered, nothing is reported: no message and no broadcast.
-        DumbDev dev = DeviceManager.getDeviceByKey(WiseCurtainSettingsActivity.device.dev_id);
+        DumbDev dev = DeviceManager.getDeviceByKey(String.valueOf(WiseCurtainSettingsActivity.device.dev_id));
         if (dev != null) {
             // Defaults to failure. It is only overwritten on the success path or by a business
             // error string.

@@ -12,7 +12,7 @@ class DetailLocateInputCallback implements LocationSelectListener
 	@Override public void onLocationSelected(String locateInNewValue)
 	{
 		if (!activity.device.dev_locate.equals(locateInNewValue))
-			activity.updateDeviceInfo(activity.device.dev_name, locateInNewValue);
+			activity.saveName(activity.device.dev_name, locateInNewValue);
 	}
 
 }

@@ -28,7 +28,7 @@ class DetailNameInputCallback implements InputValidator
 		}
 		else if (!activity.device.dev_name.equals(s))
 		{	// update only when changed.
-			activity.updateDeviceInfo(s, activity.device.dev_locate);
+			activity.saveName(s, activity.device.dev_locate);
 		}
 		
 		return true;

@@ -11,7 +11,7 @@ class DevLocateInputListener implements LocationSelectListener {
     public void onLocationSelected(String location) {
         // Sends an update only when the location differs, passing the current name unchanged.
         if (!activity.device.dev_locate.equals(location)) {
-            WiseCurtainControlActivity.updateDeviceInfo(activity, activity.device.dev_name, location);
+            activity.updateDeviceInfo(activity.device.dev_name, location);
         }
     }
 }

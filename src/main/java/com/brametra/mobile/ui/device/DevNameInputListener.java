@@ -26,7 +26,7 @@ class DevNameInputListener implements InputValidator {
         // An unchanged name still returns true, but sends no request. The current location is sent
         // with the new name.
         if (!activity.device.dev_name.equals(tmp)) {
-            WiseCurtainControlActivity.updateDeviceInfo(activity, tmp, activity.device.dev_locate);
+            activity.updateDeviceInfo(tmp, activity.device.dev_locate);
         }
         return true;
     }

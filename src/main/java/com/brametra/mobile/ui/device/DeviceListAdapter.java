@@ -29,7 +29,7 @@ class DeviceListAdapter extends BaseAdapter {
 	
 	void showDeviceTypeDialog(DumbDev dev){
 		DeviceTypeSelectCallback callback = new DeviceTypeSelectCallback(this, dev);
-		new InfraredDumbChooseDialog(this.activity.context, callback).show();
+		new InfraredDumbChooseWindow(this.activity.context, callback).show();
 	}
 	
 	/**

@@ -20,7 +20,7 @@ class DeviceNameValidator3 implements InputValidator {
         // The location is always kept.
         if (!TextUtils.isEmpty(inputText)) {
             if (!this.activity.device.dev_name.equals(inputText)) {
-                this.activity.updateDeviceInfo(inputText, this.activity.device.dev_locate);
+                this.activity.modifyDevice(inputText, this.activity.device.dev_locate);
             }
 
             return true;

@@ -59,6 +59,9 @@ public class DimmingLEDControlActivity extends Activity {
 
 	boolean editing = false;
 
+	/** True while the user drags the brightness bar. */
+	boolean seeking;
+
 	/************************************************************
 	 * 回调
 	 ************************************************************/
@@ -91,7 +94,7 @@ public class DimmingLEDControlActivity extends Activity {
 	/**
 	 * 删除窗
 	 */
-	private void showDeleteConfirm(final Context context, final DumbDev device) {
+	void showDeleteConfirm(final Context context, final DumbDev device) {
 
 		String msg = "是否确定删除设备[" + device.dev_name + "]?";
 
@@ -105,7 +108,7 @@ public class DimmingLEDControlActivity extends Activity {
 	/**
 	 * 初始化灯开关状态
 	 */
-	private void setSwitchState(ImageView switchButton, int status) {
+	void setSwitchState(ImageView switchButton, int status) {
 		// 0 is off and 1 is on. Any other value reads "未知" with the off-style button.
 		switch (status) {
 		case 0:
@@ -165,7 +168,7 @@ public class DimmingLEDControlActivity extends Activity {
 	/**
 	 * 修改名称，位置 
 	 */
-	private void modifyDevice(String devName, String devLocate) {
+	void modifyDevice(String devName, String devLocate) {
 
 		showProgress();
 
@@ -227,7 +230,7 @@ public class DimmingLEDControlActivity extends Activity {
 		String params = "";
 		String callerId = device.addr_str;
 		String targetId = device.dev_id + "";
-		String operCode = device.product_code;
+		int operCode = device.product_code;
 
 		// 发送命令
 		CommandSender commandSender = new CommandSender(new QueryStatusCallback(this));

@@ -37,7 +37,7 @@ class DimmingSwitchCallback implements ResultCallback
 			dev.switch_status = switchStatus;
 			dev.switchStatus();
 			
-			DimmingLEDControlActivity.updateSwitch(activity, activity.switchButton, dev.switch_status);
+			activity.setSwitchState(activity.switchButton, dev.switch_status);
 			
 			// 事件通知
 			DeviceManager.notifyDeviceRefresh();

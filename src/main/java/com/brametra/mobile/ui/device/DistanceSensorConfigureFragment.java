@@ -17,6 +17,7 @@ import com.cy_life.mobile.R;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.view.DeviceRelationPopup;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
@@ -139,8 +140,8 @@ public final class DistanceSensorConfigureFragment extends Fragment {
 		// Bound to the main looper so the 3015 and 3016 results update views on the UI thread.
 		Handler handler = new DistanceSensorHandler(this, context.getMainLooper());
 		
-		List<DumbDev> selDevList = new ArrayList<DumbDev>();
-		List<DumbDev> simFriendSelDevList = new ArrayList<DumbDev>();
+		List<BaseService> selDevList = new ArrayList<BaseService>();
+		List<BaseService> simFriendSelDevList = new ArrayList<BaseService>();
 		// Both lists start empty, so selDevList is empty when passed to the popup.
 		selDevList.addAll(simFriendSelDevList);
 		new DeviceRelationPopup(context, devices, 2, selDevList, 2, new DeviceSelectCallback(this, handler));

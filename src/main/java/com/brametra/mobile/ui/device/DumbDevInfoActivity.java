@@ -77,7 +77,7 @@ public class DumbDevInfoActivity extends Activity {
 	 * Asks before deleting. The message includes the device name; a null name shows as the text
 	 * "null". Only the positive button gets the device and context, and Cancel just dismisses.
 	 */
-	private void showDeleteConfirm(final Context context, final DumbDev d) {
+	void showDeleteConfirm(final Context context, final DumbDev d) {
 		String msg = "是否确定删除设备[" + d.dev_name + "]?";
 		new StyledDialogBuilder(context).setTitle("提示").setMessage(msg)
 				.setNegativeButton("取消", new InfoDialogDismissListener(this))
@@ -98,7 +98,7 @@ public class DumbDevInfoActivity extends Activity {
 	 * The UI runnable is queued on the main-thread handler before the worker starts. The two then
 	 * run independently, so neither waits for the other.
 	 */
-	private void sendCommand(String passwd, String rate) {
+	void sendCommand(String passwd, String rate) {
 		postUpdate();
 		ThreadUtil.runInThread(new InfoNameSaveRunnable(this, passwd, rate));
 	}

@@ -125,10 +125,10 @@ public class HomeDumpDeviceInfraredAddActivity extends Activity implements View.
         // lists first; other types build the views immediately.
         if (akuTypeStr.equals("电视")) {// 设置电视方式
         	progressLayout.setVisibility(View.VISIBLE);
-            BrandInfoBiz.loadTvBrandInfoThread(callback);
+            BrandInfoBiz.loadTvBrandInfo2(callback);
         } else if (akuTypeStr.equals("空调")) {// 设置空调方式
         	progressLayout.setVisibility(View.VISIBLE);
-            BrandInfoBiz.loadAcBrandInfoThread(callback);
+            BrandInfoBiz.loadAcBrandInfo2(callback);
         } else {
             initViews();
         }

@@ -17,7 +17,7 @@ class InfoLocateInputCallback implements LocationSelectListener
 	@Override
     public void onLocationSelected(String locateInNewValue)
 	{
-		if (!activity.b.dev_locate.equals(locateInNewValue)) DumbDevInfoActivity.updateDeviceInfo(activity,
+		if (!activity.b.dev_locate.equals(locateInNewValue)) activity.sendCommand(
 				activity.b.dev_name,
 				locateInNewValue);
 	}

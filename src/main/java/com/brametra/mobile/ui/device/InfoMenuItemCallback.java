@@ -28,7 +28,7 @@ class InfoMenuItemCallback implements IndexCallback
 				break;
 			
 			case 2:	// 删除
-				DumbDevInfoActivity.showDeleteConfirm(activity, activity.a, activity.b);
+				activity.showDeleteConfirm(activity.a, activity.b);
 				break;
 
 			default:

@@ -30,7 +30,7 @@ class InfoNameInputCallback implements InputValidator
 		}
 		else if (!activity.b.dev_name.equals(s))
 		{	// update only when changed.
-			DumbDevInfoActivity.updateDeviceInfo(activity, s, activity.b.dev_locate);
+			activity.sendCommand(s, activity.b.dev_locate);
 		}
 		
 		return true;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.cy_life.mobile.R;
 import com.brametra.mobile.device.BrandInfoBiz;
 import com.brametra.mobile.device.DumpDevManager;
-import com.brametra.mobile.view.AddressSelectDialog;
+import com.brametra.mobile.view.BrandModelDialog;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.ui.InputDialog;
 import com.brametra.sdk.util.TitleBarLayouts;
 
-import org.ixvarex.env.app.log.AppLog;
+import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * 红外转发设备，编辑详情页面。
@@ -46,7 +46,7 @@ public class InfraredDevDetailActivity extends Activity {
      */
     final void modifyDevModel(String factory, String model, String devName) {
 
-        AppLog.info(TAG, "modifyDevModel() " + "发送 设备修改 信息   ");
+        AppLogger.info(TAG, "modifyDevModel() " + "发送 设备修改 信息   ");
         showProgress();
         new DevDetailSaveThread(this, model, devName, factory).start();
 
@@ -91,7 +91,7 @@ public class InfraredDevDetailActivity extends Activity {
     final void showAddressDialog() {
         // The dialog reports its result back through handler. This page passes type 0, while the
         // TV control page passes 2.
-        new AddressSelectDialog(context, dialogType, handler, deviceInfo.dev_id, deviceInfo.addr_str);
+        new BrandModelDialog(context, dialogType, handler, deviceInfo.dev_id, deviceInfo.addr_str);
     }
 
     private void showProgress() {
@@ -106,7 +106,7 @@ public class InfraredDevDetailActivity extends Activity {
 
     public void initView2() {
 
-        AppLog.info(TAG, "initView() m_device_info = " + deviceInfo);
+        AppLogger.info(TAG, "initView() m_device_info = " + deviceInfo);
 
         txtCtlType = (TextView) findViewById(R.id.txt_ctl_type_chosen);
         txtCtlType.setText(deviceInfo.ctl_type);
@@ -148,7 +148,7 @@ public class InfraredDevDetailActivity extends Activity {
             tvCtlModel.setText(deviceInfo.ctl_rc_model);
         }
 
-        AppLog.info(TAG, "initView() 型号ctl_model=" + deviceInfo.ctl_model + ", ctl_rc_model="
+        AppLogger.info(TAG, "initView() 型号ctl_model=" + deviceInfo.ctl_model + ", ctl_rc_model="
                 + deviceInfo.ctl_rc_model);
 
 
@@ -174,7 +174,7 @@ public class InfraredDevDetailActivity extends Activity {
         Intent intent = this.getIntent();
 
         if (intent == null) {
-            AppLog.error(TAG, "onCreate() intent is null !");
+            AppLogger.error(TAG, "onCreate() intent is null !");
             return;
         }
 
@@ -190,12 +190,12 @@ public class InfraredDevDetailActivity extends Activity {
         // With no device from either source, the method returns before any view is bound or any
         // click listener is set.
         if (deviceInfo == null) {
-            AppLog.error(TAG, "onCreate() m_device_info is null !");
+            AppLogger.error(TAG, "onCreate() m_device_info is null !");
             return;
         }
         loadBrandInfo();
 
-        AppLog.info(TAG, "onCreate() end ");
+        AppLogger.info(TAG, "onCreate() end ");
     }
 
 }

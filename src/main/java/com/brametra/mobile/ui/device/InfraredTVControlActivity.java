@@ -15,7 +15,7 @@ import com.cy_life.mobile.R;
 import com.brametra.mobile.device.BrandInfoBiz;
 import com.brametra.mobile.device.CommandSender;
 import com.brametra.mobile.device.DumpDevManager;
-import com.brametra.mobile.view.AddressSelectDialog;
+import com.brametra.mobile.view.BrandModelDialog;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.ui.StyledDialogBuilder;
 import com.brametra.sdk.ui.InputDialog;
@@ -23,7 +23,7 @@ import com.brametra.sdk.ui.ActionSheet;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 
-import org.ixvarex.env.app.log.AppLog;
+import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * 红外转发设备的 电视设备控制界面。
@@ -91,7 +91,7 @@ public class InfraredTVControlActivity extends Activity {
      * @param dev_name
      */
     final void modifyDevModel(String comset, String ctl_model, String dev_name) {
-        AppLog.info("AirConditionerControlActivity", "modifyDevModel() " + "发送 设备修改 信息   ");
+        AppLogger.info("AirConditionerControlActivity", "modifyDevModel() " + "发送 设备修改 信息   ");
         showProgress();
         // The save runs on its own thread. Progress is posted first, so the overlay appears before
         // the request starts.
@@ -125,7 +125,7 @@ public class InfraredTVControlActivity extends Activity {
      */
     final void showAddressDialog() {
         // Type 2 differs from the detail page's type 0. Results come back through handler.
-        new AddressSelectDialog(context, 2, handler, dumbDev.dev_id,
+        new BrandModelDialog(context, 2, handler, dumbDev.dev_id,
                 dumbDev.addr_str);
     }
 
@@ -233,7 +233,7 @@ public class InfraredTVControlActivity extends Activity {
 
         dumbDev = dumbDev2;
 
-        AppLog.info("AirConditionerControlActivity", "onResume dev="+dumbDev2+", m_dumb_dev="+ dumbDev +", tvTitle="+titleView);
+        AppLogger.info("AirConditionerControlActivity", "onResume dev="+dumbDev2+", m_dumb_dev="+ dumbDev +", tvTitle="+titleView);
 
         dumbDev.dev_name = dumbDev2.dev_name;
         dumbDev.dev_locate = dumbDev2.dev_locate;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.brametra.mobile.device.ResultCallback;
 import com.brametra.sdk.model.common.BizRet;
 
-import org.ixvarex.env.app.log.AppLog;
+import org.ixvarex.env.app.log.AppLogger;
 
 class InfraredTvControlResult implements ResultCallback {
 
@@ -19,9 +19,9 @@ class InfraredTvControlResult implements ResultCallback {
 
 	public void onControlDone() {
 		if(result.is_ok()) {
-			AppLog.log("AirConditionerControlActivity", "电器控制成功");
+			AppLogger.debug("AirConditionerControlActivity", "电器控制成功");
 		} else {
-			AppLog.log("AirConditionerControlActivity", "电器控制失败：" + result.m_biz_msg);
+			AppLogger.debug("AirConditionerControlActivity", "电器控制失败：" + result.m_biz_msg);
 			// On failure the user sees the raw business message, and the log keeps it too.
 			Toast.makeText(activity.context, result.m_biz_msg, Toast.LENGTH_SHORT).show();
 		}

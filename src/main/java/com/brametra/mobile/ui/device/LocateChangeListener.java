@@ -13,7 +13,7 @@ class LocateChangeListener
     public void onLocationSelected(String s) {
         // Only a different location is sent, and the current name is kept.
         if (!this.activity.device.dev_locate.equals(s)) {
-            this.activity.updateDeviceInfo(this.activity.device.dev_name, s);
+            this.activity.modifyDevice(this.activity.device.dev_name, s);
         }
     }
 }

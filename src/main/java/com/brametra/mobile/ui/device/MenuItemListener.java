@@ -16,19 +16,19 @@ class MenuItemListener implements IndexCallback {
         // ignored.
         switch (index) {
             case 0:
-                activity.onFirstMenuItem();
+                activity.openDetail();
                 return;
             case 1:
-                activity.onSecondMenuItem();
+                activity.showRenameDialog();
                 return;
             case 2:
-                activity.onThirdMenuItem();
+                activity.showLocationDialog();
                 return;
             case 3:
-                activity.onFourthMenuItem();
+                activity.toggleEditMode();
                 return;
             case 4:
-                this.activity.deleteDevice(this.activity.context, this.activity.device);
+                this.activity.showDeleteConfirm(this.activity.context, this.activity.device);
                 return;
         }
     }

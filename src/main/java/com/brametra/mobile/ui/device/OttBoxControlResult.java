@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.brametra.mobile.device.ResultCallback;
 import com.brametra.sdk.model.common.BizRet;
 
-import org.ixvarex.env.app.log.AppLog;
+import org.ixvarex.env.app.log.AppLogger;
 
 class OttBoxControlResult implements ResultCallback {
 
@@ -19,9 +19,9 @@ class OttBoxControlResult implements ResultCallback {
 
 	public void onControlDone() {
 		if(result.is_ok()) {
-			AppLog.log("OTTBoxControlActivity", "电器控制成功");
+			AppLogger.debug("OTTBoxControlActivity", "电器控制成功");
 		} else {
-			AppLog.log("OTTBoxControlActivity", "电器控制失败：" + result.m_biz_msg);
+			AppLogger.debug("OTTBoxControlActivity", "电器控制失败：" + result.m_biz_msg);
 			// The toast shows only the business code, for example "控制失败(3)"; the message text goes
 			// to the log.
 			Toast.makeText(activity.context,

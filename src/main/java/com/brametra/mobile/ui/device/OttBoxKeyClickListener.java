@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cy_life.mobile.R;
 
-import org.ixvarex.env.app.log.AppLog;
+import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * One listener covers the volume, menu, home and back buttons, and the view id picks the "ott"
@@ -22,7 +22,7 @@ class OttBoxKeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the device before the switch, so every tap is recorded, including taps on ids it
         // ignores.
-        AppLog.log("OTTBoxControlActivity", "onClick() m_dump_dev : " + activity.wiseDev);
+        AppLogger.debug("OTTBoxControlActivity", "onClick() m_dump_dev : " + activity.wiseDev);
         switch (v.getId()) {
             // Every case sends the same address, id string and product code; only the command name
             // changes.

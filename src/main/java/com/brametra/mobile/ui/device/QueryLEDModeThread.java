@@ -3,6 +3,7 @@ package com.brametra.mobile.ui.device;
 import android.os.Message;
 
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.ledcache.LedModeCache;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.util.ThreadUtil;
@@ -22,7 +23,7 @@ class QueryLEDModeThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 
-		UserSession session = UserSession.getCurrent();
+		UserInfo session = UserSession.getCurrent();
 
 		BizRet ret = LedModeCache.refreshDevice(session,
 				activity.device.dev_id);

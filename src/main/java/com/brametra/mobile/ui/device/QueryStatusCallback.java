@@ -70,7 +70,7 @@ class QueryStatusCallback implements ResultCallback {
         intent.putExtra("data_type", "data_refresh_device_all");
         AppRuntime.getInstance().appContext.sendBroadcast(intent);
         // Runs after the status fields are set, so the switch shows the queried state.
-        activity.updateSwitchView(activity.switchButton, activity.device.switch_status);
+        activity.setSwitchState(activity.switchButton, activity.device.switch_status);
         activity.hideProgress();
     }
 

@@ -25,7 +25,7 @@ class RenameDeviceResultRunnable
       this.task.activity.wiseDev.dev_name = this.task.name;
       this.task.activity.wiseDev.dev_locate = this.task.locate;
       this.task.activity.titleView.setText(this.task.name);
-      DeviceManager.notifyDeviceChanged();
+      DeviceManager.notifyDeviceRefresh();
     }
     else
     {

@@ -22,7 +22,7 @@ class RenameDeviceRunnable2
   public void run()
   {
     // Blocking call on this runnable's thread; name and location are always sent together.
-    BizRet ret = WiseDeviceBiz.modifyDevice(UserSession.getCurrentUser(), this.activity.wiseDev.dev_id, this.name, this.locate);
+    BizRet ret = WiseDeviceBiz.modifyWiseDevice(UserSession.getCurrentUser(), this.activity.wiseDev.dev_id, this.name, this.locate);
     // The result goes back through uiHandler so view updates happen there.
     this.activity.uiHandler.post(new RenameDeviceResultRunnable(this, ret));
   }

@@ -44,7 +44,7 @@ final class ServiceSelectListener implements DeviceRelationCallback {
 			// Type-3 services bind through the device named by their dev_id. If that device is not
 			// found, nothing is sent and no toast is shown.
 			if (service.scene_type == 3) {
-				String dev_key = ((HomeWeatherService) service).dev_id;
+				String dev_key = String.valueOf(((HomeWeatherService) service).dev_id);
 				DumbDev dev = DeviceManager.getDeviceByKey(dev_key);
 				if (dev != null){
 					layout.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ final class ServiceSelectListener implements DeviceRelationCallback {
 				if (service.scene_type == 1) {
 					// The relation request is already sent. This only warns when the scene state
 					// is not 0 or 1.
-					switch (SceneBiz.buildSceneItem(context, service, true).getState()) {
+					switch (SceneBiz.buildSceneItem(context, service, true).getStatus()) {
 					default:
 						Toast.makeText(context, "场景异常，请到场景中检查", Toast.LENGTH_SHORT).show();
 						break;

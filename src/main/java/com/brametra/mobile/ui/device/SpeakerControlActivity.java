@@ -42,7 +42,7 @@ import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 
 import org.ixvarex.timeutil.DateUtils;
-import org.ixvarex.env.app.log.AppLog;
+import org.ixvarex.env.app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class SpeakerControlActivity extends Activity implements View.OnClickList
 		// Max is set before progress because SeekBar clamps progress to the current max.
 		volumeSeekBar.setMax(device.max_volumn);
 		volumeSeekBar.setProgress(device.curr_volumn);
-		AppLog.log("SpeakerControlActivity", "updatePlayingInfo curr_volume=" + device.curr_volumn);
+		AppLogger.debug("SpeakerControlActivity", "updatePlayingInfo curr_volume=" + device.curr_volumn);
 
 		// Status 0 shows only the play icon; the song text was cleared above, so nothing stale
 		// remains.

@@ -32,7 +32,7 @@ class SwitchOnCallback implements ResultCallback {
             AppLogger.debug("DimmingLEDControlActivity", "电器控制成功");
             // A successful adjust marks the device on (1), whatever its previous status.
             this.device.switch_status = 1;
-            activity.updateSwitchView(activity.switchButton, this.device.switch_status);
+            activity.setSwitchState(activity.switchButton, this.device.switch_status);
             DeviceManager.notifyDeviceRefresh();
 
         } else {

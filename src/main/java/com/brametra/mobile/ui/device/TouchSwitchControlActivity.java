@@ -112,7 +112,7 @@ public class TouchSwitchControlActivity extends Activity {
 	final void showLoading() {
 		// Posting lets this be called from any thread; the overlay change always runs on the
 		// handler's thread.
-		handler.post(new ShowLoadingRunnable(this));
+		handler.post(new ShowViewRunnable(this));
 	}
 
 	final void hideLoading() {

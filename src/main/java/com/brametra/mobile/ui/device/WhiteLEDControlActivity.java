@@ -161,7 +161,7 @@ public class WhiteLEDControlActivity extends Activity {
 
     void updateDeviceInfo(String name, String locate) {
         showLoading();
-        ThreadUtil.runInThread(new UpdateLEDDeviceInfoTask(this, name, locate));
+        ThreadUtil.runInThread(new RenameDeviceThread(this, name, locate));
     }
 
     final void loadModeList() {
@@ -171,7 +171,7 @@ public class WhiteLEDControlActivity extends Activity {
     }
 
     // 更新开关按钮
-    private void updateSwitchState(ImageView buttonView, int switchStatus) {
+    void updateSwitchState(ImageView buttonView, int switchStatus) {
         // 0 means off and 1 means on. Any other value reads "未知" and uses the off image.
         switch (switchStatus) {
             case 0:

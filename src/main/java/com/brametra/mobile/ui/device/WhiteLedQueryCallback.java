@@ -58,7 +58,7 @@ class WhiteLedQueryCallback implements com.brametra.mobile.device.ResultCallback
                     activity.device.b_available = false;
                 }
 
-                WhiteLEDControlActivity.updateSwitchState(activity, activity.switchButton, activity.device.switch_status);
+                activity.updateSwitchState(activity.switchButton, activity.device.switch_status);
                 // "w" is applied as raw progress. SeekBar clamps values outside its range.
                 activity.brightnessSeekBar.setProgress(adjust);
             } catch (Exception e) {

@@ -39,7 +39,7 @@ class WhiteLedSwitchCallback implements com.brametra.mobile.device.ResultCallbac
             AppLogger.debug("LEDColorControlActivity", "电器控制成功");
             // 修改开关状态为 开
             dev.switch_status = 1;
-            WhiteLEDControlActivity.updateSwitchState(activity, activity.switchButton, dev.switch_status);
+            activity.updateSwitchState(activity.switchButton, dev.switch_status);
             DeviceManager.notifyDeviceRefresh();
         } else {
             // 开关控制失败

@@ -58,7 +58,7 @@ class WhiteLedToggleCallback implements com.brametra.mobile.device.ResultCallbac
 
             // 翻转开关
             dev.switchStatus();
-            WhiteLEDControlActivity.updateSwitchState(activity, activity.switchButton, dev.switch_status);
+            activity.updateSwitchState(activity.switchButton, dev.switch_status);
 
             // 通知进行设备更新
             DeviceManager.notifyDeviceRefresh();

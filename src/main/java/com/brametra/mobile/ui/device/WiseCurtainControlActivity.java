@@ -122,21 +122,21 @@ public class WiseCurtainControlActivity extends Activity {
         showLoading();
     }
 
-	private void showDeleteConfirm(Context context, final DumbDev dev) {
+	void showDeleteConfirm(Context context, final DumbDev dev) {
 		String tips = "是否确定删除设备[" + dev.dev_name + "]?";
 		StyledDialogBuilder builder = new StyledDialogBuilder(context);
-		builder.setTitle("提示").setMessage(tips).setNegativeButton("取消", new WhiteLEDCancelClickListener2(this))
+		builder.setTitle("提示").setMessage(tips).setNegativeButton("取消", new CancelDialogListener2(this))
 				.setPositiveButton("确定", new DeleteDeviceClickListener5(this, dev, context));
 		builder.build().show();
 	}
 
-	private void setProportion(SeekBar seekBar, int proportion) {
+	void setProportion(SeekBar seekBar, int proportion) {
 		// When the value changes, setProgress calls the seek bar listener with fromUser false,
 		// which lets the listener tell device updates apart from user drags.
 		seekBar.setProgress(proportion);
 	}
 
-	private void updateDeviceInfo(String name, String locate) {
+	void updateDeviceInfo(String name, String locate) {
         // The overlay is shown before the update runs on a worker thread.
         showLoading();
 		ThreadUtil.runInThread(new RenameRunnable(this, name, locate));
