@@ -38,7 +38,7 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 	/**
 	 * 打开常见问答详情
 	 */
-	private void openQuestionDetail(int index) {
+	void openQuestionDetail(int index) {
 		// The index is an adapter position. The QuestionInfo is sent under the key "question",
 		// which HelpDetailActivity reads back.
 		QuestionInfo question = (QuestionInfo) helpAdapter.getItem(index);
@@ -80,7 +80,7 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 		initViews();
 		// This must run after initViews, because helpAdapter is created there. The fetched list
 		// replaces the adapter contents.
-		List<QuestionInfo> questions = VideoPlayClickListener.getQuestions();
+		List<QuestionInfo> questions = FeedbackQuestions.getQuestions();
 		helpAdapter.updateQuestions(questions);
 	}
 }

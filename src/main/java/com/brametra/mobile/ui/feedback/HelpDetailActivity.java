@@ -26,7 +26,7 @@ public class HelpDetailActivity extends BaseActivity {
 		((TextView) findViewById(R.id.sub_title_bar_title))
 				.setText("常见问题");
 		RelativeLayout leftBtn = (RelativeLayout) findViewById(R.id.sub_title_bar_logo);
-		leftBtn.setOnClickListener(new PortalVideoViewHolder(HelpDetailActivity.this));
+		leftBtn.setOnClickListener(new FinishClickListener2(HelpDetailActivity.this));
 
 		questionText = (TextView) findViewById(R.id.txt_question);
 		answerText = (TextView) findViewById(R.id.txt_answer);

@@ -22,9 +22,10 @@ class SubmitResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 6001:
-            case 6002: {
-                // Success (6001) and failure (6002) are handled alike: hide progress, toast any
-                // text, then close the activity.
+            case 6002:
+            case 1010: {
+                // Success (6001), failure (6002) and not logged in (1010) are handled alike: hide
+                // progress, toast any text, then close the activity.
                 owner.activity.progressView.setVisibility(View.GONE);
                 String tips = (String) msg.obj;
                 if (!TextUtils.isEmpty(tips))

@@ -11,13 +11,10 @@ class AcceptResultListener implements AcceptListener {
     }
 
     /**
-     * Loading turns on before the task starts, and changeListener, if set, is notified at once,
-     * before any result arrives.
+     * Loading turns on before the task starts; the result reaches the activity's main handler.
      */
     public void onAccept(int i, SysMsg sysmsg) {
-        activity.setLoading(true);
-        FriendHomeBiz.startSysMsgTask(activity.handler, sysmsg);
-        if (activity.changeListener != null)
-            activity.changeListener.onChanged();
+        activity.setProgressVisible(true);
+        FriendHomeBiz.startSysMsgTask(activity.mainHandler, sysmsg);
     }
 }

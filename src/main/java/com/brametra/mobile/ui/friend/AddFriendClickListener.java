@@ -30,7 +30,7 @@ class AddFriendClickListener implements View.OnClickListener {
 			// owner.context must be a SearchFriendActivity or the casts fail. The keyboard is
 			// hidden and the invite layout shown before the task starts.
 			AppRuntime.hideKeyboard((Activity) owner.context);
-			((SearchFriendActivity) owner.context).inviteLayout
+			((SearchFriendActivity) owner.context).progressLayout
 					.setVisibility(View.VISIBLE);
 			HomeInfo homeInfo = (HomeInfo) owner.homeList.get(position);
 			FriendHomeBiz.startHomeInfoTask(owner.handler, homeInfo);

@@ -48,7 +48,7 @@ final class AgreeFriendReqThread extends Thread {
 		}
 
 		// 同意好友家庭添加申请
-		BizRet bizRet = FriendHomeManager.agreeFriendRequest(userInfo,
+		BizRet bizRet = FriendHomeManager.agreeFriendHomeInvite(userInfo,
 				sysMsg.src_home_id, sysMsg.src_mobile, sysMsg.msg_id);
 		if (!bizRet.is_ok()) {
 			// Failure sends what=1001 with readable error text.

@@ -18,7 +18,7 @@ class BitmapLoadCallback implements BitmapListener {
 		// A null bitmap leaves the current cover unchanged. Otherwise the image is blurred with
 		// radius 5.
 		if (bitmap != null) {
-			this.activity.coverImage.setImageBitmap(FastBlur.blur(bitmap, 5,
+			this.activity.backgroundImage.setImageBitmap(FastBlur.blur(bitmap, 5,
 					false));
 		}
 	}

@@ -30,7 +30,7 @@ class ContactsQueryHandler extends AsyncQueryHandler {
 		List<ContentValues> values = new ArrayList<ContentValues>();
 		// One row per cursor record: [0] name, [1] cleaned number, [2] sort key. Resetting
 		// mobileNumbers here makes each query replace the previous list.
-		activity.contacts = new String[cursor.getCount()][3];
+		activity.phoneRows = new String[cursor.getCount()][3];
 		activity.mobileNumbers = "";
 		// 此方法为把光标移动到start 位置上,一般用来初始化光标
 		cursor.moveToFirst();
@@ -53,7 +53,7 @@ class ContactsQueryHandler extends AsyncQueryHandler {
 			// Column indexes 1, 2 and 3 must match the query's projection order: name, number,
 			// sort key.
 			String sort_key = cursor.getString(3);
-			sort_key = activity.getSortKey(sort_key);//获取排序key
+			sort_key = activity.getIndexLetter(sort_key);//获取排序key
 			//去除号码中的无意义字符
 			if (tel != null) {
 				replaceStr = tel.replaceAll(" ", "").trim().replaceAll("-", "")
@@ -71,9 +71,9 @@ class ContactsQueryHandler extends AsyncQueryHandler {
 			cv.put("number", tel);
 			cv.put("sort_key", sort_key);
 
-			activity.contacts[i][0] = contactName;
-			activity.contacts[i][1] = tel;
-			activity.contacts[i][2] = sort_key;
+			activity.phoneRows[i][0] = contactName;
+			activity.phoneRows[i][1] = tel;
+			activity.phoneRows[i][2] = sort_key;
 
 			// 添加手机号码、姓名对照表
 			nameMap.put(tel, contactName);
@@ -83,9 +83,9 @@ class ContactsQueryHandler extends AsyncQueryHandler {
 
 			// 追加手机号码
 			if (i == cursor.getCount() - 1) {
-				SearchFriendActivity.appendNumber(activity, activity.contacts[i][1]);
+				activity.mobileNumbers += activity.phoneRows[i][1];
 			} else {
-				SearchFriendActivity.appendNumber(activity, activity.contacts[i][1] + ",");
+				activity.mobileNumbers += activity.phoneRows[i][1] + ",";
 			}
 		}
 		AppLogger.debug("BaseActivity", "parseContacts() 查询本地通讯录手机号码="

@@ -24,7 +24,7 @@ class DeleteFailedRunnable implements Runnable {
 				"onMenuItemClick() 删除好友失败……");
 		// The text comes from AppErr.getErrMsg with the returned code and message. The log names
 		// onMenuItemClick because deletes start from the slide menu.
-		owner.activity.showDeleteError(AppErr
+		owner.activity.showErrorToast(AppErr
 				.getErrMsg(errorCode, errorMessage));
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 class DeleteFriendCallback implements
 		Callback<List<FriendHomeInfo>> {
 	/**
-	 * Each result is posted to activity.handler. onDone makes the empty view visible.
+	 * Each result is posted to activity.handler. onDone shows the progress.
 	 */
 	final FriendHomeActivity activity;
 

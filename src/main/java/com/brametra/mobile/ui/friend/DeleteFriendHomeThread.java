@@ -41,7 +41,7 @@ final class DeleteFriendHomeThread extends Thread {
 
 		callback.onDone();
 
-		BizRet bizRet = FriendHomeManager.deleteFriendHome(loginUser, homeId);
+		BizRet bizRet = FriendHomeManager.delFriendHome(loginUser, homeId);
 
 		if (bizRet.is_ok()) {
 

@@ -20,13 +20,13 @@ class DeleteHomeClickListener implements LetterSelectListener {
 
     public void onIndexSelected(int i) {
         // The popup is dismissed for every index, including ones with no action.
-        activity.morePopup.dismiss();
+        activity.menuDialog.dismiss();
         switch (i) {
             case 0:
                 // Without a loaded friend home there is nothing to delete, so only an error is
                 // logged.
-                if (activity.friendHome != null) {
-                    FriendHomeBiz.showDelFriendConfirm(activity.context, callback, activity.friendHome, activity.homeId);
+                if (activity.homeInfo != null) {
+                    FriendHomeBiz.showDelFriendConfirm(activity.hostActivity, callback, activity.homeInfo, activity.progressLayout);
                     return;
                 } else {
                     AppLogger.error("FriendHomeDetailActivity", "onClick() \u5728\u597d\u53cb\u5bb6\u5ead\u8be6\u60c5\u754c\u9762\u5220\u9664\u8be5\u597d\u53cb\u5bb6\u5ead\uff0c \u8be5\u597d\u53cb\u5bb6\u5ead\u4e3a\u7a7a");

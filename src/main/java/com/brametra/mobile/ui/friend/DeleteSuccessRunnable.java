@@ -20,6 +20,6 @@ class DeleteSuccessRunnable implements Runnable {
 		AppLogger.debug("FriendHomeActivity",
 				"onMenuItemClick() 删除好友成功……");
 		// friendList is the list from the delete request, passed unchanged to onFriendDeleted.
-		FriendHomeActivity.onFriendDeleted(owner.activity, friendList);
+		owner.activity.showDeleteResult(friendList);
 	}
 }

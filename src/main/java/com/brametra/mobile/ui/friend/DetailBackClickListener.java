@@ -15,6 +15,6 @@ class DetailBackClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		this.activity.goBack();
+		this.activity.finishWithResult();
 	}
 }

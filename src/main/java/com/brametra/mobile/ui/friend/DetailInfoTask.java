@@ -15,6 +15,6 @@ class DetailInfoTask implements Runnable {
     }
 
     public void run() {
-        owner.activity.showHomeInfo(info);
+        owner.activity.loadFriendDetail(info);
     }
 }

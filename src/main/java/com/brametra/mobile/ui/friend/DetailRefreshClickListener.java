@@ -11,9 +11,7 @@ class DetailRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Loading is shown first. The result comes back through the activity's handler.
-		this.activity.showLoading(true);
-		FriendHomeBiz.startFriendHomeStringTask(this.activity.handler,
-				this.activity.homeId);
+		// Asks first; the delete result comes back through FriendHomeLoadCallback.
+		this.activity.showDeleteMenu();
 	}
 }

@@ -11,9 +11,8 @@ class DetailReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same flow as refresh, but starts loadStringData instead.
-		this.activity.showLoading(true);
-		FriendHomeBiz.loadStringData(this.activity.handler,
-				this.activity.homeId);
+		// Refuses the invitation; the result comes back through the activity's handler.
+		this.activity.setProgressVisible(true);
+		FriendHomeBiz.refuseSysMsg(this.activity.handler, this.activity.sysMsg);
 	}
 }

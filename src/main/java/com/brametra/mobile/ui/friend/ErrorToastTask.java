@@ -24,7 +24,7 @@ class ErrorToastTask implements Runnable {
         String s = AppErr.getErrMsg(errorCode, errorMessage);
         // If the resolved message is empty, no toast is shown, but loading is still cleared below.
         if (!TextUtils.isEmpty(s))
-            Toast.makeText(owner.activity.context, s, 0).show();
-        owner.activity.setLoading(false);
+            Toast.makeText(owner.activity.hostActivity, s, 0).show();
+        owner.activity.setProgressVisible(false);
     }
 }

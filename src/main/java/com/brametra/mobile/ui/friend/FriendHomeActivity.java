@@ -61,7 +61,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
   }
   
   // 删除好友家庭
-  private void deleteFriendHome(FriendHomeInfo info)
+  void deleteFriendHome(FriendHomeInfo info)
   {
     if (info == null)
     {
@@ -78,7 +78,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
   }
   
   // 显示删除处理结果
-  private void showDeleteResult(List<FriendHomeInfo> changedHomes)
+  void showDeleteResult(List<FriendHomeInfo> changedHomes)
   {
     // A null or empty result means the last friend home was removed. The success toast is shown in
     // both branches.
@@ -141,7 +141,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
   }
   
   // 打开好友家庭详情
-  private void openFriendHomeDetail(FriendHomeInfo friendHome)
+  void openFriendHomeDetail(FriendHomeInfo friendHome)
   {
     Intent intent = new Intent(hostActivity, FriendHomeDetailActivity.class);
     intent.putExtra("home_id", friendHome.friend_home_id);
@@ -151,7 +151,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
     startActivityForResult(intent, 1201);
   }
   
-  private void onFriendHomesLoaded(List<FriendHomeInfo> result)
+  void onFriendHomesLoaded(List<FriendHomeInfo> result)
   {
     showProgress(false);
     if ((result == null) || (result.size() == 0))

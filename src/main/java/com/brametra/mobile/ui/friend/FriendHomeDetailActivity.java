@@ -56,7 +56,7 @@ public class FriendHomeDetailActivity extends BaseActivity {
 
     private boolean showInviteButtons = false;
     private String source;
-    private String homeId;
+    String homeId;
     SysMsg sysMsg;
 
     @SuppressLint("HandlerLeak")
@@ -71,7 +71,7 @@ public class FriendHomeDetailActivity extends BaseActivity {
      * Hides the invite buttons before finishing, so they can't be pressed again while the screen
      * closes.
      */
-    private void onRefuseInviteSuccess(Message message) {
+    void onRefuseInviteSuccess(Message message) {
         Toast.makeText(hostActivity, "拒绝对方的好友家庭请求成功！", 0).show();
         inviteButtonsLayout.setVisibility(8);
         setProgressVisible(false);
@@ -82,7 +82,7 @@ public class FriendHomeDetailActivity extends BaseActivity {
      * A null result is only logged, but the progress overlay is still hidden so the screen does
      * not stay in the loading state.
      */
-    private void loadFriendDetail(FriendHomeInfo paramMessage) {
+    void loadFriendDetail(FriendHomeInfo paramMessage) {
         setProgressVisible(false);
         this.homeInfo = paramMessage;
         if (this.homeInfo == null) {
@@ -96,7 +96,7 @@ public class FriendHomeDetailActivity extends BaseActivity {
     /**
      * progressLayout is assigned in initViews; the guard covers calls made before that.
      */
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         if (progressLayout != null)
             progressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -141,7 +141,7 @@ public class FriendHomeDetailActivity extends BaseActivity {
     }
 
 
-    private void onAgreeInviteSuccess(Message message) {
+    void onAgreeInviteSuccess(Message message) {
         Toast.makeText(hostActivity, "同意好友家庭邀请成功！", 0).show();
         inviteButtonsLayout.setVisibility(8);
         setProgressVisible(false);
@@ -172,7 +172,7 @@ public class FriendHomeDetailActivity extends BaseActivity {
 
         // On a null or empty list the adapter is not cleared; the no-member layout is only shown.
         if ((info.member_list != null) && (info.member_list.size() != 0)) {
-            memberAdapter.setMemberList2(info.member_list);
+            memberAdapter.setMemberList(info.member_list);
             noMemberLayout.setVisibility(View.GONE);
         } else {
             noMemberLayout.setVisibility(0);
@@ -200,13 +200,19 @@ public class FriendHomeDetailActivity extends BaseActivity {
         }
     }
 
-    private void showErrorMessage(Message message) {
+    void showErrorMessage(Message message) {
         // A non-String or empty obj shows nothing.
         if ((message.obj != null) && ((message.obj instanceof String))) {
             String errMsg = (String) message.obj;
             if (!TextUtils.isEmpty(errMsg))
                 Toast.makeText(this.hostActivity, errMsg, 0).show();
         }
+    }
+
+    /** 同意好友家庭邀请 */
+    final void onActionClick() {
+        setProgressVisible(true);
+        FriendHomeBiz.startSysMsgTask(handler, sysMsg);
     }
 
     final void showDeleteMenu() {

@@ -20,19 +20,19 @@ class FriendHomeDetailHandler extends Handler {
 		// Codes 4, 5, 1001 and 1003 all hide loading and show the message. 1000 and 1002 go to the
 		// refresh methods.
 		if (msg.what == 4) {
-			activity.showLoading(false);
-			activity.showInfo(msg);
+			activity.setProgressVisible(false);
+			activity.showErrorMessage(msg);
 		} else if (msg.what == 5) {
-			activity.showLoading(false);
-			activity.showInfo(msg);
+			activity.setProgressVisible(false);
+			activity.showErrorMessage(msg);
 		} else if (msg.what == 1000) {
-			activity.doRefreshAfterAgree(msg);
+			activity.onAgreeInviteSuccess(msg);
 		} else if (msg.what == 1002) {
-			activity.doRefreshAfterRefuse(msg);
+			activity.onRefuseInviteSuccess(msg);
 		} else if (msg.what == 1001
 				|| msg.what == 1003) {
-			activity.showLoading(false);
-			activity.showInfo(msg);
+			activity.setProgressVisible(false);
+			activity.showErrorMessage(msg);
 		}
 	}
 }

@@ -26,18 +26,18 @@ class FriendHomeHandler extends Handler {
 		if (msg.what == 4) {
 			String val = (String) msg.obj;
 			if (!TextUtils.isEmpty(val)) {
-				Toast.makeText(activity.context, val, Toast.LENGTH_SHORT)
+				Toast.makeText(activity.hostActivity, val, Toast.LENGTH_SHORT)
 						.show();
 			}
-			activity.setLoading(false);
+			activity.showProgress(false);
 		}
 		if (msg.what == 5) {
 			String val = (String) msg.obj;
 			if (!TextUtils.isEmpty(val)) {
-				Toast.makeText(activity.context, val, Toast.LENGTH_SHORT)
+				Toast.makeText(activity.hostActivity, val, Toast.LENGTH_SHORT)
 						.show();
 			}
-			activity.setLoading(false);
+			activity.showProgress(false);
 		}
 	}
 }

@@ -16,10 +16,10 @@ class FriendHomeLoadCallback implements Callback<List<FriendHomeInfo>> {
         activity = friendhomedetailactivity;
     }
 
-    public void onStart() {
+    public void onDone() {
     }
 
-    public void onFailure(int i, String s) {
+    public void onFail(int i, String s) {
         activity.handler.post(new LoadErrorTask(this, i, s));
     }
 

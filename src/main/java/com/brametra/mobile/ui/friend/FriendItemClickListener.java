@@ -23,13 +23,13 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// getItem returns null for a position past the list end. Such clicks are logged and
 		// ignored.
-		FriendHomeInfo fhi = (FriendHomeInfo) activity.friendAdapter
+		FriendHomeInfo fhi = (FriendHomeInfo) activity.adapter
 				.getItem(position);
 		if (fhi == null) {
 			AppLogger.error("FriendHomeActivity",
 					"onItemClick() 单击的好友家庭对象为空！");
 		} else {
-			FriendHomeActivity.openFriendHome(activity, fhi);
+			activity.openFriendHomeDetail(fhi);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class FriendMsgActivity extends BaseActivity implements View.OnCreateCont
      * position must index msgList as last loaded. The popup is dismissed right away, without
      * waiting for the delete to finish.
      */
-    private void deleteInviteMsg(int position) {
+    void deleteInviteMsg(int position) {
         SysMsg sysMsg = this.msgList.get(position);
         deleteInviteMsgRemote(position, sysMsg);
         AppLogger.debug(TAG, "toDelInviteMsg() 删除好友家庭请求消息=" + sysMsg.src_home_name);
@@ -65,11 +65,11 @@ public class FriendMsgActivity extends BaseActivity implements View.OnCreateCont
     /**
      * The delete runs on a worker thread, off the UI thread.
      */
-    private void deleteInviteMsgRemote(int position, SysMsg sysMsg) {
+    void deleteInviteMsgRemote(int position, SysMsg sysMsg) {
         ThreadUtil.runInThread(new MsgRefreshTask(this, sysMsg));
     }
 
-    private void showErrorMessage(Message msg) {
+    void showErrorMessage(Message msg) {
         if ((msg.obj != null) && ((msg.obj instanceof String))) {
             String msgErr = (String) msg.obj;
 
@@ -78,7 +78,7 @@ public class FriendMsgActivity extends BaseActivity implements View.OnCreateCont
         }
     }
 
-    private void openHomeDetail(String homeidString, SysMsg sysMsg) {
+    void openHomeDetail(String homeidString, SysMsg sysMsg) {
         Intent intent = new Intent(this.hostActivity, FriendHomeDetailActivity.class);
         intent.putExtra("home_id", homeidString);
         intent.putExtra("sys_msg", sysMsg);
@@ -88,7 +88,7 @@ public class FriendMsgActivity extends BaseActivity implements View.OnCreateCont
         startActivity(intent);
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         if (this.progressLayout != null)
             this.progressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -108,7 +108,7 @@ public class FriendMsgActivity extends BaseActivity implements View.OnCreateCont
 
 
         RelativeLayout backLayout = (RelativeLayout) findViewById(R.id.sub_title_bar_logo);
-        backLayout.setOnClickListener(new BackClickListener(this));
+        backLayout.setOnClickListener(new CloseClickListener(this));
         ImageButton searchButton = (ImageButton) findViewById(R.id.main_title_bar_add_friend_btn);
         searchButton.setOnClickListener(new SearchFriendClickListener(this));
         initMenu();

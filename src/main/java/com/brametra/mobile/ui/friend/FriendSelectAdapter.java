@@ -1,5 +1,6 @@
 package com.brametra.mobile.ui.friend;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.brametra.mobile.ui.friend;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -42,7 +42,7 @@ final class GetFriendHomeByContactsThread extends Thread {
 		}
 		// On failure the handler gets an empty 102 with no code or text. Success sends 101 with
 		// the list.
-		BizRet bizRet = FriendHomeManager.queryHomesByMobiles(userInfo, mobile);
+		BizRet bizRet = FriendHomeManager.getFriendHomeByContacts(userInfo, mobile);
 
 		if (!bizRet.is_ok()) {
 			handler.sendEmptyMessage(102);

@@ -44,7 +44,7 @@ final class GetFriendHomeDetailsThread extends Thread {
 		callback.onDone();
 
 		// 将friend_home_id（好友家庭id）换取好友家庭信息
-		BizRet bizRet = FriendHomeManager.queryFriendHomeInfo(userInfo, homeId);
+		BizRet bizRet = FriendHomeManager.getFriendHomeDetails(userInfo, homeId);
 
 		FriendHomeInfo homeInfo = null;
 		if (!bizRet.is_ok()) {

@@ -43,7 +43,7 @@ final class GetFriendHomeThread extends Thread {
 		// state.
 		callback.onDone();
 
-		BizRet bizRet = FriendHomeManager.queryFriendHomes(userInfo);
+		BizRet bizRet = FriendHomeManager.getFriendHomeList(userInfo);
 
 		if (!bizRet.is_ok()) {
 			// On failure the result object is expected to be the error text.

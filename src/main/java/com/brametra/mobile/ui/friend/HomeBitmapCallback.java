@@ -18,6 +18,6 @@ class HomeBitmapCallback implements BitmapListener {
      */
     public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap != null)
-            activity.bgImage.setImageBitmap(FastBlur.blur(bitmap, 5, false));
+            activity.backgroundImage.setImageBitmap(FastBlur.blur(bitmap, 5, false));
     }
 }

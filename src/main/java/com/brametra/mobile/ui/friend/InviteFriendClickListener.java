@@ -19,12 +19,12 @@ class InviteFriendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 邀请过于频繁时提示用户，否则发送邀请请求。
 		if (FriendHomeBiz.isRefreshDue()) {
-			Toast.makeText(activity.context, "您邀请好友过于频繁，请稍后再试！",
+			Toast.makeText(activity.hostActivity, "您邀请好友过于频繁，请稍后再试！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// The busy flag is set before the task starts. The result comes back through
 			// activity.handler, not through this listener.
-			SearchFriendActivity.setInviteBusy(activity, true);
+			activity.setProgressVisible(true);
 			FriendHomeBiz.startHomeInfoTask(activity.handler, info);
 		}
 	}

@@ -19,6 +19,6 @@ class LoadErrorTask implements Runnable {
      */
     public void run() {
         String s = AppErr.getErrMsg(errorCode, errorMessage);
-        owner.activity.showLoadError(s);
+        owner.activity.onDeleteFailed(s);
     }
 }

@@ -11,6 +11,6 @@ class LoadSuccessTask implements Runnable {
     }
 
     public void run() {
-        owner.activity.onHomeListLoaded();
+        owner.activity.onDeleteSuccess();
     }
 }

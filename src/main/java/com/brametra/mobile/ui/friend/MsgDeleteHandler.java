@@ -31,7 +31,7 @@ class MsgDeleteHandler extends Handler {
         }
         switch (message.what) {
             case 1:
-                activity.removeMsg(i);
+                activity.deleteInviteMsg(i);
                 break;
         }
     }

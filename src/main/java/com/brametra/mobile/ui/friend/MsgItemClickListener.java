@@ -29,6 +29,6 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
         if (TextUtils.isEmpty(s))
             AppLogger.error("FriendMsgActivity", "onItemClick() \u597d\u53cb\u5bb6\u5ead\u9080\u8bf7\u6d88\u606f\u4e2d\u7684\u6e90\u5bb6\u5ead\u0049\u0044\u4e3a\u7a7a");
         else
-            activity.openFriendHome(s, sysmsg);
+            activity.openHomeDetail(s, sysmsg);
     }
 }

@@ -22,7 +22,7 @@ class MsgRefreshTask implements Runnable {
         boolean flag = DBManager.deleteSysMsg(msg);
         Intent intent;
         if (flag)
-            activity.handler.post(new RefreshListTask(this));
+            activity.mainHandler.post(new RefreshListTask(this));
         // The refresh broadcast is sent whether or not the delete succeeded.
         intent = new Intent("friend_home_msg_refresh");
         AppRuntime.getInstance().appContext.sendBroadcast(intent);

@@ -13,7 +13,7 @@ class OpenMsgClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the friend message screen. Unlike the search button, there is no login check here.
-		Intent clearLocation = new Intent(activity.context,
+		Intent clearLocation = new Intent(activity.hostActivity,
 				FriendMsgActivity.class);
 		activity.startActivity(clearLocation);
 	}

@@ -9,6 +9,6 @@ class RefreshListTask implements Runnable {
     RefreshListTask(MsgRefreshTask msgrefreshtask) { owner = msgrefreshtask; }
 
     public void run() {
-        owner.activity.refreshMsgList();
+        owner.activity.loadMsgList();
     }
 }

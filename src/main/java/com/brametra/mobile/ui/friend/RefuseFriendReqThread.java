@@ -48,7 +48,7 @@ final class RefuseFriendReqThread extends Thread {
 		}
 
 		// 拒绝好友家庭添加申请
-		BizRet bizRet = FriendHomeManager.refuseFriendRequest(userInfo,
+		BizRet bizRet = FriendHomeManager.refuseFriendHomeInvite(userInfo,
 				sysMsg.src_home_id, sysMsg.src_mobile, sysMsg.msg_id);
 		if (!bizRet.is_ok()) {
 			// Failure sends what=1003 with readable error text.

@@ -63,6 +63,8 @@ public class SearchFriendActivity extends BaseActivity {
     Handler handler = new SearchResultHandler(this);
     private RelativeLayout notFoundLayout;
     String searchInput;
+    /** 通讯录中的手机号码，逗号分隔 */
+    String mobileNumbers = "";
     private ContactsQueryHandler contactsQuery;
     private View.OnClickListener searchClickListener = new SearchSubmitClickListener(this);
     TextWatcher textWatcher = new SearchTextWatcher(this);// 搜索框内容监听
@@ -70,7 +72,7 @@ public class SearchFriendActivity extends BaseActivity {
     /**
      * obj is taken only when it is a List; otherwise homeList keeps its previous value.
      */
-    private void handleContactsResult(Message msg) {
+    void handleContactsResult(Message msg) {
         setProgressVisible(false);
         if ((msg.obj != null) && ((msg.obj instanceof List)))
             this.homeList = ((List<HomeInfo>) msg.obj);
@@ -114,7 +116,7 @@ public class SearchFriendActivity extends BaseActivity {
      * 12th digit does not search again. Any change hides the not-found layout, and empty input
      * hides the result section.
      */
-    private void onInputChanged(CharSequence s) {
+    void onInputChanged(CharSequence s) {
         int tempLen = s.length();
         this.notFoundLayout.setVisibility(8);
         if (tempLen > 0) {
@@ -155,7 +157,7 @@ public class SearchFriendActivity extends BaseActivity {
         this.friendHomeButton.setOnClickListener(new InviteFriendClickListener(this, homeInfo));
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         if (this.progressLayout != null){
             this.progressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -164,7 +166,7 @@ public class SearchFriendActivity extends BaseActivity {
     private void initViews() {
         // 返回 按钮
         RelativeLayout backLayout = (RelativeLayout) findViewById(R.id.sub_title_bar_logo);
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new SearchCloseClickListener(this));
 
         TextView titleView = (TextView) findViewById(R.id.sub_title_bar_title);
         titleView.setText("添加好友家庭");
@@ -199,7 +201,7 @@ public class SearchFriendActivity extends BaseActivity {
         this.progressLayout = ((RelativeLayout) findViewById(R.id.progress));
     }
 
-    private void handleSearchResult(Message msg) {
+    void handleSearchResult(Message msg) {
         this.resultLayout.setVisibility(View.VISIBLE);//显示查询结果栏
         setProgressVisible(false);//不显示进度条
         List<HomeInfo> tempList = null;
@@ -231,7 +233,7 @@ public class SearchFriendActivity extends BaseActivity {
      * Codes 5100 and 5103 get fixed texts. Any other code casts obj to String and falls back to a
      * default text when it is empty.
      */
-    private void handleSearchError(Message msg) {
+    void handleSearchError(Message msg) {
         setProgressVisible(false);
         int errCode = msg.arg1;
         if (errCode == 5100) {

@@ -19,9 +19,9 @@ class SearchFriendClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (!UserSession.isLoggedIn()) {
-            Toast.makeText(activity.context, "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55 \uff01", 0).show();
+            Toast.makeText(activity.hostActivity, "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55 \uff01", 0).show();
         } else {
-            Intent intent = new Intent(activity.context, SearchFriendActivity.class);
+            Intent intent = new Intent(activity.hostActivity, SearchFriendActivity.class);
             activity.startActivity(intent);
         }
     }

@@ -19,10 +19,10 @@ class SearchFriendClickListener2 implements View.OnClickListener {
 		// Search needs a logged-in session. Without one, only a toast is shown and no screen
 		// opens.
 		if (!UserSession.isLoggedIn()) {
-			Toast.makeText(activity.context, 
+			Toast.makeText(activity.hostActivity, 
 					"您还没有登录，请先登录 ！", Toast.LENGTH_SHORT).show();
 		} else {
-			Intent clearLocation = new Intent(activity.context,
+			Intent clearLocation = new Intent(activity.hostActivity,
 					SearchFriendActivity.class);
 			activity.startActivity(clearLocation);
 		}

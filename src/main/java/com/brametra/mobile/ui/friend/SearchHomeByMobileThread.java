@@ -42,7 +42,7 @@ final class SearchHomeByMobileThread extends Thread {
 			return;
 		}
 
-		BizRet bizRet = FriendHomeManager.searchHomeByMobile(userInfo, mobile);
+		BizRet bizRet = FriendHomeManager.queryHomeByMobile(userInfo, mobile);
 		if (!bizRet.is_ok()) {
 			AppLogger.error("FriendHomeBiz",
 					"searchHomeByMobile() 查询用户号码所在家庭信息ret="

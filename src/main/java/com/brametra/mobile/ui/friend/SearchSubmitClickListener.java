@@ -17,7 +17,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         AppRuntime.hideKeyboard(activity);
-        String s = activity.searchInput.getText().toString();
-        activity.search(s);
+        String s = activity.searchEdit.getText().toString();
+        activity.searchHomeByMobile(s);
     }
 }

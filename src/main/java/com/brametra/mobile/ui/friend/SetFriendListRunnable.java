@@ -17,6 +17,6 @@ class SetFriendListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FriendHomeActivity.showFriendHomes(owner.activity, friendList);
+		owner.activity.onFriendHomesLoaded(friendList);
 	}
 }

@@ -11,8 +11,7 @@ class ShowEmptyViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Posted from onDone of DeleteFriendCallback. It only makes the empty view visible.
-		owner.activity.emptyView
-				.setVisibility(View.VISIBLE);
+		// Posted from onDone of DeleteFriendCallback, before the delete runs: shows the progress.
+		owner.activity.showProgress(true);
 	}
 }

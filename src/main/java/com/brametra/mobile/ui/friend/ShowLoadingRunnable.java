@@ -12,6 +12,6 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        detailCallback.activity.showLoading(true);
+        detailCallback.activity.setProgressVisible(true);
     }
 }

@@ -11,6 +11,6 @@ class ShowLoadingRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Posted to activity.handler from onDone of FriendHomeLoadCallback2.
-		owner.activity.setLoading(true);
+		owner.activity.showProgress(true);
 	}
 }

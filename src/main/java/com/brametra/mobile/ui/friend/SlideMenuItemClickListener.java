@@ -19,7 +19,7 @@ class SlideMenuItemClickListener implements SlideMenuClickCallback {
         switch (j) {
             case 0:
                 SysMsg sysmsg = (SysMsg) activity.msgAdapter.getItem(i);
-                activity.deleteMsg(i, sysmsg);
+                activity.deleteInviteMsgRemote(i, sysmsg);
                 break;
         }
     }

@@ -18,9 +18,9 @@ class SlideMenuItemClickListener2 implements SlideMenuClickCallback {
 		// Index 0 is the single delete item from SlideMenuCreator2. Other indexes are ignored.
 		case 0:// 删除好友
 			// getItem returns null for an out-of-range position, and that null is passed on.
-			final FriendHomeInfo deleteHome = (FriendHomeInfo) activity.friendAdapter
+			final FriendHomeInfo deleteHome = (FriendHomeInfo) activity.adapter
 					.getItem(position);
-			FriendHomeActivity.deleteFriend(activity, deleteHome);
+			activity.deleteFriendHome(deleteHome);
 			break;
 		default:
 			break;

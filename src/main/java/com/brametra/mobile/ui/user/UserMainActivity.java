@@ -23,7 +23,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.ui.BaseActivity;
 import com.brametra.mobile.ui.MediaGalleryActivity;
-import com.brametra.mobile.ui.friend.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.brametra.mobile.ui.home.BottomOptionDialog;
 import com.brametra.mobile.ui.home.HomeDataManager;
 import com.brametra.mobile.ui.home.HomeManageBiz;
