@@ -56,6 +56,7 @@ public class NewmainEndpoints implements EndpointSet {
 	private static final Map<CloudStub, State> STATES = Collections.synchronizedMap(new WeakHashMap<CloudStub, State>());
 	private static final Random RANDOM = new Random();
 	static final int PAGE_SIZE = 20;
+	public static final String ROBOT_APK = "apk/JSWRobot.apk";
 
 	/** This part's state in the given stand-in. */
 	public static State of(CloudStub cloud) {
@@ -72,6 +73,8 @@ public class NewmainEndpoints implements EndpointSet {
 			throw new IllegalStateException(e);
 		}
 		cloud.putFile("mall", "<html><body>mall</body></html>".getBytes(StandardCharsets.UTF_8));
+		// The sweep robot's app, for ModuleAddActivity with brametra.robot_apk = baseUrl() + ROBOT_APK.
+		cloud.putFile(ROBOT_APK, "sweep robot app stand-in".getBytes(StandardCharsets.UTF_8));
 
 		cloud.on("svc_user_reg.php send.verf_code", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
@@ -277,6 +280,26 @@ public class NewmainEndpoints implements EndpointSet {
 				synchronized (cloud.state) {
 					return new JSONObject().put("cate", new JSONArray(st.categories.toString()));
 				}
+			}
+		});
+		cloud.on("vtype", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				// The category's filters, in both shapes the app reads: per-type lists (qq) and the
+				// item, area and year arrays (the other sources).
+				String[][] groups = { { "item", "全部", "爱情", "动作", "喜剧" }, { "area", "全部", "内地", "美国" },
+						{ "year", "全部", "2015", "2014" } };
+				JSONObject reply = new JSONObject();
+				JSONArray list = new JSONArray();
+				for (String[] g : groups) {
+					JSONArray items = new JSONArray();
+					for (int i = 1; i < g.length; i++) {
+						items.put(new JSONObject().put("id", String.valueOf(i - 1)).put("name", g[i]).put("desc", g[i])
+								.put("sort_id", i - 1));
+					}
+					reply.put(g[0], items);
+					list.put(new JSONObject().put("type", g[0]).put("type_list", items));
+				}
+				return reply.put("list", list);
 			}
 		});
 		cloud.on("vlist", new Endpoint() {

@@ -22,7 +22,8 @@ class ModuleDownloadListener implements DialogButtonCallback {
                 Intent intent = new Intent(activity, DownService.class);
                 intent.putExtra("DOWN_APP_ICON", R.drawable.icon_sweep_robot);
                 intent.putExtra("DOWN_APP_NAME", "极思维扫地机器人");
-                intent.putExtra("DOWN_APP_URL", "http://down.jisiwei.com/JSWRobot.apk");
+                // The setting brametra.robot_apk points the download elsewhere (the cloud stand-in).
+                intent.putExtra("DOWN_APP_URL", System.getProperty("brametra.robot_apk", "http://down.jisiwei.com/JSWRobot.apk"));
                 activity.startService(intent);
             } else {
                 Toast.makeText(activity, "正在下载APP应用,请等待下载完成或点取消下载.",

@@ -155,6 +155,10 @@ public class XmlyFragment extends Fragment {
         } else {
             int len = albumAdapter.getCount();
             List<Album> items = albumList.subList(len, albumList.size());
+            // A finished load that brought no new album was the last page.
+            if (items.isEmpty()) {
+                hasMore = false;
+            }
             albumAdapter.addItems(items);
         }
 
