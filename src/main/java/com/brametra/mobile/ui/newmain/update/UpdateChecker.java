@@ -141,7 +141,7 @@ public class UpdateChecker{
             if( shouldUpdate ){
                 getVersionName( context );
                 String updateMsg = "最新版本:" + result.appVer + "\n\n" + "更新内容:"
-                        + "\n" + result.digest + "\n\n" + "更新包大小: "
+                        + "\n" + result.verDesc + "\n\n" + "更新包大小: "
                         + result.size + "M" + "\n" + "发布日期: "
                         + result.releaseTime;
                 showUpdateDialog( context, updateMsg, result.downUrl,
