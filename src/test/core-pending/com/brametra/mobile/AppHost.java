@@ -66,7 +66,8 @@ public class AppHost {
 
 	/** Starts the manifest's launcher activity. */
 	public Activity launchApp() {
-		return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return launch(i != null ? i : new Intent(app, InitActivity.class));
 	}
 
 	private ActivityController<? extends Activity> top() {
