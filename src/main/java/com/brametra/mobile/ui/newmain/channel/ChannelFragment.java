@@ -110,8 +110,7 @@ public class ChannelFragment  extends Fragment
       this.adapter.setContext(getActivity());
       //设置列表适配器
       this.contentList.setAdapter(this.adapter);
-      contentList.bindAdapter();
-      contentList.initialize();
+      contentList.requestLayout();
       // bindViews sets attached to true. It runs after every view exists and before listeners
       // register, so callbacks never see a half-built view.
       bindViews(loadMoreView, searchFilterBar, refreshLayout, contentList);

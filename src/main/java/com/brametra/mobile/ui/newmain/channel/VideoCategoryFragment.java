@@ -109,8 +109,7 @@ public class VideoCategoryFragment extends Fragment {
 		}
 		adapter.setContext(getActivity());
 		recyclerView.setAdapter(adapter);
-		recyclerView.initLayout();
-		recyclerView.initView();
+		recyclerView.requestLayout();
 		recyclerView.addHeaderView(headerView);
 
 		// Runs last, so viewAlive turns true only after every view field is set; posted runnables
