@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.cy_life.mobile.R;
 import app.imageloader.LocalImageLoader;
 import com.brametra.mobile.view.PopupHelper;
-import com.brametra.mobile.view.PopupIemInfo;
 import com.brametra.mobile.view.PopupItemSelectListener;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.util.TitleBarLayouts;
@@ -43,8 +42,8 @@ public class MediaGalleryActivity extends Activity
 	private final String tag = "MediaGalleryActivity";
 	
 	/**
-	 * Runs on the main thread. msg.obj is an Object[]: [0] is the loaded List<MediaItem> and [1]
-	 * is the ArrayList of selected paths passed to the adapter.
+	 * Runs on the main thread. MediaLoadThread sends 0 with the loaded ArrayList<MediaItem> in
+	 * obj, or 3 when nothing was found.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler()
@@ -53,16 +52,12 @@ public class MediaGalleryActivity extends Activity
 		{
 			super.handleMessage(msg);
 
-			Object[] pair = null;
-			List<MediaItem> list = null;
-			
 			switch (msg.what)
 			{
-				case BaseGetThread.HTTPGET_SUCCESS_201:	// load image items ok
+				case 0:	// load media items ok
 					notFoundLayout.setVisibility(View.GONE);
 					progressLayout.setVisibility(View.GONE);
 					
-					pair = (Object[])msg.obj;
 					// In single-select mode any earlier selection is dropped, so only the item
 					// tapped now can be returned.
 					if(isSingleSelect())
@@ -70,8 +65,8 @@ public class MediaGalleryActivity extends Activity
 						selectedPaths = new ArrayList<String>();
 					}
 					
-					list = (List<MediaItem>)pair[0];
-					galleryAdapter.setData(list, (ArrayList<String>)pair[1]);
+					galleryAdapter.setSelectedPaths(selectedPaths);
+					galleryAdapter.setItems((ArrayList<MediaItem>)msg.obj);
 					gridView.setVisibility(View.VISIBLE);
 					
 					// The done counter exists only in multi-select mode, where saveText is bound.
@@ -80,11 +75,10 @@ public class MediaGalleryActivity extends Activity
 						updateDoneButton();
 					}
 					break;	
-				case BaseGetThread.HTTPGET_ERROR_204:	// load image items failed
-					pair = (Object[])msg.obj;
-					// On failure the grid is emptied but the selection in pair[1] is still passed
-					// on.
-					galleryAdapter.setData(null, (ArrayList<String>)pair[1]);
+				case 3:	// no media found
+					// The grid is emptied but the selection passed in is kept.
+					galleryAdapter.setSelectedPaths(selectedPaths);
+					galleryAdapter.setItems(new ArrayList<MediaItem>());
 					progressLayout.setVisibility(View.GONE);
 					gridView.setVisibility(View.GONE);
 					notFoundLayout.setVisibility(View.VISIBLE);
@@ -107,23 +101,14 @@ public class MediaGalleryActivity extends Activity
 			}
 
 			Intent intent = new Intent();
-			intent.putExtra("paths",galleryAdapter.getSelectedPaths());
+			intent.putStringArrayListExtra("paths", new ArrayList<String>(galleryAdapter.getSelectedPaths()));
 			// The caller's request_code is sent back as the result code, not RESULT_OK.
 			setResult(requestCode, intent);
 			finish();
 		}
 	};
 	
-	private PopupItemSelectListener menuListener = new PopupItemSelectListener()
-	{
-		@Override
-		public void onSelect(PopupIemInfo item, int position)
-		{
-			// Every menu entry does the same thing: a full reload with fullDev true, whatever the
-			// position.
-			loadMedia(mediaType, true);
-		}
-	};
+	private PopupItemSelectListener menuListener = new PopupItemListener(this);
 	
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()
 	{
@@ -292,7 +277,7 @@ public class MediaGalleryActivity extends Activity
 	}
 	
 	
-	private void finishWithSelection(MediaItem item)
+	void finishWithSelection(MediaItem item)
 	{
 		String selected;
 		
@@ -363,7 +348,7 @@ public class MediaGalleryActivity extends Activity
 	/**
 	 * 解析手机上所有图片并缓存到List<MediaItem>
 	 */
-	private ArrayList<MediaItem> loadImages(boolean icon)
+	ArrayList<MediaItem> loadImages(boolean icon)
 	{
 		ArrayList<MediaItem> itemList = new ArrayList<MediaItem>();
 		try
@@ -503,7 +488,7 @@ public class MediaGalleryActivity extends Activity
 	
 	private long lastToastTime;
 
-	private void showToast2(String s)
+	void showToast2(String s)
 	{
 		if (TextUtils.isEmpty(s))
 		{

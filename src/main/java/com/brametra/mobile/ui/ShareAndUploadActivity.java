@@ -261,7 +261,7 @@ public class ShareAndUploadActivity extends BaseActivity {
         friendHomeList = sortFriendList(friendHomeList);
         friendList.addAll(friendHomeList);// 添加原有数据
         if (friendAdapter != null) {
-            friendAdapter.setFriendHomeList(friendList);
+            friendAdapter.setFriendHomeList2(friendList);
         }
         progressLayout.setVisibility(View.GONE); // 隐藏滚动条
     }

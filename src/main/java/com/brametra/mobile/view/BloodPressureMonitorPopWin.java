@@ -59,7 +59,7 @@ public class BloodPressureMonitorPopWin {
 	final void joinHealthRecord(DumbDev dev, int songMsgCate){
 		// The dev argument is not read here. songMsgCate (1 for key A, 3 for key B) tells
 		// MemberSelectCallback which slot receives the chosen member.
-		new ConfirmFamilyMemberCallback(context,"加入指定用户的健康档案",new MemberSelectCallback(this, songMsgCate), HomeDataManager.getHomeMemberList());
+		new MemberPickerDialog(context,"加入指定用户的健康档案",new MemberSelectCallback(this, songMsgCate), HomeDataManager.getHomeMemberList());
 	}
 
 

@@ -14,7 +14,7 @@ class OpenFeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // ‘打开反馈’按钮点击事件
-        final Intent intent = new Intent(activity.context, FeedbackActivity.class);
+        final Intent intent = new Intent(activity.hostActivity, FeedbackActivity.class);
         // The help screen is not finished, so it stays under the feedback screen.
         activity.startActivity(intent);
     }

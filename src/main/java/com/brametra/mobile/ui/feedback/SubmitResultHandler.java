@@ -29,7 +29,7 @@ class SubmitResultHandler extends Handler {
                 owner.activity.progressView.setVisibility(View.GONE);
                 String tips = (String) msg.obj;
                 if (!TextUtils.isEmpty(tips))
-                    Toast.makeText(owner.activity.context, tips, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.activity.hostActivity, tips, Toast.LENGTH_SHORT).show();
 
                 owner.activity.finish();
             }

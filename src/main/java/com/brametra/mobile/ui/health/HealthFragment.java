@@ -396,7 +396,7 @@ public class HealthFragment extends BaseFragment {
 	}
 
 	private void bindMemberInfo() {
-		ImageLoader.loadImage2(healthIcon, HealthBiz.getMemberIcon(member));
+		ImageLoader.setImageResource(healthIcon, HealthBiz.getMemberIcon(member));
 		nameText.setText(member.sign_name);
 		// A value of zero means no reading, and "- -" is shown in its place.
 		if (member.weight == 0) {

@@ -121,7 +121,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	 *            要显示的数据
 	 */
 	@SuppressWarnings("unchecked")
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		// 体重历史
 		if (dataType.equals("1")) {
 			handleWeightResult(msg);
@@ -233,7 +233,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	 * 
 	 * @param weightInfo
 	 */
-	private void openDetail(WeightDataInfo weightInfo) {
+	void openDetail(WeightDataInfo weightInfo) {
 		if (weightInfo.fat == 0.0f) {
 			Toast.makeText(AppRuntime.getInstance().appContext,
 					"\u6ca1\u6709\u4f53\u91cd\u8be6\u7ec6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
@@ -251,7 +251,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	 * 
 	 * @param visible
 	 */
-	private void setProgressVisible(boolean visible) {
+	void setProgressVisible(boolean visible) {
 		if (progressLayout != null) {
 			progressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
@@ -263,7 +263,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	 * @param visible
 	 * @param text
 	 */
-	private void showEmptyView(boolean visible, String text) {
+	void showEmptyView(boolean visible, String text) {
 		if (notFoundLayout != null) {
 			notFoundLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 			if (notFoundText != null) {
@@ -318,7 +318,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	 * @param position
 	 *            要删除的数据列表项位置
 	 */
-	private void deleteHealthData(int position) {
+	void deleteHealthData(int position) {
 		String rec_id = getRecId(position);
 		if (TextUtils.isEmpty(rec_id)) {
 			AppLogger.error("HealthHistoryDataActivity",

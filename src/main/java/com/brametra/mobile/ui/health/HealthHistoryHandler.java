@@ -40,7 +40,7 @@ class HealthHistoryHandler extends Handler {
 		case 1002:
 			activity.setProgressVisible(false);
 			if (!TextUtils.isEmpty(str)) {
-				Toast.makeText(activity.context, str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, str, Toast.LENGTH_SHORT).show();
 			}
 			activity.changed = false;
 			break;

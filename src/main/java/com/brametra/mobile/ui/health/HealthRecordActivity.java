@@ -88,7 +88,7 @@ public class HealthRecordActivity extends BaseFragmentActivity {
 	/**
 	 * 数据刷新完成后执行更新。
 	 */
-	private void handleRefresh(Message msg) {
+	void handleRefresh(Message msg) {
 		// 隐藏忙碌指示图标
 		progressLayout.setVisibility(View.GONE);
 

@@ -22,7 +22,7 @@ class ModifyHomeClickListener implements View.OnClickListener{
 			break;
 		case R.id.btn_modify_home_cancel:
 			if (dialog.listener != null) {
-				dialog.listener.onModifyCancel(dialog.member);
+				dialog.listener.onDone();
 			}
 			
 			dialog.popupWindow.dismiss();

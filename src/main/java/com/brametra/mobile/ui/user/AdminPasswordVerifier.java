@@ -8,7 +8,7 @@ import com.brametra.mobile.ui.home.HomeManageBiz;
 import com.brametra.sdk.model.user.FamilyMemberInfo;
 import com.brametra.sdk.ui.InputValidator;
 
-import org.ixvarex.crypto.digest.codec.PasswordEncoder;
+import org.ixvarex.security.encode.password.PasswordEncoder;
 
 class AdminPasswordVerifier implements InputValidator{
 	
@@ -25,7 +25,7 @@ class AdminPasswordVerifier implements InputValidator{
 	public boolean validate(String password) {
 		
 		if (TextUtils.isEmpty(password)) {
-            Toast.makeText(activity.context, "密码不能为空", Toast.LENGTH_SHORT)
+            Toast.makeText(activity.hostActivity, "密码不能为空", Toast.LENGTH_SHORT)
                     .show();
             return false;
         }
@@ -35,7 +35,7 @@ class AdminPasswordVerifier implements InputValidator{
                 .encode(UserSession.getCurrentUser().password);
 
         if (!enc_pwd.equals(curUserPassword)) {
-            Toast.makeText(activity.context, "输入密码错误，无法变更管理员！",
+            Toast.makeText(activity.hostActivity, "输入密码错误，无法变更管理员！",
                     Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -19,7 +19,7 @@ import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 import org.ixvarex.env.app.log.AppLogger;
-import org.ixvarex.util.codec.text.PasswordEncoder;
+import org.ixvarex.security.encode.password.PasswordEncoder;
 
 public class ForgotPasswordActivity extends Activity {
 

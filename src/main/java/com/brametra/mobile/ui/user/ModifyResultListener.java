@@ -10,6 +10,6 @@ class ModifyResultListener implements OnOptionSelectedListener {
     }
 
     public void onOptionSelected(int resultId) {
-        UserInfoModifyActivity.access$3700(this.activity, resultId == 0 ? 1 : 2);
+        this.activity.setSex(resultId == 0 ? 1 : 2);
     }
 }

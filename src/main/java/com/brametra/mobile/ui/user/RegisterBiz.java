@@ -8,7 +8,7 @@ import com.brametra.sdk.model.common.HttpRet;
 import com.brametra.sdk.model.user.UserInfo;
 
 import org.json.JSONObject;
-import com.brametra.sdk.util.StringUtil;
+import org.ixvarex.security.encode.password.PasswordEncoder;
 import org.ixvarex.env.app.log.AppLogger;
 import org.ixvarex.network.download.HttpUtils;
 
@@ -57,7 +57,7 @@ public class RegisterBiz {
 
 		try {
 			JSONObject params_json = new JSONObject();
-			params_json.put("password", StringUtil.md5(password));
+			params_json.put("password", PasswordEncoder.encode(password));
 			params_json.put("verf_code", verf_code);
 			if (!TextUtils.isEmpty(user_name)) {
 				params_json.put("user_name", user_name);

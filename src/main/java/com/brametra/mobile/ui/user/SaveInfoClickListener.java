@@ -33,7 +33,7 @@ class SaveInfoClickListener implements View.OnClickListener {
                 HomeManageBiz.updateUserInfo(this.activity.handler, this.activity.userInfo);
                 return;
             }
-            Toast.makeText(this.activity.context, "没有修改用户信息！", 0).show();
+            Toast.makeText(this.activity.hostActivity, "没有修改用户信息！", 0).show();
         }
     }
 }

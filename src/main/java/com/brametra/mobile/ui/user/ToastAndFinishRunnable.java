@@ -15,7 +15,7 @@ class ToastAndFinishRunnable implements Runnable {
     public void run() {
         this.activity.progressLayout.setVisibility(8);
         if (!TextUtils.isEmpty(this.message)) {
-            Toast.makeText(this.activity.context, this.message, 0).show();
+            Toast.makeText(this.activity.hostActivity, this.message, 0).show();
         }
         this.activity.finish();
     }

@@ -23,7 +23,6 @@ import com.brametra.mobile.util.Validator;
 import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.util.StringUtil;
 import com.brametra.sdk.util.TitleBarLayouts;
-import org.ixvarex.language.datatype.TypeConverter;
 
 import java.util.Timer;
 
@@ -55,7 +54,7 @@ public class UserInfoModifyActivity extends BaseActivity implements
      * A value of 1 selects the boy icon and any other value the girl icon. The picker, if open, is
      * closed, so this serves both dialog picks and loaded data.
      */
-    private void setSex(int sex) {
+    void setSex(int sex) {
         this.sex = sex;
         sexImage.setImageResource(sex == 1 ? R.drawable.ic_boy : R.drawable.ic_girl);
         if (sexDialog != null)
@@ -66,7 +65,7 @@ public class UserInfoModifyActivity extends BaseActivity implements
      * A positive arg1 is added as a code: arg1 = 3 gives "查询用户信息失败(3)". Zero or a negative value
      * gives the plain text. The activity is finished 5 s (5 * 1000 ms) later by a Timer task.
      */
-    private void showQueryError(Message msg) {
+    void showQueryError(Message msg) {
         String error = null;
 
         if (msg.arg1 > 0)
@@ -86,7 +85,7 @@ public class UserInfoModifyActivity extends BaseActivity implements
      * The broadcast goes out before the reload. This needs a current session user, because its
      * home_id is read without a null check.
      */
-    private void updateHomeMember(Message msg) {
+    void updateHomeMember(Message msg) {
         sendBroadcast(new Intent("refresh_home_member"));
 
         String userId = (String) msg.obj;
@@ -101,8 +100,8 @@ public class UserInfoModifyActivity extends BaseActivity implements
     final boolean isChanged() {
         String name = nameInput.getText().toString();
         int sex = this.sex;
-        int h = TypeConverter.toInt(heightInput.getText().toString());
-        int age = TypeConverter.toInt(ageInput.getText().toString());
+        int h = StringUtil.parseIntOrZero(heightInput.getText().toString());
+        int age = StringUtil.parseIntOrZero(ageInput.getText().toString());
 
         return !(name.equals(userInfo.name)
                 && userInfo.gender == sex

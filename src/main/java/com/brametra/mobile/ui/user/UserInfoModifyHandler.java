@@ -21,13 +21,13 @@ class UserInfoModifyHandler extends Handler {
         if (msg.what == 0) {
             activity.onUserInfoLoaded(msg);
         } else if (msg.what == 3) {
-            UserInfoModifyActivity.access$3800(this.activity, msg);
+            this.activity.showQueryError(msg);
         } else if (msg.what == 4) {
             value = (String) msg.obj;
-            Toast.makeText(this.activity.context, value, 0).show();
+            Toast.makeText(this.activity.hostActivity, value, 0).show();
             this.activity.progressLayout.setVisibility(8);
         } else if (msg.what == 5) {
-            UserInfoModifyActivity.access$4000(this.activity, msg);
+            this.activity.updateHomeMember(msg);
         }
     }
 }

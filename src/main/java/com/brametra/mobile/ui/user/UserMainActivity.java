@@ -159,7 +159,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
     /**
      * 修改成功响应
      */
-    private void onModifyIconSuccess(Message msg){
+    void onModifyIconSuccess(Message msg){
     	// Only the cropped copy is deleted; the file picked from the gallery is left in place.
     	if(cropOutputUri != null){
     		String path = cropOutputUri.getPath();
@@ -198,7 +198,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
     /**
      * 确认Member删除
      */
-    private void confirmDeleteMember(FamilyMemberInfo member){
+    void confirmDeleteMember(FamilyMemberInfo member){
 		String member_name = member.sign_name;
 		
 		// Members without a display name are named by their mobile number in the dialog.
@@ -214,7 +214,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
 			.build().show();
 }
     
-    private void onDeleteMemberSucc(Message msg){
+    void onDeleteMemberSucc(Message msg){
 		showProgress(false);
 		String message = (String)msg.obj;
 		
@@ -234,7 +234,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
     /** 
      * 显示密码确认对话框
      */
-    private void showPasswordConfirm(FamilyMemberInfo member){
+    void showPasswordConfirm(FamilyMemberInfo member){
 		InputDialog dialog = new InputDialog(this, "密码确认", "", new AdminPasswordVerifier(UserMainActivity.this, member));
 		// Password input is masked and capped at 15 characters.
 		dialog.setMaxLength(15);
@@ -253,7 +253,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
      * 初始化界面
      */
     @SuppressLint({ "CutPasteId" })
-	private void initViews(){
+	void initViews(){
 		notFoundLayout = (RelativeLayout)this.findViewById(R.id.not_found_layout);
 	  	TextView textView = (TextView)findViewById(R.id.not_find_text);
 	  	textView.setText("获取数据异常,请稍后重试！");

@@ -30,14 +30,14 @@ class UserMainHandler extends Handler {
                 this.activity.showProgress(false);
                 value = (String) msg.obj;
                 if (!TextUtils.isEmpty(value)) {
-                    Toast.makeText(this.activity.context, value, 0).show();
+                    Toast.makeText(this.activity.hostActivity, value, 0).show();
                 }
                 return;
             case 5:
                 this.activity.showProgress(false);
                 value = (String) msg.obj;
                 if (!TextUtils.isEmpty(value)) {
-                    Toast.makeText(this.activity.context, value, 0).show();
+                    Toast.makeText(this.activity.hostActivity, value, 0).show();
                 }
                 return;
             case 1011:
@@ -49,34 +49,34 @@ class UserMainHandler extends Handler {
             case 1012:
                 value = (String) msg.obj;
                 if (!TextUtils.isEmpty(value)) {
-                    Toast.makeText(this.activity.context, value, 0).show();
+                    Toast.makeText(this.activity.hostActivity, value, 0).show();
                 }
                 this.activity.showProgress(false);
                 return;
             case 2007:
-                UserMainActivity.access$3700(this.activity, msg);
+                this.activity.onModifyIconSuccess(msg);
                 return;
             case 2008:
                 this.activity.showProgress(false);
-                Toast.makeText(this.activity.context, "更新头像失败，请过会再试下！", 0).show();
+                Toast.makeText(this.activity.hostActivity, "更新头像失败，请过会再试下！", 0).show();
                 return;
             case 2009:
                 this.activity.showProgress(false);
                 if (!(this.activity.extraText == null || this.activity.extraText.equals("null"))) {
                     UserSession.getUser().home_icon = this.activity.extraText;
                 }
-                Toast.makeText(this.activity.context, "家庭图标更新成功!", 0).show();
+                Toast.makeText(this.activity.hostActivity, "家庭图标更新成功!", 0).show();
                 return;
             case 2010:
                 this.activity.initViews();
                 return;
             case 2013:
-                UserMainActivity.access$4000(this.activity, msg);
+                this.activity.onDeleteMemberSucc(msg);
                 return;
             case 2014:
                 value = (String) msg.obj;
                 if (!TextUtils.isEmpty(value)) {
-                    Toast.makeText(this.activity.context, value, 0).show();
+                    Toast.makeText(this.activity.hostActivity, value, 0).show();
                 }
                 this.activity.showProgress(false);
                 return;

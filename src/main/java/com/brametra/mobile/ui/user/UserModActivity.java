@@ -185,7 +185,7 @@ public class UserModActivity extends BaseActivity {
 
     }
 
-    private void onSubmitResult(Message message){
+    void onSubmitResult(Message message){
     	progressLayout.setVisibility(View.GONE);
 		
 		String notice = (String)message.obj;

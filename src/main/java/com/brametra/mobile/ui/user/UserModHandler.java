@@ -21,7 +21,7 @@ class UserModHandler extends Handler{
 		if (msg.what == 4) {
 			String errMsg = (String) msg.obj;
 			if (!TextUtils.isEmpty(errMsg)) {
-				Toast.makeText(activity.context, errMsg, Toast.LENGTH_SHORT)
+				Toast.makeText(activity.hostActivity, errMsg, Toast.LENGTH_SHORT)
 						.show();
 			}
 			activity.progressLayout.setVisibility(View.GONE);

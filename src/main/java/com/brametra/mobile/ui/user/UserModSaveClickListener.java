@@ -22,14 +22,14 @@ class UserModSaveClickListener implements View.OnClickListener{
 		AppRuntime.hideKeyboard(activity);
 
 		if (UserSession.getCurrentUser() == null) {
-			Toast.makeText(activity.context, "请先登录再修改用户信息！", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.hostActivity, "请先登录再修改用户信息！", Toast.LENGTH_SHORT)
 					.show();
 			AppLogger.error("UserModActivity", "onClick() 当前登录用户信息为空");
 			return;
 		}
 
 		if (!UserSession.isOnline()) {
-			Toast.makeText(activity.context, "您当前不在线，请先登录再修改信息！",
+			Toast.makeText(activity.hostActivity, "您当前不在线，请先登录再修改信息！",
 					Toast.LENGTH_SHORT).show();
 			AppLogger.error("UserModActivity", "onClick() 当前用户没有在线");
 			return;
@@ -41,7 +41,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 
 		if (activity.modType != 3
 				&& TextUtils.isEmpty(info)) {
-			Toast.makeText(activity.context, "请输入修改的内容！", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.hostActivity, "请输入修改的内容！", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -61,7 +61,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 			// 验证年龄
 			String ret = activity.verifyAge2(info);
 			if (!TextUtils.isEmpty(ret)) {
-				Toast.makeText(activity.context, ret, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -73,7 +73,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 			// 验证身高
 			String ret = activity.verifyHeight2(info);
 			if (!TextUtils.isEmpty(ret)) {
-				Toast.makeText(activity.context, ret, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -86,7 +86,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 			// 验证名字
 			String ret = activity.verifyName2(info);
 			if (!TextUtils.isEmpty(ret)) {
-				Toast.makeText(activity.context, ret, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -99,7 +99,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 			// 验证签名
 			String ret = activity.verifySign2(info);
 			if (!TextUtils.isEmpty(ret)) {
-				Toast.makeText(activity.context, ret, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -115,7 +115,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 		}
 
 		if (is_equals) {
-			Toast.makeText(activity.context, "您没有修改用户信息！", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.hostActivity, "您没有修改用户信息！", Toast.LENGTH_SHORT)
 					.show();
 			AppLogger.error("UserModActivity", "onClick() 没有修改内容！");
 			return;
