@@ -60,7 +60,7 @@ public class CommonMusicBiz {
 	 * a Base64Codec-encoded JSON body under json_data. Returns 601 without sending anything if
 	 * building the body throws.
 	 */
-	private static BizRet sendCommand(WiseDev speaker, String cmdType,String cmd,String cmdContent){
+	public static BizRet sendCommand(WiseDev speaker, String cmdType,String cmd,String cmdContent){
 		BizRet bizRet = new BizRet();
 		
 		String url = AppEnv.MUSIC_CMD_URL+"?eventID=ctl.cmd";

@@ -30,7 +30,7 @@ public class MusicCommands {
 	 * Otherwise the server message is appended when present, e.g. code 7 with no msg gives
 	 * 操作失败(7).
 	 */
-	static String describeError(BizRet ret){
+	public static String describeError(BizRet ret){
 		String err = null;
 		if(ret.isHttpConnErr()){
 			err = "网络异常，请稍后再试("+ret.m_biz_code+")";
