@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy_life.mobile.R;
+import com.brametra.mobile.biz.AppVersionBiz;
 import com.brametra.mobile.ui.BaseActivity;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.util.TitleBarLayouts;
@@ -57,18 +58,13 @@ public class AboutUsActivity extends BaseActivity {
 		}
 
 		progressLayout = (RelativeLayout) findViewById(R.id.progress);
-		// The progress view starts hidden, and nothing in this class shows it again.
+		// The progress view starts hidden and shows while a version check runs.
 		progressLayout.setVisibility(View.GONE);
 
 	}
 
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-
-		}
-	};
+	/** Version-check results (AboutUsHandler). */
+	Handler handler = new AboutUsHandler(this);
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -76,8 +72,10 @@ public class AboutUsActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			// Tapping the check-version row does nothing.
+			// Tapping the check-version row checks for a new version; the result reaches handler.
 			case R.id.layout_check_ver:
+				progressLayout.setVisibility(View.VISIBLE);
+				AppVersionBiz.startVersionCheck(handler);
 				break;
 			case R.id.txt_official_website:
 				// Tapping the website text copies it to the clipboard. Platforms below the checked

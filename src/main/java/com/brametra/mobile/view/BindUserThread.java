@@ -40,18 +40,16 @@ class BindUserThread extends Thread {
 		// Lower priority keeps the request from competing with UI work.
 		ThreadUtil.lowerThreadPriority();
 		BizRet ret = UserControlDevBiz.setUserControlDev2(UserSession.getCurrentUser(), userId, bindType, bindMode);
-		if(ret.is_ok()){
-			if(ret.is_ok()) {
-				Message msg = handler.obtainMessage();
-				msg.what = 3019;
-				msg.obj = "设备绑定用户成功";
-				handler.sendMessage(msg);
-			} else {
-				Message msg = handler.obtainMessage();
-				msg.what = 3020;
-				msg.obj = "设备绑定用户出现问题(" + ret.m_biz_code + ")！";
-				handler.sendMessage(msg);
-			}
+		if(ret.is_ok()) {
+			Message msg = handler.obtainMessage();
+			msg.what = 3019;
+			msg.obj = "设备绑定用户成功";
+			handler.sendMessage(msg);
+		} else {
+			Message msg = handler.obtainMessage();
+			msg.what = 3020;
+			msg.obj = "设备绑定用户出现问题(" + ret.m_biz_code + ")！";
+			handler.sendMessage(msg);
 		}
 	}
 }

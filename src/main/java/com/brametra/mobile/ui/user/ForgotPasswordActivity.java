@@ -19,7 +19,6 @@ import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 import org.ixvarex.env.app.log.AppLogger;
-import org.ixvarex.security.encode.password.PasswordEncoder;
 
 public class ForgotPasswordActivity extends Activity {
 
@@ -39,8 +38,8 @@ public class ForgotPasswordActivity extends Activity {
     private Handler handler = new ForgotPasswordHandler(this);
 
     /**
-     * Only the new password is passed through PasswordEncoder before sending. The mobile number
-     * and the verification code go as trimmed plain text.
+     * All three go as trimmed text; UserMgrBiz.resetUserPassword encodes the new password, as
+     * modifyUserPwd2 does for a password change.
      */
     final void submit() {
         boolean valid = verifyInput();
@@ -49,7 +48,7 @@ public class ForgotPasswordActivity extends Activity {
             progressLayout.setVisibility(View.VISIBLE);
 
             String mobile = getMobile();
-            String newPassword = PasswordEncoder.encode(newPasswordInput.getText().toString().trim());
+            String newPassword = newPasswordInput.getText().toString().trim();
             String verify_code = verifyCodeInput.getText().toString().trim();
 
             resetPassword(handler, mobile, newPassword, verify_code);

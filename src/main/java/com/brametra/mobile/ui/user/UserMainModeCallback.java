@@ -17,11 +17,13 @@ class UserMainModeCallback implements
 		activity.menuDialog.dismiss();
 
 		switch (index) {
+		// Menu order: 0 "移出家庭" asks to confirm the removal, 1 "变更管理员" asks for the
+		// admin password before handing the admin role over.
 		case 0:
-			activity.showPasswordConfirm(activity.member);
+			activity.confirmDeleteMember(activity.member);
 			break;
 		case 1:
-			activity.confirmDeleteMember(activity.member);
+			activity.showPasswordConfirm(activity.member);
 			break;
 		default:
 			break;
