@@ -77,6 +77,7 @@ public class ShareVideoActivity extends BaseActivity {
 		// Uses the application context, so the launch is not tied to any activity. The message
 		// travels as a Serializable extra under "share_msg", the key readIntentParams reads back.
 		Intent intent = new Intent(AppRuntime.getInstance().appContext, ShareVideoActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("share_msg", shareMsg);
 		AppRuntime.getInstance().appContext.startActivity(intent);
 	}
