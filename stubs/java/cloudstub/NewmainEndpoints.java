@@ -76,7 +76,7 @@ public class NewmainEndpoints implements EndpointSet {
 		// The sweep robot's app, for ModuleAddActivity with brametra.robot_apk = baseUrl() + ROBOT_APK.
 		cloud.putFile(ROBOT_APK, "sweep robot app stand-in".getBytes(StandardCharsets.UTF_8));
 
-		cloud.on("svc_user_reg.php send.verf_code", new Endpoint() {
+		cloud.on("app/v2/svc_user_reg.php send.verf_code", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				String mobile = req.param("MOBILE");
 				if (!mobile.matches("1\\d{10}")) {
@@ -91,7 +91,7 @@ public class NewmainEndpoints implements EndpointSet {
 				return new JSONObject();
 			}
 		});
-		cloud.on("svc_user_reg.php user.reg", new Endpoint() {
+		cloud.on("app/v2/svc_user_reg.php user.reg", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				String mobile = req.param("MOBILE");
 				JSONObject q = req.json();
@@ -112,7 +112,7 @@ public class NewmainEndpoints implements EndpointSet {
 				}
 			}
 		});
-		cloud.on("svc_user_reg.php hub.bind", new Endpoint() {
+		cloud.on("app/v2/svc_user_reg.php hub.bind", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Account a = req.account();
 				JSONObject q = req.json();
@@ -330,7 +330,7 @@ public class NewmainEndpoints implements EndpointSet {
 				}
 			}
 		});
-		cloud.on("svc_video.php qry.rmd_list", new Endpoint() {
+		cloud.on("video/svc_video.php qry.rmd_list", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				synchronized (cloud.state) {
 					return new JSONObject().put("list", new JSONArray(st.channels.toString()));

@@ -16,6 +16,7 @@ class FetchCodeTask implements Runnable
         @Override
         public void run()
         {
+            RegisterActivity.ensureServerAddresses();
             BizRet r = RegisterBiz.sendRegisterCode2(phone);
             activity.hideProgress();
             activity.uiHandler.post(new FetchCodeResultTask(this, r));

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.cy_life.mobile.R;
 import com.brametra.mobile.AppRuntime;
+import com.brametra.sdk.biz.ServerQueryBiz;
+import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
@@ -200,6 +202,25 @@ public class RegisterActivity extends Activity
 	private void showProgress()
 	{
 		uiHandler.post(new ShowViewTask(this));
+	}
+
+	/**
+	 * Registration comes before any login, so the server addresses may not be known yet; they are
+	 * asked of the bootstrap server first, as the login's connection does. Runs off the UI thread.
+	 */
+	static void ensureServerAddresses()
+	{
+		if (!TextUtils.isEmpty(AppEnv.USER_REG_URL))
+		{
+			return;
+		}
+		String url = "http://" + System.getProperty("brametra.bootstrap", "www.server.example")
+				+ "/server_query.php?eventID=qry.svc_addr&APP_ID=" + AppEnv.m_app_id + "&CID=" + AppEnv.m_channel_id
+				+ "&ENV_TYPE=" + AppEnv.app_env + "&VER_CODE=" + AppEnv.ver_code + "&VER_NAME=" + AppEnv.ver_name;
+		if (ServerQueryBiz.queryServerConfig2(url).is_ok())
+		{
+			AppEnv.initUrl();
+		}
 	}
 
 	final void hideProgress()

@@ -20,6 +20,7 @@ class RegisterTask implements Runnable
         @Override
         public void run()
         {
+            RegisterActivity.ensureServerAddresses();
             BizRet ret = RegisterBiz.register2(mobile, password, code, null);
             if (ret.is_ok())
             {
