@@ -93,7 +93,6 @@ public class LejiaCameraEditActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_lejia_camera_edit);
         TitleBarLayouts.setTitledContentFromLayout(this, "修改摄像头配置", R.layout.activity_lejia_camera_edit);
         context = this;
         Intent intent = getIntent();
