@@ -17,7 +17,7 @@ class SaveDevErrorRunnable implements Runnable
 	public void run()
 	{
 		// Reports m_biz_code from the failed device-list save. Runs on the handler's thread.
-		Toast.makeText(task.listener.activity.context, "修改执行时间失败(" + errorCode + ")", Toast.LENGTH_SHORT).show();
+		Toast.makeText(task.listener.activity.context, "修改超键失败(" + errorCode + ")", Toast.LENGTH_SHORT).show();
 
 	}
 }

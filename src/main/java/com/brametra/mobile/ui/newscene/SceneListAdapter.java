@@ -79,9 +79,9 @@ public class SceneListAdapter extends BaseListAdapter<BaseService> {
 			ImageLoader.setImageResource(sceneIcon, R.drawable.img_scene_normal_add);
 			holder.getItemView().setOnClickListener(new AddSceneClickListener(this));
 		} else {
-			// sceneItems is rebuilt only when position 0 binds. Later rows reuse that list at the
-			// same position.
-			if(position == 0){
+			// sceneItems is rebuilt when position 0 binds, or when a row binds before it (no list
+			// yet, or one shorter than the items).
+			if(position == 0 || sceneItems == null || position >= sceneItems.size()){
 				this.sceneItems = SceneBiz.buildSceneItems(context, getItems());				
 			}
 			RoomItem sItem = sceneItems.get(position);

@@ -20,11 +20,16 @@ class HistoryRecordCallback implements BizCallback {
 
 	@Override
 	public void onResult(BizRet ret) {
-		// A failure shows a toast with the code but leaves the progress overlay as it is.
+		// Runs on the query's worker thread: the failure toast goes to the UI thread.
 		if (!ret.is_ok()) {
-			Toast.makeText(activity.context,
-					("获取设备触发记录失败(" + ret.m_biz_code + ")"),
-					Toast.LENGTH_SHORT).show();
+			final String tip = "获取设备触发记录失败(" + ret.m_biz_code + ")";
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.context, tip, Toast.LENGTH_SHORT).show();
+				}
+			});
+			activity.hideProgress();
 			AppLogger.error("SecurityDevHistoryActivity",
 					("获取设备触发记录失败, code=" + ret.m_biz_code + ",msg=" + ret.m_biz_msg));
 		} else {

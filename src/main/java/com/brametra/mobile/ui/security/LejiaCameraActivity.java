@@ -267,12 +267,10 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 		// the search, and the collected ranges are then handed to the main thread.
 		if (end == 0) {
 			// 计算出本地当前时间毫秒值
-			long start = fromTimezoneMillis(starttime);
-			long finish = fromTimezoneMillis(endtime);
-			// The converted values are scaled by 1000 before they reach Date, which takes
-			// milliseconds.
-			start *= 1000L;
-			finish *= 1000L;
+			// The camera gives seconds: they become milliseconds before the zone offset (in
+			// milliseconds) is taken off.
+			long start = fromTimezoneMillis(starttime * 1000L);
+			long finish = fromTimezoneMillis(endtime * 1000L);
 			Calendar c = Calendar.getInstance();
 			c.setTime(new Date(start));
 			TimeOfDay startTime = new TimeOfDay(getHour(c), getMinute(c), getSecond(c));

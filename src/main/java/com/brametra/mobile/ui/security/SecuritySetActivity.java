@@ -194,12 +194,12 @@ public class SecuritySetActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key closes the page, but only Back saves first. Returning false leaves the event
-		// unconsumed.
+		// Back saves the super-key setting and closes the page; other keys keep their normal use.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			saveSuperKeySetting();
+			this.finish();
+			return true;
 		}
-		this.finish();
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
