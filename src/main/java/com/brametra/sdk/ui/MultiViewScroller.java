@@ -50,7 +50,8 @@ public class MultiViewScroller {
         // The scroller starts from the main view's current left and top. Each frame then moves
         // every view by the main view's remaining distance.
         scroller.startScroll(mainView.getLeft(), mainView.getTop(), dx, dy, duration);
-        mainView.post(scrollRunnable);
+        // one step per animation frame
+        mainView.postOnAnimation(scrollRunnable);
 
         if (callback != null){
             callback.onScrollStart(views);

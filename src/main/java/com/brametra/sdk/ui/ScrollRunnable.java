@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * One animation frame: moves every view by the same delta, then re-posts itself on the main view
- * until the scroller finishes.
+ * One animation frame: moves every view by the same delta, then posts itself for the main view's
+ * next frame until the scroller finishes.
  */
 class ScrollRunnable implements Runnable {
     final MultiViewScroller scroller;
@@ -71,7 +71,7 @@ class ScrollRunnable implements Runnable {
             if (null != owner.callback && (dx != 0 || dy != 0)) {
                 owner.callback.onScrollStep(owner.views, dx, dy);
             }
-            mainView.post(owner.scrollRunnable);
+            mainView.postOnAnimation(owner.scrollRunnable);
         } else {
             // A finished animation reports onScrollCancel; onScrollEnd comes only from stop().
             owner.scroller = null;

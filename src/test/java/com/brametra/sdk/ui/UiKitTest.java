@@ -29,10 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import com.brametra.sdk.IdRes;
 import com.brametra.sdk.LayoutRes;
@@ -49,16 +46,6 @@ public class UiKitTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs frame by frame for the given time: the pull animation posts itself for every frame. */
-    private static void animate(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
     }
 
     @Test
@@ -306,7 +293,7 @@ public class UiKitTest {
         // a short pull goes back without refreshing
         drag(ptr, 10, 10 + headHeight, true);
         assertEquals(0, refreshes[0]);
-        animate(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(0, content.getTop());
 
         drag(ptr, 10, 10 + headHeight * 5, false);
@@ -314,12 +301,12 @@ public class UiKitTest {
         drag(ptr, 10 + headHeight * 5, 10 + headHeight * 5, true);
         assertEquals(1, refreshes[0]);
         assertEquals("正在刷新…", stateText.getText().toString());
-        animate(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(headHeight, content.getTop());
 
         ptr.setRefreshFinished(PullToRefreshLayout.Result.SUCCESS);
         assertEquals("刷新成功", stateText.getText().toString());
-        animate(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(0, content.getTop());
         // back at rest: the next pull starts from the pull text again
         drag(ptr, 10, 10 + headHeight, false);
