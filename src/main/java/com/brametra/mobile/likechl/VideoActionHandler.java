@@ -38,24 +38,24 @@ class VideoActionHandler extends Handler {
                 // Case 3 does nothing when the row has no video.
                 if (videoInfo != null) {
                     activity.setProgressVisible(true);
-                    activity.shareHelper.close();
+                    activity.shareHelper.dismiss();
                     activity.favLoader.dismiss();
                 }
                 break;
             }
             // Cases 4 to 6 only close the share panel and the menu.
             case 4: {
-                activity.shareHelper.close();
+                activity.shareHelper.dismiss();
                 activity.favLoader.dismiss();
                 break;
             }
             case 5: {
-                activity.shareHelper.close();
+                activity.shareHelper.dismiss();
                 activity.favLoader.dismiss();
                 break;
             }
             case 6: {
-                activity.shareHelper.close();
+                activity.shareHelper.dismiss();
                 activity.favLoader.dismiss();
                 break;
             }
@@ -66,7 +66,7 @@ class VideoActionHandler extends Handler {
                 } else {
                     AppLogger.error("MyFavVideoActivity", "handleMessage() 取消喜爱的视频为空");
                 }
-                activity.shareHelper.close();
+                activity.shareHelper.dismiss();
                 activity.favLoader.dismiss();
                 break;
             }
