@@ -17,7 +17,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.sdk.model.UserControlDev;
 import com.brametra.mobile.ui.home.HomeDataManager;
-import com.brametra.mobile.view.FamilyMemberSelectDialog;
+import com.brametra.mobile.view.MemberPickerDialog;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.ui.StyledDialog;
 import com.brametra.sdk.ui.StyledDialogBuilder;
@@ -57,7 +57,7 @@ public final class BloodPressureConfigureFragment extends Fragment{
 	 */
 	void showAddUserDialog(DumbDev dev, int channel) {
 		//显示添加用户选择框
-		new FamilyMemberSelectDialog(context,
+		new MemberPickerDialog(context,
 				"加入指定用户的健康档案",
 				new FamilyMemberSelectCallback(this, dev, channel), HomeDataManager.getHomeMemberList());
 	}
