@@ -95,8 +95,8 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 	public static void seed(CloudState state, CloudState.Home h) throws JSONException {
 		synchronized (state) {
 			h.scenes.put(new JSONObject().put("scene_id", state.newId()).put("scene_name", "安保").put("scene_type", 9)
-					.put("scene_logo", "9").put("scene_status", 0).put("template_type", 1).put("reverse", 0)
-					.put("action_list", new JSONArray()).put("depend_dev_list", new JSONArray()));
+					.put("scene_logo", "9").put("scene_status", 0).put("template_type", 1).put("is_default", 1)
+					.put("exec_mode", "").put("notify_url", "").put("scene_script", "").put("depend_dev_list", new JSONArray()));
 			h.list("sensors").put(sensor(31, 17, "0031", "人体感应", "客厅"));
 			h.list("sensors").put(sensor(32, 46, "0032", "门锁", "门厅"));
 			h.list("sensors").put(sensor(33, 36, "0033", "烟雾报警", "厨房"));
