@@ -34,7 +34,7 @@ public class CloudStub {
 	public static final String HUB_PROPERTY = "brametra.hub";
 
 	/** One endpoint set per part of the app. */
-	static final String[] PARTS = { "cloudstub.CoreEndpoints", "cloudstub.NewmainEndpoints", "cloudstub.MediaEndpoints", "cloudstub.SharedEndpoints", "cloudstub.RestEndpoints", "cloudstub.SceneSecurityHomeEndpoints" };
+	static final String[] PARTS = { "cloudstub.CoreEndpoints", "cloudstub.NewmainEndpoints", "cloudstub.MediaEndpoints", "cloudstub.SharedEndpoints", "cloudstub.RestEndpoints", "cloudstub.SceneSecurityHomeEndpoints", "cloudstub.DeviceEndpoints" };
 
 	public final CloudState state = new CloudState();
 	public final ConnServer conn = new ConnServer(this);
