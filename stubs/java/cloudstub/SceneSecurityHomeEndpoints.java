@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Cloud stand-in (not the vendor's cloud): the endpoints of the scene, security and home-management
- * screens. Scenes: del.svc, the SOS contacts (service_sos.php user_bind.notify). Security: the arm and
+ * screens. Scenes: del.svc, the SOS contacts (service_sos.php user_bind.notify), the keys bound to a
+ * scene (dump_dev.php set.crs). Security: the arm and
  * disarm command (ctl.cmd "security open|close", which sets the status of the home's security service,
  * scene_type 9), the sensor snapshot, history and alarm clearing (sensor_control.php), the door lock's
  * records (svc_smart_lock.php), the camera apps (camera_manage.php), the camera login
@@ -159,6 +160,39 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 					return CloudStub.error(1, "no contacts");
 				}
 				st.sosNotifies.add(body.put("home_id", h.id));
+				return new JSONObject();
+			}
+		});
+
+		// Keys bound to a scene (the scene editor's super keys, the security service's keys): the
+		// scene's dev_cr entries are replaced by cr_list.
+		cloud.on("dump_dev.php set.crs", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no home");
+				}
+				JSONObject q = req.json();
+				String sceneId = q.optString("uc_scene_id");
+				synchronized (cloud.state) {
+					JSONObject scene = CloudState.find(h.scenes, "scene_id", sceneId);
+					if (scene == null) {
+						return CloudStub.error(404, "no scene " + sceneId);
+					}
+					JSONArray crs = h.list("dev_cr");
+					removeAll(crs, "uc_scene_id", sceneId);
+					JSONArray list = q.optJSONArray("cr_list");
+					for (int i = 0; list != null && i < list.length(); i++) {
+						JSONObject r = list.getJSONObject(i);
+						JSONObject dev = CloudState.find(h.dumbDevs, "id", r.optString("dev_id"));
+						crs.put(new JSONObject().put("dev_id", r.optString("dev_id")).put("dev_addr", r.optString("dev_addr"))
+								.put("dev_type", dev == null ? 0 : dev.optInt("dev_type")).put("dev_channel", r.optInt("dev_channel"))
+								.put("uc_cate", 2).put("uc_id", q.optString("uc_id")).put("uc_addr", "").put("uc_type", "")
+								.put("uc_name", "").put("uc_ct", "").put("uc_cf", "").put("uc_cm", "").put("uc_scene_id", sceneId)
+								.put("uc_scene_name", scene.optString("scene_name")).put("uc_scene_type", scene.optString("scene_type"))
+								.put("param", r.optString("param")));
+					}
+				}
 				return new JSONObject();
 			}
 		});
