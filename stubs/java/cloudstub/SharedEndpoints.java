@@ -3,7 +3,6 @@ package cloudstub;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -17,8 +16,8 @@ import org.json.JSONObject;
  * (xmly/albums, xmly/search_albums, xmly/search_tracks) over a small catalogue of albums and
  * tracks, filtered by category or keyword, sorted and paged from the request; and the speaker's
  * Ximalaya commands (ctl.cmd, cmd_type "xmly": play_album, progress) that XmlyMusicManager sends,
- * each recorded in {@link State#commands} and kept as the speaker's Ximalaya state in
- * {@link State#playing}.
+ * each recorded in {@link State#commands}; they move the speaker's play state that the media part
+ * keeps (MediaEndpoints, reported by qry.play_status_app) to the album's track ("xmly").
  */
 public class SharedEndpoints implements EndpointSet {
 
@@ -38,8 +37,6 @@ public class SharedEndpoints implements EndpointSet {
 		public final JSONArray tracks = new JSONArray();
 		/** every "xmly" command received (the decoded command plus device_id), in order */
 		public final List<JSONObject> commands = Collections.synchronizedList(new ArrayList<JSONObject>());
-		/** speaker dev_id -> {album_id, album_pos, album_title, sub_title, duration, curr_pos, percent} */
-		public final Map<String, JSONObject> playing = new HashMap<String, JSONObject>();
 	}
 
 	private static final Map<CloudStub, State> STATES = Collections.synchronizedMap(new WeakHashMap<CloudStub, State>());
@@ -107,10 +104,11 @@ public class SharedEndpoints implements EndpointSet {
 				}
 				JSONObject track = st.tracks.getJSONObject(trackIndex(st, album.optLong("id"), pos));
 				synchronized (cloud.state) {
-					st.playing.put(req.param("DEVICE_ID"), new JSONObject().put("album_id", album.optLong("id"))
+					MediaEndpoints.speaker(MediaEndpoints.of(cloud), req.param("DEVICE_ID")).put("audio_type", "xmly")
+							.put("play_status", 1).put("song", new JSONObject().put("album_id", album.optLong("id"))
 							.put("album_pos", pos).put("album_title", album.optString("album_title"))
 							.put("sub_title", track.optString("track_title")).put("img", album.optString("cover_url_small"))
-							.put("duration", track.optInt("duration")).put("curr_pos", 0).put("percent", 0));
+							.put("duration", track.optInt("duration")).put("curr_pos", 0));
 				}
 				return new JSONObject();
 			}
@@ -124,11 +122,12 @@ public class SharedEndpoints implements EndpointSet {
 					return CloudStub.error(5723, "进度超出范围");
 				}
 				synchronized (cloud.state) {
-					JSONObject p = st.playing.get(req.param("DEVICE_ID"));
-					if (p == null) {
+					JSONObject s = MediaEndpoints.speaker(MediaEndpoints.of(cloud), req.param("DEVICE_ID"));
+					JSONObject song = s.optJSONObject("song");
+					if (song == null || !"xmly".equals(s.optString("audio_type"))) {
 						return CloudStub.error(5710, "音箱没有可播放的内容");
 					}
-					p.put("percent", percent).put("curr_pos", p.optInt("duration") * percent / 100);
+					song.put("curr_pos", song.optInt("duration") * percent / 100);
 				}
 				return new JSONObject();
 			}
