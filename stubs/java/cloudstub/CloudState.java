@@ -169,7 +169,7 @@ public class CloudState {
 
 	/**
 	 * The example data: account 13800000000 / 123456 (the home's manager) with a second member,
-	 * two rooms, a hub, a speaker, a light and a TV.
+	 * two rooms, a hub (a router, type 104), a speaker, a light and a TV.
 	 */
 	public synchronized void seed() {
 		try {
@@ -178,10 +178,10 @@ public class CloudState {
 			addAccount("13800000001", "123456", "家人", h);
 			h.rooms.put(new JSONObject().put("room_id", 1).put("room_name", "客厅"));
 			h.rooms.put(new JSONObject().put("room_id", 2).put("room_name", "卧室"));
-			h.wiseDevs.put(wiseDev(newId(), 0, "主机", "客厅", true, 514));
+			h.wiseDevs.put(wiseDev(newId(), 104, "主机", "客厅", true, 514));
 			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036));
 			h.dumbDevs.put(dumbDev(1, 1, "客厅灯", "客厅", "0001", ""));
-			h.dumbDevs.put(dumbDev(2, 18, "电视", "客厅", "0002", ""));
+			h.dumbDevs.put(dumbDev(2, 11, "电视", "客厅", "0002", "电视"));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -158,6 +158,15 @@ public class CloudStub {
 		if (file != null && e == null) {
 			out = file;
 			type = "application/octet-stream";
+			String range = ex.getRequestHeaders().getFirst("Range");
+			if (range != null && range.startsWith("bytes=")) { // a part of the file: 206
+				String[] r = range.substring(6).split("-", -1);
+				int from = Integer.parseInt(r[0].trim());
+				int to = r[1].trim().isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(r[1].trim()), file.length - 1);
+				out = java.util.Arrays.copyOfRange(file, from, to + 1);
+				code = 206;
+				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+			}
 		} else if (e == null) {
 			code = 404;
 			out = ("{\"ret\":404,\"msg\":\"no endpoint " + path + " " + req.eventId + "\"}").getBytes("UTF-8");

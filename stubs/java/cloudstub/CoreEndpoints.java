@@ -39,6 +39,7 @@ public class CoreEndpoints implements EndpointSet {
 				}
 			}
 		});
+		// The home with its members and dumb devices; its rooms come from qry.room.
 		cloud.on("qry.home", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Home h = req.home();
@@ -58,8 +59,7 @@ public class CoreEndpoints implements EndpointSet {
 								.put("dev_addr", d.getString("dev_addr")).put("dev_pic_url", d.optString("dev_pic_url")));
 					}
 					return homeHead(h).put("member_count", members.length()).put("member_list", members)
-							.put("dump_device_count", dumb.length()).put("dump_device_list", dumb)
-							.put("room_count", h.rooms.length()).put("room_list", h.rooms);
+							.put("dump_device_count", dumb.length()).put("dump_device_list", dumb);
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class CoreEndpoints implements EndpointSet {
 		// Device commands: the body's json_data is Base64(command JSON), so is the reply's.
 		cloud.on("ctl.cmd", new Endpoint() {
 			public JSONObject handle(Request req) throws Exception {
-				JSONObject cmd = new JSONObject(new String(Base64.getDecoder().decode(req.json().optString("json_data")), "UTF-8"));
+				JSONObject cmd = new JSONObject(new String(Base64.getMimeDecoder().decode(req.json().optString("json_data")), "UTF-8"));
 				Command c = cloud.command(cmd);
 				JSONObject answer = c == null ? CloudStub.error(112, "unsupported command " + cmd.optString("cmd_type"))
 						: c.run(req, cmd);

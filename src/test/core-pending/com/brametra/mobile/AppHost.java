@@ -3,13 +3,16 @@ package com.brametra.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +35,8 @@ import java.util.Map;
 
 /**
  * Plays the system's part for the app under Robolectric: runs the main looper with the clock
- * moving in step with real time (so that the app's network threads can answer), fires due alarms,
+ * moving in step with real time (so that the app's network threads can answer), fires due alarms
+ * (by the real wall clock, which the app's RTC alarms are set from),
  * creates the services and activities the app starts and ends the ones it stops or finishes.
  */
 public class AppHost {
@@ -45,9 +49,7 @@ public class AppHost {
 	/** Started intents that name no component of the app (viewers, installers). */
 	public final List<Intent> external = new ArrayList<Intent>();
 
-	public AppHost() {
-		ShadowAlarmManager.setAutoSchedule(true);
-	}
+	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
 	/** Starts the activity of intent (its component) as the system does. */
 	@SuppressWarnings("unchecked")
@@ -109,8 +111,23 @@ public class AppHost {
 		return check.call();
 	}
 
+	/**
+	 * Fires the alarms due by rtcMillis (wall-clock alarms, which the app sets from
+	 * System.currentTimeMillis) or by the virtual elapsed time (the others).
+	 */
+	public void fireAlarmsDueBy(long rtcMillis) {
+		ShadowAlarmManager sam = shadowOf(alarms);
+		for (ShadowAlarmManager.ScheduledAlarm a : sam.getScheduledAlarms()) {
+			boolean rtc = a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP;
+			if (a.triggerAtTime <= (rtc ? rtcMillis : SystemClock.elapsedRealtime())) {
+				sam.fireAlarm(a);
+			}
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	private void dispatch() {
+		fireAlarmsDueBy(System.currentTimeMillis());
 		Intent i;
 		while ((i = shadowOf(app).getNextStoppedService()) != null) {
 			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());

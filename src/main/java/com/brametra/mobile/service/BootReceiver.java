@@ -9,7 +9,7 @@ import com.brametra.mobile.AppPreferences;
 import com.brametra.mobile.AppRuntime;
 import org.ixvarex.env.app.log.AppLogger;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 监听Android系统级广播的接收器
@@ -49,8 +49,7 @@ public class BootReceiver extends BroadcastReceiver {
         boolean isRunning = false;
 
         ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
-                .getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(Integer.MAX_VALUE);
         for (int i = 0; i < serviceList.size(); i++) {
             if (serviceList.get(i).service.getClassName().toString().equals(TVBoxService.class.getName())) {
                 isRunning = true;

@@ -379,7 +379,8 @@ public class ConnectionTask
    final void scheduleHeartbeat()
    {
       // First beat after 4 minutes, then every 4 minutes. The id is kept so cancelHeartbeat can
-      // stop it, and a second call overwrites it.
+      // stop it; a heartbeat still running from an earlier connection is stopped first.
+      cancelHeartbeat();
       heartbeatTimerId=AlarmScheduler.scheduleRepeating(new ServiceCallback(this), 1000*60*4, 1000*60*4);
    }
 

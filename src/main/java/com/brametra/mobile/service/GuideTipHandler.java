@@ -183,10 +183,10 @@ public class GuideTipHandler  {
 			AppLogger.debug("MaskHandler", "showGuideTips() 已经显示过视频引导提示信息，不再显示");
 			return;
 		}
-		// appContext must be the MainActivity itself. Any other context only logs, and the guide
+		// context must be the MainActivity itself. Any other context only logs, and the guide
 		// stays unshown until a later call.
 		if (AppRuntime.getInstance().context instanceof MainActivity) {
-			this.showGuideTips2((MainActivity)AppRuntime.getInstance().appContext);
+			this.showGuideTips2((MainActivity)AppRuntime.getInstance().context);
 		} else {
 			AppLogger.error("MaskHandler", "showGuideTips() AppRuntime.getInstance().m_context not an Activity!");
 		}

@@ -12,7 +12,8 @@ import org.ixvarex.env.app.log.AppLogger;
  */
 public class TVBoxService extends Service {
 
-	private static TVBoxService instance;
+	/** Volatile: AutoLoginThread polls it from its own thread. */
+	private static volatile TVBoxService instance;
 
 	private ConnectionTask connection;
 

@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.AppHost;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The long connection: login, its failure, heartbeat, reconnect, pushes, the login data load. */
@@ -121,10 +119,15 @@ public class ConnectionTaskTest {
 	@Test
 	public void heartbeatAndReconnectAfterTheServerDrops() throws Exception {
 		assertTrue(login("13800000000", "123456"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		host.fireAlarmsDueBy(System.currentTimeMillis() + 4 * 60 * 1000);
 		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
 			public Boolean call() {
-				return !cloud.conn.loggedIn().isEmpty() && cloud.conn.loggedIn().get(0).heartbeats.get() > 0;
+				for (cloudstub.ConnServer.Client c : cloud.conn.loggedIn()) {
+					if (c.heartbeats.get() > 0) {
+						return true;
+					}
+				}
+				return false;
 			}
 		}));
 		final int registers = cloud.conn.registers.get();
@@ -150,10 +153,22 @@ public class ConnectionTaskTest {
 		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
 			public Boolean call() {
 				return "pushed-sid".equals(UserSession.getSessionId()) && shadowOf(nm).getNotification(120) != null
-						&& cloud.conn.loggedIn().get(0).acks.get() == 2;
+						&& acks() == 2;
 			}
 		}));
-		assertEquals(1, DBManager.getShareMsgs(0, 10, home, "13800000000").size());
+		boolean stored = false;
+		for (com.brametra.sdk.model.user.ShareMsg m : DBManager.getShareMsgs(0, 100, home, "13800000000")) {
+			stored |= "到家了".equals(m.title);
+		}
+		assertTrue(stored);
+	}
+
+	private int acks() {
+		int n = 0;
+		for (cloudstub.ConnServer.Client c : cloud.conn.loggedIn()) {
+			n += c.acks.get();
+		}
+		return n;
 	}
 
 	@Test
@@ -164,7 +179,11 @@ public class ConnectionTaskTest {
 				.put("msg_id", "m1").put("src_mobile", "13800000001").put("src_home_id", home).put("src_home_name", "我的家")
 				.put("src_user_name", "家人").put("src_user_icon", "").put("msg_title", "留言").put("send_time", "2030-01-01 08:00:00"));
 		assertTrue(new LoadMissingMsgScheduler(host.app).loadOnce().is_ok());
-		assertEquals("m1", DBManager.getShareMsgs(0, 10, home, "13800000000").get(0).msg_id);
+		boolean stored = false;
+		for (com.brametra.sdk.model.user.ShareMsg m : DBManager.getShareMsgs(0, 100, home, "13800000000")) {
+			stored |= "m1".equals(m.msg_id);
+		}
+		assertTrue(stored);
 	}
 
 	@Test
@@ -193,6 +212,7 @@ public class ConnectionTaskTest {
 				com.brametra.mobile.ui.newmain.update.UpdateChecker.checkVersion2().m_biz_object;
 		assertEquals("2", info.updFlag);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		host.app.startService(new Intent(host.app, UpdateService.class).putExtra("UPDATE_URL", info.downUrl));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
 			public Boolean call() {

@@ -65,7 +65,7 @@ public class SocketClient implements Channel {
 		byte[] buf = new byte[2048];
 		try {
 			int n;
-			while ((n = in.read(buf)) > 0) {
+			while ((n = in.read(buf)) > 0 && isCurrent(s)) { // a replaced socket's data is dropped
 				listener.onRecv(buf, n);
 			}
 		} catch (IOException e) {
