@@ -22,7 +22,11 @@ class ConnectServerThread extends Thread{
 		
 		ThreadUtil.lowerThreadPriority();
 
-		String url = "https://server.example/server_query.php";
+		// The bootstrap server comes from the same setting as the long connection's
+		// (service/ConnectServerThread); runs and tests point it at their own server.
+		String bootstrap = System.getProperty("brametra.bootstrap");
+		String url = bootstrap != null ? "http://" + bootstrap + "/server_query.php"
+				: "https://server.example/server_query.php";
 
 		url += "?eventID=qry.svc_addr";
 		url += "&APP_ID=" + AppEnv.m_app_id;
