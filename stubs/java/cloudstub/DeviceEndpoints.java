@@ -294,7 +294,8 @@ public class DeviceEndpoints implements EndpointSet {
 	}
 
 	/**
-	 * A device command on the device named by dev_id: open/close set the state's status, adjust
+	 * A device command on the device named by dev_id: open/close set the state's status (after
+	 * merging a JSON content, as an air cleaner sends its whole state), adjust
 	 * its level (or position), control merges its content (JSON, or "no_N:S" channel states),
 	 * query answers the state; others (keys of a remote, beep, curtain settings) only succeed.
 	 */
@@ -320,6 +321,9 @@ public class DeviceEndpoints implements EndpointSet {
 				d.put("state", st);
 			}
 			if ("open".equals(name) || "close".equals(name)) {
+				if (content.trim().startsWith("{")) {
+					control(st, content);
+				}
 				st.put("status", "open".equals(name) ? 1 : 0);
 			} else if ("adjust".equals(name)) {
 				adjust(st, cmd.optString("cmd_type"), content);
