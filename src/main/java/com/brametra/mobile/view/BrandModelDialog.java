@@ -207,9 +207,10 @@ public class BrandModelDialog
 		}
 		else
 		{
-			// Other types load nothing here, so the spinner is removed at once.
+			// Other types use the fixed lists, so the spinner is removed at once and the list shown.
 			brandProgressLayout.setVisibility(View.GONE);
 			listContentLayout.setVisibility(View.VISIBLE);
+			showPriorityList();
 		}
 	}
 
