@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,29 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLoggerTest {
+
+    /**
+     * The logger keeps the folder of the first app in the JVM: an earlier test's app may have left
+     * today's files there, so they are removed and the folders are read from where it writes.
+     */
+    @Before
+    public void clearLogs() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (File dir : new File[] { logDir(ctx), errDir(ctx) }) {
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+    }
+
+    private static File logDir(Context ctx) {
+        return LogFiles.getCurrentLogFile(ctx).getParentFile();
+    }
+
+    private static File errDir(Context ctx) {
+        return LogFiles.getCurrentErrFile(ctx).getParentFile();
+    }
 
     @After
     public void tearDown() {
@@ -51,14 +75,14 @@ public class AppLoggerTest {
         AppLogger.debug("T", "plain-debug-line");
         AppLogger.error("T", "bad-error-line");
 
-        String log = waitFor(LogFiles.getLogDir(ctx), "bad-error-line");
+        String log = waitFor(logDir(ctx), "bad-error-line");
         assertTrue(log.contains("plain-debug-line"));
         assertTrue(log.contains("T DEBUG] plain-debug-line"));
         assertTrue(log.contains("#-------system info-------"));
         File current = LogFiles.getCurrentLogFile(ctx);
         assertTrue(current.getName().endsWith("_00.txt"));
 
-        String err = waitFor(LogFiles.getErrDir(ctx), "bad-error-line");
+        String err = waitFor(errDir(ctx), "bad-error-line");
         assertTrue(err.contains("T ERROR] bad-error-line"));
         assertFalse(err.contains("plain-debug-line"));
     }
@@ -73,7 +97,7 @@ public class AppLoggerTest {
             AppLogger.info("T", "marker-after");
             assertFalse(AppLogger.isLogTypeEnabled(LogType.FILE));
             Thread.sleep(400);
-            assertFalse(readDir(LogFiles.getLogDir(ctx)).contains("muted-line"));
+            assertFalse(readDir(logDir(ctx)).contains("muted-line"));
         } finally {
             AppLogger.setLogTypeEnabled(LogType.FILE, true);
         }
