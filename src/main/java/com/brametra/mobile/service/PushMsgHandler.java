@@ -185,7 +185,7 @@ public class PushMsgHandler {
 	 * 显示红外触发消息
 	 */
 	public static void showTriggerNotify(JSONObject json_msg) throws JSONException {
-		String trigger_name = json_msg.optString("ios_msg_title", json_msg.getString("msg_title")); //ios_msg_title
+		String trigger_name = json_msg.optString("ios_msg_title", json_msg.optString("msg_title")); //ios_msg_title
 		
 		String notify_id = "125";
 		PendingIntent content_intent = AppNotification.getLaunchPendingIntent(AppRuntime.getInstance().appContext, notify_id, 125);
