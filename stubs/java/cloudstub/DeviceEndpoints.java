@@ -312,6 +312,9 @@ public class DeviceEndpoints implements EndpointSet {
 			if (d == null) {
 				d = CloudState.find(h.wiseDevs, "dev_id", cmd.optString("dev_id"));
 			}
+			if (d == null && !cmd.optString("addr").isEmpty()) { // the TV remote (BoxControl) names its TV by address
+				d = CloudState.find(h.dumbDevs, "dev_addr", cmd.optString("addr"));
+			}
 			if (d == null) {
 				return CloudStub.error(5201, "no device");
 			}
