@@ -99,7 +99,7 @@ public class MallFragment extends Fragment{
             webView = (WebView)rootView.findViewById(R.id.webview);
             initWebView();
             loadMallUrl();
-        }else {
+        }else if (rootView.getParent() != null) {
             ((ViewGroup)rootView.getParent()).removeView(rootView);
         }
 

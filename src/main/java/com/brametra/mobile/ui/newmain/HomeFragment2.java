@@ -37,7 +37,10 @@ class HomeFragment2 extends SoftCache {
 
         public void removeView2(View view) {
             ViewGroup vg = (ViewGroup) view.getParent();
-            vg.removeView(view);
+            // A destroyed fragment view has already been taken out of its container.
+            if (vg != null) {
+                vg.removeView(view);
+            }
         }
 
         @Override

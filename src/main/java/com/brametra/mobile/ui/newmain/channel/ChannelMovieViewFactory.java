@@ -28,11 +28,14 @@ class ChannelMovieViewFactory extends SoftCache<View> {
 	}
 
 	/**
-	 * Requires the view to have a parent. Reuse detaches it so it can join a new container.
+	 * Reuse detaches the view from a container that still holds it, so it can join a new one; a
+	 * fragment whose view was destroyed has already lost it.
 	 */
 	public void detachFromParent(View view)
 	{
-		((ViewGroup)view.getParent()).removeView(view);
+		if (view.getParent() != null) {
+			((ViewGroup)view.getParent()).removeView(view);
+		}
 	}
 	
 	/*

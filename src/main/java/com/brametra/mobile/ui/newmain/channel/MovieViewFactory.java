@@ -29,11 +29,14 @@ class MovieViewFactory extends SoftCache<View>
   }
   
   /**
-   * Precondition: the view is attached to a parent.
+   * A view still in a container is taken out of it; one whose fragment view was destroyed has
+   * no parent left.
    */
   public void detachFromParent(View paramView)
   {
-    ((ViewGroup)paramView.getParent()).removeView(paramView);
+    if (paramView.getParent() != null) {
+      ((ViewGroup)paramView.getParent()).removeView(paramView);
+    }
   }
   
   @Override
