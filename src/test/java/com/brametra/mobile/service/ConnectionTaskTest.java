@@ -2,6 +2,7 @@ package com.brametra.mobile.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.IntentFilter;
 import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.sdk.model.user.UserInfo;
 
@@ -98,15 +100,19 @@ public class ConnectionTaskTest {
 		assertEquals(cloud.state.accounts.get("13800000000").homeId, UserSession.getUserInfo().home_id);
 		assertEquals("13800000000", cloud.state.accountOfSession(UserSession.getSessionId()).mobile);
 
+		loadHome();
+		assertEquals("主机", com.brametra.mobile.device.WiseDevMgr.getCenterDev().dev_name);
+		assertEquals(2, AppRuntime.getInstance().roomList.size());
+		assertEquals("13800000000", DBManager.getLastLoginUser2().mobile);
+	}
+
+	private void loadHome() throws Exception {
 		ConnectionTask.getInstance().startDataLoad();
 		assertTrue(host.runUntil(20000, new Callable<Boolean>() {
 			public Boolean call() {
 				return loadFinished > 0;
 			}
 		}));
-		assertEquals("主机", com.brametra.mobile.device.WiseDevMgr.getCenterDev().dev_name);
-		assertEquals(2, AppRuntime.getInstance().roomList.size());
-		assertEquals("13800000000", DBManager.getLastLoginUser2().mobile);
 	}
 
 	@Test
@@ -142,7 +148,10 @@ public class ConnectionTaskTest {
 	@Test
 	public void pushesReachTheirHandlersAndAreAcknowledged() throws Exception {
 		assertTrue(login("13800000000", "123456"));
+		loadHome();
+		assertNotNull(DeviceManager.findDeviceById(1));
 		final String home = cloud.state.accounts.get("13800000000").homeId;
+		cloud.push(home, "dev.sync", "dump.del", new JSONObject().put("dev_id", 1));
 		cloud.conn.pushToHome(home, new JSONObject().put("cmd_type", "session").put("cmd", "session.new")
 				.put("session_id", "pushed-sid"));
 		JSONObject msg = new JSONObject().put("kind", "share").put("msg_type", "notice").put("src_mobile", "13800000001")
@@ -153,7 +162,7 @@ public class ConnectionTaskTest {
 		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
 			public Boolean call() {
 				return "pushed-sid".equals(UserSession.getSessionId()) && shadowOf(nm).getNotification(120) != null
-						&& acks() == 2;
+						&& DeviceManager.findDeviceById(1) == null && acks() == 3;
 			}
 		}));
 		boolean stored = false;
