@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * "video/qq_110/svc_mobile.php"). A video is named by its numeric "id" or by its "cid". Liked
  * videos show in the liked list as one channel of type 19 (id {@link #FAV_VIDEOS_CHANNEL}).
  * Speaker commands ("box" on music/music_cmd.php) and music_action.php move a speaker's play state,
- * which qry.play_status_app reports. The song service ("sdk", method search.songs and song.detail)
+ * which qry.play_status_app reports (SharedEndpoints plays Ximalaya albums on it). The song service ("sdk", method search.songs and song.detail)
  * answers in the shape of the Xiami client; point com.selvanix.core.auth.ApiClient.sdkUrl at
  * {@code baseUrl() + "sdk"}.
  */
@@ -323,41 +323,6 @@ public class MediaEndpoints implements EndpointSet {
 				}
 			});
 		}
-		// Ximalaya on the speaker (XmlyMusicManager): an album from a track, and seeking in it.
-		cloud.onCommand("xmly play_album", new Command() {
-			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
-				JSONObject c = new JSONObject(cmd.optString("cmd_content", "{}"));
-				long album = c.optLong("album_id");
-				int pos = c.optInt("album_pos");
-				if (album <= 0 || pos < 0) {
-					return CloudStub.error(5720, "专辑信息不全");
-				}
-				synchronized (cloud.state) {
-					speaker(st, req.param("DEVICE_ID")).put("audio_type", "xmly").put("play_status", 1)
-							.put("song", new JSONObject().put("album_id", album).put("album_pos", pos)
-									.put("album_title", "专辑" + album).put("sub_title", "第" + (pos + 1) + "集")
-									.put("img", "").put("duration", 180000).put("curr_pos", 0));
-				}
-				return new JSONObject();
-			}
-		});
-		cloud.onCommand("xmly progress", new Command() {
-			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
-				int percent = parseInt(cmd.optString("cmd_content"), -1);
-				synchronized (cloud.state) {
-					JSONObject s = speaker(st, req.param("DEVICE_ID"));
-					JSONObject song = s.optJSONObject("song");
-					if (!"xmly".equals(s.optString("audio_type")) || song == null) {
-						return CloudStub.error(5721, "音箱没有在播放喜马拉雅");
-					}
-					if (percent < 0 || percent > 100) {
-						return CloudStub.error(5722, "进度超出范围");
-					}
-					song.put("curr_pos", song.optInt("duration") / 100 * percent);
-				}
-				return new JSONObject();
-			}
-		});
 		cloud.onCommand("qry play", new Command() {
 			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
 				synchronized (cloud.state) {
