@@ -97,9 +97,12 @@ public class DeviceEndpoints implements EndpointSet {
 					remove(h.list("new_devices"), "trans_id", q.optString("trans_id"));
 					int id = Integer.parseInt(cloud.state.newId());
 					String name = q.optString("dev_name").isEmpty() ? p.optString("dev_name") : q.optString("dev_name");
-					h.dumbDevs.put(CloudState.dumbDev(id, p.optInt("dev_type"), name, q.optString("dev_locate"),
-							p.optString("dev_addr"), "").put("product_code", p.optInt("product_code")));
+					JSONObject d = CloudState.dumbDev(id, p.optInt("dev_type"), name, q.optString("dev_locate"),
+							p.optString("dev_addr"), "99").put("product_code", p.optInt("product_code"));
+					h.dumbDevs.put(d);
 					h.dumbDevVer++;
+					confirmed(cloud, h, "new_dev", q.optString("trans_id"), "dump.add", new JSONObject(d.toString())
+							.put("dev_id", String.valueOf(id)).put("stb_hdmi_num", 0).put("box_hdmi_num", 0));
 					return new JSONObject().put("dev_id", id).put("dev_name", name).put("dev_addr", p.optString("dev_addr"))
 							.put("product_code", p.optInt("product_code"));
 				}
@@ -120,6 +123,7 @@ public class DeviceEndpoints implements EndpointSet {
 							false, p.optInt("product_code"));
 					h.wiseDevs.put(d.put("dev_addr", p.optString("dev_addr")));
 					h.devVer++;
+					confirmed(cloud, h, "new_wise", q.optString("trans_id"), "wise.add", d);
 					return new JSONObject().put("dev_id", d.getString("dev_id")).put("dev_name", name);
 				}
 			}
@@ -445,26 +449,52 @@ public class DeviceEndpoints implements EndpointSet {
 
 	/**
 	 * A device found by the hub, waiting for the user to confirm it: kept in the home's
-	 * "new_devices" and announced to the home as a message of type "10" (a dumb device) or
-	 * "wise.req" (a smart device). Returns its trans_id.
+	 * "new_devices", stored as a system message of type "10" (a dumb device) or "wise.req" (a
+	 * smart device) for the missed-message query, and pushed to the home (new_dev / new_wise).
+	 * Returns its trans_id.
 	 */
 	public static String discover(CloudStub cloud, String homeId, String msgType, int devType, String name, String addr,
 			int productCode) throws JSONException {
+		String cmdType = "wise.req".equals(msgType) ? "new_wise" : "new_dev";
 		String trans;
+		JSONObject push;
 		synchronized (cloud.state) {
+			CloudState.Home h = cloud.state.homes.get(homeId);
 			trans = cloud.state.newId();
-			cloud.state.homes.get(homeId).list("new_devices").put(new JSONObject().put("trans_id", trans)
-					.put("dev_type", devType).put("dev_name", name).put("dev_addr", addr).put("product_code", productCode));
+			h.list("new_devices").put(new JSONObject().put("trans_id", trans).put("dev_type", devType).put("dev_name", name)
+					.put("dev_addr", addr).put("product_code", productCode));
+			String sendTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
+			push = new JSONObject().put("cmd_type", cmdType).put("msg_type", msgType).put("trans_id", trans)
+					.put("msg_id", cloud.state.newId()).put("dev_type", String.valueOf(devType)).put("dev_name", name)
+					.put("dev_addr", addr).put("product_code", String.valueOf(productCode)).put("send_time", sendTime)
+					.put("ios_msg_content", name);
+			try {
+				h.messages.add(new JSONObject().put("kind", "sys").put("msg_type", msgType).put("msg_id", push.get("msg_id"))
+						.put("send_time", sendTime).put("trans_id", trans).put("src_mobile", "10000").put("src_home_name", "")
+						.put("src_user_name", "").put("src_user_icon", "").put("msg_content", name)
+						.put("json_data", Base64.getEncoder().encodeToString(push.toString().getBytes("UTF-8"))));
+			} catch (java.io.UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}
-		JSONObject data = new JSONObject().put("dev_type", String.valueOf(devType)).put("dev_name", name)
-				.put("trans_id", trans).put("dev_addr", addr).put("product_code", String.valueOf(productCode));
-		try {
-			cloud.sendMessage(homeId, new JSONObject().put("kind", "share").put("msg_type", msgType).put("trans_id", trans)
-					.put("src_mobile", "10000").put("src_home_name", "").put("src_user_name", "").put("src_user_icon", "")
-					.put("msg_content", name).put("json_data", Base64.getEncoder().encodeToString(data.toString().getBytes("UTF-8"))));
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		cloud.conn.pushToHome(homeId, push);
 		return trans;
+	}
+
+	/**
+	 * After a new device is confirmed: its message leaves the home's messages, and the home is
+	 * told (the confirmed message, then the device added).
+	 */
+	static void confirmed(CloudStub cloud, CloudState.Home h, String cmdType, String trans, String syncCmd, JSONObject dev)
+			throws JSONException {
+		synchronized (cloud.state) {
+			for (int i = h.messages.size() - 1; i >= 0; i--) {
+				if (trans.equals(h.messages.get(i).optString("trans_id"))) {
+					h.messages.remove(i);
+				}
+			}
+		}
+		cloud.conn.pushToHome(h.id, new JSONObject().put("cmd_type", cmdType).put("msg_type", "confirmed").put("trans_id", trans));
+		cloud.push(h.id, "dev.sync", syncCmd, new JSONObject(dev.toString()).put("trans_id", trans));
 	}
 }
