@@ -1,0 +1,102 @@
+package com.brametra.mobile.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.ui.security.SceneCloud;
+import com.cy_life.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Job 10: the manager swipes a member's row, deletes the member, and stays on the refreshed page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class RemoveMemberTest {
+	private SceneCloud sc;
+
+	@Before
+	public void start() throws Exception {
+		sc = new SceneCloud().start();
+	}
+
+	@After
+	public void stop() {
+		sc.stop();
+	}
+
+	private static void swipe(View v, float x1, float x2, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void layout(View list) {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The shown row of the member with mobile, or null. */
+	private static View rowOf(ListView list, String mobile) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView m = (TextView) list.getChildAt(i).findViewById(R.id.txt_user_mobile);
+			if (m != null && mobile.equals(m.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aSwipedMemberIsRemoved() throws Exception {
+		final HomeManageActivity a = Robolectric.buildActivity(HomeManageActivity.class, new Intent()).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.slv_home_members);
+		assertTrue(SceneCloud.until(new Callable<Boolean>() {
+			public Boolean call() {
+				layout(list);
+				return rowOf(list, "13800000001") != null;
+			}
+		}));
+		// The member load ends with a refresh broadcast that rebinds the rows: let it settle.
+		SceneCloud.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 500);
+		layout(list);
+		View row = rowOf(list, "13800000001");
+		float y = row.getTop() + row.getHeight() / 2f;
+		swipe(list, list.getWidth() - 5, list.getWidth() - 150, y);
+		swipe(list, list.getWidth() - 20, list.getWidth() - 20, y);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		assertTrue(SceneCloud.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !sc.home.members.contains("13800000001") && list.getAdapter().getCount() == 1;
+			}
+		}));
+		assertFalse(a.isFinishing());
+		assertEquals(1, sc.home.members.size());
+	}
+}
