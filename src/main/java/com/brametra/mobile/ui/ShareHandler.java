@@ -44,8 +44,11 @@ class ShareHandler extends Handler {
 
 			this.activity.progressLayout.setVisibility(View.GONE);
 
-			// This 16 goes to AppRuntime.uiHandler. It is not the progress update handled below.
-			AppRuntime.uiHandler.sendEmptyMessage(16);
+			// This 16 goes to AppRuntime.uiHandler, when a screen has set one. It is not the
+			// progress update handled below.
+			if (AppRuntime.uiHandler != null) {
+				AppRuntime.uiHandler.sendEmptyMessage(16);
+			}
 
 			this.activity.finish();
 		}
