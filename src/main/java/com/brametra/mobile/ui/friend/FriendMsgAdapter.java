@@ -81,12 +81,12 @@ public class FriendMsgAdapter extends BaseAdapter {
         // position. Types "2" and "3" clear the listener, so a recycled row cannot accept again.
         if (sysmsg.type.equals("3")) {
             holder.msgStatus.setText("\u5df2\u63a5\u53d7");
-            holder.msgStatus.setTextColor(R.color.black);
+            holder.msgStatus.setTextColor(holder.msgStatus.getResources().getColor(R.color.black));
             holder.statusButton.setBackgroundResource(R.drawable.already_handle);
             holder.statusButton.setOnClickListener(null);
         } else if (sysmsg.type.equals("2")) {
             holder.msgStatus.setText("\u5df2\u62d2\u7edd");
-            holder.msgStatus.setTextColor(R.color.black);
+            holder.msgStatus.setTextColor(holder.msgStatus.getResources().getColor(R.color.black));
             holder.statusButton.setBackgroundResource(R.drawable.already_handle);
             holder.statusButton.setOnClickListener(null);
         } else if (sysmsg.type.equals("1")) {
