@@ -26,7 +26,10 @@ class DeviceViewFactory extends SoftCache {
     }
 
     void detachView(View v) {
-        ((ViewGroup) v.getParent()).removeView(v);
+        // A view the container already let go of has no parent.
+        if (v.getParent() != null) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
     }
 
     @Override
