@@ -1,0 +1,32 @@
+package com.brametra.mobile.ui.video;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.MediaTestBase;
+import com.brametra.mobile.ui.newmain.channel.MovieDataCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 3: a category's filter rows above its poster grid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class FiltrateVideoTest extends MediaTestBase {
+
+	@Test
+	public void filtersAndPostersOfTheCategoryShow() throws Exception {
+		// What the movie tab has done before it opens this page: the categories and a first page.
+		MovieDataCenter.getCategories();
+		waitFor(8000, () -> MovieDataCenter.getCategories() != null && !MovieDataCenter.getCategories().isEmpty());
+		MovieDataCenter.loadNextPage("1");
+		waitFor(8000, () -> !MovieDataCenter.findNonFilteredList("1").getVideos().isEmpty());
+		host.launch(new Intent(host.app, FiltrateVideoActivity.class).putExtra("categoryId", "1").putExtra("categoryName", "电影"));
+		waitForText(10000, "电影1");
+		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("电影", "内地", "动作")));
+	}
+}

@@ -1,0 +1,48 @@
+package com.brametra.mobile.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.MediaTestBase;
+import com.brametra.sdk.model.media.VideoInfo;
+
+import cloudstub.MediaEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 1: a video's detail, its episode grid (expand, collapse) and liking it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class VideoDetailTest extends MediaTestBase {
+
+	@Test
+	public void detailShowsEpisodesAndALikeSwitchesTheButton() throws Exception {
+		VideoInfo v = new VideoInfo();
+		v.id = 50; // 电视剧5: a series of 12 episodes in the stand-in
+		v.zid = "2";
+		v.title = "电视剧5";
+		v.v_source = "";
+		host.launch(new Intent(host.app, VideoDetailActivity.class).putExtra("video_info", v));
+		waitForText(8000, "第1集");
+		assertTrue(host.texts().containsAll(java.util.Arrays.asList("电视剧5", "导演乙", "第5集", "展开")));
+		assertFalse(host.texts().contains("第6集"));
+
+		host.tap(host.byText("展开"));
+		host.run(200);
+		assertTrue(host.texts().containsAll(java.util.Arrays.asList("第12集", "收起")));
+		host.tap(host.byText("收起"));
+		host.run(200);
+		assertFalse(host.texts().contains("第12集"));
+
+		host.tap(host.byId("layout_fav"));
+		waitForText(8000, "取消喜爱");
+		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
+	}
+}
