@@ -214,7 +214,7 @@ public class MusicControlPopWin {
         setWindowAlpha(activity, 0.7f);
         // The speaker is read again on every show, so the controls act on whichever speaker is
         // current at that moment.
-        device = WiseDevHelper.getDeviceOfType103();
+        device = WiseDevHelper.getPrimaryDevice();
         // Controls work only when logged in, the host is online and a speaker exists. Otherwise
         // the mask covers them, and the tip names the first failed check: offline first, then no
         // speaker, then not logged in.
