@@ -328,6 +328,9 @@ public class DeviceEndpoints implements EndpointSet {
 			JSONObject st = d.optJSONObject("state");
 			if (st == null) {
 				st = new JSONObject().put("status", 0);
+				if (d.optInt("dev_type") == 9) { // a curtain reports its position
+					st.put("adjust", 0);
+				}
 				d.put("state", st);
 			}
 			if ("open".equals(name) || "close".equals(name)) {

@@ -1,0 +1,437 @@
+package com.brametra.mobile.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brametra.mobile.AppHost;
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.ui.newmain.LoginActivity;
+import com.brametra.mobile.ui.newmain.MainActivity;
+import com.brametra.sdk.model.common.AppEnv;
+
+import cloudstub.CloudStub;
+import cloudstub.CloudState;
+import cloudstub.DeviceEndpoints;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/**
+ * The device tab and the device screens, each opened the way the device list opens it, against
+ * the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class, qualifiers = "w360dp-h3000dp")
+public class DeviceScreensTest {
+	private CloudStub cloud;
+	private AppHost host;
+	private CloudState.Home home;
+
+	@Before
+	public void start() throws Exception {
+		cloud = new CloudStub();
+		cloud.state.seed();
+		home = cloud.state.homes.get(cloud.state.accounts.get("13800000000").homeId);
+		home.dumbDevs.put(CloudState.dumbDev(3, 24, "白光灯", "卧室", "0003", ""));
+		home.dumbDevs.put(CloudState.dumbDev(4, 23, "书房插座", "客厅", "0004", ""));
+		home.dumbDevs.put(CloudState.dumbDev(5, 9, "窗帘", "客厅", "0005", ""));
+		home.dumbDevs.put(CloudState.dumbDev(6, 11, "客厅电视", "客厅", "0006", "电视"));
+		home.dumbDevs.put(CloudState.dumbDev(7, 43, "三路开关", "卧室", "0007", ""));
+		home.wiseDevs.put(CloudState.wiseDev("9001", 100, "智能电视", "客厅", false, 514));
+		home.wiseDevs.put(CloudState.wiseDev("9002", 104, "路由器", "书房", false, 514));
+		home.dumbDevs.put(CloudState.dumbDev(8, 11, "温湿度主机", "客厅", "0006", ""));
+		home.dumbDevs.put(CloudState.dumbDev(10, 51, "净化器", "卧室", "0010", ""));
+		home.dumbDevs.put(CloudState.dumbDev(11, 11, "卧室空调", "卧室", "0011", "空调"));
+		home.dumbDevs.put(CloudState.dumbDev(12, 41, "智能遥控器", "书房", "0012", ""));
+		home.dumbDevs.put(CloudState.dumbDev(13, 46, "大门锁", "客厅", "0013", ""));
+		cloud.start();
+		cloud.pointAppHere();
+		AppEnv.USER_REG_URL = "";
+		DeviceEndpoints.commands.clear();
+		host = new AppHost();
+	}
+
+	/** Logs in as the home's manager and waits for the main screen with the home's devices. */
+	private void login() throws Exception {
+		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
+		host.run(200);
+		host.launch(new Intent(host.app, LoginActivity.class));
+		((EditText) host.byId("et_user_name")).setText("13800000000");
+		((EditText) host.byId("et_password")).setText("123456");
+		host.tap(host.byId("btn_login"));
+		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.current() instanceof MainActivity && DeviceManager.getDeviceByKey("3") != null;
+			}
+		}));
+	}
+
+	@After
+	public void stop() {
+		host.shutdown();
+		cloud.stop();
+	}
+
+	private boolean shows(long ms, final String... texts) throws Exception {
+		return host.runUntil(ms, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.texts().containsAll(Arrays.asList(texts));
+			}
+		});
+	}
+
+	/** The last command the stand-in received, or null. */
+	private JSONObject lastCommand() {
+		synchronized (DeviceEndpoints.commands) {
+			return DeviceEndpoints.commands.isEmpty() ? null : DeviceEndpoints.commands.get(DeviceEndpoints.commands.size() - 1);
+		}
+	}
+
+	/** Opens the device tab and taps the row showing name; returns the screen it opened. */
+	private android.app.Activity open(final String name) throws Exception {
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		assertTrue(shows(10000, name));
+		final android.app.Activity main = host.current();
+		host.tap(host.byText(name));
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.current() != main;
+			}
+		}));
+		host.run(500);
+		return host.current();
+	}
+
+	/** Taps the item showing text in the open action sheet (a popup window). */
+	private void tapInMenu(String text) {
+		android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(host.app).getLatestPopupWindow();
+		java.util.List<android.view.View> all = new java.util.ArrayList<android.view.View>();
+		all.add(w.getContentView());
+		for (int i = 0; i < all.size(); i++) {
+			android.view.View v = all.get(i);
+			if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+				v.performClick();
+				host.run(300);
+				return;
+			}
+			if (v instanceof android.view.ViewGroup) {
+				for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) {
+					all.add(((android.view.ViewGroup) v).getChildAt(j));
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	private boolean received(final String type, final String cmd, final String devId) throws Exception {
+		return host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				JSONObject c = lastCommand();
+				return c != null && type.equals(c.optString("cmd_type")) && cmd.equals(c.optString("cmd"))
+						&& devId.equals(c.optString("dev_id"));
+			}
+		});
+	}
+
+	private JSONObject device(String id) {
+		synchronized (cloud.state) {
+			return CloudState.find(home.dumbDevs, "id", id);
+		}
+	}
+
+	@Test
+	public void theDeviceTabListsTheHomesDevices() throws Exception {
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		assertTrue(shows(10000, "智能设备", "音箱", "智能电视", "客厅灯", "白光灯", "书房插座", "窗帘"));
+	}
+
+	@Test
+	public void aWhiteLightIsSwitchedOn() throws Exception {
+		login();
+		assertTrue(open("白光灯") instanceof WhiteLEDControlActivity);
+		host.tap(host.byId("btn_switch"));
+		assertTrue(received(lastCommand().optString("cmd_type"), "open", "3"));
+		assertTrue(shows(5000, "已打开"));
+		assertEquals(1, device("3").getJSONObject("state").getInt("status"));
+	}
+
+	@Test
+	public void aCurtainIsOpened() throws Exception {
+		login();
+		assertTrue(open("窗帘") instanceof WiseCurtainControlActivity);
+		host.tap(host.byId("btn_open_curtain"));
+		assertTrue(received("general", "open", "5"));
+	}
+
+	@Test
+	public void aSocketShowsItsPowerReadings() throws Exception {
+		login();
+		synchronized (cloud.state) {
+			device("4").put("state", new JSONObject().put("status", 1).put("power", "12.5").put("current", "0.05")
+					.put("vol", "220").put("quantity", "3.2"));
+		}
+		assertTrue(open("书房插座") instanceof ElectricitySocketControlActivity);
+		assertTrue(shows(10000, "12.5 W", "220 V", "3.2 kw/h"));
+	}
+
+	@Test
+	public void anInfraredTvIsPoweredOn() throws Exception {
+		login();
+		assertTrue(open("客厅电视") instanceof InfraredTVControlActivity);
+		host.tap(host.byId("btn_tv_open"));
+		assertTrue(received("tv", "open", "6"));
+	}
+
+	@Test
+	public void allChannelsOfATouchSwitchAreSwitchedOn() throws Exception {
+		login();
+		assertTrue(open("三路开关") instanceof TouchSwitchControlActivity);
+		host.tap(host.byId("btn_open_all_switch"));
+		assertTrue(received("general", "control", "7"));
+		assertEquals(1, device("7").getJSONObject("state").getInt("status_3"));
+	}
+
+	@Test
+	public void aSmartTvIsMuted() throws Exception {
+		login();
+		assertTrue(open("智能电视") instanceof WiseTVControlActivity);
+		host.tap(host.byId("btn_tv_mute"));
+		assertTrue(received("wise_tv", "mute", "9001"));
+	}
+
+	@Test
+	public void aDeviceIsRenamedOnItsDetailPageAndAnEmptyNameIsRefused() throws Exception {
+		login();
+		host.launch(new Intent(host.app, DumbDevDetailActivity.class).putExtra("dev_id", 3));
+		host.tap(host.byId("rl_dev_name"));
+		host.run(200);
+		((EditText) host.byId("et_content")).setText("  ");
+		host.tap(host.byId("btn_ok"));
+		host.run(200);
+		assertEquals("设备名不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((EditText) host.byId("et_content")).setText("床头灯");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(shows(10000, "床头灯"));
+		assertEquals("床头灯", device("3").getString("dev_name"));
+	}
+
+	@Test
+	public void aHubsInfraredTvIsListedBeepedAndDeleted() throws Exception {
+		login();
+		assertTrue(open("温湿度主机") instanceof ConstantTempHumiControlActivity);
+		assertTrue(shows(5000, "客厅电视", "添加"));
+		host.tap(host.byId("btn_device_beep"));
+		assertTrue(received("conf", "beep", "8"));
+		host.tap(host.byText("客厅电视"));
+		host.run(200);
+		host.tap(host.byText("删除"));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return device("6") == null && !host.texts().contains("客厅电视");
+			}
+		}));
+	}
+
+	@Test
+	public void anAirCleanerShowsItsStatusAndIsSwitchedOn() throws Exception {
+		login();
+		synchronized (cloud.state) {
+			device("10").put("state", new JSONObject().put("status", 0).put("air_quality", 35).put("mode", 1).put("speed", 1)
+					.put("lock", 0).put("uv", 0).put("anion", 0).put("ozone", 0).put("shut_time", 1).put("filter_life", 90));
+		}
+		assertTrue(open("净化器") instanceof AirCleanerActivity);
+		assertTrue(received("general", "query", "10"));
+		host.run(500);
+		host.tap(host.byId("ll_click_power"));
+		assertTrue(received("general", "open", "10"));
+		assertEquals(1, device("10").getJSONObject("state").getInt("status"));
+		assertTrue(shows(5000, "开", "低风速"));
+	}
+
+	@Test
+	public void anInfraredAirConditionerIsOpened() throws Exception {
+		login();
+		assertTrue(open("卧室空调") instanceof AirConditionerControlActivity);
+		host.tap(host.byId("btn_air_open"));
+		assertTrue(received("air_c", "open", "11"));
+	}
+
+	@Test
+	public void aDeviceIsMovedToAnotherRoomFromItsInfoPage() throws Exception {
+		login();
+		assertTrue(open("客厅灯") instanceof DumbDevInfoActivity);
+		host.tap(host.byId("rl_menu"));
+		host.run(200);
+		tapInMenu("修改位置");
+		host.run(200);
+		host.tap(host.byText("书房"));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "书房".equals(device("1").getString("dev_locate"));
+			}
+		}));
+	}
+
+	@Test
+	public void theRoutersMenuOpensItsDetailPage() throws Exception {
+		login();
+		assertTrue(open("路由器") instanceof RouterActivity);
+		assertTrue(shows(5000, "路由器", "书房"));
+		host.tap(host.byId("rl_menu"));
+		host.run(200);
+		tapInMenu("详细信息");
+		host.run(500);
+		assertTrue(host.current() instanceof WiseDevDetailActivity);
+	}
+
+	@Test
+	public void aNewDeviceIsConfirmedWithItsRoom() throws Exception {
+		DeviceEndpoints.discover(cloud, home.id, "10", 1, "新灯", "0020", 0);
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		assertTrue(shows(10000, "发现 “新灯” 设备"));
+		host.tap(host.byText("加入"));
+		host.run(200);
+		host.tap(host.byText("书房"));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (cloud.state) {
+					JSONObject d = CloudState.find(home.dumbDevs, "dev_name", "新灯");
+					return d != null && "书房".equals(d.optString("dev_locate"));
+				}
+			}
+		}));
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return !host.texts().contains("发现 “新灯” 设备");
+			}
+		}));
+	}
+
+	@Test
+	public void aLightModeIsAddedWithItsName() throws Exception {
+		login();
+		assertTrue(open("白光灯") instanceof WhiteLEDControlActivity);
+		assertTrue(shows(5000, "添加"));
+		host.tap(host.byText("添加"));
+		host.run(200);
+		((EditText) host.byId("et_content")).setText("夜读");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(shows(10000, "夜读"));
+		synchronized (cloud.state) {
+			assertEquals("夜读", CloudState.find(home.list("led_patterns"), "dev_id", 3).getJSONArray("led_list")
+					.getJSONObject(0).getString("name"));
+		}
+	}
+
+	@Test
+	public void aCurtainsTravelIsInitialisedFromItsSettings() throws Exception {
+		login();
+		assertTrue(open("窗帘") instanceof WiseCurtainControlActivity);
+		host.tap(host.byId("rl_menu"));
+		host.run(200);
+		tapInMenu("窗帘设置");
+		host.run(300);
+		assertTrue(host.current() instanceof WiseCurtainSettingsActivity);
+		host.tap(host.byId("btn_init_curtain"));
+		assertTrue(received("general", "init", "5"));
+	}
+
+	@Test
+	public void aSmartDeviceIsRenamedOnItsDetailPage() throws Exception {
+		login();
+		host.launch(new Intent(host.app, WiseDevDetailActivity.class).putExtra("dev_id", "9001"));
+		host.tap(host.byId("rl_dev_name"));
+		host.run(200);
+		((EditText) host.byId("et_content")).setText("大电视");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(shows(10000, "大电视"));
+		synchronized (cloud.state) {
+			assertEquals("大电视", CloudState.find(home.wiseDevs, "dev_id", "9001").getString("dev_name"));
+		}
+	}
+
+	@Test
+	public void aSmartRemoteIsBoundToAFamilyMember() throws Exception {
+		login();
+		assertTrue(open("智能遥控器") instanceof DumbDevInfoActivity);
+		host.tap(host.byId("rl_rc_bind_user"));
+		host.run(200);
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		android.widget.ListAdapter items = d.getListView().getAdapter();
+		for (int i = 0; i < items.getCount(); i++) {
+			if ("家人".equals(String.valueOf(items.getItem(i)))) {
+				org.robolectric.Shadows.shadowOf(d).clickOnItem(i);
+			}
+		}
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (cloud.state) {
+					JSONObject b = CloudState.find(home.list("rc_bind"), "dev_id", "12");
+					return b != null && "13800000001".equals(b.optString("mobile"));
+				}
+			}
+		}));
+	}
+
+	@Test
+	public void aPausedSpeakerShowsItsSongAndPlaysOn() throws Exception {
+		final JSONObject speaker = new JSONObject().put("volumn", 8).put("max_volumn", 15).put("audio_type", "xiami")
+				.put("play_status", 2).put("song", new JSONObject().put("song_id", 7).put("song_name", "晚风")
+						.put("singer", "某歌手").put("album_id", 1).put("album_name", "专辑").put("listen_url", "")
+						.put("play_seconds", 10).put("radio_id", ""));
+		synchronized (cloud.state) {
+			cloudstub.MediaEndpoints.of(cloud).speakers.put(CloudState.find(home.wiseDevs, "dev_type", "27").getString("dev_id"), speaker);
+		}
+		login();
+		assertTrue(open("音箱") instanceof SpeakerControlActivity);
+		assertTrue(shows(10000, "晚风", "某歌手"));
+		host.tap(host.byId("btn_play_pause"));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (cloud.state) {
+					return speaker.optInt("play_status") == 1;
+				}
+			}
+		}));
+	}
+
+	@Test
+	public void theDoorLockOpensOnlyWithTheAccountsPassword() throws Exception {
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		assertTrue(shows(10000, "大门锁"));
+		android.view.View row = host.byText("大门锁");
+		while (row.getId() != host.app.getResources().getIdentifier("rl_device", "id", host.app.getPackageName())) {
+			row = (android.view.View) row.getParent();
+		}
+		android.view.View lock = row.findViewById(host.app.getResources().getIdentifier("iv_door_lock_action", "id",
+				host.app.getPackageName()));
+		host.tap(lock);
+		host.run(200);
+		((EditText) host.byId("et_content")).setText("000000");
+		host.tap(host.byId("btn_ok"));
+		host.run(500);
+		assertEquals("密码不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(null, lastCommand());
+		((EditText) host.byId("et_content")).setText("123456");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(received("general", "open", ""));
+		assertEquals("0013", lastCommand().getString("addr"));
+		assertEquals(1, device("13").getJSONObject("state").getInt("status"));
+	}
+}
