@@ -339,6 +339,8 @@ public class MyFavVideoActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 		// 视频点击
 		listView.setOnItemClickListener(itemClickListener);
+		// 视频长按：播放、分享、取消喜爱的菜单
+		listView.setOnItemLongClickListener(itemLongClickListener);
 		// 滚动到最后动态增加分页
 		listView.setOnScrollListener(scrollListener);
 		// 电视播放回调接口
