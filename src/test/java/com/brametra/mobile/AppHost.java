@@ -56,12 +56,24 @@ public class AppHost {
 	public Activity launch(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			// A singleTask activity already running takes the intent in onNewIntent, the ones above it ending.
+			int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+			for (int k = stack.size() - 1; mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && k >= 0; k--) {
+				if (stack.get(k).get().getClass() == cls && !stack.get(k).get().isFinishing()) {
+					for (int j = stack.size() - 1; j > k; j--) {
+						stack.get(j).get().finish();
+					}
+					dispatch();
+					stack.get(k).newIntent(intent);
+					return current();
+				}
+			}
 			if (!stack.isEmpty()) {
 				top().pause().stop();
 			}
 			stack.add(Robolectric.buildActivity(cls, intent).setup());
 			return current();
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
