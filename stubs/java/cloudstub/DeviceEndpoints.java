@@ -328,8 +328,11 @@ public class DeviceEndpoints implements EndpointSet {
 			JSONObject st = d.optJSONObject("state");
 			if (st == null) {
 				st = new JSONObject().put("status", 0);
-				if (d.optInt("dev_type") == 9) { // a curtain reports its position
+				int type = d.optInt("dev_type");
+				if (type == 9) { // a curtain reports its position
 					st.put("adjust", 0);
+				} else if (type == 24 || type == 26 || type == 38 || type == 39) { // a light its levels
+					st.put("r", 0).put("g", 0).put("b", 0).put("w", 0).put("ww", 0);
 				}
 				d.put("state", st);
 			}
