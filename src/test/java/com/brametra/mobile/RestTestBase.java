@@ -1,0 +1,114 @@
+package com.brametra.mobile;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brametra.mobile.device.WiseDevMgr;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.model.user.UserInfo;
+
+import cloudstub.CloudState;
+import cloudstub.CloudStub;
+import cloudstub.RestEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The rest part's tests start here: the cloud stand-in with its example data plus a second home
+ * ("朋友家", 13900000000), the app's background service and a login of the example account
+ * (13800000000, the home's manager) as the login screen sends it.
+ */
+public abstract class RestTestBase {
+	protected CloudStub cloud;
+	protected AppHost host;
+	protected CloudState.Home home;
+	protected CloudState.Home friendHome;
+	protected RestEndpoints.State rest;
+
+	@Before
+	public void startCloud() throws Exception {
+		cloud = new CloudStub();
+		cloud.state.seed();
+		home = cloud.state.homes.get(cloud.state.accounts.get("13800000000").homeId);
+		friendHome = cloud.state.addHome("朋友家");
+		cloud.state.addAccount("13900000000", "123456", "朋友", friendHome);
+		rest = RestEndpoints.of(cloud);
+		seed();
+		cloud.start();
+		cloud.pointAppHere();
+		host = new AppHost();
+		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
+		host.run(200);
+		UserInfo me = new UserInfo();
+		me.mobile = "13800000000";
+		me.password = "123456";
+		UserSession.login(host.app, me);
+		waitFor(15000, new Callable<Boolean>() {
+			public Boolean call() {
+				return UserSession.isOnline() && WiseDevMgr.getCenterDev() != null;
+			}
+		});
+		WiseDevMgr.getCenterDev().b_online = true;
+	}
+
+	/** More example data, before the app logs in. */
+	protected void seed() throws Exception {
+	}
+
+	@After
+	public void stopCloud() {
+		host.shutdown();
+		cloud.stop();
+	}
+
+	/** Loads the home's members as the member screens do, and waits for them. */
+	protected void loadMembers() throws Exception {
+		com.brametra.mobile.ui.home.HomeDataManager.loadHomeMembers(
+				new com.brametra.mobile.ui.home.Callback<java.util.List<com.brametra.sdk.model.user.FamilyMemberInfo>>() {
+					public void onStart() {
+					}
+
+					public void onError(int code, String msg) {
+					}
+
+					public void onSuccess(java.util.List<com.brametra.sdk.model.user.FamilyMemberInfo> list) {
+					}
+				});
+		waitFor(8000, new Callable<Boolean>() {
+			public Boolean call() {
+				return com.brametra.mobile.ui.home.HomeDataManager.getHomeMemberList().size() == 2;
+			}
+		});
+	}
+
+	protected void waitFor(long ms, Callable<Boolean> check) throws Exception {
+		if (!host.runUntil(ms, check)) {
+			throw new AssertionError("not reached in " + ms + " ms; screen: " + host.texts() + "; toast: "
+					+ ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	protected void waitForText(long ms, final String text) throws Exception {
+		waitFor(ms, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.texts().contains(text);
+			}
+		});
+	}
+
+	protected void waitForToast(long ms, final String text) throws Exception {
+		waitFor(ms, new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	protected void type(String id, String text) {
+		((EditText) host.byId(id)).setText(text);
+	}
+}

@@ -1,0 +1,66 @@
+package com.brametra.mobile.ui.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.RestTestBase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 4: friend homes are found by mobile and invited; the list shows friend homes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class FriendHomeTest extends RestTestBase {
+
+	@Test
+	public void searchByMobileAndInvite() throws Exception {
+		host.launch(new Intent(host.app, SearchFriendActivity.class));
+		host.run(300);
+		type("edt_search_friend_home", "13900000000");
+		waitForText(8000, "朋友家");
+
+		host.tap(host.byId("btn_friend_home"));
+		waitForToast(8000, "已向该家庭发送好友请求！");
+		JSONObject request = friendHome.messages.get(friendHome.messages.size() - 1);
+		assertEquals("1", request.getString("msg_type"));
+		assertEquals(home.id, request.getString("src_home_id"));
+	}
+
+	@Test
+	public void ownHomeMemberCannotBeInvited() throws Exception {
+		loadMembers();
+		host.launch(new Intent(host.app, SearchFriendActivity.class));
+		host.run(300);
+		type("edt_search_friend_home", "13800000001");
+		waitForToast(3000, "不能邀请自己家为好友家庭！");
+		assertTrue(friendHome.messages.isEmpty());
+	}
+
+	@Test
+	public void listShowsFriendHomes() throws Exception {
+		home.friends.add(friendHome.id);
+		friendHome.friends.add(home.id);
+		host.launch(new Intent(host.app, FriendHomeActivity.class));
+		waitForText(8000, "朋友家");
+	}
+
+	@Test
+	public void managerDeletesAFriendHome() throws Exception {
+		home.friends.add(friendHome.id);
+		friendHome.friends.add(home.id);
+		FriendHomeActivity a = (FriendHomeActivity) host.launch(new Intent(host.app, FriendHomeActivity.class));
+		waitForText(8000, "朋友家");
+		new SlideMenuItemClickListener2(a).onMenuItemClick(0, null, 0); // the row's slide-menu delete
+		host.run(200);
+		host.tap(host.byText("删除"));
+		waitForToast(8000, "成功删除好友家庭");
+		assertTrue(home.friends.isEmpty() && friendHome.friends.isEmpty());
+	}
+}

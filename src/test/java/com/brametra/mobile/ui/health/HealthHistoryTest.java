@@ -1,0 +1,43 @@
+package com.brametra.mobile.ui.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.RestTestBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 5: a member's weight history opens from the archive, and a reading is deleted from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class HealthHistoryTest extends RestTestBase {
+
+	@Test
+	public void readingIsDeletedFromTheHistory() throws Exception {
+		final String me = cloud.state.accounts.get("13800000000").userId;
+		rest.weights.put(me, new JSONArray()
+				.put(new JSONObject().put("rec_id", "1").put("weight", 66.0).put("measure_time", "2026-12-01 08:00:00"))
+				.put(new JSONObject().put("rec_id", "2").put("weight", 65.5).put("measure_time", "2026-12-02 08:00:00")));
+		Intent i = new Intent(host.app, HealthRecordActivity.class);
+		i.putExtra("user_id", me);
+		host.launch(i);
+		waitForText(8000, "65.5kg");
+		host.tap(host.byId("llayout_enter_weight"));
+		host.run(300);
+		assertTrue(host.current() instanceof HealthHistoryDataActivity);
+		waitForText(8000, "66.0");
+
+		((HealthHistoryDataActivity) host.current()).deleteHealthData(0); // the row's slide-menu delete
+		waitFor(8000, () -> rest.weights.get(me).length() == 1);
+		assertEquals("1", rest.weights.get(me).getJSONObject(0).getString("rec_id"));
+		waitFor(8000, () -> !host.texts().contains("65.5"));
+	}
+}

@@ -1,0 +1,80 @@
+package com.brametra.mobile.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.brametra.app.cache.DBManager;
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.RestTestBase;
+import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.model.user.ShareMsg;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Jobs 1 and 2: the message centre lists the stored messages; a weight reading is filed into the
+ * chosen member's record, or cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class MsgListTest extends RestTestBase {
+
+	private void storeWeightReading() {
+		ShareMsg m = new ShareMsg();
+		m.type = "weight.confirm";
+		m.msg_id = "w1";
+		m.trans_id = "t1";
+		m.title = "体重数据确认";
+		m.src_mobile = m.src_user_name = m.src_user_icon = m.src_home_id = m.src_home_name = "";
+		m.desc = m.url = m.pic_url = m.json_data = m.dev_addr = m.old_addr = "";
+		m.product_code = m.product_name = m.dev_name = m.chip_id = "";
+		m.send_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		m.user_comment = "t1,65.5,55,20,3,40,1,1500,1,2026-12-02 08:00:00";
+		ShareMsgUtil.saveShareMsg(m, UserSession.getCurrentUser());
+	}
+
+	private int storedCount() {
+		return DBManager.getShareMsgs(0, 50, UserSession.getCurrentUser().home_id, UserSession.getCurrentUser().mobile).size();
+	}
+
+	@Test
+	public void weightReadingIsFiledForTheChosenMember() throws Exception {
+		loadMembers();
+		storeWeightReading();
+		host.launch(new Intent(host.app, MsgListActivity.class));
+		waitForText(8000, "体重数据: 65.5 公斤");
+
+		host.tap(host.byText("确认"));
+		host.run(200);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(picker).clickOnItem(0);
+		String me = cloud.state.accounts.get("13800000000").userId;
+		waitFor(8000, () -> rest.weights.containsKey(me));
+		JSONArray filed = rest.weights.get(me);
+		assertEquals(65.5, filed.getJSONObject(0).getDouble("weight"), 0.001);
+		waitFor(8000, () -> storedCount() == 0);
+	}
+
+	@Test
+	public void clearedReadingLeavesTheList() throws Exception {
+		storeWeightReading();
+		host.launch(new Intent(host.app, MsgListActivity.class));
+		waitForText(8000, "体重数据: 65.5 公斤");
+		host.tap(host.byText("忽略"));
+		waitFor(8000, () -> !host.texts().contains("体重数据: 65.5 公斤"));
+		assertEquals(0, storedCount());
+		assertFalse(rest.weights.containsKey(cloud.state.accounts.get("13800000000").userId));
+	}
+}

@@ -1,0 +1,50 @@
+package com.brametra.mobile.ui.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.RestTestBase;
+
+import cloudstub.NewmainEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 6: a forgotten password is reset with the SMS code; a wrong code changes nothing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class ForgotPasswordTest extends RestTestBase {
+
+	private void askForCode() throws Exception {
+		host.launch(new Intent(host.app, ForgotPasswordActivity.class));
+		host.run(500);
+		type("edt_forgot_mobile", "13800000000");
+		host.tap(host.byId("btn_verf_code"));
+		waitFor(8000, () -> rest.verifyCodes.containsKey("13800000000"));
+	}
+
+	@Test
+	public void passwordIsResetWithTheCode() throws Exception {
+		askForCode();
+		type("edt_reg_code", rest.verifyCodes.get("13800000000"));
+		type("edt_new_pswd", "654321");
+		type("edt_new_pswd2", "654321");
+		host.tap(host.byId("btn_reg_confirm"));
+		waitFor(8000, () -> NewmainEndpoints.md5("654321").equals(cloud.state.accounts.get("13800000000").password));
+	}
+
+	@Test
+	public void wrongCodeChangesNothing() throws Exception {
+		askForCode();
+		type("edt_reg_code", "000000".equals(rest.verifyCodes.get("13800000000")) ? "111111" : "000000");
+		type("edt_new_pswd", "654321");
+		type("edt_new_pswd2", "654321");
+		host.tap(host.byId("btn_reg_confirm"));
+		waitFor(8000, () -> host.byId("progress").getVisibility() != android.view.View.VISIBLE);
+		assertEquals("123456", cloud.state.accounts.get("13800000000").password);
+	}
+}
