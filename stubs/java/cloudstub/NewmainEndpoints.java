@@ -186,6 +186,24 @@ public class NewmainEndpoints implements EndpointSet {
 				return new JSONObject();
 			}
 		});
+		// The room's "one-key optimise": open/close the weather scene named by cmd_content.
+		cloud.onCommand("scene_weather", new Command() {
+			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no home");
+				}
+				st.commands.add(new JSONObject(cmd.toString()).put("home_id", h.id).put("device_id", req.param("DEVICE_ID")));
+				synchronized (cloud.state) {
+					JSONObject scene = CloudState.find(h.scenes, "scene_id", cmd.optString("cmd_content"));
+					if (scene == null) {
+						return CloudStub.error(1, "no such scene");
+					}
+					scene.put("scene_status", "open".equals(cmd.optString("cmd")) ? 1 : 0);
+				}
+				return new JSONObject();
+			}
+		});
 		cloud.on("svc_mall_query.php mall.query", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				if (req.account() == null) {

@@ -1,0 +1,191 @@
+package com.brametra.mobile.ui.newmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brametra.mobile.AppHost;
+import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.service.TVBoxService;
+import com.brametra.sdk.model.common.AppEnv;
+import com.cy_life.mobile.R;
+
+import cloudstub.CloudState;
+import cloudstub.CloudStub;
+import cloudstub.NewmainEndpoints;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job 6: the home tab's "one-key optimise" opens and closes the room's weather scene through the
+ * cloud, its module grid opens each module, and a new message lights the message tile's red dot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRuntime.class)
+public class HomeTabTest {
+	private static CloudStub cloud;
+	private AppHost host;
+
+	@BeforeClass
+	public static void startCloud() throws Exception {
+		cloud = new CloudStub();
+		cloud.state.seed();
+		cloud.start();
+		synchronized (cloud.state) {
+			CloudState.Home h = cloud.state.homes.get(cloud.state.accounts.get("13800000000").homeId);
+			h.dumbDevs.put(CloudState.dumbDev(3, 13, "温湿度计", "客厅", "0003", "99"));
+			h.dumbDevs.put(CloudState.dumbDev(4, 13, "空调", "客厅", "0003", "空调"));
+			h.scenes.put(new JSONObject().put("scene_id", "501").put("scene_name", "恒温恒湿").put("scene_type", 3)
+					.put("scene_logo", "").put("scene_status", 0).put("is_default", 0).put("exec_mode", "")
+					.put("notify_url", "").put("scene_script", "").put("depend_dev_list",
+							new JSONArray().put(new JSONObject().put("dev_id", "3").put("main_flag", "1"))));
+			cloud.state.addAccount("13900000000", "123456", "新人", cloud.state.addHome("新家"));
+		}
+		NewmainEndpoints.of(cloud).weather.put("501", new JSONObject().put("weather_state", 1).put("temp", "23").put("humi", "48"));
+	}
+
+	@AfterClass
+	public static void stopCloud() {
+		cloud.stop();
+	}
+
+	@Before
+	public void start() {
+		cloud.pointAppHere();
+		AppEnv.USER_REG_URL = "";
+		host = new AppHost();
+		host.app.startService(new Intent(host.app, TVBoxService.class));
+		host.run(200);
+	}
+
+	@After
+	public void stop() {
+		host.shutdown();
+	}
+
+	private boolean until(Callable<Boolean> check) throws Exception {
+		return host.runUntil(15000, check);
+	}
+
+	private void openHomeTab(String mobile) throws Exception {
+		host.launch(new Intent(host.app, LoginActivity.class));
+		((EditText) host.byId("et_user_name")).setText(mobile);
+		((EditText) host.byId("et_password")).setText("123456");
+		host.tap(host.byId("btn_login"));
+		assertTrue(host.current() + " " + host.texts() + ShadowToast.getTextOfLatestToast(), until(new Callable<Boolean>() {
+			public Boolean call() {
+				return host.current() instanceof MainActivity;
+			}
+		}));
+		host.tap(host.byId("rl_tabItemEhome"));
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return host.texts().contains("逛商场");
+			}
+		}));
+	}
+
+	/** Taps the grid's tile named name; returns the tile. */
+	private View tapModule(String name) {
+		GridView grid = (GridView) host.byId("gv_modules");
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View tile = grid.getChildAt(i);
+			if (name.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) {
+				grid.performItemClick(tile, grid.getFirstVisiblePosition() + i, i);
+				host.run(300);
+				return tile;
+			}
+		}
+		throw new AssertionError("no tile " + name);
+	}
+
+	private void opens(String tile, Class<? extends Activity> screen) throws Exception {
+		tapModule(tile);
+		assertTrue(tile, screen.isInstance(host.current()));
+		host.current().finish();
+		host.run(300);
+		assertTrue(host.current() instanceof MainActivity);
+	}
+
+	@Test
+	public void oneKeyOptimiseOpensAndClosesTheRoomsWeatherScene() throws Exception {
+		openHomeTab("13800000000");
+		final TextView button = (TextView) host.byId("tv_auto_optimize");
+		assertEquals("一键优化", button.getText().toString());
+		host.tap(button);
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "停止优化".equals(button.getText().toString());
+			}
+		}));
+		assertEquals("打开家庭天气成功", ShadowToast.getTextOfLatestToast());
+		JSONObject cmd = NewmainEndpoints.of(cloud).commands.get(NewmainEndpoints.of(cloud).commands.size() - 1);
+		assertEquals("scene_weather open 501", cmd.optString("cmd_type") + " " + cmd.optString("cmd") + " "
+				+ cmd.optString("cmd_content"));
+		host.tap(button);
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "一键优化".equals(button.getText().toString());
+			}
+		}));
+		synchronized (cloud.state) {
+			assertEquals(0, CloudState.find(cloud.state.homes.get(cloud.state.accounts.get("13800000000").homeId).scenes,
+					"scene_id", "501").optInt("scene_status"));
+		}
+	}
+
+	@Test
+	public void theModuleGridOpensEachModuleAndShowsTheMessageTip() throws Exception {
+		openHomeTab("13800000000");
+		// A new message (as the message handler reports it) lights the message tile's dot until the list is seen.
+		TipManager.getInstance().showTip(2);
+		host.run(200);
+		assertEquals(View.VISIBLE, tapModuleDot("消息"));
+		opens("消息", com.brametra.mobile.ui.msg.MsgListActivity.class);
+		assertEquals(View.GONE, tapModuleDot("消息"));
+		opens("家庭安全", com.brametra.mobile.ui.security.SecurityListActivity.class);
+		opens("场景", com.brametra.mobile.ui.newscene.SceneMainActivity.class);
+		opens("健康", com.brametra.mobile.ui.health.HealthRecordActivity.class);
+		opens("喜马拉雅", com.brametra.mobile.xmly.XmlyFMMainActivity.class);
+		opens("逛商场", com.brametra.mobile.ui.more.MallActivity.class);
+		opens("添加", ModuleAddActivity.class);
+	}
+
+	/** The red dot's visibility on the tile named name. */
+	private int tapModuleDot(String name) {
+		GridView grid = (GridView) host.byId("gv_modules");
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View tile = grid.getChildAt(i);
+			if (name.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) {
+				return tile.findViewById(R.id.view_new_msg_point).getVisibility();
+			}
+		}
+		throw new AssertionError("no tile " + name);
+	}
+
+	@Test
+	public void withoutAHubTheSceneModuleStaysShut() throws Exception {
+		openHomeTab("13900000000");
+		tapModule("场景");
+		assertEquals("未绑定主机", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.current() instanceof MainActivity);
+	}
+}
