@@ -34,6 +34,31 @@ public class DeviceEndpoints implements EndpointSet {
 		for (String type : CMD_TYPES) {
 			cloud.onCommand(type, device);
 		}
+		// A smart device's Wi-Fi (found by its address): set_dev_wifi stores the network, get_dev_wifi
+		// reports it (net_status 0 with the network, 1 while it has none).
+		cloud.onCommand("wifi", new Command() {
+			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no home");
+				}
+				commands.add(new JSONObject(cmd.toString()).put("home_id", h.id));
+				synchronized (cloud.state) {
+					JSONObject d = CloudState.find(h.wiseDevs, "dev_addr", cmd.optString("addr"));
+					if (d == null) {
+						commands.remove(commands.size() - 1);
+						return other(cloud, req, cmd);
+					}
+					if ("set_dev_wifi".equals(cmd.optString("cmd"))) {
+						d.put("wifi", new JSONObject().put("ssid", cmd.optString("ssid")).put("encrypted", cmd.optInt("wifi_encrypted")));
+						return new JSONObject();
+					}
+					JSONObject w = d.optJSONObject("wifi");
+					return w == null ? new JSONObject().put("net_status", 1)
+							: new JSONObject().put("net_status", 0).put("net_type", "wifi").put("ssid", w.optString("ssid"));
+				}
+			}
+		});
 		cloud.on("dump_dev.php home_device.modify", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Home h = req.home();
@@ -323,7 +348,8 @@ public class DeviceEndpoints implements EndpointSet {
 				d = CloudState.find(h.dumbDevs, "dev_addr", cmd.optString("addr"));
 			}
 			if (d == null) {
-				return CloudStub.error(5201, "no device");
+				commands.remove(commands.size() - 1);
+				return other(cloud, req, cmd);
 			}
 			JSONObject st = d.optJSONObject("state");
 			if (st == null) {
@@ -353,6 +379,21 @@ public class DeviceEndpoints implements EndpointSet {
 				reply.put("svc_ret_" + i, 0);
 			}
 			return reply;
+		}
+	}
+
+	/**
+	 * A command on no device of the home (the TV box's own "tv" keys, say) goes to the command
+	 * for any other command ("*"), which another part answers.
+	 */
+	static JSONObject other(CloudStub cloud, Request req, JSONObject cmd) throws JSONException {
+		Command any = cloud.command(new JSONObject());
+		try {
+			return any == null ? CloudStub.error(5201, "no device") : any.run(req, cmd);
+		} catch (JSONException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -476,7 +517,7 @@ public class DeviceEndpoints implements EndpointSet {
 			push = new JSONObject().put("cmd_type", cmdType).put("msg_type", msgType).put("trans_id", trans)
 					.put("msg_id", cloud.state.newId()).put("dev_type", String.valueOf(devType)).put("dev_name", name)
 					.put("dev_addr", addr).put("product_code", String.valueOf(productCode)).put("send_time", sendTime)
-					.put("ios_msg_content", name);
+					.put("ios_msg_content", name).put("is_wifi", 1).put("net_mode", "wifi").put("ssid", "");
 			try {
 				h.messages.add(new JSONObject().put("kind", "sys").put("msg_type", msgType).put("msg_id", push.get("msg_id"))
 						.put("send_time", sendTime).put("trans_id", trans).put("src_mobile", "10000").put("src_home_name", "")

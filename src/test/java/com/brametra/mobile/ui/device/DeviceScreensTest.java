@@ -434,4 +434,34 @@ public class DeviceScreensTest {
 		assertEquals("0013", lastCommand().getString("addr"));
 		assertEquals(1, device("13").getJSONObject("state").getInt("status"));
 	}
+
+	@Test
+	public void aNewSpeakerIsConfirmedAndGetsTheHomesWifi() throws Exception {
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		DeviceEndpoints.discover(cloud, home.id, "wise.req", 27, "新音箱", "0030", 0);
+		assertTrue(shows(10000, "发现 “新音箱” 设备"));
+		host.tap(host.byText("加入"));
+		host.run(200);
+		host.tap(host.byText("书房"));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.byId("edt_wifi_name") != null;
+			}
+		}));
+		synchronized (cloud.state) {
+			assertEquals("书房", CloudState.find(home.wiseDevs, "dev_name", "新音箱").getString("dev_locate"));
+		}
+		((EditText) host.byId("edt_wifi_name")).setText("home-ap");
+		((EditText) host.byId("edt_wifi_pswd")).setText("12345678");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (cloud.state) {
+					JSONObject w = CloudState.find(home.wiseDevs, "dev_name", "新音箱").optJSONObject("wifi");
+					return w != null && "home-ap".equals(w.optString("ssid"));
+				}
+			}
+		}));
+	}
 }
