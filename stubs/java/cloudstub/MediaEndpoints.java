@@ -371,7 +371,7 @@ public class MediaEndpoints implements EndpointSet {
 				String radio = req.param("RADIO_ID");
 				String index = req.param("INDEX");
 				synchronized (cloud.state) {
-					JSONArray songs = st.playlists.get(radio);
+					JSONArray songs = radioSongs(st, radio, req.param("MOBILE"));
 					if (songs == null || songs.length() == 0) {
 						return CloudStub.error(5702, "电台不存在");
 					}
@@ -395,7 +395,7 @@ public class MediaEndpoints implements EndpointSet {
 			public JSONObject handle(Request req) throws JSONException {
 				String radio = req.param("RADIO_ID");
 				synchronized (cloud.state) {
-					JSONArray songs = st.playlists.get(radio);
+					JSONArray songs = radioSongs(st, radio, req.param("MOBILE"));
 					if (songs == null) {
 						return CloudStub.error(5702, "电台不存在");
 					}
@@ -675,7 +675,17 @@ public class MediaEndpoints implements EndpointSet {
 		return data == null ? o : o.put("data", data);
 	}
 
-	/** Two subscription categories, three radios of four songs and the song service's songs. */
+	/** The radio's songs; the pinned favourites radio (-10003) holds the account's favourite songs. */
+	static JSONArray radioSongs(State st, String radio, String mobile) {
+		return FAV_RADIO.equals(radio) ? list(st.favSongs, mobile) : st.playlists.get(radio);
+	}
+
+	static final String FAV_RADIO = "-10003";
+
+	/**
+	 * Two subscription categories, the three pinned radios (favourites, daily, hot), three radios of
+	 * four songs and the song service's songs.
+	 */
 	static void seed(CloudStub cloud, State st) throws JSONException {
 		String[][] cates = { { "1", "电影", "m1:电影频道", "m2:动作影院", "m3:喜剧影院" }, { "2", "电视剧", "t1:热播剧场", "t2:经典剧场" } };
 		for (String[] c : cates) {
@@ -686,6 +696,10 @@ public class MediaEndpoints implements EndpointSet {
 			}
 			st.subCates.put(new JSONObject().put("cate_id", c[0]).put("cate_name", c[1]).put("cate_rank", Integer.parseInt(c[0]))
 					.put("chl_list", chls));
+		}
+		String[][] pinned = { { FAV_RADIO, "我的收藏" }, { "-10001", "每日推荐" }, { "-10002", "热门歌曲" } };
+		for (String[] p : pinned) {
+			st.radios.put(new JSONObject().put("radio_id", p[0]).put("radio_name", p[1]).put("logo", "").put("play_count", 0));
 		}
 		String[] singers = { "歌手甲", "歌手乙", "歌手丙" };
 		int songId = 1001;
@@ -705,5 +719,14 @@ public class MediaEndpoints implements EndpointSet {
 			}
 			st.playlists.put(radio, songs);
 		}
+		// Daily: each radio's first song; hot: each radio's last.
+		JSONArray daily = new JSONArray(), hot = new JSONArray();
+		for (int r = 1; r <= 3; r++) {
+			JSONArray songs = st.playlists.get(String.valueOf(r));
+			daily.put(new JSONObject(songs.getJSONObject(0).toString()).put("radio_id", "-10001").put("radio_name", "每日推荐"));
+			hot.put(new JSONObject(songs.getJSONObject(3).toString()).put("radio_id", "-10002").put("radio_name", "热门歌曲"));
+		}
+		st.playlists.put("-10001", daily);
+		st.playlists.put("-10002", hot);
 	}
 }

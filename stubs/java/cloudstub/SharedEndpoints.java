@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Cloud stand-in, part "shared": the content endpoints the Ximalaya open SDK stand-in asks
- * (xmly/albums, xmly/search_albums, xmly/search_tracks) over a small catalogue of albums and
+ * (xmly/albums, xmly/search_albums, xmly/search_tracks, xmly/tracks) over a small catalogue of albums and
  * tracks, filtered by category or keyword, sorted and paged from the request; and the speaker's
  * Ximalaya commands (ctl.cmd, cmd_type "xmly": play_album, progress) that XmlyMusicManager sends,
  * each recorded in {@link State#commands}; they move the speaker's play state that the media part
@@ -83,6 +83,22 @@ public class SharedEndpoints implements EndpointSet {
 		cloud.on("xmly/search_tracks", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				return page(req, search(st.tracks, req.param("q"), "track_title", "track_intro"), "tracks");
+			}
+		});
+		cloud.on("xmly/tracks", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				String album = req.param("album_id");
+				if (CloudState.find(st.albums, "id", album) == null) {
+					return CloudStub.error(604, "album not found");
+				}
+				List<JSONObject> hits = new ArrayList<JSONObject>();
+				for (int i = 0; i < st.tracks.length(); i++) {
+					JSONObject t = st.tracks.getJSONObject(i);
+					if (album.equals(t.getJSONObject("album").optString("album_id"))) {
+						hits.add(t);
+					}
+				}
+				return page(req, hits, "tracks");
 			}
 		});
 		cloud.onCommand("xmly play_album", new Command() {

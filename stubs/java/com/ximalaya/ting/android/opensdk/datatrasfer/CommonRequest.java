@@ -8,6 +8,7 @@ import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
 import com.ximalaya.ting.android.opensdk.model.album.SearchAlbumList;
 import com.ximalaya.ting.android.opensdk.model.track.SearchTrackList;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,6 +70,23 @@ public class CommonRequest {
 		request("xmly/search_tracks", params, new Parser<SearchTrackList>() {
 			public SearchTrackList parse(JSONObject json) throws JSONException {
 				SearchTrackList list = new SearchTrackList();
+				List<Track> tracks = new ArrayList<Track>();
+				JSONArray array = json.optJSONArray("tracks");
+				for (int i = 0; array != null && i < array.length(); i++) {
+					tracks.add(Track.fromJson(array.getJSONObject(i)));
+				}
+				list.setTracks(tracks);
+				list.setTotalCount(json.optInt("total_count"));
+				return list;
+			}
+		}, callback);
+	}
+
+	/** Tracks of the album album_id, in album order, page/count. */
+	public static void getTracks(Map<String, String> params, final IDataCallBack<TrackList> callback) {
+		request("xmly/tracks", params, new Parser<TrackList>() {
+			public TrackList parse(JSONObject json) throws JSONException {
+				TrackList list = new TrackList();
 				List<Track> tracks = new ArrayList<Track>();
 				JSONArray array = json.optJSONArray("tracks");
 				for (int i = 0; array != null && i < array.length(); i++) {

@@ -56,8 +56,9 @@ public class SearchFragment extends Fragment {
             page = 1;// 从1开始
         }
         loading = true;
-        // Requests pages of 20 songs for the stored keyword.
-        MusicTasks.searchSongs(keyword, page, 20, new PageLoadCallback(this, clear));
+        // Requests pages of 20 songs for the stored keyword (MusicTasks hands its third argument on
+        // as the service's "limit" and its fourth as "page").
+        MusicTasks.searchSongs(keyword, 20, page, new PageLoadCallback(this, clear));
     }
 
     @Override

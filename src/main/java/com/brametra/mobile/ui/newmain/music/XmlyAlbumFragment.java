@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,14 +20,23 @@ import com.brametra.sdk.callback.ResultListener;
 import com.brametra.sdk.model.media.XmlySoundInfo;
 import com.brametra.sdk.util.ImageLoader;
 import com.brametra.sdk.util.ViewUtil;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.model.track.TrackList;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One Ximalaya album: its header (title, announcer, play and track counts) above the list, and the
- * play button, which plays the album on the speaker from its first track.
+ * play button, which plays the album on the speaker from its first track; a tapped track plays it from
+ * that track.
  */
 public class XmlyAlbumFragment extends Fragment {
     XmlySoundInfo album;
     View progressView;
+    ArrayAdapter<String> trackAdapter;
     final Handler handler = new Handler(Looper.getMainLooper());
 
     public static XmlyAlbumFragment newInstance(XmlySoundInfo album) {
@@ -47,15 +57,15 @@ public class XmlyAlbumFragment extends Fragment {
         headView.findViewById(R.id.iv_play_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAlbum();
+                playAlbum(0);
             }
         });
         return headView;
     }
 
-    final void playAlbum() {
+    final void playAlbum(int index) {
         // As in the other music callbacks, onFinish comes first and onStart on success.
-        XmlyMusicManager.playAlbumAsync(album.getAlbumId(), 0, new ResultListener() {
+        XmlyMusicManager.playAlbumAsync(album.getAlbumId(), index, new ResultListener() {
             @Override
             public void onStart() {
                 setProgressVisible(false);
@@ -95,11 +105,50 @@ public class XmlyAlbumFragment extends Fragment {
             album = new XmlySoundInfo();
         }
         View contentView = inflater.inflate(R.layout.v_listview, container, false);
-        ListView listView = (ListView) contentView.findViewById(R.id.v_listview);
+        final ListView listView = (ListView) contentView.findViewById(R.id.v_listview);
         listView.addHeaderView(createHeader(inflater, container));
-        // The header shows only once an adapter is set; the album's tracks are not listed.
-        listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1));
+        trackAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
+        listView.setAdapter(trackAdapter);
+        // A track plays the album on the speaker from that track.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int index = position - listView.getHeaderViewsCount();
+                if (index >= 0) {
+                    playAlbum(index);
+                }
+            }
+        });
         progressView = contentView.findViewById(R.id.progress);
+        loadTracks();
         return contentView;
+    }
+
+    /** Lists the album's tracks (the first page, as many as the album holds up to 100). */
+    final void loadTracks() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("album_id", String.valueOf(album.getAlbumId()));
+        params.put("page", "1");
+        params.put("count", "100");
+        setProgressVisible(true);
+        CommonRequest.getTracks(params, new IDataCallBack<TrackList>() {
+            @Override
+            public void onSuccess(TrackList list) {
+                setProgressVisible(false);
+                if (list == null || list.getTracks() == null || !isAdded()) {
+                    return;
+                }
+                trackAdapter.clear();
+                for (Track track : list.getTracks()) {
+                    trackAdapter.add(track.getTrackTitle());
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                setProgressVisible(false);
+                ToastUtil.show(message);
+            }
+        });
     }
 }
