@@ -341,10 +341,8 @@ public class DeviceEndpoints implements EndpointSet {
 			if (d == null) {
 				d = CloudState.find(h.wiseDevs, "dev_id", cmd.optString("dev_id"));
 			}
-			if (d == null && cmd.optString("dev_id").isEmpty()) { // a door lock is opened by its address
-				d = CloudState.find(h.dumbDevs, "dev_addr", cmd.optString("addr"));
-			}
-			if (d == null && !cmd.optString("addr").isEmpty()) { // the TV remote (BoxControl) names its TV by address
+			// The door lock's open and the TV remote (BoxControl) name their device by address.
+			if (d == null && !cmd.optString("addr").isEmpty()) {
 				d = CloudState.find(h.dumbDevs, "dev_addr", cmd.optString("addr"));
 			}
 			if (d == null) {
