@@ -81,6 +81,14 @@ public class CloudState {
 	/** The newest app (app_om.php chk.upgrade): app_ver, ver_desc, upd_flag, apk (a file path). */
 	public JSONObject latestApp;
 
+	/**
+	 * The IR brand libraries (svc_irc.php qry.model) by TYPE, "1" TV and "2" air conditioner:
+	 * model_list and rc_model_list entries; their versions tv_brand_ver and cond_brand_ver
+	 * (sync_ver.php qry.global_ver).
+	 */
+	public final Map<String, JSONObject> brandModels = new HashMap<String, JSONObject>();
+	public int tvBrandVer = 1, acBrandVer = 1;
+
 	public final Map<String, Account> accounts = new HashMap<String, Account>();
 	public final Map<String, Home> homes = new HashMap<String, Home>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
@@ -160,6 +168,8 @@ public class CloudState {
 
 	public CloudState() {
 		try {
+			brandModels.put("1", new JSONObject().put("model_list", new JSONArray()).put("rc_model_list", new JSONArray()));
+			brandModels.put("2", new JSONObject().put("model_list", new JSONArray()).put("rc_model_list", new JSONArray()));
 			startupPics = new JSONObject().put("ver", "0").put("event", new JSONArray()).put("ad", new JSONArray());
 			latestApp = new JSONObject().put("app_ver", "1.0").put("ver_desc", "").put("upd_flag", "2").put("apk", "");
 		} catch (JSONException e) {
@@ -169,7 +179,8 @@ public class CloudState {
 
 	/**
 	 * The example data: account 13800000000 / 123456 (the home's manager) with a second member,
-	 * two rooms, a hub (a router, type 104), a speaker, a light and a TV.
+	 * two rooms, a hub (a router, type 104), a speaker, a light and a TV; a TV and an air
+	 * conditioner brand with a model each.
 	 */
 	public synchronized void seed() {
 		try {
@@ -182,6 +193,11 @@ public class CloudState {
 			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036));
 			h.dumbDevs.put(dumbDev(1, 1, "客厅灯", "客厅", "0001", ""));
 			h.dumbDevs.put(dumbDev(2, 11, "电视", "客厅", "0002", "电视"));
+			brandModels.get("1").getJSONArray("model_list").put(new JSONObject().put("id", "1").put("brand", "sony")
+					.put("brand_cn_name", "索尼").put("brand_rank", 1).put("model", "KDL-40").put("hdmi_num", 3)
+					.put("can_support_open_tv_service", 1));
+			brandModels.get("2").getJSONArray("model_list").put(new JSONObject().put("id", "2").put("brand", "gree")
+					.put("brand_cn_name", "格力").put("brand_rank", 1).put("model", "KFR-35").put("model_rank", 1));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -32,6 +32,8 @@ public class CloudStub {
 	public static final String BOOTSTRAP_PROPERTY = "brametra.bootstrap";
 	/** The setting the app reads for the LAN hub's discovery address. */
 	public static final String HUB_PROPERTY = "brametra.hub";
+	/** The setting the song service's client reads for its server (MediaEndpoints serves its "sdk" path). */
+	public static final String SONG_SERVICE_PROPERTY = "selvanix.server";
 
 	/** One endpoint set per part of the app. */
 	static final String[] PARTS = { "cloudstub.CoreEndpoints", "cloudstub.NewmainEndpoints", "cloudstub.MediaEndpoints", "cloudstub.SharedEndpoints", "cloudstub.RestEndpoints", "cloudstub.SceneSecurityHomeEndpoints", "cloudstub.DeviceEndpoints" };
@@ -57,8 +59,9 @@ public class CloudStub {
 	}
 
 	/**
-	 * Adds an endpoint for an eventID. The key is "eventID", or "file.php eventID" where two files
-	 * share an eventID; without eventID, the path alone ("file.php").
+	 * Adds an endpoint for an eventID. The key is "eventID", or "path/file.php eventID" (or
+	 * "file.php eventID", matching the file in any directory) where two files share an eventID;
+	 * without eventID, the path alone ("file.php").
 	 */
 	public void on(String key, Endpoint endpoint) {
 		endpoints.put(key, endpoint);
@@ -132,6 +135,7 @@ public class CloudStub {
 	public void pointAppHere() {
 		System.setProperty(BOOTSTRAP_PROPERTY, bootstrapAddress());
 		System.setProperty(HUB_PROPERTY, "127.0.0.1:" + hub.port());
+		System.setProperty(SONG_SERVICE_PROPERTY, "http://" + bootstrapAddress());
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -148,6 +152,9 @@ public class CloudStub {
 		Endpoint e = null;
 		if (req.eventId != null) {
 			e = endpoints.get(path + " " + req.eventId);
+			if (e == null) { // a key with the file name alone, wherever the app's path puts the file
+				e = endpoints.get(path.substring(path.lastIndexOf('/') + 1) + " " + req.eventId);
+			}
 			if (e == null) {
 				e = endpoints.get(req.eventId);
 			}

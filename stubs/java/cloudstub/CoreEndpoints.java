@@ -63,6 +63,40 @@ public class CoreEndpoints implements EndpointSet {
 				}
 			}
 		});
+		cloud.on("sync_ver.php qry.global_ver", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				synchronized (cloud.state) {
+					return new JSONObject().put("tv_brand_ver", cloud.state.tvBrandVer).put("cond_brand_ver", cloud.state.acBrandVer);
+				}
+			}
+		});
+		// A brand library: TYPE 1 TVs, 2 air conditioners.
+		cloud.on("svc_irc.php qry.model", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				synchronized (cloud.state) {
+					JSONObject lib = cloud.state.brandModels.get(req.param("TYPE"));
+					if (lib == null) {
+						return CloudStub.error(113, "unknown TYPE " + req.param("TYPE"));
+					}
+					JSONArray models = lib.getJSONArray("model_list"), rc = lib.getJSONArray("rc_model_list");
+					return new JSONObject().put("count", models.length()).put("model_list", new JSONArray(models.toString()))
+							.put("rc_count", rc.length()).put("rc_model_list", new JSONArray(rc.toString()));
+				}
+			}
+		});
+		// Whether a hub (DEVICE_ID) is online: status 0 online, 1 offline.
+		cloud.on("sys_query.php box_status.query", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				synchronized (cloud.state) {
+					JSONObject dev = h == null ? null : CloudState.find(h.wiseDevs, "dev_id", req.param("DEVICE_ID"));
+					if (dev == null) {
+						return CloudStub.error(116, "no device " + req.param("DEVICE_ID"));
+					}
+					return new JSONObject().put("status", "1".equals(dev.optString("online")) ? 0 : 1);
+				}
+			}
+		});
 		cloud.on("qry.dev", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Home h = req.home();

@@ -368,6 +368,7 @@ public class AppRuntime extends LogApplication {
 		super.onCreate();
 		instance = this;
 		appContext = getApplicationContext();
+		uiHandler = new Handler(getMainLooper());
 		imagesDir = getFilesDir().getPath() + "/images";
 		appId = getAppId(appContext);
 		AppEnv.init(appContext, appId);

@@ -18,8 +18,8 @@ class DownloadListener implements org.ixvarex.network.download.DownloadListener 
     }
 
     @Override
-    public void onProgress(int total, int current) {
-            int percent = 100 * total / current;
+    public void onProgress(int downloaded, int total) {
+            int percent = (int) (100L * downloaded / total);
             service.notification.contentView.setTextViewText(R.id.text, "正在下载" + service.appName + "应用,请稍候...  " + percent + "%");
             service.notification.contentView.setProgressBar(R.id.pb, 100, percent, false);
             service.startForeground(128, service.notification);

@@ -21,8 +21,8 @@ class UpdateProgressListener implements DownloadListener {
 
 	@Override
 	public void onProgress(int finished, int total) {
-		// Integer percent, e.g. 512 of 2048 gives 25.
-		int progress = (finished * 100) / total;
+		// Integer percent, e.g. 512 of 2048 gives 25 (in long: 100 times a size over 21 MB overflows an int).
+		int progress = (int) (finished * 100L / total);
 		service.notification.contentView.setTextViewText(R.id.text, "正在下载更新安装包,请稍候..."
 				+ "  " + progress + "%");
 		service.notification.contentView.setProgressBar(R.id.pb, 100, progress, false);

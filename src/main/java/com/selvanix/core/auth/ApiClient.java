@@ -44,6 +44,8 @@ public class ApiClient {
     public static String thirdAccountUrl = sdkUrl + "/third/account";
     public static String thirdDetailPath = "/third/detail-web";
     public static String thirdDetailUrl = sdkUrl + thirdDetailPath;
+    /** The setting (System property) for the service's address, "scheme://host[:port]"; default https://ApiConstants.host. */
+    public static final String SERVER_PROPERTY = "selvanix.server";
     /**
      * apiKey, settingsStore and context are static but set by init on every construction, so the
      * latest ApiClient's values apply to all instances and to the static sign().
@@ -220,7 +222,13 @@ public class ApiClient {
                      HttpContent body) throws AuthExpiredException,
             IOException {
         // Calls under sdkUrl with "sdk" as the v parameter.
-        return executeVersioned(sdkUrl, "sdk", method, params, httpMethod, body);
+        return executeVersioned(served(sdkUrl), "sdk", method, params, httpMethod, body);
+    }
+
+    /** url with the code's address replaced by the setting's, when one is set. */
+    static String served(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null ? url : url.replace("https://" + ApiConstants.host, server);
     }
 
     public void refreshIfExpired() throws AuthExpiredException, IOException {
@@ -248,7 +256,7 @@ public class ApiClient {
         // This field holds currentUser; refreshToken() passes it as the userType key when saving.
         refreshToken = currentUser;
         requestFactory = new RequestFactoryBuilder(BearerToken.authorizationHeaderAccessMethod(), createTransport(),
-                jsonFactory, new GenericUrl(tokenUrl),
+                jsonFactory, new GenericUrl(served(tokenUrl)),
                 new ClientParametersAuthentication(this.apiKey, null), this.apiKey)
                 .setCredentialStore(new SharedPrefsCredentialStore(context, settingsStore)).build();
         try {

@@ -40,7 +40,6 @@ public class SongPlayTest extends MediaTestBase {
 
 	@Test
 	public void aFoundSongPlaysOnTheSpeakerAndIsLikedThenUnliked() throws Exception {
-		com.selvanix.core.auth.ApiClient.sdkUrl = cloud.baseUrl() + "sdk";
 		final AtomicReference<SongListResult> found = new AtomicReference<SongListResult>();
 		MusicTasks.searchSongs("电台2", 20, 1, new TaskCallback<SongListResult>() {
 			public void onStart() {}

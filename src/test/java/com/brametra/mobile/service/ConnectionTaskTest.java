@@ -104,6 +104,17 @@ public class ConnectionTaskTest {
 		assertEquals("主机", com.brametra.mobile.device.WiseDevMgr.getCenterDev().dev_name);
 		assertEquals(2, AppRuntime.getInstance().roomList.size());
 		assertEquals("13800000000", DBManager.getLastLoginUser2().mobile);
+		assertTrue(com.brametra.mobile.device.BrandInfoManager.getInstance().getBrandMap().containsKey("sony"));
+		assertTrue(com.brametra.mobile.device.BrandInfoManager.getInstance().getOtherBrandMap().containsKey("gree"));
+
+		// The main screen's minute tick asks whether an offline hub is back.
+		com.brametra.mobile.device.WiseDevMgr.getCenterDev().b_online = false;
+		new TimeTickReceiver().onReceive(host.app, new Intent(Intent.ACTION_TIME_TICK));
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return com.brametra.mobile.device.WiseDevMgr.getCenterDev().b_online;
+			}
+		}));
 	}
 
 	private void loadHome() throws Exception {
