@@ -378,9 +378,10 @@ public class GLVideoRender implements GLSurfaceView.Renderer
         }
     }
 
-    public void OnSearchRecData(int channel, int type, int startTime, int endTime, int index) {
+    /** Passed on in the order the native search gives them and LejiaCameraActivity reads them. */
+    public void OnSearchRecData(int startTime, int endTime, int length, int index, int end) {
         if (mSearchRecDataListener != null) {
-            mSearchRecDataListener.OnSearchRecDataListener(channel, type, startTime, endTime, index);
+            mSearchRecDataListener.OnSearchRecDataListener(startTime, endTime, length, index, end);
         }
     }
 

@@ -31,9 +31,9 @@ public class DumbDevType {
 		return NAMES.get(dev_type, UNKNOWN);
 	}
 
-	/** Smart devices (TV box, set-top box, speaker) share the scene/relation lists with dumb ones. */
+	/** Smart devices (TV box, set-top box, speaker 27) share the scene/relation lists with dumb ones. */
 	public static boolean isWiseDev(int dev_type) {
-		return dev_type >= 100 && dev_type < 1000;
+		return dev_type == 27 || dev_type >= 100 && dev_type < 1000;
 	}
 
 	/** Battery devices: they sleep, so their state is not queried live. */
