@@ -65,6 +65,21 @@ public abstract class RestTestBase {
 		cloud.stop();
 	}
 
+	/**
+	 * Loads the home's devices as the main screen does once the login is in, and waits for the
+	 * hub (the one the login wait sees is the empty stand-in the list holds until then).
+	 */
+	protected void loadDevices() throws Exception {
+		com.brametra.mobile.service.ConnectionTask.getInstance().startDataLoad();
+		waitFor(30000, new Callable<Boolean>() {
+			public Boolean call() {
+				return com.brametra.mobile.service.ConnectionTask.isDataLoaded() && WiseDevMgr.getCenterDev().b_center_control
+						&& !WiseDevMgr.speakers.isEmpty();
+			}
+		});
+		WiseDevMgr.getCenterDev().b_online = true;
+	}
+
 	/** Loads the home's members as the member screens do, and waits for them. */
 	protected void loadMembers() throws Exception {
 		com.brametra.mobile.ui.home.HomeDataManager.loadHomeMembers(

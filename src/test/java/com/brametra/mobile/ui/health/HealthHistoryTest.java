@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: a member's weight history opens from the archive, and a reading is deleted from it. */
+/** Job 5: a member's weight history opens from the archive, and a reading is deleted from it by sliding its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class HealthHistoryTest extends RestTestBase {
@@ -35,9 +35,24 @@ public class HealthHistoryTest extends RestTestBase {
 		assertTrue(host.current() instanceof HealthHistoryDataActivity);
 		waitForText(8000, "66.0");
 
-		((HealthHistoryDataActivity) host.current()).deleteHealthData(0); // the row's slide-menu delete
+		// A finger slides the newest row left, then taps the delete button that shows.
+		android.widget.ListView list = (android.widget.ListView) host.byId("list_health_data");
+		android.view.View row = list.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		swipe(list, list.getWidth() - 5, list.getWidth() - 5 - com.brametra.mobile.AppRuntime.dpToPx(80), y);
+		swipe(list, list.getWidth() - 10, list.getWidth() - 10, y);
 		waitFor(8000, () -> rest.weights.get(me).length() == 1);
 		assertEquals("1", rest.weights.get(me).getJSONObject(0).getString("rec_id"));
 		waitFor(8000, () -> !host.texts().contains("65.5"));
+	}
+
+	private void swipe(android.view.View v, float x1, float x2, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x2, y, 0));
+		host.run(100);
 	}
 }
