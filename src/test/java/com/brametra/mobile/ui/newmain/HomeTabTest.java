@@ -90,7 +90,7 @@ public class HomeTabTest {
 		((EditText) host.byId("et_user_name")).setText(mobile);
 		((EditText) host.byId("et_password")).setText("123456");
 		host.tap(host.byId("btn_login"));
-		assertTrue(host.current() + " " + host.texts() + ShadowToast.getTextOfLatestToast(), until(new Callable<Boolean>() {
+		assertTrue(until(new Callable<Boolean>() {
 			public Boolean call() {
 				return host.current() instanceof MainActivity;
 			}
@@ -98,6 +98,11 @@ public class HomeTabTest {
 		host.tap(host.byId("rl_tabItemEhome"));
 		assertTrue(until(new Callable<Boolean>() {
 			public Boolean call() {
+				// A guide or notice dialog may come over the screen after the login.
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				if (d != null && d.isShowing()) {
+					d.dismiss();
+				}
 				return host.texts().contains("逛商场");
 			}
 		}));

@@ -146,7 +146,11 @@ public class MusicTabTest {
 			}
 		}));
 		assertEquals("1005", favs().getJSONObject(0).getString("song_id"));
-		assertTrue(row("电台2歌曲1").findViewById(R.id.iv_songFav).isSelected());
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return row("电台2歌曲1").findViewById(R.id.iv_songFav).isSelected();
+			}
+		}));
 		host.tap(row("电台3歌曲1"));
 		assertTrue(until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
