@@ -176,14 +176,15 @@ public class SceneDetailTest {
 		}));
 		keys.performItemClick(keys.getAdapter().getView(1, null, keys), 1, 1);
 		d.findViewById(R.id.positive_button).performClick();
-		final JSONArray crs = sc.home.list("dev_cr");
+		final TextView key = (TextView) a.findViewById(R.id.txt_relative_super_key);
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return crs.length() == 1;
+				return "超键 1号键".equals(key.getText().toString());
 			}
 		}));
+		JSONArray crs = sc.home.list("dev_cr");
+		assertEquals(1, crs.length());
 		assertEquals("77", crs.getJSONObject(0).getString("uc_scene_id"));
-		assertEquals("超键 1号键", ((TextView) a.findViewById(R.id.txt_relative_super_key)).getText().toString());
 	}
 
 	@Test

@@ -166,12 +166,12 @@ public class ActionFragmentsTest {
 		assertEquals("打开28℃制热", ((RadioButton) a.findViewById(R.id.rb_open)).getText().toString());
 		a.findViewById(R.id.btn_preview).performClick();
 		assertTrue(until(new Callable<Boolean>() {
-			public Boolean call() {
-				return sent("air_c") != null;
+			public Boolean call() throws Exception {
+				JSONObject st = CloudState.find(sc.home.dumbDevs, "id", 40).optJSONObject("state");
+				return st != null && st.optInt("status") == 1;
 			}
 		}));
 		assertEquals("4,28,1,0", sent("air_c").getString("cmd_content"));
-		assertEquals(1, CloudState.find(sc.home.dumbDevs, "id", 40).getJSONObject("state").getInt("status"));
 		a.findViewById(R.id.rb_close).performClick();
 		BaseAction back = back(a);
 		assertEquals("close", back.cmd);
