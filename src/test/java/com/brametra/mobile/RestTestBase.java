@@ -19,8 +19,9 @@ import java.util.concurrent.Callable;
 
 /**
  * The rest part's tests start here: the cloud stand-in with its example data plus a second home
- * ("朋友家", 13900000000), the app's background service and a login of the example account
- * (13800000000, the home's manager) as the login screen sends it.
+ * ("朋友家", 13900000000), the app's background service, a login of the example account
+ * (13800000000, the home's manager) as the login screen sends it, and the home's data as the main
+ * screen loads it.
  */
 public abstract class RestTestBase {
 	protected CloudStub cloud;
@@ -40,6 +41,11 @@ public abstract class RestTestBase {
 		seed();
 		cloud.start();
 		cloud.pointAppHere();
+		// The app's statics outlive a test in this JVM: start from a logged-out app.
+		WiseDevMgr.clearAll();
+		UserSession.clear();
+		UserSession.setLogon(false);
+		UserSession.setOnline(false);
 		host = new AppHost();
 		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
 		host.run(200);
@@ -49,10 +55,10 @@ public abstract class RestTestBase {
 		UserSession.login(host.app, me);
 		waitFor(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return UserSession.isOnline() && WiseDevMgr.getCenterDev() != null;
+				return UserSession.isOnline();
 			}
 		});
-		WiseDevMgr.getCenterDev().b_online = true;
+		loadDevices();
 	}
 
 	/** More example data, before the app logs in. */
@@ -67,14 +73,13 @@ public abstract class RestTestBase {
 
 	/**
 	 * Loads the home's devices as the main screen does once the login is in, and waits for the
-	 * hub (the one the login wait sees is the empty stand-in the list holds until then).
+	 * hub (until then the list holds an empty stand-in, whose online flag the load would drop).
 	 */
-	protected void loadDevices() throws Exception {
+	private void loadDevices() throws Exception {
 		com.brametra.mobile.service.ConnectionTask.getInstance().startDataLoad();
 		waitFor(30000, new Callable<Boolean>() {
 			public Boolean call() {
-				return com.brametra.mobile.service.ConnectionTask.isDataLoaded() && WiseDevMgr.getCenterDev().b_center_control
-						&& !WiseDevMgr.speakers.isEmpty();
+				return WiseDevMgr.isLoaded() && WiseDevMgr.getCenterDev().b_center_control && !WiseDevMgr.speakers.isEmpty();
 			}
 		});
 		WiseDevMgr.getCenterDev().b_online = true;

@@ -90,7 +90,6 @@ public class PickerPopupsTest extends RestTestBase {
 
 	@Test
 	public void aSpeakerPickedForTheDistanceSensorIsRelated() throws Exception {
-		loadDevices();
 		DumbDev sensor = new DumbDev();
 		sensor.dev_id = 33;
 		sensor.dev_type = 33;

@@ -65,7 +65,6 @@ public class TVControlTest extends RestTestBase {
 	@Test
 	public void theBoxStateShowsAndEachKeyGroupIsSent() throws Exception {
 		tv = NewmainEndpoints.of(cloud);
-		loadDevices();
 		// The box plays a film (90 minutes, 30 in), as the stand-in's status query reports it.
 		tv.tv.put(home.id, new JSONObject().put("b_player", true).put("b_play", true).put("volume", 9)
 				.put("max_volume", 15).put("progress", 30 * 60000).put("real_duration", 90).put("video_type", "vod")

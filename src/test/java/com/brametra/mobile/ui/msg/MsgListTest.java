@@ -57,7 +57,7 @@ public class MsgListTest extends RestTestBase {
 		waitForText(8000, "体重数据: 65.5 公斤");
 
 		host.tap(host.byText("确认"));
-		host.run(200);
+		waitFor(8000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(picker).clickOnItem(0);
 		String me = cloud.state.accounts.get("13800000000").userId;
