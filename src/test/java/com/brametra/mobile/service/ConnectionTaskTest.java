@@ -136,9 +136,10 @@ public class ConnectionTaskTest {
 	@Test
 	public void heartbeatAndReconnectAfterTheServerDrops() throws Exception {
 		assertTrue(login("13800000000", "123456"));
-		host.fireAlarmsDueBy(System.currentTimeMillis() + 4 * 60 * 1000);
 		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
 			public Boolean call() {
+				// The heartbeat alarm may be set just after the login result: fire what is due in 4 minutes each step.
+				host.fireAlarmsDueBy(System.currentTimeMillis() + 4 * 60 * 1000);
 				for (cloudstub.ConnServer.Client c : cloud.conn.loggedIn()) {
 					if (c.heartbeats.get() > 0) {
 						return true;
