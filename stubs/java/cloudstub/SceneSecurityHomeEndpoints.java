@@ -505,8 +505,9 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 				if (h == null) {
 					return CloudStub.error(116, "no home");
 				}
-				String path = "img_upload/home_" + h.id + "_" + cloud.state.newId() + ".jpg";
-				cloud.putFile(path, req.body.getBytes(StandardCharsets.ISO_8859_1));
+				// The app puts res_host + "img_upload/" before the name it gets back.
+				String path = "home_" + h.id + "_" + cloud.state.newId() + ".jpg";
+				cloud.putFile("img_upload/" + path, req.body.getBytes(StandardCharsets.ISO_8859_1));
 				synchronized (cloud.state) {
 					h.iconPath = path;
 				}

@@ -61,10 +61,10 @@ public class HomeIconTest {
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return sc.home.iconPath.startsWith("img_upload/home_");
+				return sc.home.iconPath.startsWith("home_");
 			}
 		}));
-		assertTrue(sc.cloud.file(sc.home.iconPath).length > 0);
+		assertTrue(sc.cloud.file("img_upload/" + sc.home.iconPath).length > 0);
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return sc.home.iconPath.equals(UserSession.getCurrentUser().home_icon);
