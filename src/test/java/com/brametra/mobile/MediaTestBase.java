@@ -49,11 +49,18 @@ public abstract class MediaTestBase {
 				return UserSession.isOnline();
 			}
 		});
-		// What the main screen does once the login is in: load the home's data.
+		// What the main screen does once the login is in: load the home's data, to its end (its
+		// tasks set the statics, such as the current TV device, that the tests then set their way).
+		final boolean[] loaded = new boolean[1];
+		host.app.registerReceiver(new android.content.BroadcastReceiver() {
+			public void onReceive(android.content.Context c, Intent i) {
+				loaded[0] = true;
+			}
+		}, new android.content.IntentFilter("com.brametra.notice.finish_loading_data_on_login"));
 		com.brametra.mobile.service.ConnectionTask.getInstance().startDataLoad();
 		waitFor(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return WiseDevMgr.isLoaded() && WiseDevMgr.getCenterDev() != null && !WiseDevMgr.speakers.isEmpty();
+				return loaded[0] && WiseDevMgr.isLoaded() && WiseDevMgr.getCenterDev() != null && !WiseDevMgr.speakers.isEmpty();
 			}
 		});
 		// The hub's and the speaker's online flags, which the main screen's minute tick

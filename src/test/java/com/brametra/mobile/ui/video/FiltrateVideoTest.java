@@ -21,12 +21,23 @@ public class FiltrateVideoTest extends MediaTestBase {
 	@Test
 	public void filtersAndPostersOfTheCategoryShow() throws Exception {
 		// What the movie tab has done before it opens this page: the categories and a first page.
+		// (Each getCategories while the cache is empty schedules one more fetch, and a fetch rebuilds
+		// the category lists after it sets the categories: wait until the list itself is there.)
 		MovieDataCenter.getCategories();
-		waitFor(8000, () -> MovieDataCenter.getCategories() != null && !MovieDataCenter.getCategories().isEmpty());
+		waitFor(8000, () -> firstCategoryList() != null);
+		host.run(500);
 		MovieDataCenter.loadNextPage("1");
-		waitFor(8000, () -> !MovieDataCenter.findNonFilteredList("1").getVideos().isEmpty());
+		waitFor(8000, () -> firstCategoryList() != null && !firstCategoryList().getVideos().isEmpty());
 		host.launch(new Intent(host.app, FiltrateVideoActivity.class).putExtra("categoryId", "1").putExtra("categoryName", "电影"));
 		waitForText(10000, "电影1");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("电影", "内地", "动作")));
+	}
+
+	private static com.brametra.mobile.ui.newmain.channel.VideoListState firstCategoryList() {
+		try {
+			return MovieDataCenter.findNonFilteredList("1");
+		} catch (IllegalStateException notYet) {
+			return null;
+		}
 	}
 }
