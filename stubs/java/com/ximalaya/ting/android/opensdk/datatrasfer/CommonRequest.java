@@ -70,12 +70,7 @@ public class CommonRequest {
 		request("xmly/search_tracks", params, new Parser<SearchTrackList>() {
 			public SearchTrackList parse(JSONObject json) throws JSONException {
 				SearchTrackList list = new SearchTrackList();
-				List<Track> tracks = new ArrayList<Track>();
-				JSONArray array = json.optJSONArray("tracks");
-				for (int i = 0; array != null && i < array.length(); i++) {
-					tracks.add(Track.fromJson(array.getJSONObject(i)));
-				}
-				list.setTracks(tracks);
+				list.setTracks(tracks(json.optJSONArray("tracks")));
 				list.setTotalCount(json.optInt("total_count"));
 				return list;
 			}
@@ -87,12 +82,7 @@ public class CommonRequest {
 		request("xmly/tracks", params, new Parser<TrackList>() {
 			public TrackList parse(JSONObject json) throws JSONException {
 				TrackList list = new TrackList();
-				List<Track> tracks = new ArrayList<Track>();
-				JSONArray array = json.optJSONArray("tracks");
-				for (int i = 0; array != null && i < array.length(); i++) {
-					tracks.add(Track.fromJson(array.getJSONObject(i)));
-				}
-				list.setTracks(tracks);
+				list.setTracks(tracks(json.optJSONArray("tracks")));
 				list.setTotalCount(json.optInt("total_count"));
 				return list;
 			}
@@ -109,6 +99,14 @@ public class CommonRequest {
 			albums.add(Album.fromJson(array.getJSONObject(i)));
 		}
 		return albums;
+	}
+
+	static List<Track> tracks(JSONArray array) throws JSONException {
+		List<Track> tracks = new ArrayList<Track>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			tracks.add(Track.fromJson(array.getJSONObject(i)));
+		}
+		return tracks;
 	}
 
 	private static <T> void request(final String path, final Map<String, String> params, final Parser<T> parser,
