@@ -118,10 +118,11 @@ public class ConnectionTaskTest {
 	}
 
 	private void loadHome() throws Exception {
+		loadFinished = 0; // count only this load's end, not one left over from before
 		ConnectionTask.getInstance().startDataLoad();
 		assertTrue(host.runUntil(20000, new Callable<Boolean>() {
 			public Boolean call() {
-				return loadFinished > 0;
+				return loadFinished > 0 && com.brametra.mobile.device.WiseDevMgr.getCenterDev() != null;
 			}
 		}));
 	}
