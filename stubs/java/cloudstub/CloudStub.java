@@ -67,6 +67,11 @@ public class CloudStub {
 		endpoints.put(key, endpoint);
 	}
 
+	/** The endpoint added for key, or null. */
+	public Endpoint endpoint(String key) {
+		return endpoints.get(key);
+	}
+
 	/** Adds a ctl.cmd command for "cmd_type cmd", "cmd_type", or "*" (any other command). */
 	public void onCommand(String key, Command command) {
 		commands.put(key, command);

@@ -51,6 +51,8 @@ public class ConnServer {
 	private final List<Client> clients = new CopyOnWriteArrayList<Client>();
 	private final AtomicInteger pushSeq = new AtomicInteger(5000);
 	public final AtomicInteger registers = new AtomicInteger();
+	/** Every register received, those naming no account (left unanswered) included. */
+	public final AtomicInteger registerRequests = new AtomicInteger();
 
 	ConnServer(CloudStub cloud) {
 		this.cloud = cloud;
@@ -198,6 +200,7 @@ public class ConnServer {
 			c.send(frame((byte) 0x81, seq, 0, null));
 			break;
 		case 0x02:
+			registerRequests.incrementAndGet();
 			byte[] reply = register(c, seq, body);
 			if (reply != null) {
 				registers.incrementAndGet();

@@ -42,7 +42,7 @@ class AutoLoginThread extends Thread {
         while (true) {
             if (TVBoxService.getInstance() != null
                     && TVBoxService.getInstance().getConnection() != null
-                    && TVBoxService.getInstance().getConnection().isLoggedIn()) {
+                    && TVBoxService.getInstance().getConnection().isConnected()) {
                 boolean started = false;
                 // Up to 10 recent users are read, but only the first is used.
                 List<UserInfo> userList = DBManager.getRecentUsers(10);

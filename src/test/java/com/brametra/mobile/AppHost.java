@@ -51,6 +51,10 @@ public class AppHost {
 
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
+	{
+		FreshProcess.reset();
+	}
+
 	/** Starts the activity of intent (its component) as the system does. */
 	@SuppressWarnings("unchecked")
 	public Activity launch(Intent intent) {

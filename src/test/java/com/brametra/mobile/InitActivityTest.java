@@ -1,5 +1,6 @@
 package com.brametra.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,10 @@ import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.user.UserInfo;
 
 import cloudstub.CloudStub;
+import cloudstub.Endpoint;
+import cloudstub.Request;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The start: guide or splash, the connection service, then login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +78,28 @@ public class InitActivityTest {
 	}
 
 	@Test
-	public void storedAccountLogsInAutomatically() throws Exception {
+	public void storedAccountLogsInAutomaticallyWithOneRegister() throws Exception {
+		// A slow network: the service's first address query is answered late, while the auto-login is due.
+		final Endpoint svcAddr = cloud.endpoint("server_query.php qry.svc_addr");
+		final AtomicInteger queries = new AtomicInteger();
+		cloud.on("server_query.php qry.svc_addr", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				if (queries.incrementAndGet() == 1) {
+					Thread.sleep(500);
+				}
+				return svcAddr.handle(req);
+			}
+		});
 		storeAccount("123456");
 		host.launchApp();
 		assertTrue(reaches(MainActivity.class));
+		// The service's own first connection names no account; the login sent once it is up makes one register.
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return cloud.conn.registerRequests.get() >= 2;
+			}
+		}));
+		assertEquals(1, cloud.conn.registers.get());
 	}
 
 	@Test

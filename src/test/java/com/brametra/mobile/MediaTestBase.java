@@ -32,14 +32,8 @@ public abstract class MediaTestBase {
 		home.vSource = "cy";
 		cloud.start();
 		cloud.pointAppHere();
-		// The app's statics outlive a test in this JVM: start from a logged-out app.
-		WiseDevMgr.clearAll();
-		UserSession.clear();
-		UserSession.setLogon(false);
-		UserSession.setOnline(false);
 		host = new AppHost();
-		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
-		host.run(200);
+		FreshProcess.startConnection(host);
 		UserInfo me = new UserInfo();
 		me.mobile = "13800000000";
 		me.password = "123456";

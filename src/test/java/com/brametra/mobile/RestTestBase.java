@@ -1,6 +1,5 @@
 package com.brametra.mobile;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.brametra.mobile.device.WiseDevMgr;
@@ -41,14 +40,8 @@ public abstract class RestTestBase {
 		seed();
 		cloud.start();
 		cloud.pointAppHere();
-		// The app's statics outlive a test in this JVM: start from a logged-out app.
-		WiseDevMgr.clearAll();
-		UserSession.clear();
-		UserSession.setLogon(false);
-		UserSession.setOnline(false);
 		host = new AppHost();
-		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
-		host.run(200);
+		FreshProcess.startConnection(host);
 		UserInfo me = new UserInfo();
 		me.mobile = "13800000000";
 		me.password = "123456";

@@ -21,8 +21,12 @@ public class TVBoxService extends Service {
 		return instance;
 	}
 
-	public ConnectionTask getConnection() {
-		return connection;
+	/**
+	 * The long connection that ConnectionTask opens at start; AutoLoginThread sends the stored login once
+	 * it is connected, so that the login's own connection does not race it.
+	 */
+	public org.ixvarex.base.net.socket.SocketClient getConnection() {
+		return connection == null ? null : connection.connection;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.FreshProcess;
 import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.sdk.model.user.UserInfo;
@@ -57,12 +58,7 @@ public class ConnectionTaskTest {
 				}
 			}
 		}, filter(ConnectionTask.resultAction, "com.brametra.notice.finish_loading_data_on_login"));
-		host.app.startService(new Intent(host.app, TVBoxService.class));
-		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
-			public Boolean call() {
-				return TVBoxService.getInstance() != null;
-			}
-		}));
+		FreshProcess.startConnection(host);
 	}
 
 	@After

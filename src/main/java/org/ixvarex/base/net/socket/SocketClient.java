@@ -14,7 +14,8 @@ import java.nio.ByteBuffer;
  * TCP client. connect() opens the socket on a reader thread of its own, which reports to the
  * listener: onConnected, then onRecv for each read, and onConnectFailed when the connect fails or
  * the peer drops the connection. connect() may be called again; it drops the old socket first.
- * A close() made by the owner reports nothing.
+ * A close() made by the owner reports nothing. isConnected() holds once onConnected has returned
+ * for the current socket, until it is closed or lost.
  */
 public class SocketClient implements Channel {
 	private static final int CONNECT_TIMEOUT = 10000;
@@ -22,6 +23,7 @@ public class SocketClient implements Channel {
 	private final SocketListener listener;
 	private Socket socket;
 	private OutputStream out;
+	private boolean connected;
 
 	public SocketClient(SocketListener listener) {
 		this.listener = listener;
@@ -62,6 +64,9 @@ public class SocketClient implements Channel {
 			return;
 		}
 		listener.onConnected();
+		synchronized (this) {
+			connected |= socket == s;
+		}
 		byte[] buf = new byte[2048];
 		try {
 			int n;
@@ -111,6 +116,11 @@ public class SocketClient implements Channel {
 		}
 		socket = null;
 		out = null;
+		connected = false;
+	}
+
+	public synchronized boolean isConnected() {
+		return connected;
 	}
 
 	public synchronized SocketAddress getRemoteAddress() {

@@ -66,8 +66,7 @@ public class DeviceScreensTest {
 
 	/** Logs in as the home's manager and waits for the main screen with the home's devices. */
 	private void login() throws Exception {
-		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
-		host.run(200);
+		com.brametra.mobile.FreshProcess.startConnection(host);
 		host.launch(new Intent(host.app, LoginActivity.class));
 		((EditText) host.byId("et_user_name")).setText("13800000000");
 		((EditText) host.byId("et_password")).setText("123456");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
-import com.brametra.mobile.service.TVBoxService;
 import com.brametra.sdk.model.common.AppEnv;
 import com.cy_life.mobile.R;
 
@@ -72,8 +71,7 @@ public class HomeTabTest {
 		cloud.pointAppHere();
 		AppEnv.USER_REG_URL = "";
 		host = new AppHost();
-		host.app.startService(new Intent(host.app, TVBoxService.class));
-		host.run(200);
+		com.brametra.mobile.FreshProcess.startConnection(host);
 	}
 
 	@After

@@ -86,8 +86,7 @@ public class LoginMainTest {
 
 	private void login(String mobile, String password) throws Exception {
 		// The background service the splash starts, then the login screen.
-		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
-		host.run(200);
+		com.brametra.mobile.FreshProcess.startConnection(host);
 		host.launch(new Intent(host.app, LoginActivity.class));
 		((EditText) host.byId("et_user_name")).setText(mobile);
 		((EditText) host.byId("et_password")).setText(password);

@@ -64,8 +64,7 @@ public class MainShellTest {
 		cloud.pointAppHere();
 		AppEnv.USER_REG_URL = "";
 		host = new AppHost();
-		host.app.startService(new Intent(host.app, TVBoxService.class));
-		host.run(200);
+		com.brametra.mobile.FreshProcess.startConnection(host);
 	}
 
 	@After

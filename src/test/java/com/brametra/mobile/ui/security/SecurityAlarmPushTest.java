@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.friendmsg.UserSession;
-import com.brametra.mobile.service.TVBoxService;
 import com.brametra.sdk.model.user.UserInfo;
 import com.cy_life.mobile.R;
 
@@ -40,12 +39,7 @@ public class SecurityAlarmPushTest {
 		sc = new SceneCloud().start();
 		sc.cloud.pointAppHere();
 		host = new AppHost();
-		host.app.startService(new Intent(host.app, TVBoxService.class));
-		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
-			public Boolean call() {
-				return TVBoxService.getInstance() != null;
-			}
-		}));
+		com.brametra.mobile.FreshProcess.startConnection(host);
 		UserInfo u = new UserInfo();
 		u.mobile = sc.me.mobile;
 		u.password = sc.me.password;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
-import com.brametra.mobile.service.TVBoxService;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.sdk.model.common.AppEnv;
@@ -50,8 +49,7 @@ public class HubSetupTest {
 		cloud.pointAppHere();
 		AppEnv.USER_REG_URL = "";
 		host = new AppHost();
-		host.app.startService(new Intent(host.app, TVBoxService.class));
-		host.run(200);
+		com.brametra.mobile.FreshProcess.startConnection(host);
 		host.launch(new Intent(host.app, LoginActivity.class));
 		((EditText) host.byId("et_user_name")).setText("13800000000");
 		((EditText) host.byId("et_password")).setText("123456");
