@@ -243,6 +243,30 @@ public class CoreEndpoints implements EndpointSet {
 						.put("release_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			}
 		});
+		// The phone's cell (rpt.pos) and crash reports (app.crash, the text decoded), kept in the
+		// account's home's lists "pos" and "crash".
+		cloud.on("user_lbs.php rpt.pos", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no account");
+				}
+				h.list("pos").put(req.json().put("mobile", req.param("MOBILE")));
+				return new JSONObject();
+			}
+		});
+		cloud.on("da_probe_svc.php app.crash", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				CloudState.Home h = req.home();
+				if (h == null) {
+					return CloudStub.error(116, "no account");
+				}
+				JSONObject q = req.json();
+				String text = new String(Base64.getMimeDecoder().decode(q.optString("crash_info")), "UTF-8");
+				h.list("crash").put(q.put("crash_info", text).put("mobile", req.param("MOBILE")));
+				return new JSONObject();
+			}
+		});
 	}
 
 	/** An endpoint answering {key: the home's list, count} (count only when counted). */

@@ -31,6 +31,7 @@ import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.sdk.model.RelationTime;
 import com.brametra.mobile.sdk.model.UserControlDev;
 import com.brametra.mobile.service.AppNotification;
+import com.brametra.mobile.service.CrashReportOwner;
 import com.brametra.mobile.service.PushMsgHandler;
 import com.brametra.mobile.service.TVBoxService;
 import com.brametra.mobile.ui.health.HealthBiz;
@@ -375,6 +376,7 @@ public class AppRuntime extends LogApplication {
 		UserSession.init(appContext);
 		AppPreferences.init(appContext);
 		LogConfig.setupLogging();
+		AppLogger.setListener(new CrashReportOwner());
 		initPhotoDir();
 		CacheDatabase.init2(appContext);
 		UserInfo info = DBManager.getLastLoginUser2();

@@ -51,6 +51,15 @@ public class AppHost {
 
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
+	/** The phone's network, as a phone has: an operator (MCC 460, MNC 00) and its GSM cell. */
+	{
+		org.robolectric.shadows.ShadowTelephonyManager phone = shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setNetworkOperator("46000");
+		android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();
+		cell.setLacAndCid(9365, 4321);
+		phone.setCellLocation(cell);
+	}
+
 	/** Starts the activity of intent (its component) as the system does. */
 	@SuppressWarnings("unchecked")
 	public Activity launch(Intent intent) {

@@ -232,6 +232,7 @@ public class ConnectionTask
 
                LoginPicTimer loginTimer = new LoginPicTimer();
                loginTimer.startTask(UserSession.getUserInfo().mobile);
+               tvBoxService.startService(new Intent(tvBoxService, LocationService.class));
             }
 
          // 心跳回应包
