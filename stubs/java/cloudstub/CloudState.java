@@ -190,7 +190,7 @@ public class CloudState {
 			h.rooms.put(new JSONObject().put("room_id", 1).put("room_name", "客厅"));
 			h.rooms.put(new JSONObject().put("room_id", 2).put("room_name", "卧室"));
 			h.wiseDevs.put(wiseDev(newId(), 104, "主机", "客厅", true, 514));
-			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036));
+			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036).put("dev_addr", "A4:7B:2C:10:63:36").put("chip_id", "288E6336"));
 			h.dumbDevs.put(dumbDev(1, 1, "客厅灯", "客厅", "0001", ""));
 			h.dumbDevs.put(dumbDev(2, 11, "电视", "客厅", "0002", "电视"));
 			brandModels.get("1").getJSONArray("model_list").put(new JSONObject().put("id", "1").put("brand", "sony")

@@ -226,7 +226,8 @@ public class CloudStub {
 
 	/**
 	 * Sends a share or system message (its "kind" "share" or "sys", msg_type, texts) to a home:
-	 * stores it with a send_time for the missed-message query and pushes it under its msg_type.
+	 * stores it with a send_time (yyyyMMddHHmmssSSS) for the missed-message query and pushes it as
+	 * "sys.msg" (friend messages), "notice" (a notice) or "share.msg", its text in ios_msg_content.
 	 */
 	public int sendMessage(String homeId, JSONObject message) {
 		try {
@@ -236,12 +237,15 @@ public class CloudStub {
 					message.put("msg_id", state.newId());
 				}
 				if (!message.has("send_time")) {
-					message.put("send_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date()));
+					message.put("send_time", new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date()));
 				}
 				h.messages.add(message);
 			}
 			JSONObject push = new JSONObject(message.toString());
-			push.put("cmd_type", message.optString("msg_type"));
+			String type = message.optString("msg_type");
+			push.put("cmd_type", "sys".equals(message.optString("kind")) ? "sys.msg" : "notice".equals(type) ? type : "share.msg");
+			push.put("ios_msg_content", message.optString("ios_msg_content",
+					message.optString("msg_content", message.optString("user_comment"))));
 			return conn.pushToHome(homeId, push);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

@@ -84,6 +84,29 @@ public class CoreEndpoints implements EndpointSet {
 				}
 			}
 		});
+		// The command files of a BRAND's models, one a model: TVs' (irc_path) and air conditioners' (file_name).
+		for (final String[] kind : new String[][] { { "qry.tv_file_list", "1", "irc_path" }, { "qry.ir_file_list", "2", "file_name" } }) {
+			cloud.on("svc_irc.php " + kind[0], new Endpoint() {
+				public JSONObject handle(Request req) throws JSONException {
+					JSONArray list = new JSONArray();
+					synchronized (cloud.state) {
+						JSONObject lib = cloud.state.brandModels.get(kind[1]);
+						for (String field : new String[] { "model", "rc_model" }) {
+							JSONArray models = lib.getJSONArray(field + "_list");
+							for (int i = 0; i < models.length(); i++) {
+								JSONObject m = models.getJSONObject(i);
+								if (m.optString("brand").equals(req.param("BRAND"))) {
+									list.put(new JSONObject().put(kind[2], m.optString("brand") + "_" + m.optString(field) + ".irc")
+											.put(field, m.optString(field)).put("brand", m.optString("brand"))
+											.put("cn_brand", m.optString("brand_cn_name")));
+								}
+							}
+						}
+					}
+					return new JSONObject().put("count", list.length()).put("list", list);
+				}
+			});
+		}
 		// Whether a hub (DEVICE_ID) is online: status 0 online, 1 offline.
 		cloud.on("sys_query.php box_status.query", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {

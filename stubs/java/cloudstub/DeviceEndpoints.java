@@ -35,7 +35,7 @@ public class DeviceEndpoints implements EndpointSet {
 			cloud.onCommand(type, device);
 		}
 		// A smart device's Wi-Fi (found by its address): set_dev_wifi stores the network, get_dev_wifi
-		// reports it (net_status 0 with the network, 1 while it has none).
+		// reports it (net_status 1 with the network, 0 while it has none).
 		cloud.onCommand("wifi", new Command() {
 			public JSONObject run(Request req, JSONObject cmd) throws JSONException {
 				CloudState.Home h = req.home();
@@ -54,8 +54,8 @@ public class DeviceEndpoints implements EndpointSet {
 						return new JSONObject();
 					}
 					JSONObject w = d.optJSONObject("wifi");
-					return w == null ? new JSONObject().put("net_status", 1)
-							: new JSONObject().put("net_status", 0).put("net_type", "wifi").put("ssid", w.optString("ssid"));
+					return w == null ? new JSONObject().put("net_status", 0)
+							: new JSONObject().put("net_status", 1).put("net_type", "wifi").put("ssid", w.optString("ssid"));
 				}
 			}
 		});
@@ -278,12 +278,15 @@ public class DeviceEndpoints implements EndpointSet {
 			public JSONObject handle(Request req) throws JSONException {
 				CloudState.Home h = req.home();
 				JSONObject q = req.json();
+				JSONObject rel;
 				synchronized (cloud.state) {
-					if (h == null || !remove2(h.list("dev_cr"), q.optString("dev_id"), q.optString("dev_channel"))) {
+					rel = h == null ? null : remove2(h.list("dev_cr"), q.optString("dev_id"), q.optString("dev_channel"));
+					if (rel == null) {
 						return CloudStub.error(5205, "no such relation");
 					}
 				}
 				cloud.push(h.id, "cr.sync", "cr.del", new JSONObject().put("dev_id", q.optString("dev_id"))
+						.put("dev_addr", rel.optString("dev_addr")).put("dev_type", rel.optInt("dev_type"))
 						.put("dev_channel", q.optInt("dev_channel")));
 				return new JSONObject();
 			}
@@ -483,16 +486,16 @@ public class DeviceEndpoints implements EndpointSet {
 		return false;
 	}
 
-	/** Removes the relation of a device channel; false when there is none. */
-	static boolean remove2(JSONArray a, String devId, String channel) {
+	/** Removes the relation of a device channel; gives it, or null when there is none. */
+	static JSONObject remove2(JSONArray a, String devId, String channel) {
 		for (int i = 0; i < a.length(); i++) {
 			JSONObject o = a.optJSONObject(i);
 			if (o != null && devId.equals(o.optString("dev_id")) && channel.equals(o.optString("dev_channel"))) {
 				a.remove(i);
-				return true;
+				return o;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/**
@@ -511,7 +514,7 @@ public class DeviceEndpoints implements EndpointSet {
 			trans = cloud.state.newId();
 			h.list("new_devices").put(new JSONObject().put("trans_id", trans).put("dev_type", devType).put("dev_name", name)
 					.put("dev_addr", addr).put("product_code", productCode));
-			String sendTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
+			String sendTime = new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date());
 			push = new JSONObject().put("cmd_type", cmdType).put("msg_type", msgType).put("trans_id", trans)
 					.put("msg_id", cloud.state.newId()).put("dev_type", String.valueOf(devType)).put("dev_name", name)
 					.put("dev_addr", addr).put("product_code", String.valueOf(productCode)).put("send_time", sendTime)

@@ -29,6 +29,9 @@ import org.json.JSONObject;
 public class MediaEndpoints implements EndpointSet {
 
 	static final String FAV_VIDEOS_CHANNEL = "99999";
+	/** The filters of a category (vtype), each a type and its values; a value's id is its index. */
+	static final String[][] FILTERS = { { "item", "全部", "动作", "喜剧", "爱情" }, { "area", "全部", "内地", "美国", "香港" },
+			{ "year", "全部", "2015", "2014", "更早" }, { "sortby", "最新", "最热" }, { "privilege", "全部", "免费" } };
 	static final int PAGE_SIZE = 20;
 
 	/** What this part's endpoints keep, one per stand-in. */
@@ -80,7 +83,7 @@ public class MediaEndpoints implements EndpointSet {
 					if (v == null) {
 						return CloudStub.error(2, "视频不存在");
 					}
-					return new JSONObject().put("vinfo", detail(cloud, v));
+					return new JSONObject().put("vinfo", detail(cloud, NewmainEndpoints.served(req, v)));
 				}
 			}
 		});
@@ -92,11 +95,9 @@ public class MediaEndpoints implements EndpointSet {
 						return CloudStub.error(2, "分类不存在");
 					}
 				}
-				String[][] values = { { "item", "全部", "动作", "喜剧", "爱情" }, { "area", "全部", "内地", "美国", "香港" },
-						{ "year", "全部", "2015", "2014", "更早" }, { "sortby", "最新", "最热" }, { "privilege", "全部", "免费" } };
 				JSONObject reply = new JSONObject();
 				JSONArray list = new JSONArray();
-				for (String[] v : values) {
+				for (String[] v : FILTERS) {
 					JSONArray items = new JSONArray();
 					for (int i = 1; i < v.length; i++) {
 						items.put(new JSONObject().put("id", String.valueOf(i - 1)).put("name", v[i]).put("desc", v[i]).put("sort_id", i - 1));
@@ -124,7 +125,7 @@ public class MediaEndpoints implements EndpointSet {
 						for (int i = 0; i < e.getValue().length(); i++) {
 							JSONObject v = e.getValue().getJSONObject(i);
 							if (v.optString("title").contains(key)) {
-								hits.put(v);
+								hits.put(NewmainEndpoints.served(req, v));
 							}
 						}
 					}
@@ -169,7 +170,7 @@ public class MediaEndpoints implements EndpointSet {
 					if (q.optInt("video_type") == 2) { // a qq channel is liked as a video of type 2
 						return addChannel(cloud, st, home, cid);
 					}
-					JSONObject v = findVideo(cloud, req.param("VID"), cid);
+					JSONObject v = findVideo(cloud, firstOf(req.param("VID"), q.optString("id")), cid);
 					if (v == null) {
 						return CloudStub.error(2, "视频不存在");
 					}
@@ -317,9 +318,14 @@ public class MediaEndpoints implements EndpointSet {
 					if (!req.path.startsWith("music/")) { // the TV box's own "box" commands
 						return cloud.command(new JSONObject()).run(req, cmd);
 					}
+					JSONObject answer;
 					synchronized (cloud.state) {
-						return speakerCommand(st, req.param("DEVICE_ID"), name, cmd.optString("cmd_content"));
+						answer = speakerCommand(st, req.param("DEVICE_ID"), name, cmd.optString("cmd_content"));
 					}
+					if (answer.optInt("ret") == 0 && !"voice_adjuct".equals(name)) {
+						pushSpeaker(cloud, req);
+					}
+					return answer;
 				}
 			});
 		}
@@ -363,6 +369,7 @@ public class MediaEndpoints implements EndpointSet {
 					JSONObject song = new JSONObject(q.toString()).put("radio_id", "single").put("radio_name", "点播歌曲");
 					s.put("audio_type", "xiami").put("play_status", 1).put("song", song).put("radio_index", -1);
 				}
+				pushSpeaker(cloud, req);
 				return new JSONObject();
 			}
 		});
@@ -381,6 +388,7 @@ public class MediaEndpoints implements EndpointSet {
 					}
 					playRadioSong(speaker(st, req.param("DEVICE_ID")), radio, songs, i);
 				}
+				pushSpeaker(cloud, req);
 				return new JSONObject();
 			}
 		});
@@ -581,8 +589,8 @@ public class MediaEndpoints implements EndpointSet {
 			list.put(new JSONObject().put("name", String.valueOf(i)).put("url", cloud.baseUrl() + "play/" + keyOf(v) + "/" + i)
 					.put("cover_id", keyOf(v) + "_" + i));
 		}
-		return d.put("setnumber", sets).put("year", "2015").put("cate", v.optString("type")).put("actor", "演员甲")
-				.put("director", "导演乙").put("info", v.optString("title") + "的简介").put("area", "内地")
+		return d.put("setnumber", sets).put("cate", v.optString("type")).put("actor", "演员甲")
+				.put("director", "导演乙").put("info", v.optString("title") + "的简介")
 				.put("playlist", new JSONArray().put(new JSONObject().put("site", "stand-in").put("list", list)));
 	}
 
@@ -657,6 +665,24 @@ public class MediaEndpoints implements EndpointSet {
 			playRadioSong(s, radio, songs, (i + songs.length()) % songs.length());
 		}
 		return new JSONObject();
+	}
+
+	/**
+	 * Pushes the state of the speaker DEVICE_ID to its home, as a speaker reports each change:
+	 * cmd_type "radio", its audio_type, and in cmd_content its play status and song.
+	 */
+	static void pushSpeaker(CloudStub cloud, Request req) throws JSONException {
+		CloudState.Home h = req.home();
+		JSONObject push = new JSONObject().put("cmd_type", "radio").put("cmd", "status");
+		synchronized (cloud.state) {
+			JSONObject s = speaker(of(cloud), req.param("DEVICE_ID"));
+			JSONObject song = s.optJSONObject("song");
+			push.put("audio_type", s.optString("audio_type")).put("cmd_content", new JSONObject(song == null ? "{}" : song.toString())
+					.put("device_id", req.param("DEVICE_ID")).put("status", s.optInt("play_status")).toString());
+		}
+		if (h != null) {
+			cloud.conn.pushToHome(h.id, push);
+		}
 	}
 
 	static void playRadioSong(JSONObject speaker, String radio, JSONArray songs, int i) throws JSONException {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * video catalogue (categories, paged lists, recommended channels).
  * <p>
  * mobile_cmd.php ctl.cmd answers every command: each is recorded in {@link State#commands}; "video"
- * play commands and "box close_exit" move the home's TV state, which "qry video" reports.
+ * play commands and "box close_exit" / "box box.exit" move the home's TV state, which "qry video" reports.
  */
 public class NewmainEndpoints implements EndpointSet {
 
@@ -142,7 +142,8 @@ public class NewmainEndpoints implements EndpointSet {
 						center = CloudState.wiseDev(cloud.state.newId(), 0, "主机", "客厅", true, productCode);
 						h.wiseDevs.put(center);
 					}
-					center.put("chip_id", chip).put("product_code", String.valueOf(productCode));
+					center.put("chip_id", chip).put("product_code", String.valueOf(productCode))
+							.put("dev_type", String.valueOf(hubType(productCode)));
 					h.devVer++;
 					st.boundHubs.put(chip, h.id);
 				}
@@ -179,7 +180,7 @@ public class NewmainEndpoints implements EndpointSet {
 								.put("chl_id", c.optString("chl_id")).put("episode", String.valueOf(c.optInt("index")))
 								.put("title", c.optString("title", titleOf(st, c.optString("tid"), c.optString("vid"))))
 								.put("img", c.optString("img")).put("src", c.optString("src"));
-					} else if ("box".equals(type) && "close_exit".equals(name)) {
+					} else if ("box".equals(type) && ("close_exit".equals(name) || "box.exit".equals(name))) {
 						st.tv.put(h.id, stoppedTv());
 					}
 				}
@@ -246,12 +247,14 @@ public class NewmainEndpoints implements EndpointSet {
 				}
 				JSONObject s = req.json();
 				s.remove("mobile");
+				String id = s.optString("scene_id");
+				boolean added;
 				synchronized (cloud.state) {
-					String id = s.optString("scene_id");
 					if (id.isEmpty() || "0".equals(id)) {
 						id = cloud.state.newId();
 						s.put("scene_id", id);
 					}
+					added = CloudState.find(h.scenes, "scene_id", id) == null;
 					JSONArray kept = new JSONArray();
 					for (int i = 0; i < h.scenes.length(); i++) {
 						if (!id.equals(h.scenes.getJSONObject(i).optString("scene_id"))) {
@@ -265,8 +268,11 @@ public class NewmainEndpoints implements EndpointSet {
 					for (int i = 0; i < kept.length(); i++) {
 						h.scenes.put(kept.get(i));
 					}
-					return new JSONObject().put("scene_id", id);
 				}
+				// The home's apps load the scene again (svc_sync).
+				cloud.push(h.id, "svc_sync", added ? "add.svc" : "update.svc",
+						new JSONObject().put("scene_id", id).put("scene_type", s.optInt("scene_type")));
+				return new JSONObject().put("scene_id", id);
 			}
 		});
 		cloud.on("dump_dev.php set.tcr", new Endpoint() {
@@ -333,14 +339,15 @@ public class NewmainEndpoints implements EndpointSet {
 					String keyword = q.optString("keyword", q.optString("key"));
 					JSONArray hits = new JSONArray();
 					for (int i = 0; i < all.length(); i++) {
-						if (keyword.isEmpty() || all.getJSONObject(i).optString("title").contains(keyword)) {
+						if ((keyword.isEmpty() || all.getJSONObject(i).optString("title").contains(keyword))
+								&& filtered(all.getJSONObject(i), q, q.has("cate_id"))) {
 							hits.put(all.get(i));
 						}
 					}
 					int max = Math.max(1, (hits.length() + PAGE_SIZE - 1) / PAGE_SIZE);
 					JSONArray pageList = new JSONArray();
 					for (int i = (page - 1) * PAGE_SIZE; i < Math.min(hits.length(), page * PAGE_SIZE); i++) {
-						pageList.put(hits.get(i));
+						pageList.put(served(req, hits.getJSONObject(i)));
 					}
 					return new JSONObject().put("zurpage", String.valueOf(page)).put("punpage", String.valueOf(page))
 							.put("maxpage", String.valueOf(max)).put("video_count", String.valueOf(hits.length()))
@@ -357,8 +364,48 @@ public class NewmainEndpoints implements EndpointSet {
 		});
 	}
 
+	/**
+	 * The hub type (dev_type) of a product code: the speakers 103 (the ceiling speaker 63036: 27),
+	 * the TVs 100, the other 630xx boxes 101, the rest (514) routers 104.
+	 */
+	static int hubType(int productCode) {
+		String code = "," + productCode + ",";
+		if (",63000,63001,63015,63017,".contains(code)) {
+			return 103;
+		}
+		if (",63002,63003,63010,63011,63014,63021,63023,63024,63028,63031,63032,".contains(code)) {
+			return 100;
+		}
+		return productCode == 63036 ? 27 : productCode >= 63000 ? 101 : 104;
+	}
+
 	static JSONObject stoppedTv() throws JSONException {
 		return new JSONObject().put("b_player", false).put("b_play", false).put("volume", 7).put("max_volume", 15);
+	}
+
+	/**
+	 * Whether video v has the item, area and year that the request's filters name, by name or (the
+	 * qq service, ids true) by their index in the filter lists; "全部" or none: any, "更早": before 2014.
+	 */
+	static boolean filtered(JSONObject v, JSONObject q, boolean ids) {
+		for (int f = 0; f < 3; f++) {
+			String[] values = MediaEndpoints.FILTERS[f];
+			String want = q.optString(values[0]);
+			if (ids) {
+				int k = MediaEndpoints.parseInt(want, -1);
+				want = k >= 0 && k + 1 < values.length ? values[k + 1] : "";
+			}
+			String have = v.optString(values[0]);
+			if (!want.isEmpty() && !"全部".equals(want) && !("更早".equals(want) ? have.compareTo("2014") < 0 : want.equals(have))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** A catalogue video as the path serves it: the qq service's ("qq_" in the path) with v_source "qq". */
+	static JSONObject served(Request req, JSONObject v) throws JSONException {
+		return req.path.contains("qq_") ? new JSONObject(v.toString()).put("v_source", "qq") : v;
 	}
 
 	static String titleOf(State st, String tid, String vid) throws JSONException {
@@ -377,8 +424,12 @@ public class NewmainEndpoints implements EndpointSet {
 		return false;
 	}
 
-	/** Three categories besides the recommended page, 45 videos each (three pages), two channels. */
+	/**
+	 * Three categories besides the recommended page, 45 videos each (three pages) of each item,
+	 * area and year that the filters offer, two channels.
+	 */
 	static void seedVideos(State st) throws JSONException {
+		String[] items = { "动作", "喜剧", "爱情" }, areas = { "内地", "美国", "香港" }, years = { "2015", "2014", "2012" };
 		st.categories.put(new JSONObject().put("id", 900).put("name", "推荐").put("name_eng", "recommend"));
 		String[][] cats = { { "1", "电影", "movie" }, { "2", "电视剧", "tv" }, { "3", "动漫", "cartoon" } };
 		int vid = 1;
@@ -386,9 +437,10 @@ public class NewmainEndpoints implements EndpointSet {
 			st.categories.put(new JSONObject().put("id", Integer.parseInt(c[0])).put("name", c[1]).put("name_eng", c[2]));
 			JSONArray list = new JSONArray();
 			for (int i = 1; i <= 45; i++, vid++) {
-				list.put(new JSONObject().put("id", vid).put("title", c[1] + i).put("mark", String.valueOf(5 + i % 5))
-						.put("img", "").put("qxd", "高清").put("banben", "").put("dur", "90").put("type", c[2])
-						.put("src", "").put("tid", c[0]));
+				list.put(new JSONObject().put("id", vid).put("cid", "c" + vid).put("video_type", 1).put("title", c[1] + i)
+						.put("mark", String.valueOf(5 + i % 5)).put("img", "").put("qxd", "高清").put("banben", "").put("dur", "90")
+						.put("type", c[2]).put("src", "").put("tid", c[0]).put("item", items[i % 3]).put("area", areas[i / 3 % 3])
+						.put("year", years[i / 9 % 3]));
 			}
 			st.videos.put(c[0], list);
 		}

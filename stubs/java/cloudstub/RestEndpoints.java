@@ -445,6 +445,8 @@ public class RestEndpoints implements EndpointSet {
 					return CloudStub.error(116, "no home");
 				}
 				JSONArray udr = h.list("udr");
+				JSONObject entry = new JSONObject().put("user_id", q.optString("user_id")).put("dev_id", q.optInt("dev_id"))
+						.put("dev_channel", q.optInt("dev_channel"));
 				synchronized (cs) {
 					for (int i = udr.length() - 1; i >= 0; i--) {
 						JSONObject e = udr.getJSONObject(i);
@@ -452,9 +454,9 @@ public class RestEndpoints implements EndpointSet {
 							udr.remove(i);
 						}
 					}
-					udr.put(new JSONObject().put("user_id", q.optString("user_id")).put("dev_id", q.optInt("dev_id"))
-							.put("dev_channel", q.optInt("dev_channel")));
+					udr.put(entry);
 				}
+				cloud.push(h.id, "udr_sync", "add.udr", new JSONObject(entry.toString()));
 				return new JSONObject();
 			}
 		});

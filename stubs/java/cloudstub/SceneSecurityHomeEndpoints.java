@@ -112,19 +112,20 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 	/**
 	 * A sensor of the home goes off, as the hub reports it: its status becomes "1", the trigger is
 	 * added to its history (and to the door lock's alarms for a lock), and the home gets the push
-	 * "alarm trigger".
+	 * "alarm trigger" (its send_time as yyyyMMddHHmmssSSS).
 	 */
 	public static void trigger(CloudStub cloud, CloudState.Home h, String devId) throws JSONException {
 		JSONObject s;
+		Date at = new Date();
 		synchronized (cloud.state) {
 			s = CloudState.find(h.list("sensors"), "dev_id", devId);
-			s.put("status", "1").put("send_time", now());
+			s.put("status", "1").put("send_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(at));
 			h.list("sensor_history").put(new JSONObject(s.toString()));
 			if ("46".equals(s.optString("dev_type"))) {
 				h.list("door_alarm").put(new JSONObject().put("dev_id", devId).put("type", "撬锁报警").put("create_time", now()));
 			}
 		}
-		cloud.push(h.id, "alarm", "trigger", new JSONObject(s.toString()));
+		cloud.push(h.id, "alarm", "trigger", new JSONObject(s.toString()).put("send_time", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(at)));
 	}
 
 	@Override
@@ -140,12 +141,15 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 					return CloudStub.error(116, "no home");
 				}
 				String id = req.json().optString("scene_id");
+				JSONObject scene;
 				synchronized (cloud.state) {
+					scene = CloudState.find(h.scenes, "scene_id", id);
 					if (removeAll(h.scenes, "scene_id", id) == 0) {
 						return CloudStub.error(404, "no scene " + id);
 					}
 					removeAll(h.list("dev_cr"), "uc_scene_id", id);
 				}
+				cloud.push(h.id, "svc_sync", "del.svc", new JSONObject().put("scene_id", id).put("scene_type", scene.optInt("scene_type")));
 				return new JSONObject();
 			}
 		});
@@ -474,6 +478,52 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 					h.members.remove(me.mobile);
 					me.homeId = null;
 					h.memberVer++;
+				}
+				return new JSONObject();
+			}
+		});
+		// The manager hands the home to the member NEW_ADMIN and becomes a member.
+		cloud.on("user_control.php set.admin", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				CloudState.Account me = req.account();
+				if (h == null || me == null) {
+					return CloudStub.error(116, "no home");
+				}
+				synchronized (cloud.state) {
+					CloudState.Account admin = cloud.state.accounts.get(req.param("NEW_ADMIN"));
+					if (!"1".equals(me.userType)) {
+						return CloudStub.error(6, "不是管理员");
+					}
+					if (admin == null || admin == me || !h.members.contains(admin.mobile)) {
+						return CloudStub.error(7, "不是家庭成员");
+					}
+					admin.userType = "1";
+					me.userType = "0";
+					h.memberVer++;
+				}
+				return new JSONObject();
+			}
+		});
+		// A member without a phone (a child, say): an account no one logs in with.
+		cloud.on("user_control.php home_info.add_member", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				CloudState.Home h = req.home();
+				JSONObject body = req.json();
+				if (h == null || req.account() == null) {
+					return CloudStub.error(116, "no home");
+				}
+				if (body.optString("user_name").isEmpty()) {
+					return CloudStub.error(1, "成员名称为空");
+				}
+				synchronized (cloud.state) {
+					CloudState.Account m = cloud.state.addAccount("member" + cloud.state.newId(), UUID.randomUUID().toString(),
+							body.optString("user_name"), h);
+					m.mobile = body.optString("mobile");
+					m.sign = body.optString("sign");
+					m.gender = body.optInt("gender", m.gender);
+					m.height = body.optInt("height", m.height);
+					m.age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - body.optInt("birth_year");
 				}
 				return new JSONObject();
 			}

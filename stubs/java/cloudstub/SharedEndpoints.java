@@ -126,6 +126,7 @@ public class SharedEndpoints implements EndpointSet {
 							.put("sub_title", track.optString("track_title")).put("img", album.optString("cover_url_small"))
 							.put("duration", track.optInt("duration")).put("curr_pos", 0));
 				}
+				MediaEndpoints.pushSpeaker(cloud, req);
 				return new JSONObject();
 			}
 		});

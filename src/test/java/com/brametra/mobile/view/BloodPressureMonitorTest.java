@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the blood-pressure monitor's A key is given to a family member. */
+/** Job 10: the blood-pressure monitor's A key is given to a family member, and the app's list holds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class BloodPressureMonitorTest extends RestTestBase {
@@ -44,5 +44,11 @@ public class BloodPressureMonitorTest extends RestTestBase {
 		assertEquals(cloud.state.accounts.get("13800000001").userId, udr.getJSONObject(0).getString("user_id"));
 		assertEquals(7, udr.getJSONObject(0).getInt("dev_id"));
 		assertEquals(1, udr.getJSONObject(0).getInt("dev_channel"));
+		// the pushed binding reaches the list the monitor's page shows
+		waitFor(8000, () -> {
+			java.util.List<com.brametra.mobile.sdk.model.UserControlDev> keys = AppRuntime.getInstance().userControlDevs;
+			return keys != null && keys.size() == 1 && keys.get(0).dev_id == 7 && keys.get(0).dev_channel == 1
+					&& cloud.state.accounts.get("13800000001").userId.equals(keys.get(0).user_id);
+		});
 	}
 }

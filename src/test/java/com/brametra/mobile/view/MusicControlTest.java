@@ -32,7 +32,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 8: the speaker remote of the main screen shows the speaker's song and volume, sends next,
- * favourite, volume, play/pause and the track position, and follows the speaker's pushed state.
+ * favourite, volume, play/pause and the track position, and follows the speaker's pushed state (after
+ * its own keys too).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -80,13 +81,14 @@ public class MusicControlTest extends MediaTestBase {
 		assertEquals(15, volume.getMax());
 		assertEquals(8, volume.getProgress());
 
+		// next: the remote follows the speaker's pushed state to the next song
 		panel.findViewById(R.id.btn_next_song).performClick();
-		waitFor(8000, () -> "电台1歌曲2".equals(s.getJSONObject("song").optString("song_name")));
+		waitFor(8000, () -> "电台1歌曲2".equals(text(R.id.tv_musicName).getText().toString()));
 
-		panel.findViewById(R.id.btn_love_music).performClick(); // the song shown: 电台1歌曲1
+		panel.findViewById(R.id.btn_love_music).performClick(); // the song shown: 电台1歌曲2
 		final View love = panel.findViewById(R.id.btn_love_music);
 		waitFor(8000, love::isSelected);
-		assertEquals("1001", MediaEndpoints.of(cloud).favSongs.get("13800000000").getJSONObject(0).getString("song_id"));
+		assertEquals("1002", MediaEndpoints.of(cloud).favSongs.get("13800000000").getJSONObject(0).getString("song_id"));
 
 		// the volume bar, let go at 5
 		SeekBar.OnSeekBarChangeListener l = shadowOf(volume).getOnSeekBarChangeListener();

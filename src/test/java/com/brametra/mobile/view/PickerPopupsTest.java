@@ -2,13 +2,18 @@ package com.brametra.mobile.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 10: the Wi-Fi list and the device-relation picker, as the screens that open them use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +126,32 @@ public class PickerPopupsTest extends RestTestBase {
 			ListView related = (ListView) host.byId("lv_distance_sensor_related");
 			return related != null && related.getAdapter().getCount() == 1;
 		});
+	}
+
+	/** The brand picker of a TV (2) and an air conditioner (6): a brand's model files are tested and one is picked. */
+	@Test
+	public void aBrandsModelFileIsPicked() throws Exception {
+		Activity a = host.launch(new Intent(host.app, AboutUsActivity.class));
+		for (int type : new int[] { 2, 6 }) {
+			final List<Message> picked = new ArrayList<Message>();
+			Handler handler = new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					picked.add(Message.obtain(msg));
+				}
+			};
+			final BrandModelDialog dialog = new BrandModelDialog(a, type, handler, 0, "");
+			final ListView brands = (ListView) dialog.popupWindow.getContentView().findViewById(R.id.lv_brand);
+			waitFor(8000, () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+			brands.performItemClick(null, 0, 0);
+			waitFor(8000, () -> dialog.currModelText != null && dialog.currModelText.getText().toString().startsWith("型号 1 / "));
+			dialog.popupWindow.getContentView().findViewById(R.id.SelectRemoteOk).performClick();
+			waitFor(8000, () -> picked.size() == 1);
+			String brand = type == 2 ? BrandModelDialog.tvBrandNames[0] : BrandModelDialog.acBrandNames[0];
+			assertEquals(brand, picked.get(0).getData().getString("dev_brand_cn_name"));
+			assertEquals(dialog.brandFileInfos.get(0).getModel(), picked.get(0).getData().getString("dev_model"));
+			assertTrue(cloud.state.brandModels.get(type == 2 ? "1" : "2").toString()
+					.contains("\"model\":\"" + picked.get(0).getData().getString("dev_model") + "\""));
+		}
 	}
 }

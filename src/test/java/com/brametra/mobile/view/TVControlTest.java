@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Job 8: the TV remote shows what the box plays, and each group of its keys (power, volume, mute,
- * source, play/pause/stop, seek) reaches the home's TV or box as a command.
+ * source, play/pause/stop, seek) reaches the home's TV or box as a command; a stop stops the box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -116,5 +116,10 @@ public class TVControlTest extends RestTestBase {
 		press(popup, panel.findViewById(R.id.box_control_stop_btn), "box.exit");
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.llayout_no_video).getVisibility());
 		assertTrue(popup.popupWindow.isShowing());
+		// the box has stopped: a new remote's status query finds nothing playing
+		final TVControlPopup again = new TVControlPopup(a);
+		again.show(a);
+		waitFor(8000, () -> again.progressLayout.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, again.popupWindow.getContentView().findViewById(R.id.llayout_no_video).getVisibility());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.MediaTestBase;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: a track found on the Ximalaya search screen plays its album on the speaker. */
+/** Job 9: a track found on the Ximalaya search screen plays its album on the speaker, and the player bar shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class XmlySearchPlayTest extends MediaTestBase {
@@ -36,5 +37,8 @@ public class XmlySearchPlayTest extends MediaTestBase {
 			return s != null && "xmly".equals(s.optString("audio_type"));
 		});
 		assertEquals(track.substring(0, track.length() - " 第2集".length()), MediaEndpoints.of(cloud).speakers.get(speaker).getJSONObject("song").getString("album_title"));
+		// the player bar shows the track the speaker reports playing (the album's first)
+		String playing = MediaEndpoints.of(cloud).speakers.get(speaker).getJSONObject("song").getString("sub_title");
+		waitFor(8000, () -> playing.equals(((TextView) host.byId("tv_song_name")).getText().toString()));
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.sdk.model.common.AppEnv;
@@ -463,5 +464,39 @@ public class DeviceScreensTest {
 				}
 			}
 		}));
+	}
+
+	@Test
+	public void theSpeakersWifiIsSetFromItsDetailPageAndShown() throws Exception {
+		login();
+		final JSONObject speaker;
+		synchronized (cloud.state) {
+			speaker = CloudState.find(home.wiseDevs, "dev_type", "27");
+		}
+		host.launch(new Intent(host.app, WiseDevDetailActivity.class).putExtra("dev_id", speaker.getString("dev_id")));
+		assertTrue(shows(10000, "未连接"));
+		host.tap(host.byId("rl_net_config"));
+		host.run(200);
+		((EditText) host.byId("edt_wifi_name")).setText("home-ap");
+		((EditText) host.byId("edt_wifi_pswd")).setText("12345678");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(shows(10000, "无线网络", "home-ap"));
+		synchronized (cloud.state) {
+			assertEquals("home-ap", speaker.getJSONObject("wifi").getString("ssid"));
+		}
+	}
+
+	@Test
+	public void aDeletedKeyLinkLeavesTheAppsRelations() throws Exception {
+		synchronized (cloud.state) {
+			home.list("dev_cr").put(new JSONObject().put("dev_id", "7").put("dev_addr", "0007").put("dev_type", 43)
+					.put("dev_channel", "2").put("uc_cate", 1).put("uc_id", "1").put("uc_addr", "0001").put("uc_type", "1")
+					.put("uc_name", "客厅灯").put("uc_ct", "").put("uc_cf", "").put("uc_cm", "").put("uc_scene_id", "")
+					.put("uc_scene_name", "").put("uc_scene_type", "").put("param", ""));
+		}
+		login();
+		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).size() == 1));
+		RelationDevMgr.delRelation2(DeviceManager.findDeviceById(7), 2, new android.os.Handler(android.os.Looper.getMainLooper()));
+		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).isEmpty()));
 	}
 }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 5: an alarm pushed over the long connection shows on the open security screen and as a notification. */
+/** Job 5: an alarm pushed over the long connection shows (with its time) on the open security screen and as a notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SecurityAlarmPushTest {
@@ -80,6 +80,7 @@ public class SecurityAlarmPushTest {
 				return !info(motion).isEmpty() && shadowOf(nm).getNotification(125) != null;
 			}
 		}));
+		assertTrue(info(motion), info(motion).matches("[01]分钟前")); // the pushed trigger time, just now
 		assertTrue(SecurityMgr.isActive());
 		assertEquals("位于【客厅】的 “人体感应” 被触发了 !",
 				shadowOf(shadowOf(nm).getNotification(125)).getContentText().toString());

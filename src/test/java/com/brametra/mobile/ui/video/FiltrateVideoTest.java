@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: a category's filter rows above its poster grid. */
+/** Job 3: a category's filter rows above its poster grid, and a filter narrowing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FiltrateVideoTest extends MediaTestBase {
@@ -31,6 +31,9 @@ public class FiltrateVideoTest extends MediaTestBase {
 		host.launch(new Intent(host.app, FiltrateVideoActivity.class).putExtra("categoryId", "1").putExtra("categoryName", "电影"));
 		waitForText(10000, "电影1");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("电影", "内地", "动作")));
+		// a filter narrows the grid to its videos (电影3 is an action film, 电影1 a comedy)
+		host.tap(host.byText("动作"));
+		waitFor(10000, () -> host.texts().contains("电影3") && !host.texts().contains("电影1"));
 	}
 
 	private static com.brametra.mobile.ui.newmain.channel.VideoListState firstCategoryList() {

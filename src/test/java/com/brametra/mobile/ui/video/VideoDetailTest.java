@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: a video's detail, its episode grid (expand, collapse) and liking it. */
+/** Job 1: a video's detail, its episode grid (expand, collapse) and liking it (also on the qq source, and a shared one). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class VideoDetailTest extends MediaTestBase {
@@ -43,6 +43,43 @@ public class VideoDetailTest extends MediaTestBase {
 
 		host.tap(host.byId("layout_fav"));
 		waitForText(8000, "取消喜爱");
+		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
+	}
+
+	@Test
+	public void underTheQqSourceAListedVideoIsLiked() throws Exception {
+		home.vSource = "qq"; // a home on the qq source, as the login sets it
+		com.brametra.sdk.model.common.AppEnv.v_source = "qq";
+		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
+		q.put("tid", "2");
+		q.put("page", "1");
+		VideoInfo v = ((com.brametra.sdk.model.media.VideoList) VideoApi
+				.getVideoList2(q).m_biz_object).video.get(4); // as the movie tab lists it
+		assertEquals("电视剧5", v.title);
+		host.launch(new Intent(host.app, VideoDetailActivity.class).putExtra("video_info", v));
+		waitForText(8000, "第1集");
+		host.tap(host.byId("layout_fav"));
+		waitForText(8000, "取消喜爱");
+		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
+	}
+
+	@Test
+	public void aSharedVideoIsLikedFromItsMessage() throws Exception {
+		VideoInfo v = new VideoInfo();
+		v.id = 50;
+		v.zid = "2";
+		v.title = "电视剧5";
+		com.brametra.sdk.model.user.ShareMsg m = new com.brametra.sdk.model.user.ShareMsg();
+		m.type = "portal_video";
+		m.json_data = org.ixvarex.codec.base64.Base64Codec.encode(v.toJSON().toString());
+		final java.util.List<Integer> answers = new java.util.ArrayList<Integer>();
+		ShareMsgVideoHelper.favVideo3(new android.os.Handler(android.os.Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				answers.add(msg.what);
+			}
+		}, m); // as the message list's like does
+		waitFor(8000, () -> !answers.isEmpty());
 		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.service.TVBoxService;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
@@ -34,7 +35,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 8: a speaker gets the phone's Wi-Fi by smart connection and, found on the LAN, is bound to
- * the home; a router is found on the LAN and bound.
+ * the home; a router is found on the LAN and bound; a scanned TV box is bound as a box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -113,5 +114,13 @@ public class HubSetupTest {
 		addHub("无线路由器");
 		host.tap(host.byId("tv_next"));
 		boundAndReLogin("7B7B0002");
+	}
+
+	@Test
+	public void aScannedTvBoxIsBoundAndTheAppComesBackAsABoxHome() throws Exception {
+		HubBindingActivity.startWithHubInfo(host.current(), "6C6C0003", "63004"); // where a box's scanned code leads
+		boundAndReLogin("6C6C0003");
+		host.tap(host.byId("btn_ok"));
+		assertTrue(host.runUntil(20000, () -> WiseDevMgr.getProductType() == 101)); // the movie tab's product type
 	}
 }
