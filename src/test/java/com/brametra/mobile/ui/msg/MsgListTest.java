@@ -45,6 +45,18 @@ public class MsgListTest extends RestTestBase {
 		ShareMsgUtil.saveShareMsg(m, UserSession.getCurrentUser());
 	}
 
+	@Test
+	public void uploadMenuOpensTheVideoGallery() throws Exception {
+		host.launch(new Intent(host.app, MsgListActivity.class));
+		host.run(300);
+		host.tap(host.byText("上传"));
+		android.widget.PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
+		android.widget.ListView items = (android.widget.ListView) menu.getContentView().findViewById(android.R.id.list);
+		waitFor(3000, () -> items.getChildCount() == 1);
+		items.performItemClick(items.getChildAt(0), 0, 0);
+		waitFor(3000, () -> host.current() instanceof com.brametra.mobile.ui.MediaGalleryActivity);
+	}
+
 	private int storedCount() {
 		return DBManager.getShareMsgs(0, 50, UserSession.getCurrentUser().home_id, UserSession.getCurrentUser().mobile).size();
 	}
@@ -72,6 +84,7 @@ public class MsgListTest extends RestTestBase {
 		storeWeightReading();
 		host.launch(new Intent(host.app, MsgListActivity.class));
 		waitForText(8000, "体重数据: 65.5 公斤");
+		assertFalse(host.texts().contains("暂时还没有消息") || host.texts().contains("您还没有登录，登录后才能查看消息"));
 		host.tap(host.byText("忽略"));
 		waitFor(8000, () -> !host.texts().contains("体重数据: 65.5 公斤"));
 		assertEquals(0, storedCount());
