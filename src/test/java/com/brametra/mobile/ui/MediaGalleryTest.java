@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class MediaGalleryTest {
 		MediaGalleryActivity a = open(1).get();
 		GridView grid = (GridView) a.findViewById(R.id.my_media_gridview);
 		assertEquals(1, grid.getAdapter().getCount()); // the camera tile; no local pictures
+		assertFalse(a.findViewById(R.id.txt_tip).isShown());
 		grid.performItemClick(null, 0, 0);
 		ShadowActivity sa = shadowOf(a);
 		ShadowActivity.IntentForResult camera = sa.getNextStartedActivityForResult();

@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,6 +50,19 @@ public class FriendHomeTest extends RestTestBase {
 		friendHome.friends.add(home.id);
 		host.launch(new Intent(host.app, FriendHomeActivity.class));
 		waitForText(8000, "朋友家");
+	}
+
+	@Test
+	public void friendPageOffersNoAcceptOrRefuse() throws Exception {
+		home.friends.add(friendHome.id);
+		friendHome.friends.add(home.id);
+		Intent i = new Intent(host.app, FriendHomeDetailActivity.class);
+		i.putExtra("home_id", friendHome.id);
+		i.putExtra("mobile", "13900000000");
+		i.putExtra("from", "friend_list");
+		host.launch(i);
+		waitForText(8000, "朋友家");
+		assertFalse(host.texts().contains("接受") || host.texts().contains("拒绝"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ public class UserMainTest extends RestTestBase {
 		loadMembers();
 		host.launch(new Intent(host.app, UserMainActivity.class));
 		waitForText(8000, "13800000000");
+		assertFalse(host.texts().contains("获取数据异常,请稍后重试！"));
 		host.tap(host.byId("layout_user_sign"));
 		host.run(300);
 		assertTrue(host.current() instanceof UserModActivity);
@@ -30,6 +32,21 @@ public class UserMainTest extends RestTestBase {
 		host.tap(host.byId("btn_submit"));
 		waitFor(8000, () -> "每天锻炼".equals(cloud.state.accounts.get("13800000000").sign));
 		waitFor(8000, () -> host.current() instanceof UserMainActivity);
+	}
+
+	@Test
+	public void onlyTheGenderScreenOffersTheGenderChoice() throws Exception {
+		loadMembers();
+		host.launch(new Intent(host.app, UserMainActivity.class));
+		waitForText(8000, "13800000000");
+		host.tap(host.byId("layout_user_height"));
+		waitFor(3000, () -> host.current() instanceof UserModActivity);
+		assertFalse(host.byId("rdg_reg_gender").isShown());
+		host.current().finish();
+		waitFor(3000, () -> host.current() instanceof UserMainActivity);
+		host.tap(host.byId("layout_user_gender"));
+		waitFor(3000, () -> host.current() instanceof UserModActivity);
+		assertTrue(host.texts().containsAll(java.util.Arrays.asList("男", "女")));
 	}
 
 	@Test
