@@ -238,9 +238,10 @@ public class HealthHistoryDataActivity extends BaseActivity {
 			Toast.makeText(AppRuntime.getInstance().appContext,
 					"\u6ca1\u6709\u4f53\u91cd\u8be6\u7ec6\u6570\u636e\u3002", Toast.LENGTH_SHORT).show();
 		} else {
-			// Started from the application context, not from this activity.
+			// Started from the application context, not from this activity, so in a new task.
 			Intent intent = new Intent(AppRuntime.getInstance().appContext,
 					HealthDetailsActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("weight_data", weightInfo);
 			AppRuntime.getInstance().appContext.startActivity(intent);
 		}

@@ -46,6 +46,22 @@ public class HealthHistoryTest extends RestTestBase {
 		waitFor(8000, () -> !host.texts().contains("65.5"));
 	}
 
+	@Test
+	public void readingOpensItsDetails() throws Exception {
+		String me = cloud.state.accounts.get("13800000000").userId;
+		rest.weights.put(me, new JSONArray().put(new JSONObject().put("rec_id", "1").put("weight", 66.0)
+				.put("fat", 20.5).put("measure_time", "2026-12-01 08:00:00")));
+		Intent i = new Intent(host.app, HealthRecordActivity.class);
+		i.putExtra("user_id", me);
+		host.launch(i);
+		waitForText(8000, "66.0kg");
+		host.tap(host.byId("llayout_enter_weight"));
+		waitForText(8000, "66.0");
+		android.widget.ListView list = (android.widget.ListView) host.byId("list_health_data");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		waitFor(3000, () -> host.current() instanceof HealthDetailsActivity);
+	}
+
 	private void swipe(android.view.View v, float x1, float x2, float y) {
 		long t = android.os.SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y, 0));
