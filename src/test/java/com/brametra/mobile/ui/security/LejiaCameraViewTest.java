@@ -50,6 +50,7 @@ public class LejiaCameraViewTest {
 			}
 		}));
 		assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.tv_scenes_empty).getVisibility()); // shown when the scenes load empty
 		GLVideoDisplay video = (GLVideoDisplay) a.findViewById(R.id.gl_video_display);
 		a.findViewById(R.id.iv_camera_volume).performClick();
 		assertTrue(video.GetAudioPlayState());

@@ -61,6 +61,7 @@ public class SecurityArmTest {
 			}
 		}));
 		final TextView status = (TextView) a.findViewById(R.id.securty_set_title);
+		assertTrue(a.findViewById(R.id.tv_title).getLeft() >= a.findViewById(R.id.rl_back).getRight()); // the title clears 返回
 		a.findViewById(R.id.sbtn_security_on_off).performClick();
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {
 			public Boolean call() {
