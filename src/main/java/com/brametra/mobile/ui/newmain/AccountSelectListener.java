@@ -20,13 +20,13 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
         // Fills the login form from the chosen saved account, then closes the popup.
         UserInfo selectedUser = (UserInfo) owner.userAdapter.getItem(position);
         String name = selectedUser.mobile;
-        // The real password is kept on the activity, not in the field; when rempsw is 1 the field
-        // only shows a fixed mask.
-        owner.savedPassword = selectedUser.password;
         int rempsw = selectedUser.rempsw;
         owner.mobileInput.setText(name);
         // Caret goes to the end of the filled number.
         owner.mobileInput.setSelection(name.length());
+        // The real password is kept on the activity, not in the field; when rempsw is 1 the field
+        // only shows a fixed mask. Set after the number, whose watcher drops a shown password.
+        owner.savedPassword = selectedUser.password;
         // 显示保存的密码
         if (rempsw == 1) {
             owner.passwordInput.setText("**********");

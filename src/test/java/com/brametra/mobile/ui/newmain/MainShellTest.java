@@ -148,6 +148,9 @@ public class MainShellTest {
 		mobile.setText("");
 		host.tap(host.byId("rl_drop_down"));
 		pick(popupList(), 0);
+		// Picked again over the filled form, it keeps its password.
+		host.tap(host.byId("rl_drop_down"));
+		pick(popupList(), 0);
 		host.tap(host.byId("btn_login"));
 		assertTrue(waitFor(MainActivity.class));
 	}
