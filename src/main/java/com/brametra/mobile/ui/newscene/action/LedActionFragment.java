@@ -129,7 +129,7 @@ public final class LedActionFragment extends BaseActionFragment implements
         modeList = LedModeCache.getModeList(action.dev_id);
         // Uses savedContent rather than action.cmd_content, because the block below overwrites
         // cmd_content with the selected mode.
-        selectedIndex = indexOfContent(action.dev_type, savedContent);
+        selectedIndex = modeList == null ? 0 : indexOfContent(action.dev_type, savedContent);
         // Only an adjust action carries mode values in cmd_content.
         if ("adjust".equals(action.cmd) && modeList != null
                 && modeList.led_mode_list != null) {

@@ -124,6 +124,17 @@ public class ActionFragmentsTest {
 	}
 
 	@Test
+	public void anLedWithNoModesAtTheCloudOpensWithAnEmptyWheel() throws Exception {
+		final ActionEditActivity a = open(actionOf(24, 24, "0024", ""));
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "获取LED灯模式完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		assertEquals(0, ((WheelView) a.findViewById(R.id.wheel_view_led_color_mode)).getViewAdapter().getItemsCount());
+	}
+
+	@Test
 	public void aMusicStationIsPreviewedOnTheSpeaker() throws Exception {
 		final ActionEditActivity a = open(actionOf(60, 27, "0060", ""));
 		((WheelView) a.findViewById(R.id.wheel_view_station)).setCurrentItem(3);
