@@ -134,8 +134,13 @@ public class MusicTabTest {
 
 	@Test
 	public void xiamiRadiosListTheirSongsWhichAreLikedAndPlayedOnTheSpeaker() throws Exception {
-		((ViewPager) host.byId("pager")).setCurrentItem(1);
+		((ViewPager) host.byId("pager")).setCurrentItem(1, false);
 		assertTrue(shows("电台1"));
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return host.byText("电台1").getGlobalVisibleRect(new android.graphics.Rect());
+			}
+		}));
 		host.tap(host.byId("ll_xiami_radio_daily"));
 		assertTrue(shows("电台2歌曲1"));
 		// Like one song of the daily radio, then play it on the speaker.
