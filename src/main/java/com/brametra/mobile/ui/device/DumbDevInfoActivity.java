@@ -56,7 +56,7 @@ public class DumbDevInfoActivity extends Activity {
 	private TextView g_3;
 
 	TextView h;
-	private TextView i;
+	TextView i;
 	private LinearLayout j;
 	private ImageView k_2;
 	private TextView l;

@@ -28,6 +28,7 @@ class InfoNameSaveResultRunnable implements Runnable
 
             runnable.activity.d.setText(runnable.name);
 			runnable.activity.h.setText(runnable.name);
+			runnable.activity.i.setText(runnable.locate);
 
 			DumbDev dev     = DumpDevManager.getDeviceById(String.valueOf(runnable.activity.b.dev_id));
 			if (dev != null)

@@ -157,6 +157,14 @@ public class DeviceScreensTest {
 		login();
 		host.tap(host.byId("rl_tabItemDevCenter"));
 		assertTrue(shows(10000, "智能设备", "音箱", "智能电视", "客厅灯", "白光灯", "书房插座", "窗帘"));
+		// A row shows its type icon; the tab bar's items stand clear of the bar's top edge.
+		final android.widget.ImageView icon = (android.widget.ImageView) host.byId("iv_dev_type");
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return icon.getDrawable() != null;
+			}
+		}));
+		assertTrue(host.byId("tabItemDevCenter").getTop() > 0);
 	}
 
 	@Test
@@ -192,6 +200,8 @@ public class DeviceScreensTest {
 	public void anInfraredTvIsPoweredOn() throws Exception {
 		login();
 		assertTrue(open("客厅电视") instanceof InfraredTVControlActivity);
+		// The screen draws its own title bar, without the system's above it.
+		assertEquals(null, host.current().getActionBar());
 		host.tap(host.byId("btn_tv_open"));
 		assertTrue(received("tv", "open", "6"));
 	}
@@ -282,6 +292,12 @@ public class DeviceScreensTest {
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return "书房".equals(device("1").getString("dev_locate"));
+			}
+		}));
+		final TextView room = (TextView) host.current().findViewById(com.cy_life.mobile.R.id.tv_location);
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return "书房".equals(room.getText().toString());
 			}
 		}));
 	}
