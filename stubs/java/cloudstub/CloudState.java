@@ -166,6 +166,17 @@ public class CloudState {
 				.put("vol_percent", 100).put("signal_strength", 100).put("status", "1");
 	}
 
+	/** A normal scene (type 1) that switches the light (device 1) with cmd, as set.svc stores it. */
+	static JSONObject scene(String id, String name, String logo, String cmd) throws JSONException {
+		JSONObject action = new JSONObject().put("addr", "0001").put("cmd", cmd).put("cmd_content", "").put("cmd_type", "switch")
+				.put("dev_id", 1).put("dev_type", 1).put("index", 0).put("product_code", 0);
+		String script = new JSONObject().put("reverse", 0).put("action_count", 1).put("actions", new JSONArray().put(action)).toString();
+		return new JSONObject().put("scene_id", id).put("scene_name", name).put("scene_type", 1).put("scene_logo", logo)
+				.put("scene_status", 0).put("template_type", 1).put("is_default", 0).put("exec_mode", "").put("notify_url", "")
+				.put("depend_dev_list", new JSONArray().put(new JSONObject().put("dev_id", "1").put("main_flag", "0")))
+				.put("scene_script", java.util.Base64.getEncoder().encodeToString(script.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+	}
+
 	public CloudState() {
 		try {
 			brandModels.put("1", new JSONObject().put("model_list", new JSONArray()).put("rc_model_list", new JSONArray()));
@@ -179,8 +190,10 @@ public class CloudState {
 
 	/**
 	 * The example data: account 13800000000 / 123456 (the home's manager) with a second member,
-	 * two rooms, a hub (a router, type 104), a speaker, a light and a TV; a TV and an air
-	 * conditioner brand with a model each.
+	 * two rooms, a hub (a router, type 104), a speaker, a light, a TV (a sony KDL-40) and a
+	 * thermometer with an air conditioner; two scenes that switch the light and the bedroom's
+	 * weather scene; the security service with its sensors; a TV and an air conditioner brand with
+	 * a model each.
 	 */
 	public synchronized void seed() {
 		try {
@@ -192,7 +205,15 @@ public class CloudState {
 			h.wiseDevs.put(wiseDev(newId(), 104, "主机", "客厅", true, 514));
 			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036));
 			h.dumbDevs.put(dumbDev(1, 1, "客厅灯", "客厅", "0001", ""));
-			h.dumbDevs.put(dumbDev(2, 11, "电视", "客厅", "0002", "电视"));
+			h.dumbDevs.put(dumbDev(2, 11, "电视", "客厅", "0002", "电视").put("ctl_factory", "sony").put("ctl_model", "KDL-40"));
+			h.scenes.put(scene(newId(), "回家", "6", "open"));
+			h.scenes.put(scene(newId(), "离家", "4", "close"));
+			h.dumbDevs.put(dumbDev(51, 13, "温湿度计", "卧室", "0051", "99"));
+			h.dumbDevs.put(dumbDev(52, 13, "空调", "卧室", "0051", "空调").put("ctl_factory", "gree").put("ctl_model", "KFR-35"));
+			h.scenes.put(new JSONObject().put("scene_id", newId()).put("scene_name", "恒温恒湿").put("scene_type", 3).put("scene_logo", "")
+					.put("scene_status", 0).put("is_default", 0).put("exec_mode", "").put("notify_url", "").put("scene_script", "")
+					.put("depend_dev_list", new JSONArray().put(new JSONObject().put("dev_id", "51").put("main_flag", "1"))));
+			SceneSecurityHomeEndpoints.seed(this, h);
 			brandModels.get("1").getJSONArray("model_list").put(new JSONObject().put("id", "1").put("brand", "sony")
 					.put("brand_cn_name", "索尼").put("brand_rank", 1).put("model", "KDL-40").put("hdmi_num", 3)
 					.put("can_support_open_tv_service", 1));

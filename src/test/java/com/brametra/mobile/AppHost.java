@@ -3,26 +3,40 @@ package com.brametra.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +65,18 @@ public class AppHost {
 
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
+	/**
+	 * A phone on Wi-Fi: its active network is connected and names its type. Frames come as the
+	 * clock moves (a vsync each frame time), so an endless animation never holds the looper.
+	 */
+	public AppHost() {
+		ShadowChoreographer.setPaused(true);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+	}
+
 	/** Starts the activity of intent (its component) as the system does. */
 	@SuppressWarnings("unchecked")
 	public Activity launch(Intent intent) {
@@ -69,9 +95,10 @@ public class AppHost {
 				}
 			}
 			if (!stack.isEmpty()) {
-				top().pause().stop();
+				top().windowFocusChanged(false).pause().stop();
 			}
 			stack.add(Robolectric.buildActivity(cls, intent).setup());
+			focus();
 			return current();
 		} catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -108,7 +135,15 @@ public class AppHost {
 				return;
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+			frames();
 			dispatch();
+		}
+	}
+
+	/** Draws the frames this step's changes asked for (two at most: an endless animation always asks for one more). */
+	private static void frames() {
+		for (int f = 0; f < 2 && ShadowChoreographer.getNextVsyncTimeNanos() > ShadowSystem.nanoTime(); f++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(ShadowChoreographer.getNextVsyncTimeNanos() - ShadowSystem.nanoTime()));
 		}
 	}
 
@@ -161,7 +196,7 @@ public class AppHost {
 			c.withIntent(i).startCommand(0, ++startId);
 		}
 		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-			if (i.getComponent() != null) {
+			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
 				launch(i);
 			} else {
 				external.add(i);
@@ -179,10 +214,36 @@ public class AppHost {
 					c.stop().destroy();
 				}
 				if (wasTop && !stack.isEmpty()) {
-					top().restart().start().resume();
+					top().restart().start();
+					giveResult(c.get(), top().get());
+					top().resume();
+					focus();
+				} else if (k > 0) {
+					giveResult(c.get(), stack.get(k - 1).get());
 				}
 			}
 		}
+	}
+
+	/** Hands the result of finished (set before it finished) to caller, as for startActivityForResult. */
+	private static void giveResult(Activity finished, Activity caller) {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Map<?, ?> codes = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+		Object code = codes.get(new Intent.FilterComparison(finished.getIntent()));
+		if (code != null && (Integer) ReflectionHelpers.getField(code, "requestCode") >= 0 && !caller.isFinishing()) {
+			shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		}
+	}
+
+	/** The resumed top activity's window gets focus, and its first focusable view the input focus. */
+	private void focus() {
+		frames(); // its first frame is drawn
+		View decor = current().getWindow().getDecorView();
+		if (decor.findFocus() == null) {
+			decor.requestFocus();
+		}
+		shadowOf(current()).setCurrentFocus(decor.findFocus());
+		top().windowFocusChanged(true);
 	}
 
 	/** Ends every activity and service, as the system does when the process goes. */
@@ -203,27 +264,69 @@ public class AppHost {
 		services.clear();
 	}
 
-	/** The window the user sees: the latest showing dialog, else the current activity's. */
+	/**
+	 * The window the user sees: the current activity's, or the last shown dialog or popup window
+	 * over it (one of its own, or one added after it).
+	 */
 	public View screen() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			return d.getWindow().getDecorView();
-		}
 		Activity a = current();
-		return a == null ? null : a.getWindow().getDecorView();
+		View decor = a == null ? null : a.getWindow().getDecorView(), top = decor;
+		boolean after = false;
+		for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+			after |= w == decor;
+			if (w != decor && decor != null && w.isShown() && (after || owner(w.getContext()) == a)) {
+				top = w;
+			}
+		}
+		return top;
 	}
 
-	/** The view with id name (R.id.name) on the screen, or null. */
+	private static boolean popup(View window) {
+		int type = window == null || !(window.getLayoutParams() instanceof WindowManager.LayoutParams) ? 0
+				: ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+		return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+	}
+
+	private static Context owner(Context c) {
+		while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != c) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c;
+	}
+
+	/** The view with id name (R.id.name) on the screen (a shown one first, as on a pager's current page), or null. */
 	public View byId(String name) {
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		View s = screen();
-		return id == 0 || s == null ? null : s.findViewById(id);
+		View shown = id == 0 ? null : shown(s, id);
+		shown = shown != null || id == 0 || s == null ? shown : s.findViewById(id);
+		// not on a popup window: on the activity's under it
+		return shown != null || id == 0 || !popup(s) ? shown : current().findViewById(id);
+	}
+
+	private static View shown(View v, int id) {
+		if (v == null || !v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The first shown view whose text is text, or null. */
 	public View byText(String text) {
 		List<View> found = new ArrayList<View>();
 		collect(screen(), text, found, null);
+		if (found.isEmpty() && popup(screen())) { // not on a popup window: on the activity's under it
+			collect(current().getWindow().getDecorView(), text, found, null);
+		}
 		return found.isEmpty() ? null : found.get(0);
 	}
 
@@ -263,14 +366,59 @@ public class AppHost {
 		return v != null && v.performClick();
 	}
 
+	/** Holds a finger on v's middle for a long press, then lifts it. */
+	public void hold(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		run(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 200);
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Slides a finger right to left across v's row (v's own row of a list, else v), as to open its delete button. */
+	public void swipe(View v) {
+		View row = v;
+		for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+			if (c.getParent() instanceof AdapterView) {
+				row = c;
+				break;
+			}
+		}
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() - 10, y = at[1] + row.getHeight() / 2f;
+		float step = ViewConfiguration.get(app).getScaledTouchSlop() + 1, end = at[0] + 10;
+		long t = SystemClock.uptimeMillis();
+		View root = row.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; x > end; i++) {
+			x = Math.max(end, x - (i == 1 ? step : (row.getWidth() - 20) / 5f));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	/** Saves the screen as a PNG. */
 	public void screenshot(File file) throws IOException {
 		View s = screen();
 		if (s == null || s.getWidth() == 0 || s.getHeight() == 0) {
 			return;
 		}
-		Bitmap b = Bitmap.createBitmap(s.getWidth(), s.getHeight(), Bitmap.Config.ARGB_8888);
-		s.draw(new Canvas(b));
+		// a dialog or popup shows over the activity, where its window's gravity and offsets put it
+		View under = current() == null || current().getWindow().getDecorView().getWidth() == 0 ? s : current().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		if (under != s && s.getLayoutParams() instanceof WindowManager.LayoutParams) {
+			under.draw(c);
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) s.getLayoutParams();
+			Rect at = new Rect();
+			Gravity.apply(lp.gravity, s.getWidth(), s.getHeight(), new Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at, View.LAYOUT_DIRECTION_LTR);
+			c.translate(at.left, at.top);
+		}
+		s.draw(c);
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
 		try {

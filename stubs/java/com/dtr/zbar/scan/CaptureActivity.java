@@ -29,6 +29,7 @@ public class CaptureActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         textInput = new EditText(this);
+        textInput.setId(com.cy_life.mobile.R.id.et_scan_text);
         Button okButton = new Button(this);
         okButton.setText("OK");
         okButton.setOnClickListener(new View.OnClickListener() {

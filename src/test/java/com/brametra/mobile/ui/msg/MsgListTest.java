@@ -45,6 +45,24 @@ public class MsgListTest extends RestTestBase {
 		ShareMsgUtil.saveShareMsg(m, UserSession.getCurrentUser());
 	}
 
+	/** An SOS call row blinks its confirm button for as long as it shows; the centre still opens and runs on. */
+	@Test(timeout = 60000)
+	public void sosRowBlinksWhileTheCentreRuns() throws Exception {
+		ShareMsg m = new ShareMsg();
+		m.type = "sos";
+		m.msg_id = m.trans_id = "s1";
+		m.title = "紧急求助";
+		m.src_mobile = m.src_user_name = m.src_user_icon = m.src_home_id = m.src_home_name = "";
+		m.desc = m.url = m.pic_url = m.json_data = m.dev_addr = m.old_addr = "";
+		m.product_code = m.product_name = m.dev_name = m.chip_id = "";
+		m.send_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		m.user_comment = "客厅的按钮求助";
+		ShareMsgUtil.saveShareMsg(m, UserSession.getCurrentUser());
+		host.launch(new Intent(host.app, MsgListActivity.class));
+		waitForText(8000, "确认接收");
+		host.run(500);
+	}
+
 	private int storedCount() {
 		return DBManager.getShareMsgs(0, 50, UserSession.getCurrentUser().home_id, UserSession.getCurrentUser().mobile).size();
 	}

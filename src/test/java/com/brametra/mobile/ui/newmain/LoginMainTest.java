@@ -14,6 +14,7 @@ import com.brametra.sdk.model.common.AppEnv;
 import com.cy_life.mobile.R;
 
 import cloudstub.CloudStub;
+import cloudstub.NewmainEndpoints;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -121,6 +122,24 @@ public class LoginMainTest {
 		assertTrue(openTab("rl_tabItemEhome", "客厅", "消息", "逛商场"));
 		// Back to a tab seen before: its fragments take their cached views again.
 		assertTrue(openTab("rl_tabItemMovie", "电影", "电视剧", "动漫"));
+	}
+
+	/** Registration hands the new account back to the login screen (result 100), which logs it in. */
+	@Test
+	public void aRegisteredAccountIsLoggedIn() throws Exception {
+		host.app.startService(new Intent(host.app, com.brametra.mobile.service.TVBoxService.class));
+		host.run(200);
+		host.launch(new Intent(host.app, LoginActivity.class));
+		host.tap(host.byText("注册"));
+		host.run(200);
+		((EditText) host.byId("et_mobile")).setText("13900000007");
+		host.tap(host.byId("btn_send_reg_code"));
+		assertTrue(host.runUntil(10000, () -> NewmainEndpoints.of(cloud).smsCodes.containsKey("13900000007")));
+		((EditText) host.byId("et_register_code")).setText(NewmainEndpoints.of(cloud).smsCodes.get("13900000007"));
+		((EditText) host.byId("et_password")).setText("abc123");
+		((EditText) host.byId("et_password_confirm")).setText("abc123");
+		host.tap(host.byId("btn_register"));
+		assertTrue(host.runUntil(20000, () -> host.current() instanceof MainActivity));
 	}
 
 	@Test

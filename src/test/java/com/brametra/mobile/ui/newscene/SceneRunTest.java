@@ -60,10 +60,10 @@ public class SceneRunTest {
 		final GridView grid = (GridView) a.findViewById(R.id.list_my_scene);
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return grid.getAdapter().getCount() == 2;
+				return grid.getAdapter().getCount() == 4; // the example home's two, this one and the add cell
 			}
 		}));
-		View cell = grid.getAdapter().getView(0, null, grid);
+		View cell = grid.getAdapter().getView(2, null, grid);
 		assertEquals("起床了", ((TextView) cell.findViewById(R.id.txt_scene_name)).getText().toString());
 		cell.findViewById(R.id.img_scene_icon).performClick();
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {

@@ -33,7 +33,6 @@ public class SceneCloud {
 		cloud.state.seed();
 		me = cloud.state.accounts.get(mobile);
 		home = cloud.state.homes.get(me.homeId);
-		SceneSecurityHomeEndpoints.seed(cloud.state, home);
 		cloud.start();
 		ServerConfig.app_host = cloud.baseUrl();
 		ServerConfig.res_host = cloud.baseUrl();
