@@ -206,8 +206,8 @@ public class CloudState {
 			h.wiseDevs.put(wiseDev(newId(), 27, "音箱", "卧室", false, 63036));
 			h.dumbDevs.put(dumbDev(1, 1, "客厅灯", "客厅", "0001", ""));
 			h.dumbDevs.put(dumbDev(2, 11, "电视", "客厅", "0002", "电视").put("ctl_factory", "sony").put("ctl_model", "KDL-40"));
-			h.scenes.put(scene(newId(), "回家", "6", "open"));
-			h.scenes.put(scene(newId(), "离家", "4", "close"));
+			h.scenes.put(scene(newId(), "会客", "8", "open"));
+			h.scenes.put(scene(newId(), "睡觉", "1", "close"));
 			h.dumbDevs.put(dumbDev(51, 13, "温湿度计", "卧室", "0051", "99"));
 			h.dumbDevs.put(dumbDev(52, 13, "空调", "卧室", "0051", "空调").put("ctl_factory", "gree").put("ctl_model", "KFR-35"));
 			h.scenes.put(new JSONObject().put("scene_id", newId()).put("scene_name", "恒温恒湿").put("scene_type", 3).put("scene_logo", "")
