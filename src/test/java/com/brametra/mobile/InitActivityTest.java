@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.brametra.app.cache.DBManager;
+import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.service.TVBoxService;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
@@ -97,6 +100,26 @@ public class InitActivityTest {
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
 			public Boolean call() {
 				return cloud.conn.registerRequests.get() >= 2;
+			}
+		}));
+		assertEquals(1, cloud.conn.registers.get());
+	}
+
+	@Test
+	public void aLoginSentAsTheServiceStartsMakesOneRegister() throws Exception {
+		host.app.startService(new Intent(host.app, TVBoxService.class));
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return TVBoxService.getInstance() != null;
+			}
+		}));
+		UserInfo u = new UserInfo();
+		u.mobile = "13800000000";
+		u.password = "123456";
+		UserSession.login(host.app, u); // while the service's first connection is being made
+		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
+			public Boolean call() {
+				return UserSession.isLogon() && cloud.conn.registerRequests.get() >= 2;
 			}
 		}));
 		assertEquals(1, cloud.conn.registers.get());

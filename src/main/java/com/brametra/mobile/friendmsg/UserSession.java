@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.service.ConnectionTask;
+import com.brametra.mobile.service.TVBoxService;
 import com.brametra.sdk.model.user.FamilyMemberInfo;
 import com.brametra.sdk.model.user.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvarex.base.net.socket.SocketClient;
 import org.ixvarex.env.app.log.AppLogger;
 
 /**
@@ -29,6 +31,8 @@ public class UserSession {
 	/** Whether the long connection is up. */
 	private static volatile boolean online;
 	private static List<FamilyMemberInfo> familyMembers = new ArrayList<FamilyMemberInfo>();
+	/** How long a login waits for the service's connection that is being made: its connect timeout. */
+	private static final long LOGIN_WAIT_MS = 10000;
 
 	public static void init(Context ctx) {
 		context = ctx;
@@ -41,17 +45,37 @@ public class UserSession {
 
 	/**
 	 * Asks ConnectionTask for a login, as AutoLoginThread does; the result comes back through
-	 * ConnectionTask.resultAction.
+	 * ConnectionTask.resultAction. While the service's long connection is still being made, the
+	 * request waits for it (at most LOGIN_WAIT_MS), so that the login's own connect does not race
+	 * it and register twice.
 	 */
-	public static void login(Context ctx, UserInfo info) {
-		Intent loginIntent = new Intent(ConnectionTask.connectAction);
+	public static void login(final Context ctx, UserInfo info) {
+		final Intent loginIntent = new Intent(ConnectionTask.connectAction);
 		loginIntent.setPackage(ctx.getPackageName());
 		loginIntent.putExtra(ConnectionTask.mobileKey, info.mobile);
 		loginIntent.putExtra(ConnectionTask.pwdKey, info.password);
 		loginIntent.putExtra(ConnectionTask.autoLoginKey, info.auto_login);
 		loginIntent.putExtra(ConnectionTask.rememberPwdKey, info.rempsw);
-		ctx.sendBroadcast(loginIntent);
 		AppLogger.debug("UserSession", "login() mobile=" + info.mobile);
+		TVBoxService service = TVBoxService.getInstance();
+		final SocketClient connection = service == null ? null : service.getConnection();
+		if (connection == null || connection.isConnected()) {
+			ctx.sendBroadcast(loginIntent);
+			return;
+		}
+		new Thread("UserSession.login") {
+			@Override
+			public void run() {
+				try {
+					for (long t = 0; t < LOGIN_WAIT_MS && !connection.isConnected(); t += 50) {
+						Thread.sleep(50);
+					}
+				} catch (InterruptedException e) {
+					return;
+				}
+				ctx.sendBroadcast(loginIntent);
+			}
+		}.start();
 	}
 
 	public static synchronized void clear() {

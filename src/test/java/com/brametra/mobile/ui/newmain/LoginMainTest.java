@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
+import com.brametra.mobile.service.ConnectionTask;
 import com.brametra.mobile.ui.newmain.biz.TVMgr;
 import com.brametra.sdk.model.common.AppEnv;
 import com.cy_life.mobile.R;
@@ -94,9 +95,9 @@ public class LoginMainTest {
 		host.tap(host.byId("btn_login"));
 	}
 
-	/** Opens the tab and waits (at most 20 s) until the screen shows every one of texts. */
-	private boolean openTab(String id, final String... texts) throws Exception {
-		host.tap(host.byId(id));
+	/** Opens the tab once it shows (the home's type decides which do) and waits (at most 20 s) until the screen shows every one of texts. */
+	private boolean openTab(final String id, final String... texts) throws Exception {
+		final boolean[] tapped = {false};
 		return host.runUntil(20000, new Callable<Boolean>() {
 			public Boolean call() {
 				// The first video page brings the one-time guide over the screen.
@@ -104,17 +105,38 @@ public class LoginMainTest {
 				if (d != null && d.isShowing()) {
 					d.dismiss();
 				}
-				return host.texts().containsAll(java.util.Arrays.asList(texts));
+				android.view.View tab = host.byId(id);
+				if (!tapped[0] && tab != null && tab.isShown()) {
+					tapped[0] = host.tap(tab);
+				}
+				return tapped[0] && host.texts().containsAll(java.util.Arrays.asList(texts));
 			}
 		});
 	}
 
+	/** The example hub is a router (type 104), whose homes have no video tab; a TV box (101) has one. */
+	private static void setHubType(String type) throws Exception {
+		synchronized (cloud.state) {
+			cloudstub.CloudState.find(cloud.state.homes.get(cloud.state.accounts.get("13800000000").homeId).wiseDevs,
+					"center_control", "1").put("dev_type", type);
+		}
+	}
+
 	@Test
 	public void loginOpensTheMainShellWithTheHomesTabs() throws Exception {
+		setHubType("101");
+		try {
+			openTheHomesTabs();
+		} finally {
+			setHubType("104");
+		}
+	}
+
+	private void openTheHomesTabs() throws Exception {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		assertTrue(openTab("rl_tabItemMovie", "电影", "电视剧", "动漫"));
@@ -160,7 +182,7 @@ public class LoginMainTest {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		host.launch(new Intent(host.app, com.brametra.mobile.ui.newmain.homepage.HubBindingActivity.class)
@@ -185,7 +207,7 @@ public class LoginMainTest {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		// The stand-in measures the living room as comfortable (weather_state 1).
@@ -197,7 +219,7 @@ public class LoginMainTest {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		cloudstub.NewmainEndpoints.of(cloud).mallUrl = cloud.baseUrl() + "mall?shop=7";
@@ -215,7 +237,7 @@ public class LoginMainTest {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		com.brametra.sdk.model.media.VideoInfo v = new com.brametra.sdk.model.media.VideoInfo();
@@ -245,7 +267,7 @@ public class LoginMainTest {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
@@ -280,7 +302,7 @@ public class LoginMainTest {
 		login("13800000000", "123456");
 		assertTrue(host.runUntil(15000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && ConnectionTask.isDataLoaded();
 			}
 		}));
 		assertTrue(openTab("rl_tabItemEhome", "客厅", "舒适"));
