@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -78,6 +80,8 @@ public class SceneEditTest {
 	@Test
 	public void aNewSceneWithItsActionsIsSaved() throws Exception {
 		final SceneEditActivity a = addBackHomeScene();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("the new scene's content shows", a.findViewById(R.id.add_scene_action).getGlobalVisibleRect(new Rect()));
 		((EditText) a.findViewById(R.id.edit_new_scene_name)).setText(" 到家了 ");
 		a.findViewById(R.id.add_scene_action).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
