@@ -1,12 +1,14 @@
 package com.brametra.mobile.ui.newscene.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,9 @@ public class ActionSelectTest {
 				new Intent().putExtra("action_content", new ArrayList<BaseAction>())).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list_scene_action_select);
 		row(list, "客厅灯").findViewById(R.id.rl_device_select_icon).performClick();
+		ImageView mark = (ImageView) row(list, "客厅灯").findViewById(R.id.img_device_select_icon);
+		assertEquals(R.drawable.img_scene_action_selected, shadowOf(mark.getBackground()).getCreatedFromResId());
+		assertNull("nothing covers the selected mark", mark.getDrawable());
 		row(list, "客厅灯").findViewById(R.id.img_switch_reverse).performClick();
 		a.findViewById(R.id.sub_title_bar_logo).performClick();
 		assertTrue(a.isFinishing());
