@@ -285,8 +285,21 @@ public class NewmainEndpoints implements EndpointSet {
 						id = cloud.state.newId();
 						t.put("timer_id", id);
 					}
-					removeTimer(st, id);
+					removeTimer(st.timers, id);
 					st.timers.put(t.put("home_id", req.home() == null ? "" : req.home().id));
+					// The home's timer list (qry.tcr) holds it, and the home's apps take it in (cr.sync).
+					CloudState.Home h = req.home();
+					if (h != null) {
+						JSONObject scene = CloudState.find(h.scenes, "scene_id", t.optString("uc_scene_id"));
+						JSONObject cr = new JSONObject().put("timer_id", id).put("cron_tab", t.optString("cron_tab"))
+								.put("param", new String(Base64.getMimeDecoder().decode(t.optString("param")), StandardCharsets.UTF_8))
+								.put("uc_addr", "").put("uc_type", 0).put("uc_cate", 0).put("uc_cf", "").put("uc_cm", "").put("uc_ct", "")
+								.put("uc_id", t.optString("uc_id")).put("uc_scene_id", t.optString("uc_scene_id"))
+								.put("uc_scene_type", scene == null ? 0 : scene.optInt("scene_type"));
+						boolean known = removeTimer(h.list("timer_cr"), id);
+						h.list("timer_cr").put(cr);
+						cloud.push(h.id, "cr.sync", known ? "tcr.update" : "tcr.add", cr);
+					}
 					return new JSONObject().put("timer_id", id);
 				}
 			}
@@ -294,7 +307,11 @@ public class NewmainEndpoints implements EndpointSet {
 		cloud.on("dump_dev.php del.tcr", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
 				synchronized (cloud.state) {
-					return removeTimer(st, req.json().optString("timer_id")) ? new JSONObject()
+					String id = req.json().optString("timer_id");
+					if (req.home() != null && removeTimer(req.home().list("timer_cr"), id)) {
+						cloud.push(req.home().id, "cr.sync", "tcr.del", new JSONObject().put("timer_id", id));
+					}
+					return removeTimer(st.timers, id) ? new JSONObject()
 							: CloudStub.error(106, "no such timer");
 				}
 			}
@@ -414,10 +431,10 @@ public class NewmainEndpoints implements EndpointSet {
 		return v == null ? "" : v.optString("title");
 	}
 
-	static boolean removeTimer(State st, String id) throws JSONException {
-		for (int i = 0; i < st.timers.length(); i++) {
-			if (id.equals(st.timers.getJSONObject(i).optString("timer_id"))) {
-				st.timers.remove(i);
+	static boolean removeTimer(JSONArray timers, String id) throws JSONException {
+		for (int i = 0; i < timers.length(); i++) {
+			if (id.equals(timers.getJSONObject(i).optString("timer_id"))) {
+				timers.remove(i);
 				return true;
 			}
 		}

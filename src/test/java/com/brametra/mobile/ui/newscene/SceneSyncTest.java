@@ -6,8 +6,14 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.sdk.biz.BaseServiceBiz;
+import com.brametra.mobile.device.RelationTimeHelper;
 import com.brametra.mobile.sdk.model.BaseService;
+import com.brametra.mobile.sdk.model.HomeWeatherService;
+import com.brametra.mobile.sdk.model.RelationTime;
+import com.brametra.mobile.ui.homeweather.HomeWeatherSceneEditActivity;
 import com.brametra.mobile.ui.newmain.biz.SceneBiz;
+
+import cloudstub.CloudState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +56,30 @@ public class SceneSyncTest extends RestTestBase {
 
 		BaseServiceBiz.delService2(UserSession.getSession(), scene("到家了").scene_id);
 		waitFor(8000, () -> scene("到家了") == null);
+	}
+
+	/** The weather editor's saved schedule comes back to the app, and the editor shows it when reopened. */
+	@Test
+	public void aSavedWeatherScheduleShowsWhenTheEditorReopens() throws Exception {
+		final String id;
+		synchronized (cloud.state) {
+			id = CloudState.find(home.scenes, "scene_type", 3).getString("scene_id");
+		}
+		HomeWeatherService s = new HomeWeatherService();
+		s.scene_id = id;
+		String[][] times = {{"0 18 * * * weekly", "open"}, {"30 22 * * * weekly", "close"}};
+		for (String[] t : times) {
+			RelationTime time = new RelationTime();
+			time.cron_tab = t[0];
+			time.param = t[1];
+			s.scene_relationTime_list.add(time);
+		}
+		// what the editor hands back to the main screen
+		SceneBiz.handleSaveResult(new Intent().putExtra("b_change", true).putExtra("b_scene_change", false)
+				.putExtra("b_time_change", true).putExtra("b_superkey_change", false).putExtra("scene_content", s), null);
+		waitFor(8000, () -> RelationTimeHelper.getBySceneId(AppRuntime.getInstance().relationTimes, id).size() == 2);
+		s.scene_relationTime_list.clear();
+		host.launch(new Intent(host.app, HomeWeatherSceneEditActivity.class).putExtra("scene_content", s));
+		waitForText(3000, "每天 18:00 - 22:30");
 	}
 }
