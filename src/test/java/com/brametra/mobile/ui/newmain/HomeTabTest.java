@@ -184,6 +184,26 @@ public class HomeTabTest {
 		throw new AssertionError("no tile " + name);
 	}
 
+	/** A finger drags the weather down past the header and lets go: the header closes again. */
+	@Test
+	public void pullingTheHomeTabDownRefreshesAndCloses() throws Exception {
+		openHomeTab("13800000000");
+		final android.view.ViewGroup pull = (android.view.ViewGroup) host.byId("data_refresh_root");
+		long t = android.os.SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 60; y <= 900; y += 20) {
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		assertTrue(pull.getChildAt(1).getTop() >= pull.getChildAt(0).getHeight()); // pulled past the header
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return pull.getChildAt(1).getTop() == 0 && pull.getChildAt(0).getBottom() <= 0;
+			}
+		}));
+		assertEquals("INIT", org.robolectric.util.ReflectionHelpers.getField(pull, "state").toString());
+	}
+
 	@Test
 	public void withoutAHubTheSceneModuleStaysShut() throws Exception {
 		openHomeTab("13900000000");

@@ -59,13 +59,22 @@ public class HomeMembersTest extends RestTestBase {
 
 	@Test
 	public void aMemberWithoutAPhoneIsAdded() throws Exception {
-		host.launch(new Intent(host.app, UserInfoModifyActivity.class));
+		host.launch(new Intent(host.app, com.brametra.mobile.ui.health.HealthRecordActivity.class));
+		waitForText(8000, "家长");
+		host.tap(host.byId("sub_title_bar_button_layout8")); // 添加
+		waitForText(8000, "添加新用户");
 		type("edt_reg_user", "小宝");
 		type("edt_reg_age", "6");
 		type("edt_reg_height", "110");
-		shadowOf(host.current()).setCurrentFocus(host.byId("edt_reg_user")); // the field typed in last
 		host.tap(host.byId("sub_title_bar_button_layout12"));
 		waitForToast(8000, "成功添加新成员！");
+		// back on the archive, which reloads its members: the new one is its third page
+		waitFor(8000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				View pager = host.current().findViewById(com.cy_life.mobile.R.id.vp_health_info);
+				return pager != null && ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() == 3;
+			}
+		});
 		assertEquals(3, home.members.size());
 		CloudState.Account added = cloud.state.accounts.get(home.members.get(2));
 		assertEquals("小宝", added.name);
