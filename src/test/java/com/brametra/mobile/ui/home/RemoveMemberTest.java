@@ -87,6 +87,7 @@ public class RemoveMemberTest {
 		}, 500);
 		layout(list);
 		View row = rowOf(list, "13800000001");
+		assertTrue(row.findViewById(R.id.txt_user_name).getWidth() > 0);
 		float y = row.getTop() + row.getHeight() / 2f;
 		swipe(list, list.getWidth() - 5, list.getWidth() - 150, y);
 		swipe(list, list.getWidth() - 20, list.getWidth() - 20, y);
