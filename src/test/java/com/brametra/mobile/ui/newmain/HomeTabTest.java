@@ -88,9 +88,10 @@ public class HomeTabTest {
 		((EditText) host.byId("et_user_name")).setText(mobile);
 		((EditText) host.byId("et_password")).setText("123456");
 		host.tap(host.byId("btn_login"));
+		// The home's load picks the start tab when it ends: the tab is tapped after it.
 		assertTrue(until(new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && com.brametra.mobile.service.ConnectionTask.isDataLoaded();
 			}
 		}));
 		host.tap(host.byId("rl_tabItemEhome"));

@@ -86,6 +86,12 @@ public class MainShellTest {
 		((EditText) host.byId("et_password")).setText("123456");
 		host.tap(host.byId("btn_login"));
 		assertTrue(waitFor(MainActivity.class));
+		// The home's load picks the start tab when it ends: a tab is tapped after it.
+		assertTrue(host.runUntil(15000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return com.brametra.mobile.service.ConnectionTask.isDataLoaded();
+			}
+		}));
 	}
 
 	/** The rows of the latest popup's list, laid out as shown. */
@@ -152,6 +158,12 @@ public class MainShellTest {
 		pick(popupList(), 0);
 		host.tap(host.byId("btn_login"));
 		assertTrue(waitFor(MainActivity.class));
+		// The home's load picks the start tab when it ends: a tab is tapped after it.
+		assertTrue(host.runUntil(15000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return com.brametra.mobile.service.ConnectionTask.isDataLoaded();
+			}
+		}));
 	}
 
 	@Test

@@ -58,9 +58,10 @@ public class MusicTabTest {
 		((EditText) host.byId("et_user_name")).setText("13800000000");
 		((EditText) host.byId("et_password")).setText("123456");
 		host.tap(host.byId("btn_login"));
+		// The home's load picks the start tab when it ends: the tab is tapped after it.
 		assertTrue(until(new Callable<Boolean>() {
 			public Boolean call() {
-				return host.current() instanceof MainActivity;
+				return host.current() instanceof MainActivity && com.brametra.mobile.service.ConnectionTask.isDataLoaded();
 			}
 		}));
 		host.tap(host.byId("rl_tabItemMusic"));
