@@ -104,6 +104,32 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 		}
 	}
 
+	/** The manager makes the member NEW_ADMIN the home's manager and becomes a member, or (leave) leaves the home. */
+	static JSONObject handOver(CloudStub cloud, Request req, boolean leave) throws JSONException {
+		CloudState.Home h = req.home();
+		CloudState.Account me = req.account();
+		if (h == null || me == null) {
+			return CloudStub.error(116, "no home");
+		}
+		synchronized (cloud.state) {
+			CloudState.Account admin = cloud.state.accounts.get(req.param("NEW_ADMIN"));
+			if (!"1".equals(me.userType)) {
+				return CloudStub.error(6, "不是管理员");
+			}
+			if (admin == null || admin == me || !h.members.contains(admin.mobile)) {
+				return CloudStub.error(7, "不是家庭成员");
+			}
+			admin.userType = "1";
+			me.userType = "0";
+			if (leave) {
+				h.members.remove(me.mobile);
+				me.homeId = null;
+			}
+			h.memberVer++;
+		}
+		return new JSONObject();
+	}
+
 	static JSONObject sensor(int id, int type, String addr, String name, String room) throws JSONException {
 		return new JSONObject().put("dev_id", String.valueOf(id)).put("dev_type", String.valueOf(type)).put("dev_addr", addr)
 				.put("dev_name", name).put("dev_locate", room).put("status", "0").put("send_time", "");
@@ -460,49 +486,13 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 		});
 		cloud.on("app/v2/svc_user_control.php home_admin.exit", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
-				CloudState.Home h = req.home();
-				CloudState.Account me = req.account();
-				if (h == null || me == null) {
-					return CloudStub.error(116, "no home");
-				}
-				synchronized (cloud.state) {
-					CloudState.Account admin = cloud.state.accounts.get(req.param("NEW_ADMIN"));
-					if (!"1".equals(me.userType)) {
-						return CloudStub.error(6, "不是管理员");
-					}
-					if (admin == null || admin == me || !h.members.contains(admin.mobile)) {
-						return CloudStub.error(7, "不是家庭成员");
-					}
-					admin.userType = "1";
-					me.userType = "0";
-					h.members.remove(me.mobile);
-					me.homeId = null;
-					h.memberVer++;
-				}
-				return new JSONObject();
+				return handOver(cloud, req, true);
 			}
 		});
 		// The manager hands the home to the member NEW_ADMIN and becomes a member.
 		cloud.on("user_control.php set.admin", new Endpoint() {
 			public JSONObject handle(Request req) throws JSONException {
-				CloudState.Home h = req.home();
-				CloudState.Account me = req.account();
-				if (h == null || me == null) {
-					return CloudStub.error(116, "no home");
-				}
-				synchronized (cloud.state) {
-					CloudState.Account admin = cloud.state.accounts.get(req.param("NEW_ADMIN"));
-					if (!"1".equals(me.userType)) {
-						return CloudStub.error(6, "不是管理员");
-					}
-					if (admin == null || admin == me || !h.members.contains(admin.mobile)) {
-						return CloudStub.error(7, "不是家庭成员");
-					}
-					admin.userType = "1";
-					me.userType = "0";
-					h.memberVer++;
-				}
-				return new JSONObject();
+				return handOver(cloud, req, false);
 			}
 		});
 		// A member without a phone (a child, say): an account no one logs in with.
