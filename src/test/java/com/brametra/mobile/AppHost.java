@@ -311,21 +311,19 @@ public class AppHost {
 	public View byId(String name) {
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		View s = screen();
-		View shown = id == 0 ? null : shown(s, id);
+		View shown = id == 0 ? null : find(s, v -> v.isShown() && v.getId() == id && v.getGlobalVisibleRect(new Rect()));
 		shown = shown != null || id == 0 || s == null ? shown : s.findViewById(id);
 		// not on a popup window: on the activity's under it
 		return shown != null || id == 0 || !popup(s) ? shown : current().findViewById(id);
 	}
 
-	private static View shown(View v, int id) {
-		if (v == null || !v.isShown()) {
-			return null;
-		}
-		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+	/** The first view of v's tree (v first, depth first) that match accepts, or null. */
+	public static View find(View v, java.util.function.Predicate<View> match) {
+		if (v == null || match.test(v)) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			View found = find(((ViewGroup) v).getChildAt(i), match);
 			if (found != null) {
 				return found;
 			}

@@ -196,21 +196,11 @@ public class AppStart {
 
 	/** The first view on screen under v whose background (else image) was made from drawable resource id, or null. */
 	private static View image(View v, int id) {
-		if (id == 0 || v == null || !v.isShown()) {
-			return null;
-		}
-		Drawable img = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
-		int bg = v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
-		if ((bg > 0 ? bg : img == null ? 0 : shadowOf(img).getCreatedFromResId()) == id && v.getGlobalVisibleRect(new Rect())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = image(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return id == 0 ? null : AppHost.find(v, x -> {
+			Drawable img = x instanceof ImageView ? ((ImageView) x).getDrawable() : null;
+			int bg = x.getBackground() == null ? 0 : shadowOf(x.getBackground()).getCreatedFromResId();
+			return x.isShown() && (bg > 0 ? bg : img == null ? 0 : shadowOf(img).getCreatedFromResId()) == id && x.getGlobalVisibleRect(new Rect());
+		});
 	}
 
 	private void report(String what) throws Exception {

@@ -31,18 +31,23 @@ import java.util.Date;
 @Config(application = AppRuntime.class)
 public class MsgListTest extends RestTestBase {
 
-	private void storeWeightReading() {
+	/** Stores a message of type as the push handler does, sent now. */
+	private static void storeMessage(String type, String msgId, String transId, String title, String comment) {
 		ShareMsg m = new ShareMsg();
-		m.type = "weight.confirm";
-		m.msg_id = "w1";
-		m.trans_id = "t1";
-		m.title = "体重数据确认";
+		m.type = type;
+		m.msg_id = msgId;
+		m.trans_id = transId;
+		m.title = title;
 		m.src_mobile = m.src_user_name = m.src_user_icon = m.src_home_id = m.src_home_name = "";
 		m.desc = m.url = m.pic_url = m.json_data = m.dev_addr = m.old_addr = "";
 		m.product_code = m.product_name = m.dev_name = m.chip_id = "";
 		m.send_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		m.user_comment = "t1,65.5,55,20,3,40,1,1500,1,2026-12-02 08:00:00";
+		m.user_comment = comment;
 		ShareMsgUtil.saveShareMsg(m, UserSession.getCurrentUser());
+	}
+
+	private void storeWeightReading() {
+		storeMessage("weight.confirm", "w1", "t1", "体重数据确认", "t1,65.5,55,20,3,40,1,1500,1,2026-12-02 08:00:00");
 	}
 
 	@Test
@@ -60,16 +65,7 @@ public class MsgListTest extends RestTestBase {
 	/** An SOS call row blinks its confirm button for as long as it shows; the centre still opens and runs on. */
 	@Test(timeout = 60000)
 	public void sosRowBlinksWhileTheCentreRuns() throws Exception {
-		ShareMsg m = new ShareMsg();
-		m.type = "sos";
-		m.msg_id = m.trans_id = "s1";
-		m.title = "紧急求助";
-		m.src_mobile = m.src_user_name = m.src_user_icon = m.src_home_id = m.src_home_name = "";
-		m.desc = m.url = m.pic_url = m.json_data = m.dev_addr = m.old_addr = "";
-		m.product_code = m.product_name = m.dev_name = m.chip_id = "";
-		m.send_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		m.user_comment = "客厅的按钮求助";
-		ShareMsgUtil.saveShareMsg(m, UserSession.getCurrentUser());
+		storeMessage("sos", "s1", "s1", "紧急求助", "客厅的按钮求助");
 		host.launch(new Intent(host.app, MsgListActivity.class));
 		waitForText(8000, "确认接收");
 		host.run(500);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
 
@@ -27,19 +28,6 @@ import org.robolectric.annotation.Config;
 @Config(application = AppRuntime.class)
 public class HomeMembersTest extends RestTestBase {
 
-	private static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = byText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theManagerHandsTheHomeToAMember() throws Exception {
 		loadMembers();
@@ -48,7 +36,7 @@ public class HomeMembersTest extends RestTestBase {
 		waitForText(8000, "13800000001");
 		host.tap(host.byId("sub_title_bar_button_layout7")); // the member menu, a popup
 		ViewGroup menu = (ViewGroup) shadowOf(host.app).getLatestPopupWindow().getContentView();
-		host.tap(byText(menu, "变更管理员"));
+		host.tap(AppHost.find(menu, v -> v instanceof TextView && "变更管理员".equals(((TextView) v).getText().toString())));
 		host.run(200);
 		((EditText) host.byId("et_content")).setText("123456");
 		host.tap(host.byId("btn_ok"));
