@@ -41,7 +41,7 @@ public class FriendRequestTest extends RestTestBase {
 	public void acceptMakesBothHomesFriends() throws Exception {
 		host.launch(openRequest());
 		waitForText(8000, "朋友家");
-		assertTrue(host.texts().contains("朋友")); // the friend home's member
+		waitForText(8000, "朋友"); // the friend home's member, whose list loads after the name
 		host.tap(host.byId("btn_accept_invite"));
 		waitForToast(8000, "同意好友家庭邀请成功！");
 		assertTrue(home.friends.contains(friendHome.id) && friendHome.friends.contains(home.id));
