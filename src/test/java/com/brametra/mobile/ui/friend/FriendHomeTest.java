@@ -34,6 +34,21 @@ public class FriendHomeTest extends RestTestBase {
 		assertEquals(home.id, request.getString("src_home_id"));
 	}
 
+	/** The list's add entry opens the search; a found home shows alone after a number with no home. */
+	@Test
+	public void aSearchAfterAMissShowsOnlyTheFoundHome() throws Exception {
+		host.launch(new Intent(host.app, FriendHomeActivity.class));
+		waitForText(8000, "添加好友家庭");
+		host.tap(host.byText("添加好友家庭"));
+		waitFor(3000, () -> host.current() instanceof SearchFriendActivity);
+		host.run(300);
+		type("edt_search_friend_home", "13900000009");
+		waitForText(8000, "该手机号码还没有注册家庭！");
+		type("edt_search_friend_home", "13900000000");
+		waitForText(8000, "朋友家");
+		assertFalse(host.texts().contains("该手机号码还没有注册家庭！"));
+	}
+
 	@Test
 	public void ownHomeMemberCannotBeInvited() throws Exception {
 		loadMembers();

@@ -1,5 +1,6 @@
 package com.brametra.mobile.ui.friend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a stored friend-home request is accepted from the requests list. */
+/**
+ * Job 4: a stored friend-home request is accepted from the requests list, which the friend-home
+ * list's entry opens; the entry counts the open requests alone, and drops the count once handled.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FriendMsgTest extends RestTestBase {
@@ -40,10 +44,15 @@ public class FriendMsgTest extends RestTestBase {
 		req.send_time = "2026-12-02 08:00:00";
 		DBManager.insertSysMsg(req);
 
-		host.launch(new Intent(host.app, FriendMsgActivity.class));
+		host.launch(new Intent(host.app, FriendHomeActivity.class));
+		waitForText(8000, "1");
+		assertFalse(host.texts().contains("暂无数据"));
+		host.tap(host.byText("好友家庭请求"));
 		waitForText(8000, "朋友家");
 		host.tap(host.byText("接受"));
 		waitForToast(8000, "同意好友家庭邀请成功！");
 		assertTrue(home.friends.contains(friendHome.id));
+		host.tap(host.byText("返回"));
+		waitFor(8000, () -> host.current() instanceof FriendHomeActivity && !host.texts().contains("1"));
 	}
 }
