@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the help questions open their answers; a feedback text is submitted to the cloud. */
+/**
+ * Job 7: the help questions open their answers; the help screen opens the feedback screen, whose
+ * text (with leave to contact the sender) is submitted to the cloud.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FeedbackTest extends RestTestBase {
@@ -36,12 +39,16 @@ public class FeedbackTest extends RestTestBase {
 
 	@Test
 	public void feedbackIsSubmitted() throws Exception {
-		host.launch(new Intent(host.app, FeedbackActivity.class));
+		host.launch(new Intent(host.app, HelpAndFeedbackActivity.class));
+		host.tap(host.byText("意见反馈"));
+		waitFor(3000, () -> host.current() instanceof FeedbackActivity);
 		type("edt_feedback", "灯不亮了");
+		host.tap(host.byText("允许联系沟通"));
 		host.tap(host.byId("btn_feedback_submit"));
 		waitFor(8000, () -> !rest.feedbacks.isEmpty());
 		JSONObject fb = rest.feedbacks.get(0);
 		assertEquals("灯不亮了", new String(Base64.decode(fb.getString("content"), Base64.DEFAULT), "UTF-8"));
+		assertEquals(1, fb.getInt("callback_able"));
 		waitFor(8000, () -> !(host.current() instanceof FeedbackActivity));
 	}
 }
