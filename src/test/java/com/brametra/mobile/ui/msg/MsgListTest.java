@@ -2,18 +2,26 @@ package com.brametra.mobile.ui.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.ui.newmain.biz.TVMgr;
+import com.brametra.sdk.model.media.VideoInfo;
 import com.brametra.sdk.model.user.ShareMsg;
 
+import cloudstub.NewmainEndpoints;
+
+import org.ixvarex.codec.base64.Base64Codec;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Jobs 1 and 2: the message centre lists the stored messages; a weight reading is filed into the
- * chosen member's record, or cleared.
+ * Jobs 1 and 2: the message centre lists the stored messages and plays a shared film; a weight
+ * reading is filed into the chosen member's record, or cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -103,5 +111,27 @@ public class MsgListTest extends RestTestBase {
 		waitFor(8000, () -> !host.texts().contains("体重数据: 65.5 公斤"));
 		assertEquals(0, storedCount());
 		assertFalse(rest.weights.containsKey(cloud.state.accounts.get("13800000000").userId));
+	}
+
+	/** A film shared to the home: its row keeps a row's height, and its play button, on screen, plays the film on the TV. */
+	@Test
+	public void sharedFilmRowPlaysTheFilm() throws Exception {
+		TVMgr.init(host.app); // as the main screen does
+		VideoInfo film = new VideoInfo();
+		film.id = 50;
+		film.zid = "2";
+		film.title = "电视剧5";
+		film.mark = "7.6";
+		cloud.sendMessage(home.id, new JSONObject().put("kind", "share").put("msg_type", "portal_video").put("src_mobile", "13900000000")
+				.put("src_home_id", friendHome.id).put("src_user_name", "朋友").put("src_user_icon", "").put("msg_title", film.title)
+				.put("json_data", Base64Codec.encode(film.toJSON().toString())));
+		waitFor(8000, () -> storedCount() == 1);
+		host.launch(new Intent(host.app, MsgListActivity.class));
+		waitForText(8000, "7.6");
+		assertTrue(host.byId("layout_play").getGlobalVisibleRect(new Rect()));
+		host.tap(host.byId("layout_play"));
+		host.tap(host.byText("播放视频"));
+		waitFor(8000, () -> NewmainEndpoints.of(cloud).tv.containsKey(home.id)
+				&& "50".equals(NewmainEndpoints.of(cloud).tv.get(home.id).optString("vid")));
 	}
 }
