@@ -126,6 +126,47 @@ public class InitActivityTest {
 	}
 
 	@Test
+	public void afterADropTheUnlocksLoginIsSentAtOnce() throws Exception {
+		storeAccount("123456");
+		host.launchApp();
+		assertTrue(reaches(MainActivity.class));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return UserSession.isLogon();
+			}
+		}));
+		// The network goes: the connection drops and the service's reconnects find no server, the
+		// first six at once, the seventh two seconds later, the next four seconds after that.
+		final Endpoint svcAddr = cloud.endpoint("server_query.php qry.svc_addr");
+		final AtomicInteger failed = new AtomicInteger();
+		cloud.on("server_query.php qry.svc_addr", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				if (failed.get() < 7) {
+					failed.incrementAndGet();
+					return CloudStub.error(500, "no network");
+				}
+				return svcAddr.handle(req);
+			}
+		});
+		cloud.conn.dropAll();
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return failed.get() == 7 && !TVBoxService.getInstance().isConnecting();
+			}
+		}));
+		// The network is back and the phone is unlocked: the login goes out before the next reconnect.
+		final int registers = cloud.conn.registers.get();
+		long unlocked = System.nanoTime(); // the clock UserSession.login's wait runs by
+		host.app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return cloud.conn.registers.get() > registers;
+			}
+		}));
+		assertTrue((System.nanoTime() - unlocked) / 1000000 < 2000);
+	}
+
+	@Test
 	public void wrongStoredPasswordLeadsToLoginWithTheServersText() throws Exception {
 		storeAccount("wrong");
 		host.launchApp();

@@ -14,7 +14,6 @@ import com.brametra.sdk.model.user.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ixvarex.base.net.socket.SocketClient;
 import org.ixvarex.env.app.log.AppLogger;
 
 /**
@@ -31,7 +30,7 @@ public class UserSession {
 	/** Whether the long connection is up. */
 	private static volatile boolean online;
 	private static List<FamilyMemberInfo> familyMembers = new ArrayList<FamilyMemberInfo>();
-	/** How long a login waits for the service's connection that is being made: its connect timeout. */
+	/** How long a login waits for the service's connect under way: its connect timeout. */
 	private static final long LOGIN_WAIT_MS = 10000;
 
 	public static void init(Context ctx) {
@@ -45,9 +44,10 @@ public class UserSession {
 
 	/**
 	 * Asks ConnectionTask for a login, as AutoLoginThread does; the result comes back through
-	 * ConnectionTask.resultAction. While the service's long connection is still being made, the
-	 * request waits for it (at most LOGIN_WAIT_MS), so that the login's own connect does not race
-	 * it and register twice.
+	 * ConnectionTask.resultAction. While the service's long connection is being made, the request
+	 * waits until that connect ends (at most LOGIN_WAIT_MS), so that the login's own connect does not
+	 * race it and register twice; on a connection that is up, or dropped with no connect under way,
+	 * it is sent at once.
 	 */
 	public static void login(final Context ctx, UserInfo info) {
 		final Intent loginIntent = new Intent(ConnectionTask.connectAction);
@@ -57,9 +57,8 @@ public class UserSession {
 		loginIntent.putExtra(ConnectionTask.autoLoginKey, info.auto_login);
 		loginIntent.putExtra(ConnectionTask.rememberPwdKey, info.rempsw);
 		AppLogger.debug("UserSession", "login() mobile=" + info.mobile);
-		TVBoxService service = TVBoxService.getInstance();
-		final SocketClient connection = service == null ? null : service.getConnection();
-		if (connection == null || connection.isConnected()) {
+		final TVBoxService service = TVBoxService.getInstance();
+		if (service == null || !service.isConnecting()) {
 			ctx.sendBroadcast(loginIntent);
 			return;
 		}
@@ -67,7 +66,7 @@ public class UserSession {
 			@Override
 			public void run() {
 				try {
-					for (long t = 0; t < LOGIN_WAIT_MS && !connection.isConnected(); t += 50) {
+					for (long t = 0; t < LOGIN_WAIT_MS && service.isConnecting(); t += 50) {
 						Thread.sleep(50);
 					}
 				} catch (InterruptedException e) {

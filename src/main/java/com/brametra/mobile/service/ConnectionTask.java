@@ -98,6 +98,9 @@ public class ConnectionTask
 
    private  int heartbeatTimerId;
 
+   /** The last started address query, which then connects (TVBoxService.isConnecting asks it). */
+   volatile Thread connectThread;
+
    /**
     * 构造方法
     * 
@@ -489,7 +492,8 @@ public class ConnectionTask
    final void fetchServerAddress()
    {
       AppLogger.debug("ConnTask", "getConnectSvr() 获取服务器地址……");
-      new ConnectServerThread(this).start();
+      connectThread = new ConnectServerThread(this);
+      connectThread.start();
    }
 
    /**

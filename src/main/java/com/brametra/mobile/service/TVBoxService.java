@@ -29,6 +29,13 @@ public class TVBoxService extends Service {
 		return connection == null ? null : connection.connection;
 	}
 
+	/** Whether the long connection is being made: its server's address is being queried, or its socket connects. */
+	public boolean isConnecting() {
+		ConnectionTask c = connection;
+		Thread query = c == null ? null : c.connectThread;
+		return c != null && (query != null && query.isAlive() || c.connection.isConnecting());
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

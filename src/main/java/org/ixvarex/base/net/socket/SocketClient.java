@@ -15,7 +15,8 @@ import java.nio.ByteBuffer;
  * listener: onConnected, then onRecv for each read, and onConnectFailed when the connect fails or
  * the peer drops the connection. connect() may be called again; it drops the old socket first.
  * A close() made by the owner reports nothing. isConnected() holds once onConnected has returned
- * for the current socket, until it is closed or lost.
+ * for the current socket, until it is closed or lost; isConnecting() from connect() until then, or
+ * until the connect fails (which closes the socket) or close().
  */
 public class SocketClient implements Channel {
 	private static final int CONNECT_TIMEOUT = 10000;
@@ -59,6 +60,7 @@ public class SocketClient implements Channel {
 			}
 		} catch (IOException e) {
 			if (isCurrent(s)) {
+				close();
 				listener.onConnectFailed();
 			}
 			return;
@@ -121,6 +123,10 @@ public class SocketClient implements Channel {
 
 	public synchronized boolean isConnected() {
 		return connected;
+	}
+
+	public synchronized boolean isConnecting() {
+		return socket != null && !connected;
 	}
 
 	public synchronized SocketAddress getRemoteAddress() {
