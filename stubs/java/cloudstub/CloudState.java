@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -93,6 +94,16 @@ public class CloudState {
 	public final Map<String, Home> homes = new HashMap<String, Home>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private int nextId = 1000;
+	/** Every SMS code the cloud sent, oldest first: {mobile, code} (the phones' inboxes). */
+	public final List<String[]> sms = new ArrayList<String[]>();
+	private final Random random = new Random();
+
+	/** Sends mobile a new six-digit SMS code: keeps it in {@link #sms} and returns it. */
+	public synchronized String sendSmsCode(String mobile) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		sms.add(new String[] { mobile, code });
+		return code;
+	}
 
 	public synchronized String newId() {
 		return String.valueOf(++nextId);

@@ -34,6 +34,8 @@ public class CloudStub {
 	public static final String HUB_PROPERTY = "brametra.hub";
 	/** The setting the song service's client reads for its server (MediaEndpoints serves its "sdk" path). */
 	public static final String SONG_SERVICE_PROPERTY = "selvanix.server";
+	/** The setting the module screen reads for the sweep robot app's download (served at NewmainEndpoints.ROBOT_APK). */
+	public static final String ROBOT_APK_PROPERTY = "brametra.robot_apk";
 
 	/** One endpoint set per part of the app. */
 	static final String[] PARTS = { "cloudstub.CoreEndpoints", "cloudstub.NewmainEndpoints", "cloudstub.MediaEndpoints", "cloudstub.SharedEndpoints", "cloudstub.RestEndpoints", "cloudstub.SceneSecurityHomeEndpoints", "cloudstub.DeviceEndpoints" };
@@ -141,6 +143,7 @@ public class CloudStub {
 		System.setProperty(BOOTSTRAP_PROPERTY, bootstrapAddress());
 		System.setProperty(HUB_PROPERTY, "127.0.0.1:" + hub.port());
 		System.setProperty(SONG_SERVICE_PROPERTY, "http://" + bootstrapAddress());
+		System.setProperty(ROBOT_APK_PROPERTY, baseUrl() + NewmainEndpoints.ROBOT_APK);
 	}
 
 	private void serve(HttpExchange ex) throws IOException {

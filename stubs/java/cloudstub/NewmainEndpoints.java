@@ -11,7 +11,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
@@ -54,7 +53,6 @@ public class NewmainEndpoints implements EndpointSet {
 	}
 
 	private static final Map<CloudStub, State> STATES = Collections.synchronizedMap(new WeakHashMap<CloudStub, State>());
-	private static final Random RANDOM = new Random();
 	static final int PAGE_SIZE = 20;
 	public static final String ROBOT_APK = "apk/JSWRobot.apk";
 
@@ -86,7 +84,7 @@ public class NewmainEndpoints implements EndpointSet {
 					if (cloud.state.accounts.containsKey(mobile)) {
 						return CloudStub.error(102, "该手机号已注册");
 					}
-					st.smsCodes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+					st.smsCodes.put(mobile, cloud.state.sendSmsCode(mobile));
 				}
 				return new JSONObject();
 			}

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,8 +50,6 @@ public class RestEndpoints implements EndpointSet {
 	public static State of(CloudStub cloud) {
 		return STATES.get(cloud);
 	}
-
-	private final Random random = new Random();
 
 	@Override
 	public void register(final CloudStub cloud) {
@@ -365,7 +362,7 @@ public class RestEndpoints implements EndpointSet {
 					if (!cs.accounts.containsKey(mobile)) {
 						return CloudStub.error(5100, "该手机号码还没有注册");
 					}
-					st.verifyCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+					st.verifyCodes.put(mobile, cs.sendSmsCode(mobile));
 				}
 				return new JSONObject();
 			}
