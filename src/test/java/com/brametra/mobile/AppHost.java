@@ -12,10 +12,14 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -34,8 +38,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,8 +88,10 @@ public class AppHost {
 	}
 
 	/**
-	 * A phone on Wi-Fi: its active network is connected and names its type. Frames come as the
-	 * clock moves (a vsync each frame time), so an endless animation never holds the looper.
+	 * A phone on Wi-Fi: its active network is connected and names its type; its Wi-Fi is on the
+	 * network "home" and has scanned it and two more nearby. Its shared storage (the SD card) is
+	 * mounted, with room free. Frames come as the clock moves (a vsync each frame time), so an
+	 * endless animation never holds the looper.
 	 */
 	public AppHost() {
 		ShadowChoreographer.setPaused(true);
@@ -88,11 +99,27 @@ public class AppHost {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		WifiInfo on = ShadowWifiInfo.newInstance();
+		shadowOf(on).setSSID("home");
+		shadowOf(on).setBSSID("a4:7b:2c:00:00:01");
+		WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wm).setConnectionInfo(on);
+		shadowOf(wm).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("home", "a4:7b:2c:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437),
+				ShadowScanResult.newInstance("home-5G", "a4:7b:2c:00:00:02", "[WPA2-PSK-CCMP][ESS]", -60, 5180),
+				ShadowScanResult.newInstance("neighbour", "3c:46:d8:11:22:33", "[WPA2-PSK-CCMP][ESS]", -82, 2462)));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
 	}
 
-	/** Starts the activity of intent (its component) as the system does. */
+	/** Starts the activity of intent (its component) as the system does: it gets a copy of the intent, its extras through a parcel. */
 	@SuppressWarnings("unchecked")
 	public Activity launch(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			// A singleTask activity already running takes the intent in onNewIntent, the ones above it ending.
@@ -410,6 +437,21 @@ public class AppHost {
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A finger drags v down, from just inside its top to the window's bottom, and lifts (a pull-to-refresh). */
+	public void pull(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + 10;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; y < root.getHeight(); i++) {
+			y = Math.min(root.getHeight(), y + 20);
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 20, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Saves the screen as a PNG. */

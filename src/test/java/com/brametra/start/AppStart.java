@@ -54,6 +54,7 @@ import java.util.List;
  *                   first one on screen showing the drawable NAME (as its background, else its image)
  *   hold NAME       long-presses it (a finger held down, then lifted)
  *   swipe NAME      slides a finger right to left across its row (a list's slide-to-delete row)
+ *   pull NAME       drags a finger down from its top to the window's bottom and lifts (a pull-to-refresh)
  *   type ID TEXT    types TEXT into the view with id ID ($sms in TEXT: the code of the last SMS the phone got)
  *   back            presses the back key (closes the showing popup, else goes to the showing dialog, else to the activity)
  *   wait MS         lets the app run MS milliseconds
@@ -74,7 +75,7 @@ public class AppStart {
 	private CloudStub cloud;
 	/** The last SMS code the cloud sent to a phone number (the phone's inbox). */
 	private String sms = "";
-	private int externals, toasts;
+	private int externals, toasts, smsSeen;
 	private File out;
 	private int step;
 
@@ -136,7 +137,7 @@ public class AppStart {
 		String[] w = line.split("\\s+", 3);
 		String arg = line.substring(w[0].length()).trim();
 		long ms = SETTLE_MS;
-		if (w[0].matches("tap|hold|swipe") && w.length > 1) {
+		if (w[0].matches("tap|hold|swipe|pull") && w.length > 1) {
 			View v = host.byId(arg);
 			if (v == null) {
 				v = host.byText(arg);
@@ -150,6 +151,8 @@ public class AppStart {
 				host.hold(v);
 			} else if (w[0].equals("swipe")) {
 				host.swipe(v);
+			} else if (w[0].equals("pull")) {
+				host.pull(v);
 			}
 		} else if (w[0].equals("type") && w.length > 2) {
 			View v = host.byId(w[1]);
@@ -224,11 +227,9 @@ public class AppStart {
 			System.out.println("started another app: " + host.external.get(externals));
 		}
 		synchronized (cloud.state) {
-			for (java.util.Map.Entry<String, String> e : NewmainEndpoints.of(cloud).smsCodes.entrySet()) {
-				if (!e.getValue().equals(sms)) {
-					sms = e.getValue();
-					System.out.println("sms to " + e.getKey() + ": " + sms);
-				}
+			for (; smsSeen < cloud.state.sms.size(); smsSeen++) {
+				sms = cloud.state.sms.get(smsSeen)[1];
+				System.out.println("sms to " + cloud.state.sms.get(smsSeen)[0] + ": " + sms);
 			}
 		}
 	}

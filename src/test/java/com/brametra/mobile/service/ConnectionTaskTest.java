@@ -229,8 +229,6 @@ public class ConnectionTaskTest {
 		com.brametra.mobile.model.UpdateInfo info = (com.brametra.mobile.model.UpdateInfo)
 				com.brametra.mobile.ui.newmain.update.UpdateChecker.checkVersion2().m_biz_object;
 		assertEquals("2", info.updFlag);
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		host.app.startService(new Intent(host.app, UpdateService.class).putExtra("UPDATE_URL", info.downUrl));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
 			public Boolean call() {

@@ -146,6 +146,14 @@ public class DeviceScreensTest {
 		});
 	}
 
+	/** Picks ssid from the list of the phone's scanned Wi-Fi networks. */
+	private void pickWifi(String ssid) {
+		android.widget.ListView networks = (android.widget.ListView) host.byId("lv_wifi_list");
+		android.view.View picked = host.byText(ssid);
+		networks.performItemClick(picked, networks.getPositionForView(picked), 0);
+		host.run(200);
+	}
+
 	private JSONObject device(String id) {
 		synchronized (cloud.state) {
 			return CloudState.find(home.dumbDevs, "id", id);
@@ -254,6 +262,29 @@ public class DeviceScreensTest {
 				return device("6") == null && !host.texts().contains("客厅电视");
 			}
 		}));
+	}
+
+	/** The add screen blanks the name of the device it is handed (a copy, as a phone hands it): the hub keeps its own. */
+	@Test
+	public void anAirConditionerAddedFromAHubsPageLeavesTheHubsName() throws Exception {
+		login();
+		final android.app.Activity page = open("温湿度主机");
+		host.tap(host.byText("添加"));
+		host.run(200);
+		host.tap(host.byId("rl_infrared_ac"));
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.current() instanceof HomeDumpDeviceInfraredAddActivity;
+			}
+		}));
+		host.tap(host.byId("rl_back"));
+		assertTrue(host.runUntil(5000, new Callable<Boolean>() {
+			public Boolean call() {
+				return host.current() == page;
+			}
+		}));
+		assertEquals("温湿度主机", ((TextView) host.byId("tv_title")).getText().toString());
+		assertEquals("温湿度主机", DeviceManager.getDeviceByKey("8").dev_name);
 	}
 
 	@Test
@@ -462,20 +493,20 @@ public class DeviceScreensTest {
 		host.tap(host.byText("书房"));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return host.byId("edt_wifi_name") != null;
+				return host.byId("lv_wifi_list") != null;
 			}
 		}));
 		synchronized (cloud.state) {
 			assertEquals("书房", CloudState.find(home.wiseDevs, "dev_name", "新音箱").getString("dev_locate"));
 		}
-		((EditText) host.byId("edt_wifi_name")).setText("home-ap");
+		pickWifi("home-5G");
 		((EditText) host.byId("edt_wifi_pswd")).setText("12345678");
 		host.tap(host.byId("btn_ok"));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
 			public Boolean call() {
 				synchronized (cloud.state) {
 					JSONObject w = CloudState.find(home.wiseDevs, "dev_name", "新音箱").optJSONObject("wifi");
-					return w != null && "home-ap".equals(w.optString("ssid"));
+					return w != null && "home-5G".equals(w.optString("ssid"));
 				}
 			}
 		}));
@@ -492,12 +523,12 @@ public class DeviceScreensTest {
 		assertTrue(shows(10000, "未连接"));
 		host.tap(host.byId("rl_net_config"));
 		host.run(200);
-		((EditText) host.byId("edt_wifi_name")).setText("home-ap");
+		pickWifi("home-5G");
 		((EditText) host.byId("edt_wifi_pswd")).setText("12345678");
 		host.tap(host.byId("btn_ok"));
-		assertTrue(shows(10000, "无线网络", "home-ap"));
+		assertTrue(shows(10000, "无线网络", "home-5G"));
 		synchronized (cloud.state) {
-			assertEquals("home-ap", speaker.getJSONObject("wifi").getString("ssid"));
+			assertEquals("home-5G", speaker.getJSONObject("wifi").getString("ssid"));
 		}
 	}
 

@@ -332,9 +332,6 @@ public class LoginMainTest {
 
 	@Test
 	public void theSweepRobotAppIsDownloadedFromTheSetting() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		System.setProperty("brametra.robot_apk", cloud.baseUrl() + cloudstub.NewmainEndpoints.ROBOT_APK);
 		host.launch(new Intent(host.app, ModuleAddActivity.class));
 		host.tap(host.byId("btn_add_sweep_robot"));
 		host.tap(host.byText("确定"));

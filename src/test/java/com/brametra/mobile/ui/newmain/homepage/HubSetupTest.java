@@ -2,13 +2,11 @@ package com.brametra.mobile.ui.newmain.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brametra.mobile.AppHost;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.Callable;
 
@@ -85,18 +82,23 @@ public class HubSetupTest {
 		assertEquals(cloud.state.accounts.get("13800000000").homeId, NewmainEndpoints.of(cloud).boundHubs.get(chip));
 	}
 
+	/** The phone is on the Wi-Fi "home"; the speaker is given "home-5G", picked from the scanned networks. */
 	@Test
-	public void aSpeakerGetsTheWifiAndIsBound() throws Exception {
-		WifiInfo wifi = ShadowWifiInfo.newInstance();
-		shadowOf(wifi).setSSID("家里的WiFi");
-		shadowOf((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+	public void aSpeakerGetsAScannedWifiAndIsBound() throws Exception {
 		cloud.hub.chipId = "5A5A0001";
 		cloud.hub.productCode = "63036";
 		addHub("智能音箱");
 		host.tap(host.byId("tv_next"));
 		host.run(200);
 		assertTrue(host.current() instanceof ConfigureDeviceWiFiActivity);
-		assertEquals("家里的WiFi", ((TextView) host.byId("tv_wifi_name")).getText().toString());
+		assertEquals("home", ((TextView) host.byId("tv_wifi_name")).getText().toString());
+		host.tap(host.byId("tv_wifi_name"));
+		host.run(200);
+		ListView networks = (ListView) host.byId("lv_wifi_list");
+		View picked = host.byText("home-5G");
+		networks.performItemClick(picked, networks.getPositionForView(picked), 0);
+		host.run(200);
+		assertEquals("home-5G", ((TextView) host.byId("tv_wifi_name")).getText().toString());
 		// No password: refused.
 		host.tap(host.byId("tv_next"));
 		assertEquals("Wi-Fi 名称和密码不能为空", ShadowToast.getTextOfLatestToast());
