@@ -83,6 +83,7 @@ public class TVControlTest extends RestTestBase {
 		// the popup's own status query answered
 		waitFor(8000, () -> "测试影片".equals(title.getText().toString()) && popup.progressLayout.getVisibility() == View.GONE);
 		assertEquals("30 分钟 / 90 分钟", ((TextView) panel.findViewById(R.id.videoSeek_time_text)).getText().toString());
+		assertTrue(panel.getWidth() > a.getWindow().getDecorView().getWidth() / 2); // a panel to read, not a strip at the edge
 		assertEquals(60, ((SeekBar) panel.findViewById(R.id.volumeSeek)).getProgress());
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.box_control_pause_btn).getVisibility());
 		assertEquals(View.GONE, panel.findViewById(R.id.box_control_play_btn).getVisibility());
