@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -62,7 +65,13 @@ public class SecurityArmTest {
 		}));
 		final TextView status = (TextView) a.findViewById(R.id.securty_set_title);
 		assertTrue(a.findViewById(R.id.tv_title).getLeft() >= a.findViewById(R.id.rl_back).getRight()); // the title clears 返回
-		a.findViewById(R.id.sbtn_security_on_off).performClick();
+		// a finger on the switch's place (it has room to be seen and touched)
+		View sw = a.findViewById(R.id.sbtn_security_on_off);
+		int[] at = new int[2];
+		sw.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		sw.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + sw.getWidth() / 2f, at[1] + sw.getHeight() / 2f, 0));
+		sw.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + sw.getWidth() / 2f, at[1] + sw.getHeight() / 2f, 0));
 		assertTrue(SceneCloud.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return "安保已打开".equals(status.getText().toString());
