@@ -455,9 +455,15 @@ public class SceneSecurityHomeEndpoints implements EndpointSet {
 					if (!"1".equals(me.userType)) {
 						return CloudStub.error(6, "不是管理员");
 					}
-					String mobile = req.param("USER_MOBILE");
-					CloudState.Account m = cloud.state.accounts.get(mobile);
-					if (m == null || !h.members.remove(mobile)) {
+					// the member by its phone, or (one without a phone) by its id
+					String key = null;
+					for (String k : h.members) {
+						if (k.equals(req.param("USER_MOBILE")) || cloud.state.accounts.get(k).userId.equals(req.param("USER_ID"))) {
+							key = k;
+						}
+					}
+					CloudState.Account m = cloud.state.accounts.get(key);
+					if (m == null || !h.members.remove(key)) {
 						return CloudStub.error(7, "不是家庭成员");
 					}
 					m.homeId = null;
