@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Cloud stand-in, device part: the device commands (mobile_cmd.php ctl.cmd) as the hub would carry
  * them out on the home's devices, and the device endpoints of the device tab and the device
- * screens (rename, locate, delete, confirm a new device, infrared devices, LED modes, key names,
- * relations, remote-control users, hub unbinding). Every command the app sends is kept in
- * {@link #commands} for tests to read; a device's state lives in its "state" object, which
- * core's "qry switch" also reads.
+ * screens (rename, locate, delete, confirm a new device, infrared devices and the brand picker's
+ * test keys, LED modes, key names, relations, remote-control users, hub unbinding). Every command
+ * the app sends is kept in {@link #commands} for tests to read; a device's state lives in its
+ * "state" object, which core's "qry switch" also reads.
  */
 public class DeviceEndpoints implements EndpointSet {
 
@@ -94,8 +94,27 @@ public class DeviceEndpoints implements EndpointSet {
 							.put("ctl_rc_model", q.optString("ctl_rc_model"));
 					h.dumbDevs.put(d);
 					h.dumbDevVer++;
+					// the home's apps add it to their device lists (their versions already are the answer's)
+					cloud.push(h.id, "dev.sync", "dump.add", new JSONObject(d.toString()).put("dev_id", String.valueOf(id))
+							.put("stb_hdmi_num", 0).put("box_hdmi_num", 0));
 					return versions(h).put("id", id);
 				}
+			}
+		});
+		// The brand picker's test keys, before a model is saved: a key of the chosen brand and model
+		// goes to the IR device (TV: BRAND with MODEL or RC_MODEL; air conditioner: its command file).
+		cloud.on("svc_irc.php verify.tv_cmd", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				String model = req.param("MODEL").isEmpty() ? req.param("RC_MODEL") : req.param("MODEL");
+				return testKey(cloud, req, "1", req.param("BRAND") + "_" + model + ".irc", new JSONObject().put("cmd_type", "tv")
+						.put("cmd", req.param("CMD")).put("cmd_content", "").put("dev_id", req.param("DEV_ID")).put("addr", req.param("ADDR")));
+			}
+		});
+		cloud.on("svc_irc.php verify.ir_cmd", new Endpoint() {
+			public JSONObject handle(Request req) throws JSONException {
+				JSONObject q = req.json();
+				return testKey(cloud, req, "2", q.optString("file_name"), new JSONObject().put("cmd_type", "air_c")
+						.put("cmd", q.optString("cmd")).put("cmd_content", "").put("dev_id", q.optString("dev_id")).put("addr", q.optString("addr")));
 			}
 		});
 		cloud.on("dump_dev.php del.dump_dev", new Endpoint() {
@@ -381,6 +400,35 @@ public class DeviceEndpoints implements EndpointSet {
 			}
 			return reply;
 		}
+	}
+
+	/**
+	 * A test key: when the brand library of TYPE type has the command file (brand_model.irc, as
+	 * qry.tv_file_list / qry.ir_file_list name them), the key goes to the home's device dev_id, kept
+	 * in {@link #commands} with the file's brand and model (the device's own state stays as it is).
+	 */
+	static JSONObject testKey(CloudStub cloud, Request req, String type, String file, JSONObject key) throws JSONException {
+		CloudState.Home h = req.home();
+		synchronized (cloud.state) {
+			JSONObject lib = cloud.state.brandModels.get(type), model = null;
+			for (String field : new String[] { "model", "rc_model" }) {
+				JSONArray models = lib.getJSONArray(field + "_list");
+				for (int i = 0; i < models.length(); i++) {
+					JSONObject m = models.getJSONObject(i);
+					if (file.equals(m.optString("brand") + "_" + m.optString(field) + ".irc")) {
+						model = new JSONObject().put("ctl_factory", m.optString("brand")).put("ctl_model", m.optString(field));
+					}
+				}
+			}
+			if (model == null) {
+				return CloudStub.error(5208, "没有该型号的指令");
+			}
+			if (h == null || CloudState.find(h.dumbDevs, "id", key.optString("dev_id")) == null) {
+				return CloudStub.error(5201, "no device");
+			}
+			commands.add(key.put("ctl_factory", model.getString("ctl_factory")).put("ctl_model", model.getString("ctl_model")).put("home_id", h.id));
+		}
+		return new JSONObject();
 	}
 
 	/**
