@@ -146,6 +146,15 @@ public class RestEndpoints implements EndpointSet {
 						other.friendVer++;
 					}
 					cloud.sendMessage(other.id, sysMessage(cs, agree ? "3" : "2", a, me, other));
+					// both homes' apps add the other home to their friend lists
+					for (int i = 0; agree && i < 2; i++) {
+						CloudState.Home to = i == 0 ? me : other, friend = i == 0 ? other : me;
+						cloud.push(to.id, "user.sync", "friend.add", new JSONObject().put("src_home_id", other.id)
+								.put("src_home_name", other.name).put("src_home_icon", other.iconPath).put("src_home_type", "1")
+								.put("src_home_sign", other.sign).put("dest_home_id", me.id).put("dest_home_name", me.name)
+								.put("dest_home_icon", me.iconPath).put("dest_home_type", "1").put("dest_home_sign", me.sign)
+								.put("v_source", friend.vSource));
+					}
 				}
 				return new JSONObject();
 			}

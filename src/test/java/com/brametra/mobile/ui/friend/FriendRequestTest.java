@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a friend-home request is accepted or refused from the home's detail screen. */
+/** Job 4: a friend-home request is accepted (the open friend list then shows the home) or refused from the home's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FriendRequestTest extends RestTestBase {
@@ -45,6 +45,17 @@ public class FriendRequestTest extends RestTestBase {
 		host.tap(host.byId("btn_accept_invite"));
 		waitForToast(8000, "同意好友家庭邀请成功！");
 		assertTrue(home.friends.contains(friendHome.id) && friendHome.friends.contains(home.id));
+	}
+
+	@Test
+	public void theOpenFriendListShowsTheAcceptedHome() throws Exception {
+		host.launch(new Intent(host.app, FriendHomeActivity.class));
+		waitForText(8000, "您还没有好友家庭，赶紧去邀请好友家庭吧！");
+		host.launch(openRequest()); // the request, opened over the list
+		waitForText(8000, "朋友家");
+		host.tap(host.byId("btn_accept_invite"));
+		// the request's screen closes; the list, still open, has the new friend home
+		waitFor(8000, () -> host.current() instanceof FriendHomeActivity && host.texts().contains("朋友家"));
 	}
 
 	@Test
