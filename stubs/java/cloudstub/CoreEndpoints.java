@@ -207,7 +207,9 @@ public class CoreEndpoints implements EndpointSet {
 				if (!answer.has("ret")) {
 					answer.put("ret", 0);
 				}
-				return new JSONObject().put("json_data", Base64.getEncoder().encodeToString(answer.toString().getBytes("UTF-8")));
+				JSONObject reply = new JSONObject().put("json_data", Base64.getEncoder().encodeToString(answer.toString().getBytes("UTF-8")));
+				// A refusal's ret and msg stand at the top too, where the speaker's command path (postBizRet) reads them.
+				return answer.optInt("ret") == 0 ? reply : reply.put("ret", answer.optInt("ret")).put("msg", answer.optString("msg"));
 			}
 		});
 		// The switch states of the home's devices: each dumb device's "state" (default status 0).
