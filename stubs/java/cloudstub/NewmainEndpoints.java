@@ -178,7 +178,7 @@ public class NewmainEndpoints implements EndpointSet {
 								.put("video_type", name).put("vid", c.optString("vid")).put("qq_cid", c.optString("qq_cid"))
 								.put("qq_vid", c.optString("qq_vid")).put("main_cid", c.optString("main_cid"))
 								.put("chl_id", c.optString("chl_id")).put("episode", String.valueOf(c.optInt("index")))
-								.put("title", c.optString("title", titleOf(st, c.optString("tid"), c.optString("vid"))))
+								.put("title", c.optString("title", titleOf(cloud, c)))
 								.put("img", c.optString("img")).put("src", c.optString("src"));
 					} else if ("box".equals(type) && ("close_exit".equals(name) || "box.exit".equals(name))) {
 						st.tv.put(h.id, stoppedTv());
@@ -247,6 +247,9 @@ public class NewmainEndpoints implements EndpointSet {
 				}
 				JSONObject s = req.json();
 				s.remove("mobile");
+				if (!s.has("depend_dev_list")) { // the app leaves out an empty list (an SOS scene's); the list holds it empty
+					s.put("depend_dev_list", new JSONArray());
+				}
 				String id = s.optString("scene_id");
 				boolean added;
 				synchronized (cloud.state) {
@@ -425,9 +428,9 @@ public class NewmainEndpoints implements EndpointSet {
 		return req.path.contains("qq_") ? new JSONObject(v.toString()).put("v_source", "qq") : v;
 	}
 
-	static String titleOf(State st, String tid, String vid) throws JSONException {
-		JSONArray list = st.videos.get(tid);
-		JSONObject v = list == null ? null : CloudState.find(list, "id", vid);
+	/** The title of the video a play command names: by its vid, else (a qq video, vid 0) by its cid, as vinfo finds it. */
+	static String titleOf(CloudStub cloud, JSONObject c) throws JSONException {
+		JSONObject v = MediaEndpoints.findVideo(cloud, c.optString("vid"), MediaEndpoints.firstOf(c.optString("main_cid"), c.optString("qq_cid")));
 		return v == null ? "" : v.optString("title");
 	}
 

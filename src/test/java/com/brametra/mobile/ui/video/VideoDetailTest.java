@@ -11,13 +11,18 @@ import com.brametra.mobile.MediaTestBase;
 import com.brametra.sdk.model.media.VideoInfo;
 
 import cloudstub.MediaEndpoints;
+import cloudstub.NewmainEndpoints;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: a video's detail, its episode grid (expand, collapse) and liking it (also on the qq source, and a shared one). */
+/**
+ * Job 1: a video's detail, its episode grid (expand, collapse) and liking it (also on the qq source, and a shared one);
+ * a qq film played from its detail is named on the TV remote.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class VideoDetailTest extends MediaTestBase {
@@ -61,6 +66,30 @@ public class VideoDetailTest extends MediaTestBase {
 		host.tap(host.byId("layout_fav"));
 		waitForText(8000, "取消喜爱");
 		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
+	}
+
+	@Test
+	public void underTheQqSourceAFilmPlayedFromItsDetailIsNamedOnTheRemote() throws Exception {
+		com.brametra.mobile.ui.newmain.biz.TVMgr.init(host.app); // as the main screen does
+		home.vSource = "qq"; // a home on the qq source, as the login sets it
+		com.brametra.sdk.model.common.AppEnv.v_source = "qq";
+		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
+		q.put("tid", "1");
+		q.put("page", "1");
+		VideoInfo v = ((com.brametra.sdk.model.media.VideoList) VideoApi
+				.getVideoList2(q).m_biz_object).video.get(2); // as the movie tab lists it
+		host.launch(new Intent(host.app, VideoDetailActivity.class).putExtra("video_info", v));
+		waitForText(8000, "正片");
+		host.tap(host.byText("正片")); // plays it on the box (the qq source's video: vid 0 and its cid)
+		waitFor(8000, () -> {
+			synchronized (cloud.state) {
+				JSONObject tv = NewmainEndpoints.of(cloud).tv.get(home.id);
+				return tv != null && tv.optBoolean("b_player");
+			}
+		});
+		host.tap(host.byText("遥控"));
+		waitFor(8000, () -> host.byId("remote_video_name") != null
+				&& "电影3".equals(((android.widget.TextView) host.byId("remote_video_name")).getText().toString()));
 	}
 
 	@Test
