@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * "video/qq_110/svc_mobile.php"). A video is named by its numeric "id" or by its "cid". Liked
  * videos show in the liked list as one channel of type 19 (id {@link #FAV_VIDEOS_CHANNEL}).
  * Speaker commands ("box" on music/music_cmd.php) and music_action.php move a speaker's play state,
- * which qry.play_status_app reports (SharedEndpoints plays Ximalaya albums on it). The song service ("sdk", method search.songs and song.detail)
+ * which qry.play_status_app reports (SharedEndpoints plays Ximalaya albums on it, whose tracks prev
+ * and next move along). The song service ("sdk", method search.songs and song.detail)
  * answers in the shape of the Xiami client; point com.selvanix.core.auth.ApiClient.sdkUrl at
  * {@code baseUrl() + "sdk"}.
  */
@@ -320,7 +321,7 @@ public class MediaEndpoints implements EndpointSet {
 					}
 					JSONObject answer;
 					synchronized (cloud.state) {
-						answer = speakerCommand(st, req.param("DEVICE_ID"), name, cmd.optString("cmd_content"));
+						answer = speakerCommand(st, SharedEndpoints.of(cloud), req.param("DEVICE_ID"), name, cmd.optString("cmd_content"));
 					}
 					if (answer.optInt("ret") == 0 && !"voice_adjuct".equals(name)) {
 						pushSpeaker(cloud, req);
@@ -341,6 +342,10 @@ public class MediaEndpoints implements EndpointSet {
 								.put("singer", song.optString("singer")).put("album_id", song.optInt("album_id"))
 								.put("album_name", song.optString("album_name")).put("listen_url", song.optString("listen_url"))
 								.put("play_seconds", song.optInt("play_seconds")).put("radio_id", song.optString("radio_id"));
+					} else if (song != null && "xmly".equals(s.optString("audio_type"))) { // an album's track, as the push names it
+						for (String k : new String[] { "album_id", "album_pos", "album_title", "sub_title", "img", "duration", "curr_pos" }) {
+							msg.put(k, song.opt(k));
+						}
 					}
 					return new JSONObject().put("msg", msg.toString());
 				}
@@ -638,7 +643,7 @@ public class MediaEndpoints implements EndpointSet {
 	}
 
 	/** play_status: 0 stopped, 1 playing, 2 paused. */
-	static JSONObject speakerCommand(State st, String dev, String name, String content) throws JSONException {
+	static JSONObject speakerCommand(State st, SharedEndpoints.State albums, String dev, String name, String content) throws JSONException {
 		JSONObject s = speaker(st, dev);
 		if ("voice_adjuct".equals(name)) {
 			int v = parseInt(content, -1);
@@ -655,6 +660,14 @@ public class MediaEndpoints implements EndpointSet {
 			s.put("play_status", 2);
 		} else if ("play".equals(name) || "replay".equals(name)) {
 			s.put("play_status", 1);
+		} else if ("xmly".equals(s.optString("audio_type"))) { // prev, next: within the album being played
+			JSONObject song = s.getJSONObject("song");
+			JSONObject album = CloudState.find(albums.albums, "id", song.opt("album_id"));
+			if (album == null) {
+				return CloudStub.error(5721, "专辑不存在");
+			}
+			int n = album.optInt("include_track_count");
+			SharedEndpoints.playTrack(albums, s, album, (song.optInt("album_pos") + ("next".equals(name) ? 1 : -1) + n) % n);
 		} else { // prev, next: within the radio being played
 			String radio = s.getJSONObject("song").optString("radio_id");
 			JSONArray songs = st.playlists.get(radio);

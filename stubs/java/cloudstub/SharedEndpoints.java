@@ -118,13 +118,8 @@ public class SharedEndpoints implements EndpointSet {
 				if (pos < 0 || pos >= album.optInt("include_track_count")) {
 					return CloudStub.error(5722, "没有这一集");
 				}
-				JSONObject track = st.tracks.getJSONObject(trackIndex(st, album.optLong("id"), pos));
 				synchronized (cloud.state) {
-					MediaEndpoints.speaker(MediaEndpoints.of(cloud), req.param("DEVICE_ID")).put("audio_type", "xmly")
-							.put("play_status", 1).put("song", new JSONObject().put("album_id", album.optLong("id"))
-							.put("album_pos", pos).put("album_title", album.optString("album_title"))
-							.put("sub_title", track.optString("track_title")).put("img", album.optString("cover_url_small"))
-							.put("duration", track.optInt("duration")).put("curr_pos", 0));
+					playTrack(st, MediaEndpoints.speaker(MediaEndpoints.of(cloud), req.param("DEVICE_ID")), album, pos);
 				}
 				MediaEndpoints.pushSpeaker(cloud, req);
 				return new JSONObject();
@@ -149,6 +144,18 @@ public class SharedEndpoints implements EndpointSet {
 				return new JSONObject();
 			}
 		});
+	}
+
+	/**
+	 * The speaker plays the album's track at pos from its start: the song it reports, its length
+	 * and position in milliseconds (the track's duration is in seconds).
+	 */
+	static void playTrack(State st, JSONObject speaker, JSONObject album, int pos) throws JSONException {
+		JSONObject track = st.tracks.getJSONObject(trackIndex(st, album.optLong("id"), pos));
+		speaker.put("audio_type", "xmly").put("play_status", 1).put("song", new JSONObject().put("album_id", album.optLong("id"))
+				.put("album_pos", pos).put("album_title", album.optString("album_title"))
+				.put("sub_title", track.optString("track_title")).put("img", album.optString("cover_url_small"))
+				.put("duration", track.optInt("duration") * 1000).put("curr_pos", 0));
 	}
 
 	/** Index in tracks of an album's track at pos (tracks are kept in album order). */

@@ -147,7 +147,7 @@ public class AppHost {
 				Thread.currentThread().interrupt();
 				return;
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+			idleFor(Duration.ofMillis(STEP_MS));
 			frames();
 			dispatch();
 		}
@@ -156,7 +156,29 @@ public class AppHost {
 	/** Draws the frames this step's changes asked for (two at most: an endless animation always asks for one more). */
 	private static void frames() {
 		for (int f = 0; f < 2 && ShadowChoreographer.getNextVsyncTimeNanos() > ShadowSystem.nanoTime(); f++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(ShadowChoreographer.getNextVsyncTimeNanos() - ShadowSystem.nanoTime()));
+			idleFor(Duration.ofNanos(ShadowChoreographer.getNextVsyncTimeNanos() - ShadowSystem.nanoTime()));
+		}
+	}
+
+	/**
+	 * Runs the main looper's tasks due within d, each at its time, as idleFor does; but as on a
+	 * phone, where time passes while tasks run, a task that keeps posting itself with no delay (a
+	 * progress tick at a whole second left) runs again a millisecond later, not forever at one instant.
+	 */
+	private static void idleFor(Duration d) {
+		org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long start = SystemClock.uptimeMillis(), end = start + d.toMillis(), at = -1;
+		for (int same = 0; !looper.getNextScheduledTaskTime().isZero() && looper.getNextScheduledTaskTime().toMillis() <= end;) {
+			looper.runOneTask();
+			same = SystemClock.uptimeMillis() == at ? same + 1 : 0;
+			at = SystemClock.uptimeMillis();
+			if (same > 100) {
+				org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+			}
+		}
+		Duration left = d.minusMillis(SystemClock.uptimeMillis() - start);
+		if (!left.isNegative()) {
+			looper.idleFor(left);
 		}
 	}
 

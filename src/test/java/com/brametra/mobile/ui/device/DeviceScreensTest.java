@@ -404,8 +404,81 @@ public class DeviceScreensTest {
 		}));
 	}
 
+	/** The latest toast is text, within ms. */
+	private boolean toasts(long ms, final String text) throws Exception {
+		return host.runUntil(ms, () -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Picks the brand picker's first brand and waits for its models' test keys. */
+	private void pickFirstBrand() throws Exception {
+		android.widget.ListView brands = (android.widget.ListView) host.byId("lv_brand");
+		brands.performItemClick(brands.getChildAt(0), 0, 0);
+		assertTrue(shows(10000, "型号 1 / 1"));
+	}
+
 	@Test
-	public void aPausedSpeakerShowsItsSongAndPlaysOn() throws Exception {
+	public void anAirConditionerAddedFromTheThermometerIsTestedAndListed() throws Exception {
+		login();
+		assertTrue(open("温湿度计") instanceof ConstantTempHumiControlActivity);
+		host.tap(host.byText("添加"));
+		host.tap(host.byText("空调")); // the type dialog's
+		assertTrue(shows(5000, "添加红外设备"));
+		host.tap(host.byId("rl_dev_name"));
+		((EditText) host.byId("et_content")).setText("书房空调");
+		host.tap(host.byId("btn_ok"));
+		host.tap(host.byId("layout_ctl_factory_model"));
+		pickFirstBrand(); // 格力
+		host.tap(host.byId("iv_test_action1")); // its model's test key, before the model is saved
+		assertTrue(toasts(10000, "成功发送测试空调指令"));
+		assertEquals("air_c", lastCommand().getString("cmd_type"));
+		assertEquals("KFR-35", lastCommand().getString("ctl_model"));
+		host.tap(host.byId("SelectRemoteOk"));
+		final int model = host.app.getResources().getIdentifier("txt_ctl_model", "id", host.app.getPackageName());
+		assertTrue(host.runUntil(5000, () -> "KFR-35".equals(((TextView) host.current().findViewById(model)).getText().toString())));
+		host.tap(host.byId("tv_ok"));
+		// back on the thermometer's page, which lists it, as the device tab does
+		assertTrue(host.runUntil(10000, () -> host.current() instanceof ConstantTempHumiControlActivity && host.texts().contains("书房空调")));
+		host.current().finish();
+		assertTrue(shows(10000, "设备", "书房空调"));
+	}
+
+	@Test
+	public void anInfraredTvsModelIsTestedInTheBrandPicker() throws Exception {
+		login();
+		assertTrue(open("客厅电视") instanceof InfraredTVControlActivity);
+		synchronized (cloud.state) {
+			assertEquals(null, device("6").optJSONObject("state"));
+		}
+		host.tap(host.byId("rl_menu"));
+		tapInMenu("修改型号");
+		pickFirstBrand(); // 索尼
+		host.tap(host.byId("iv_test_action1")); // 电源键
+		assertTrue(toasts(10000, "成功发送测试电视指令"));
+		assertTrue(received("tv", "power", "6"));
+		assertEquals("KDL-40", lastCommand().getString("ctl_model"));
+	}
+
+	@Test
+	public void anAlbumTrackShowsItsLengthAndNextPlaysTheNextTrack() throws Exception {
+		login();
+		final JSONObject album = cloudstub.SharedEndpoints.of(cloud).albums.getJSONObject(0);
+		final String speakerId = CloudState.find(home.wiseDevs, "dev_type", "27").getString("dev_id");
+		// the album's first track plays on the speaker, as the music tab's album list has it play
+		com.brametra.mobile.ui.newmain.music.XmlyMusicManager.playAlbumAsync(album.getLong("id"), 0, null);
+		assertTrue(host.runUntil(10000, () -> cloudstub.MediaEndpoints.of(cloud).speakers.containsKey(speakerId)));
+		assertTrue(open("音箱") instanceof SpeakerControlActivity);
+		String title = album.getString("album_title");
+		assertTrue(shows(10000, title + " 第1集", "10:00")); // a track of 600 s
+		host.tap(host.byId("btn_next_song"));
+		assertTrue(shows(10000, title + " 第2集", "10:00"));
+		assertEquals("播放下一首", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		synchronized (cloud.state) {
+			assertEquals(1, cloudstub.MediaEndpoints.of(cloud).speakers.get(speakerId).getJSONObject("song").getInt("album_pos"));
+		}
+	}
+
+	@Test
+	public void aPausedSpeakerShowsItsSongPlaysOnAndRefusesANextSong() throws Exception {
 		final JSONObject speaker = new JSONObject().put("volumn", 8).put("max_volumn", 15).put("audio_type", "xiami")
 				.put("play_status", 2).put("song", new JSONObject().put("song_id", 7).put("song_name", "晚风")
 						.put("singer", "某歌手").put("album_id", 1).put("album_name", "专辑").put("listen_url", "")
@@ -424,6 +497,9 @@ public class DeviceScreensTest {
 				}
 			}
 		}));
+		// a song played on its own has no next one: the speaker refuses, and the screen says so
+		host.tap(host.byId("btn_next_song"));
+		assertTrue(toasts(10000, "操作失败,点播歌曲没有上一首或下一首(5712)"));
 	}
 
 	@Test

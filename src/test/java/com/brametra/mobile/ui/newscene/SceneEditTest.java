@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.sdk.model.BaseAction;
 import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.ui.home.HomeDataManager;
+import com.brametra.mobile.ui.newmain.biz.SceneBiz;
 import com.brametra.mobile.ui.security.SceneCloud;
 import com.brametra.app.cache.CacheDao;
 import com.cy_life.mobile.R;
@@ -108,7 +110,7 @@ public class SceneEditTest {
 	}
 
 	@Test
-	public void anSosSceneNotifiesItsContacts() throws Exception {
+	public void anSosSceneNotifiesItsContactsAndIsListed() throws Exception {
 		// As the login's family-member load does.
 		HomeDataManager.initHomeInfo2(CacheDao.homeVer, CacheDao.pendingHomeVer);
 		Intent i = new Intent().putExtra("scene_content", BaseService.getDefaultScene()).putExtra("is_add_scene", true);
@@ -134,6 +136,12 @@ public class SceneEditTest {
 		JSONArray notified = sc.st().sosNotifies.get(0).getJSONArray("user_list");
 		assertEquals(2, notified.length());
 		assertEquals("13800000001", notified.getJSONObject(1).getString("mobile"));
+		// the scene grid lists it after the home's two scenes (and before the add cell)
+		SceneBiz.init(RuntimeEnvironment.getApplication()); // as MainActivity does at start
+		final GridView grid = (GridView) Robolectric.buildActivity(SceneMainActivity.class, new Intent()).setup().get()
+				.findViewById(R.id.list_my_scene);
+		assertTrue(SceneCloud.until(() -> grid.getAdapter().getCount() == 4));
+		assertEquals("SOS场景", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.txt_scene_name)).getText().toString());
 	}
 
 	@Test
