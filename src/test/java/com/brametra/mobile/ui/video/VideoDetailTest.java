@@ -51,15 +51,19 @@ public class VideoDetailTest extends MediaTestBase {
 		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
 	}
 
-	@Test
-	public void underTheQqSourceAListedVideoIsLiked() throws Exception {
-		home.vSource = "qq"; // a home on the qq source, as the login sets it
+	/** A home on the qq source, as the login sets it, and the video at index of channel tid's first page, as the movie tab lists it. */
+	private VideoInfo qqListedVideo(String tid, int index) throws Exception {
+		home.vSource = "qq";
 		com.brametra.sdk.model.common.AppEnv.v_source = "qq";
 		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
-		q.put("tid", "2");
+		q.put("tid", tid);
 		q.put("page", "1");
-		VideoInfo v = ((com.brametra.sdk.model.media.VideoList) VideoApi
-				.getVideoList2(q).m_biz_object).video.get(4); // as the movie tab lists it
+		return ((com.brametra.sdk.model.media.VideoList) VideoApi.getVideoList2(q).m_biz_object).video.get(index);
+	}
+
+	@Test
+	public void underTheQqSourceAListedVideoIsLiked() throws Exception {
+		VideoInfo v = qqListedVideo("2", 4);
 		assertEquals("电视剧5", v.title);
 		host.launch(new Intent(host.app, VideoDetailActivity.class).putExtra("video_info", v));
 		waitForText(8000, "第1集");
@@ -71,13 +75,7 @@ public class VideoDetailTest extends MediaTestBase {
 	@Test
 	public void underTheQqSourceAFilmPlayedFromItsDetailIsNamedOnTheRemote() throws Exception {
 		com.brametra.mobile.ui.newmain.biz.TVMgr.init(host.app); // as the main screen does
-		home.vSource = "qq"; // a home on the qq source, as the login sets it
-		com.brametra.sdk.model.common.AppEnv.v_source = "qq";
-		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
-		q.put("tid", "1");
-		q.put("page", "1");
-		VideoInfo v = ((com.brametra.sdk.model.media.VideoList) VideoApi
-				.getVideoList2(q).m_biz_object).video.get(2); // as the movie tab lists it
+		VideoInfo v = qqListedVideo("1", 2);
 		host.launch(new Intent(host.app, VideoDetailActivity.class).putExtra("video_info", v));
 		waitForText(8000, "正片");
 		host.tap(host.byText("正片")); // plays it on the box (the qq source's video: vid 0 and its cid)
