@@ -90,16 +90,12 @@ public class CoreEndpoints implements EndpointSet {
 				public JSONObject handle(Request req) throws JSONException {
 					JSONArray list = new JSONArray();
 					synchronized (cloud.state) {
-						JSONObject lib = cloud.state.brandModels.get(kind[1]);
-						for (String field : new String[] { "model", "rc_model" }) {
-							JSONArray models = lib.getJSONArray(field + "_list");
-							for (int i = 0; i < models.length(); i++) {
-								JSONObject m = models.getJSONObject(i);
-								if (m.optString("brand").equals(req.param("BRAND"))) {
-									list.put(new JSONObject().put(kind[2], m.optString("brand") + "_" + m.optString(field) + ".irc")
-											.put(field, m.optString(field)).put("brand", m.optString("brand"))
-											.put("cn_brand", m.optString("brand_cn_name")));
-								}
+						JSONArray files = commandFiles(cloud.state.brandModels.get(kind[1]));
+						for (int i = 0; i < files.length(); i++) {
+							JSONObject f = files.getJSONObject(i);
+							if (f.optString("brand").equals(req.param("BRAND"))) {
+								list.put(new JSONObject().put(kind[2], f.optString("file")).put(f.optString("field"), f.optString("model"))
+										.put("brand", f.optString("brand")).put("cn_brand", f.optString("cn_brand")));
 							}
 						}
 					}
@@ -342,5 +338,22 @@ public class CoreEndpoints implements EndpointSet {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	/**
+	 * The command files of a brand library, one a model (TVs' models and remote models): each with
+	 * its name (brand_model.irc), the field that names its model, the model, brand and cn_brand.
+	 */
+	static JSONArray commandFiles(JSONObject lib) throws JSONException {
+		JSONArray files = new JSONArray();
+		for (String field : new String[] { "model", "rc_model" }) {
+			JSONArray models = lib.getJSONArray(field + "_list");
+			for (int i = 0; i < models.length(); i++) {
+				JSONObject m = models.getJSONObject(i);
+				files.put(new JSONObject().put("file", m.optString("brand") + "_" + m.optString(field) + ".irc").put("field", field)
+						.put("model", m.optString(field)).put("brand", m.optString("brand")).put("cn_brand", m.optString("brand_cn_name")));
+			}
+		}
+		return files;
 	}
 }

@@ -404,29 +404,20 @@ public class DeviceEndpoints implements EndpointSet {
 
 	/**
 	 * A test key: when the brand library of TYPE type has the command file (brand_model.irc, as
-	 * qry.tv_file_list / qry.ir_file_list name them), the key goes to the home's device dev_id, kept
+	 * CoreEndpoints.commandFiles names them), the key goes to the home's device dev_id, kept
 	 * in {@link #commands} with the file's brand and model (the device's own state stays as it is).
 	 */
 	static JSONObject testKey(CloudStub cloud, Request req, String type, String file, JSONObject key) throws JSONException {
 		CloudState.Home h = req.home();
 		synchronized (cloud.state) {
-			JSONObject lib = cloud.state.brandModels.get(type), model = null;
-			for (String field : new String[] { "model", "rc_model" }) {
-				JSONArray models = lib.getJSONArray(field + "_list");
-				for (int i = 0; i < models.length(); i++) {
-					JSONObject m = models.getJSONObject(i);
-					if (file.equals(m.optString("brand") + "_" + m.optString(field) + ".irc")) {
-						model = new JSONObject().put("ctl_factory", m.optString("brand")).put("ctl_model", m.optString(field));
-					}
-				}
-			}
+			JSONObject model = CloudState.find(CoreEndpoints.commandFiles(cloud.state.brandModels.get(type)), "file", file);
 			if (model == null) {
 				return CloudStub.error(5208, "没有该型号的指令");
 			}
 			if (h == null || CloudState.find(h.dumbDevs, "id", key.optString("dev_id")) == null) {
 				return CloudStub.error(5201, "no device");
 			}
-			commands.add(key.put("ctl_factory", model.getString("ctl_factory")).put("ctl_model", model.getString("ctl_model")).put("home_id", h.id));
+			commands.add(key.put("ctl_factory", model.getString("brand")).put("ctl_model", model.getString("model")).put("home_id", h.id));
 		}
 		return new JSONObject();
 	}
