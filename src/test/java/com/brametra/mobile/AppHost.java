@@ -418,12 +418,19 @@ public class AppHost {
 		}
 	}
 
-	/** Taps the view (or its nearest clickable parent); false when there is none. */
+	/** Taps v: the nearest clickable view from v up, or the row of a list that holds v; false when there is none. */
 	public boolean tap(View v) {
-		while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.isClickable()) {
+				return c.performClick();
+			}
+			if (c.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) c.getParent();
+				int pos = list.getPositionForView(c);
+				return list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+			}
 		}
-		return v != null && v.performClick();
+		return false;
 	}
 
 	/** Holds a finger on v's middle for a long press, then lifts it. */

@@ -12,7 +12,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -145,7 +144,7 @@ public class AppStart {
 			if (v == null) {
 				v = image(host.screen(), host.app.getResources().getIdentifier(arg, "drawable", host.app.getPackageName()));
 			}
-			if (v == null || w[0].equals("tap") && !tap(v)) {
+			if (v == null || w[0].equals("tap") && !host.tap(v)) {
 				System.out.println("!! nothing to " + w[0] + ": " + arg);
 			} else if (w[0].equals("hold")) {
 				host.hold(v);
@@ -180,21 +179,6 @@ public class AppStart {
 			System.out.println("!! unknown step: " + line);
 		}
 		host.run(ms);
-	}
-
-	/** Taps v: the nearest clickable view from v up, or the row of a list that holds v. */
-	private static boolean tap(View v) {
-		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-			if (c.isClickable()) {
-				return c.performClick();
-			}
-			if (c.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) c.getParent();
-				int pos = list.getPositionForView(c);
-				return list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-			}
-		}
-		return false;
 	}
 
 	/** The first view on screen under v whose background (else image) was made from drawable resource id, or null. */

@@ -147,13 +147,6 @@ public class DeviceScreensTest {
 	}
 
 	/** Picks ssid from the list of the phone's scanned Wi-Fi networks. */
-	private void pickWifi(String ssid) {
-		android.widget.ListView networks = (android.widget.ListView) host.byId("lv_wifi_list");
-		android.view.View picked = host.byText(ssid);
-		networks.performItemClick(picked, networks.getPositionForView(picked), 0);
-		host.run(200);
-	}
-
 	private JSONObject device(String id) {
 		synchronized (cloud.state) {
 			return CloudState.find(home.dumbDevs, "id", id);
@@ -575,7 +568,8 @@ public class DeviceScreensTest {
 		synchronized (cloud.state) {
 			assertEquals("书房", CloudState.find(home.wiseDevs, "dev_name", "新音箱").getString("dev_locate"));
 		}
-		pickWifi("home-5G");
+		host.tap(host.byText("home-5G")); // a scanned network of the Wi-Fi list
+		host.run(200);
 		((EditText) host.byId("edt_wifi_pswd")).setText("12345678");
 		host.tap(host.byId("btn_ok"));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
@@ -599,7 +593,8 @@ public class DeviceScreensTest {
 		assertTrue(shows(10000, "未连接"));
 		host.tap(host.byId("rl_net_config"));
 		host.run(200);
-		pickWifi("home-5G");
+		host.tap(host.byText("home-5G")); // a scanned network of the Wi-Fi list
+		host.run(200);
 		((EditText) host.byId("edt_wifi_pswd")).setText("12345678");
 		host.tap(host.byId("btn_ok"));
 		assertTrue(shows(10000, "无线网络", "home-5G"));

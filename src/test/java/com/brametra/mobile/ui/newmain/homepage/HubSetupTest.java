@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brametra.mobile.AppHost;
@@ -94,9 +92,7 @@ public class HubSetupTest {
 		assertEquals("home", ((TextView) host.byId("tv_wifi_name")).getText().toString());
 		host.tap(host.byId("tv_wifi_name"));
 		host.run(200);
-		ListView networks = (ListView) host.byId("lv_wifi_list");
-		View picked = host.byText("home-5G");
-		networks.performItemClick(picked, networks.getPositionForView(picked), 0);
+		host.tap(host.byText("home-5G"));
 		host.run(200);
 		assertEquals("home-5G", ((TextView) host.byId("tv_wifi_name")).getText().toString());
 		// No password: refused.
