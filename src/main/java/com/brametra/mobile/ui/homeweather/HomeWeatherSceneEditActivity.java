@@ -284,9 +284,10 @@ public class HomeWeatherSceneEditActivity extends BaseActivity implements
 
     /** 刷新协同时间文本 */
     private void refreshTimeText() {
-        // The text reads "type start - end". It is built from the open entry and then the close
-        // entry, in list order.
+        // The text reads "type start - end", whichever order the entries came in (each timer's
+        // push is taken in on its own thread).
         String time = "";
+        String end = "";
         CronTime cronTime;
 
         if (!scene.scene_relationTime_list.isEmpty()) {
@@ -301,10 +302,11 @@ public class HomeWeatherSceneEditActivity extends BaseActivity implements
                     time += cronTime.getTypeLabel() + " " + cronTime.formatTime();
                 } else if ("close".equals(rt.param)) {
                     closeTime = rt;
-                    time += " - " + cronTime.formatTime();
+                    end = " - " + cronTime.formatTime();
                 }
             }
         }
+        time += end;
 
         if (TextUtils.isEmpty(time)) {
             autoOptimizeTimeText.setText("未配置");

@@ -58,7 +58,10 @@ public class SceneSyncTest extends RestTestBase {
 		waitFor(8000, () -> scene("到家了") == null);
 	}
 
-	/** The weather editor's saved schedule comes back to the app, and the editor shows it when reopened. */
+	/**
+	 * The weather editor's saved schedule comes back to the app, and the editor shows it when reopened,
+	 * start before end even when the end's timer came in first.
+	 */
 	@Test
 	public void aSavedWeatherScheduleShowsWhenTheEditorReopens() throws Exception {
 		final String id;
@@ -67,7 +70,7 @@ public class SceneSyncTest extends RestTestBase {
 		}
 		HomeWeatherService s = new HomeWeatherService();
 		s.scene_id = id;
-		String[][] times = {{"0 18 * * * weekly", "open"}, {"30 22 * * * weekly", "close"}};
+		String[][] times = {{"30 22 * * * weekly", "close"}, {"0 18 * * * weekly", "open"}};
 		for (String[] t : times) {
 			RelationTime time = new RelationTime();
 			time.cron_tab = t[0];
