@@ -2,6 +2,7 @@ package com.brametra.mobile.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,8 +31,10 @@ import com.brametra.sdk.model.user.WiseDev;
 import com.cy_life.mobile.R;
 
 import cloudstub.CloudState;
+import cloudstub.DeviceEndpoints;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -153,5 +157,34 @@ public class PickerPopupsTest extends RestTestBase {
 			assertTrue(cloud.state.brandModels.get(type == 2 ? "1" : "2").toString()
 					.contains("\"model\":\"" + picked.get(0).getData().getString("dev_model") + "\""));
 		}
+	}
+
+	/** An air conditioner's brand picker: 请选择厂商 above the brands; its two test keys show an image and a word, and send open, then close. */
+	@Test
+	public void anAirConditionersTestKeysShowAndSend() throws Exception {
+		Activity a = host.launch(new Intent(host.app, AboutUsActivity.class));
+		JSONObject ac = CloudState.find(home.dumbDevs, "ctl_type", "空调");
+		final BrandModelDialog dialog = new BrandModelDialog(a, 6, new Handler(Looper.getMainLooper()), ac.getInt("id"), ac.getString("dev_addr"));
+		View v = dialog.popupWindow.getContentView();
+		final ListView brands = (ListView) v.findViewById(R.id.lv_brand);
+		waitFor(8000, () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+		v.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		v.layout(0, 0, 600, v.getMeasuredHeight());
+		View title = v.findViewById(R.id.dlg_title);
+		assertTrue("请选择厂商 stands above the brands", title.getHeight() > 0 && title.getBottom() <= v.findViewById(R.id.brand_layout).getTop());
+		brands.performItemClick(null, 0, 0);
+		waitFor(8000, () -> dialog.currModelText != null && dialog.currModelText.getText().toString().startsWith("型号 1 / "));
+		assertFalse("the test tab has its word", ((TextView) v.findViewById(R.id.txt_test)).getText().toString().isEmpty());
+		DeviceEndpoints.commands.clear();
+		int[][] keys = { { R.id.iv_test_action1, R.id.tv_test_action1 }, { R.id.iv_test_action2, R.id.tv_test_action2 } };
+		for (final int[] key : keys) {
+			assertNotNull(((ImageView) v.findViewById(key[0])).getDrawable());
+			assertFalse(((TextView) v.findViewById(key[1])).getText().toString().isEmpty());
+			v.findViewById(key[0]).performClick();
+			waitFor(8000, () -> DeviceEndpoints.commands.size() == (key == keys[0] ? 1 : 2));
+		}
+		assertEquals("open", DeviceEndpoints.commands.get(0).getString("cmd"));
+		assertEquals("close", DeviceEndpoints.commands.get(1).getString("cmd"));
+		waitForToast(8000, "成功发送测试空调指令");
 	}
 }

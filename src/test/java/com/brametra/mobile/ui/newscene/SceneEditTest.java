@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.newscene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -151,5 +153,14 @@ public class SceneEditTest {
 		a.findViewById(R.id.rl_save).performClick();
 		assertEquals("动作列表不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, sc.home.scenes.length());
+	}
+
+	@Test
+	public void theReverseSwitchShowsItsState() {
+		SceneEditActivity a = addBackHomeScene();
+		ImageView reverse = (ImageView) a.findViewById(R.id.auto_switch_reverse);
+		a.findViewById(R.id.rl_auto_switch).performClick();
+		assertNull("no image is drawn over the switch's state", reverse.getDrawable());
+		assertEquals(R.drawable.img_switch_reverse_on, shadowOf(reverse.getBackground()).getCreatedFromResId());
 	}
 }
