@@ -36,6 +36,8 @@ public class RestEndpoints implements EndpointSet {
 		public final Map<String, JSONArray> temps = new HashMap<String, JSONArray>();
 		/** mobile -> the SMS code last sent by verify_code.get */
 		public final Map<String, String> verifyCodes = new HashMap<String, String>();
+		/** mobile -> the query (APP_ID, SID, CID...) of the last verify_code.get for it */
+		public final Map<String, Map<String, String>> verifyQueries = new HashMap<String, Map<String, String>>();
 		/** every share.msg body, every confirm.sos body, every customer.feedback body, in order */
 		public final List<JSONObject> shares = Collections.synchronizedList(new ArrayList<JSONObject>());
 		public final List<JSONObject> sosConfirms = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -368,6 +370,7 @@ public class RestEndpoints implements EndpointSet {
 			public JSONObject handle(Request req) throws JSONException {
 				String mobile = req.param("MOBILE");
 				synchronized (cs) {
+					st.verifyQueries.put(mobile, req.params);
 					if (!cs.accounts.containsKey(mobile)) {
 						return CloudStub.error(5100, "该手机号码还没有注册");
 					}

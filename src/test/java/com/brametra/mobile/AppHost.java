@@ -422,12 +422,14 @@ public class AppHost {
 	public boolean tap(View v) {
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
 			if (c.isClickable()) {
-				return c.performClick();
+				c.performClick();
+				return true;
 			}
 			if (c.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
-				return list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+				list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+				return true;
 			}
 		}
 		return false;

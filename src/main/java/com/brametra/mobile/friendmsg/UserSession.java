@@ -18,7 +18,8 @@ import org.ixvarex.env.app.log.AppLogger;
 
 /**
  * The logged-in account and its session flags. Every getter of the account returns the same
- * object; clear() replaces it with an empty one, so callers never see null.
+ * object; clear() replaces it with an empty one. getCurrentUser() alone gives null while no account
+ * is known (hasUserInfo() false), as its callers' null tests mean "nobody signed in".
  */
 public class UserSession {
 
@@ -135,7 +136,7 @@ public class UserSession {
 	}
 
 	public static UserInfo getCurrentUser() {
-		return userInfo;
+		return hasUserInfo() ? userInfo : null;
 	}
 
 	public static UserInfo getUser() {

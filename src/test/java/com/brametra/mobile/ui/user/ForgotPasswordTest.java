@@ -1,11 +1,14 @@
 package com.brametra.mobile.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
+import com.brametra.sdk.model.common.AppEnv;
 
 import cloudstub.NewmainEndpoints;
 
@@ -14,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: a forgotten password is reset with the SMS code; a wrong code changes nothing. */
+import java.util.Map;
+
+/** Job 6: a forgotten password is reset with the SMS code; a wrong code changes nothing; with nobody signed in the code is asked for in the app's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ForgotPasswordTest extends RestTestBase {
@@ -35,6 +40,20 @@ public class ForgotPasswordTest extends RestTestBase {
 		type("edt_new_pswd2", "654321");
 		host.tap(host.byId("btn_reg_confirm"));
 		waitFor(8000, () -> NewmainEndpoints.md5("654321").equals(cloud.state.accounts.get("13800000000").password));
+	}
+
+	/** On a fresh start nobody is signed in: the code is asked for in the app's name (its id and channel). */
+	@Test
+	public void codeIsAskedInTheAppsNameWhenNobodyIsSignedIn() throws Exception {
+		// The login's data load stores the account when it ends; then the app starts afresh.
+		waitFor(30000, () -> shadowOf(host.app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.brametra.notice.finish_loading_data_on_login".equals(i.getAction())));
+		host.shutdown();
+		host = new AppHost();
+		askForCode();
+		Map<String, String> q = rest.verifyQueries.get("13800000000");
+		assertEquals(String.valueOf(AppEnv.m_app_id), q.get("APP_ID"));
+		assertEquals(AppEnv.m_channel_id, q.get("CID"));
 	}
 
 	@Test
