@@ -17,7 +17,8 @@ public class UserInfo implements Serializable {
 	private static final long serialVersionUID = 3254987043395184911L;
 
 	public String mobile;
-	public String session_id;
+	/** Empty until a login gives one: a request made before it sends SID= rather than SID=null. */
+	public String session_id = "";
 	public String home_id;
 	public String channel_id;
 	public String app_id;

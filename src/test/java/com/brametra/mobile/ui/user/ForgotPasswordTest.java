@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class ForgotPasswordTest extends RestTestBase {
 		Map<String, String> q = rest.verifyQueries.get("13800000000");
 		assertEquals(String.valueOf(AppEnv.m_app_id), q.get("APP_ID"));
 		assertEquals(AppEnv.m_channel_id, q.get("CID"));
+		assertFalse(q.toString(), q.containsValue("null"));
 	}
 
 	@Test
