@@ -87,7 +87,7 @@ public class LocalImageFileCache {
             // Oldest modification time comes first, and loadBitmap touches files on every hit, so
             // the least recently used go first.
             Arrays.sort(files, new LastModifiedComparator(this));
-            for (int i = 0; i < removeFactor; i++) {
+            for (int i = 0; i < removeFactor && i < files.length; i++) {
                 if (files[i].getName().contains(cacheSuffix)) {
                     long length = files[i].length();
                     files[i].delete();
