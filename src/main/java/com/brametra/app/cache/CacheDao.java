@@ -327,10 +327,13 @@ public class CacheDao {
 		int modelCount = 0;
 		boolean flag = false;
 
+		SQLiteStatement bindStmt = null;
+		boolean inTransaction = false;
 		try {
 			db.beginTransaction();
+			inTransaction = true;
 
-			SQLiteStatement bindStmt = db
+			bindStmt = db
 					.compileStatement("INSERT INTO brand_models(brand_id, brand, brand_cn_name, model, rc_model, support_auto_open_tv, sort_rank, model_rank, type) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)");
 
 			// Inserts a row for each model, not for each brand; a brand with no models adds no
@@ -371,13 +374,16 @@ public class CacheDao {
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
-			bindStmt.close();
 
 			flag = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("CacheDB", e);
+		} finally {
+			if (inTransaction)
+				db.endTransaction();
+			if (bindStmt != null)
+				bindStmt.close();
 		}
 
 		// Elapsed time is logged in whole seconds; for example, 2500 ms logs as 2.
