@@ -437,15 +437,15 @@ public class DBManager {
 			statement.bindString(6, shareMsg.src_home_name);
 			statement.bindString(7, loginUser.mobile);
 			statement.bindString(8, loginUser.home_id);
-			statement.bindString(9, shareMsg.title);
+			bindStringOrNull(statement, 9, shareMsg.title);
 			statement.bindString(10, shareMsg.desc);
 			statement.bindString(11, shareMsg.user_comment);
 			statement.bindString(12, shareMsg.send_time);
-			statement.bindString(13, shareMsg.url);
-			statement.bindString(14, shareMsg.pic_url);
-			statement.bindString(15, shareMsg.json_data);
-			statement.bindString(16, shareMsg.dev_addr);
-			statement.bindString(17, shareMsg.old_addr);
+			bindStringOrNull(statement, 13, shareMsg.url);
+			bindStringOrNull(statement, 14, shareMsg.pic_url);
+			bindStringOrNull(statement, 15, shareMsg.json_data);
+			bindStringOrNull(statement, 16, shareMsg.dev_addr);
+			bindStringOrNull(statement, 17, shareMsg.old_addr);
 			statement.bindString(18, shareMsg.dev_type + "");
 			statement.bindString(19, shareMsg.product_code);
 			statement.bindString(20, shareMsg.product_name);
@@ -473,6 +473,15 @@ public class DBManager {
 			if (statement != null) {
 				statement.close();
 			}
+		}
+	}
+
+	/** 绑定字符串参数，值为null时绑定NULL */
+	private static void bindStringOrNull(SQLiteStatement statement, int index, String value) {
+		if (value == null) {
+			statement.bindNull(index);
+		} else {
+			statement.bindString(index, value);
 		}
 	}
 
@@ -711,8 +720,9 @@ public class DBManager {
 	/** 获取最新一条分享消息和系统消息的发送时间 */
 	public static String[] getLatestSendTimes_key(String home_id, String mobile) {
 		String[] times = new String[2];
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.rawQuery("select send_time from share_msg where dest_mobile=? and dest_home_id=?"
+			cursor = database.rawQuery("select send_time from share_msg where dest_mobile=? and dest_home_id=?"
 					+ " order by send_time desc limit 1",
 					new String[] { String.valueOf(mobile), String.valueOf(home_id) });
 			cursor.moveToFirst();
@@ -722,6 +732,7 @@ public class DBManager {
 				cursor.moveToNext();
 			}
 			times[0] = time;
+			cursor.close();
 			cursor = database.rawQuery("select send_time from sys_msg where dest_mobile=? and dest_home_id=?"
 					+ " order by send_time desc limit 1",
 					new String[] { String.valueOf(mobile), String.valueOf(home_id) });
@@ -735,6 +746,10 @@ public class DBManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("db.DBManager", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return times;
 	}
