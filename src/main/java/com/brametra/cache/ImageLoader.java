@@ -18,10 +18,13 @@ public class ImageLoader{
 			InputStream is = res.getAssets().open(filepath);
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
-			// The result is re-read from the cache, so an image larger than the cache limit is
-			// evicted by put and this returns null.
+			// The cached copy is preferred; an image larger than the cache limit is evicted by
+			// put, so the decoded bitmap is returned instead.
 			putBitmap(filepath, bitmap);
-			bitmap = AppRuntime.MEMORY_CACHE.get(filepath);
+			Bitmap cached = AppRuntime.MEMORY_CACHE.get(filepath);
+			if(cached != null){
+				bitmap = cached;
+			}
 		}catch(Exception ex){
 			Log.e(LOG_TAG, "getBitmap() Error = " + ex);
 			bitmap = null;
