@@ -30,6 +30,7 @@ public class MemoryCache{
     public void clear()
     {
         bitmaps.clear();
+        currentSizeInBytes = 0;
     }
 
 	/**
