@@ -221,7 +221,7 @@ public class ColumnChart {
 			// px, e.g. margin 60 with 5 columns gives (720 - 20 - 93 - 150) / 5 = 91, clamped to
 			// 90.
 			X_Pxtotal = chartWidth - 20 - X_Px_NextStart - g_space * ColumnCount;
-			g_width = X_Pxtotal / ColumnCount;
+			g_width = (ColumnCount > 0 ? X_Pxtotal / ColumnCount : 0);
 			if(g_width < 3){g_width = 3;}
 			if(g_width > 90){g_width = 90;}
 			
