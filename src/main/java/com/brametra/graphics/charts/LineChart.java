@@ -92,7 +92,7 @@ public class LineChart
 			return bitmap;
 		}
 		int length = columnData.ColumnName.length;
-		if (columnData.ColumnData.length < length)
+		if (length == 0 || columnData.ColumnData.length < length)
 		{
 			Log.e("com.brametra.graphics.LineChart", "参数错误!");
 			return bitmap;
