@@ -173,8 +173,8 @@ public class SeekBar extends View
 					// image exists. It is then discarded.
 					if (requestedProgress >= 0)
 					{
-						touchX = (int) (width / 100.0f * (float) requestedProgress);
-						x = (int) ((float) touchX / scaleX - x);
+						touchX = (int) Math.ceil((Math.round(mx * requestedProgress / 100.0f) + x) * scaleX);
+						x = Math.round(mx * requestedProgress / 100.0f);
 						requestedProgress = -1;
 					}
 					else
@@ -195,8 +195,8 @@ public class SeekBar extends View
 
 					if (requestedProgress >= 0)
 					{
-						touchY = (int) (height / 100.0f * requestedProgress);
-						x = (int) ((float) touchY / scaleY - x);
+						touchY = (int) Math.ceil((Math.round(mx * requestedProgress / 100.0f) + x) * scaleY);
+						x = Math.round(mx * requestedProgress / 100.0f);
 						requestedProgress = -1;
 					}
 					else
