@@ -310,6 +310,7 @@ public class AnimatedView extends View{
         if(maskPath!=null){
             //Draw mask
             Bitmap bitmap = AppRuntime.ASSETS_IMAGE_LOADER.DisplayImage(context.getResources(), maskPath);
+            if(bitmap!=null){
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             float ratioWidth = (float)canvasWidth/(float)bitmapWidth;
@@ -349,6 +350,7 @@ public class AnimatedView extends View{
 
             // Cleared because this Paint is reused for the text below.
             paint.setXfermode(null);
+            }
         }
 
         //Draw images
