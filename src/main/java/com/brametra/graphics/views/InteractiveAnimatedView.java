@@ -42,7 +42,7 @@ public class InteractiveAnimatedView extends View {
 	// 当前显示坐标
 	private int touchX, touchY;
 	// 播放的次数：1、一次性播放，-1、循环无限次播放。
-	private int defaultAnimCycles, animCycles = -1, bgAnimCycles = -1;
+	private int defaultAnimCycles = -1, animCycles = -1, bgAnimCycles = -1;
 	// 渲染下一帧的延迟时间：100ms
 	int frameDelay = 100;
 	// 默认渲染帧间隔：100ms
@@ -340,12 +340,12 @@ public class InteractiveAnimatedView extends View {
 				int t_offset_x = 0;
 				if( textData.Offset_X != null )
 					// 获取当前字体偏移x
-					t_offset_x = AppRuntime.pxtodip( this.context, textData.Offset_X[ i ] );
+					t_offset_x = AppRuntime.diptopx( this.context, textData.Offset_X[ i ] );
 				// 默认字体偏移y为0
 				int t_offset_y = 0;
 				if( textData.Offset_Y != null )
 					// 获取当前字体偏移y
-					t_offset_y = AppRuntime.pxtodip( this.context, textData.Offset_Y[ i ] );
+					t_offset_y = AppRuntime.diptopx( this.context, textData.Offset_Y[ i ] );
 				
 				String text_location = "";
 				if( textData.location != null )
