@@ -241,11 +241,11 @@ public class InteractiveGraphicalView extends View
 				}
 				int offsetX=0;
 				if (textData.Offset_X!=null){
-					offsetX=AppRuntime.pxtodip(context, textData.Offset_X[i]);
+					offsetX=AppRuntime.diptopx(context, textData.Offset_X[i]);
 				}
 				int offsetY=0;
 				if (textData.Offset_Y!=null){
-					offsetY=AppRuntime.pxtodip(context, textData.Offset_Y[i]);
+					offsetY=AppRuntime.diptopx(context, textData.Offset_Y[i]);
 				}
 				String textAlignment="";
 				if (textData.location!=null)textAlignment=textData.location[i];
