@@ -51,11 +51,11 @@ public class InteractiveView extends View {
 	}
 
 	private void recycleBitmaps(){
-		if (backgroundBitmap!=null&&backgroundBitmap.isRecycled()){
+		if (backgroundBitmap!=null&&!backgroundBitmap.isRecycled()){
 			backgroundBitmap.recycle();
 			backgroundBitmap=null;
 		}
-		if (image!=null&&image.isRecycled()){
+		if (image!=null&&!image.isRecycled()){
 			image.recycle();
 			image=null;
 		}
