@@ -515,6 +515,7 @@ public class BrandInfoBiz
 				{
 					e.printStackTrace();
 					AppLogger.errorException("BrandInfoBiz", e);
+					ret = 652;
 				}
 				r.m_biz_code = ret;
 				r.m_biz_object = acMap;
@@ -646,7 +647,7 @@ public class BrandInfoBiz
 						brandInfo = new BrandInfo();
 						brandInfo.id = item.getString("id");
 						brandInfo.brand = brand;
-						brandInfo.brand_cn_name = item.getString("brand");
+						brandInfo.brand_cn_name = item.getString("brand_cn_name");
 						brandInfo.brand_rank = item.getInt("brand_rank");
 						map.put(brand, brandInfo);
 					}
