@@ -508,6 +508,7 @@ public class DeviceManager {
             return;
         }
         // 设置当前电视控制设备
+        clearCurrentTv(currentTvDevice);
         for (DumbDev dev : dumpDevList) {
             DeviceManager.setCurrentTvDevice(dev);
         }
@@ -601,6 +602,7 @@ public class DeviceManager {
     // 按设备id查询
     public static DumbDev findDeviceById(int devId) {
         DumbDev tempdev = null;
+        if (getDumpDeviceList() == null) return null;
         for (DumbDev dev : getDumpDeviceList()) {
             if (dev.dev_id == devId) {
                 tempdev = dev;
@@ -799,6 +801,7 @@ public class DeviceManager {
     public static List<DumbDev> getGroupableDevices() {
         // Groupable types are the super-key types 2 to 6 plus the sensor switches 30 and 31.
         List<DumbDev> groupableDevices = new ArrayList<DumbDev>();
+        if (getDumpDeviceList() == null) return groupableDevices;
         for (DumbDev dev : getDumpDeviceList()) {
             if (isGroupableType(dev.dev_type)) {
                 groupableDevices.add(dev);
@@ -824,6 +827,7 @@ public class DeviceManager {
 
     public static List<DumbDev> getCurtainDevices() {
         List<DumbDev> curtainDevices = new ArrayList<DumbDev>();
+        if (getDumpDeviceList() == null) return curtainDevices;
         for (DumbDev dev : getDumpDeviceList()) {
             if (dev.dev_type == 9) {
                 curtainDevices.add(dev);
