@@ -555,10 +555,14 @@ public class RelationDevMgr{
 
 		BizRet result = new BizRet();
 
-		// The result is returned before the thread fills it in. A caller reading it at once sees
-		// the default values.
+		// The result is returned only after the thread has filled it in.
 		SetSceneRelationsThread setter = new SetSceneRelationsThread(sceneid, ucid,list, result);
 		setter.start();
+		try {
+			setter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 
 		return result;
 	}
