@@ -69,9 +69,9 @@ public class UltraDevLastInfoDao {
 		// 首先查找以前的记录
 		UltraDevLastInfo last = findLastInfo(lastInfo.locate,
 				lastInfo.ctlType);
-		// last may be a type-only match for another locate. That entry keeps its locate; only
-		// factory, model and name are overwritten.
-		if (null != last) {
+		// last may be a type-only match for another locate; such an entry is left as it is and
+		// the new record is added.
+		if (null != last && ("" + last.locate).equals(lastInfo.locate)) {
 			// 找到以前的记录就更新一番
 			last.devFactory = lastInfo.devFactory;
 			last.devModel = lastInfo.devModel;
