@@ -244,7 +244,8 @@ public class WiseDevMgr {
 
     /**
      * Copies product_code and product_type from the device; null resets both to 0. A null argument
-     * is then replaced by an empty WiseDev, so after the first call centerDev is never null.
+     * is then replaced by an empty WiseDev marked online and same LAN, so after the first call
+     * centerDev is never null.
      */
     public static void setCenterDev2(WiseDev dev) {
         centerDev = dev;
@@ -258,6 +259,8 @@ public class WiseDevMgr {
 
         if(centerDev == null){
             centerDev = new WiseDev();
+            centerDev.b_online = true;
+            centerDev.b_same_lan = true;
         }
         AppLogger.debug("WiseDevMgr", "setCenterDev() 设置当前主机设备信息对象……");
 
