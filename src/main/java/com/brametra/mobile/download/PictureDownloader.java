@@ -128,7 +128,7 @@ public class PictureDownloader {
 			// only pictures within the size bounds are saved
 			if(totalSize>=minSize && totalSize<=maxSize){
 				copyStreamToFile(stream, raf);
-				return true;
+				return destFile.length() == totalSize;
 			}else{
 				raf.close();
 				stream.close();
