@@ -341,7 +341,7 @@ public class ChannelBiz {
 			// AppEnv.v_source. For a qq channel whose type is not 19, the details and the "list"
 			// array sit under the "video" object. A type-19 channel keeps the root object.
 			if("qq".equals((channel.v_source))&&channel.chl_type!=19){
-				jsonRoot = jsonRoot.optJSONObject("video");
+				jsonRoot = jsonRoot.getJSONObject("video");
 			}
 			
 			
