@@ -180,6 +180,8 @@ public class ChannelHolder {
 
         // 清除列表项背景色
         movieListLayout.setBackgroundColor(0x00FFFFFF);
+        playButton.setVisibility(View.VISIBLE);
+        playLayout.setVisibility(View.VISIBLE);
 
         if (UserSession.isLoggedIn() && WiseDevMgr.isCenterOnline()) {
 
