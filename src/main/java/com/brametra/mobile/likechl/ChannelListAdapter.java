@@ -62,9 +62,14 @@ public class ChannelListAdapter extends BaseAdapter {
 				}
 			} else {
 
-				// Parsed on every item that reaches this branch, so channelId must be a decimal
-				// int then, or NumberFormatException escapes.
-				int id = Integer.parseInt(channelId);
+				// Parsed on every item that reaches this branch; a channelId that is not a decimal
+				// int matches no such item.
+				int id;
+				try {
+					id = Integer.parseInt(channelId);
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				if (item.v_info != null && item.v_info.id == id) {
 					info = channels.remove(i);
 					break;
