@@ -117,13 +117,14 @@ public class MyFavVideoActivity extends BaseActivity implements
 			channelInfo = (ChannelInfo) msg.obj;
 		}
 		videoList = channelInfo.videoList;
+		List<VideoInfo> shown = videoList != null ? videoList : new ArrayList<VideoInfo>();
 		// loadFavVideos sets page to 1, so the first result replaces the adapter contents and
 		// later results append.
 		if (page < 2) {
-			adapter.setVideoList(channelInfo, videoList, query,
-					videoList.size());
+			adapter.setVideoList(channelInfo, shown, query,
+					shown.size());
 		} else {
-			adapter.addVideos(videoList, query, videoList.size());
+			adapter.addVideos(shown, query, shown.size());
 		}
 		// The count is the adapter total, not the size of this page.
 		countText.setText("共" + String.valueOf(adapter.getCount()) + "个视频");
