@@ -128,9 +128,10 @@ public class VideoListAdapter extends BaseAdapter {
         }
 
         holder.nameText.setText(video.title);
-        // With an empty episode_no, or a zid outside "1"–"5", the label's visibility and text stay
-        // as the recycled row had them. Example for episode_no "12": zid "2"/"3" gives 第12集, zid
+        // With an empty episode_no, or a zid outside "1"–"5", the label is hidden. Example for
+        // episode_no "12": zid "2"/"3" gives 第12集, zid
         // "4"/"5" gives 12期, and zid "1" hides the label.
+        holder.episodeText.setVisibility(View.GONE);
         if (video.episode_no != null && !video.episode_no.equals("")) {
             if (video.zid.equals("1"))
             {
@@ -152,12 +153,15 @@ public class VideoListAdapter extends BaseAdapter {
         // A new listener on every bind captures the video and position the row shows now, so
         // recycled rows never report an earlier item.
         VideoClickListener clickListener = new VideoClickListener(this, video, position);
-        // This uses the video's own v_source, while bindItem uses AppEnv.v_source. "qq" videos
-        // take taps on the mask view; others take them on the portrait poster.
-        if ("qq".equals(video.v_source)) {
+        // This uses AppEnv.v_source, like bindItem. With "qq" taps go to the mask view; otherwise
+        // they go to the portrait poster.
+        if ("qq".equals(AppEnv.v_source)) {
             holder.maskView.setOnClickListener(clickListener);
+            holder.posterImage.setOnClickListener(null);
         } else {
             holder.posterImage.setOnClickListener(clickListener);
+            holder.maskView.setOnClickListener(null);
+            holder.maskView.setClickable(false);
         }
 
     }
