@@ -230,6 +230,7 @@ public class ConnectionTask
 
                // 发送session_id更新广播
                final Intent intent = new Intent("com.gg.brametra.sdk.sesion_id");
+               intent.setPackage(AppRuntime.getInstance().appContext.getPackageName());
                intent.putExtra("session_id", reg_info.sessionId);
                AppRuntime.getInstance().appContext.sendBroadcast(intent);
 
