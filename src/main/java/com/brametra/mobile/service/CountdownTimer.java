@@ -65,6 +65,7 @@ class CountdownTimer {
             running = true;
             if (duration <= 0) { // 已经超过了倒计时时间
                 dispatchTick(-1002);
+                stop();
             } else {
                 endTime = SystemClock.elapsedRealtime() + duration;
                 dispatchTick(-1001);
