@@ -30,12 +30,13 @@ class DevKeyNameTask implements TaskAction {
     public ResultType perform() {
         List<? extends DumbDev> dumbDevs = DumpDevManager.getWisePanelAndTouchDevices();
         for (DumbDev dev : dumbDevs) {
-            // 网络连接出错时重试，直到得到业务结果
+            // 网络连接出错时停止查询，不再重试
             while (true) {
                 BizRet r = MultiSwitchNameBiz.queryMultiSwitchName2(UserSession.current(), dev.dev_id + "");
                 if (r.isHttpConnErr()) {
-                    // Repeats the query for this same device without moving on to the next.
-                    continue;
+                    // Network unavailable: stop querying the remaining devices.
+                    AppLogger.error("ConnTask", "查询按键名称网络错误, dev_id=" + dev.dev_id + ", dev_name=" + dev.dev_name);
+                    return ResultType.RET_SUCCESS;
                 }
                 if (!r.is_ok()) {
                     AppLogger.error("ConnTask", "查询按键名称失败, dev_id=" + dev.dev_id + ", dev_name=" + dev.dev_name
