@@ -28,8 +28,20 @@ public class PushPacketHandler {
 	private static Map<String, MessageHandler> msgHandlers;	// 存储消息处理器集合
 	private Channel channel; // 解析push消息传入的 回复回应包需要
 	private Packet encoder;
+	private static final InheritableThreadLocal<Channel> pushChannel = new InheritableThreadLocal<Channel>(); // 每个处理线程对应的回应通道
+	private static final InheritableThreadLocal<Packet> pushEncoder = new InheritableThreadLocal<Packet>(); // 每个处理线程对应的编码包
 
     public PushPacketHandler(Context context) {
+	}
+
+	private Channel currentChannel() {
+		Channel c = pushChannel.get();
+		return c != null ? c : channel;
+	}
+
+	private Packet currentEncoder() {
+		Packet p = pushEncoder.get();
+		return p != null ? p : encoder;
 	}
 
 	public void registerDefaultHandlers() {
@@ -40,6 +52,8 @@ public class PushPacketHandler {
 	public void handlePackage2(Packet packet, Channel channel) {
 		this.channel = channel;
         this.encoder = packet;
+		pushChannel.set(channel);
+		pushEncoder.set(packet);
 		
 		if (!UserSession.isLogon()) {
 			AppLogger.error(TAG, "handlePackage() 处理收到的PUSH消息, 当前用户没有登录");
@@ -164,9 +178,9 @@ public class PushPacketHandler {
             
             String retPacketStr = retPacket.toString();
             
-            byte[] retPacketBytes = encoder.encode(retPacketStr);
+            byte[] retPacketBytes = currentEncoder().encode(retPacketStr);
             ByteBuffer retBuf = ByteBuffer.wrap(retPacketBytes);
-            channel.send(retBuf);
+            currentChannel().send(retBuf);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +196,7 @@ public class PushPacketHandler {
         
         byte[] temRet = packet.toBytes();
         String str = HexUtils.toHexString(temRet, 10);
-        channel.send(ByteBuffer.wrap(temRet));
+        currentChannel().send(ByteBuffer.wrap(temRet));
         AppLogger.debug(TAG, "sendNormalResp() 收到消息后发回应包: \n" + str);
     }
     
@@ -199,9 +213,9 @@ public class PushPacketHandler {
             JSONObject retPacket = new JSONObject();
             retPacket.put("json_data", encodeContent);
             
-            byte[] retPacketBytes = encoder.encode(retPacket.toString());
+            byte[] retPacketBytes = currentEncoder().encode(retPacket.toString());
             ByteBuffer retBuf = ByteBuffer.wrap(retPacketBytes);
-            channel.send(retBuf);
+            currentChannel().send(retBuf);
 
         } catch (Exception e) {
             e.printStackTrace();
