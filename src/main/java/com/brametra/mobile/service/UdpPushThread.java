@@ -64,6 +64,9 @@ class UdpPushThread extends Thread {
 						AppLogger.debug("UdpClientWithCallback",
 								"udp_push() error ，close socket_channel  !! ");
 						socket_channel.close();
+						if (selector != null) {
+							selector.close();
+						}
 						// After a send error the channel is closed and no reply is awaited.
 						break;
 					} catch (Exception ee) {
@@ -185,6 +188,14 @@ class UdpPushThread extends Thread {
 					e.printStackTrace();
 					AppLogger.error("UdpClientWithCallback", "udp_push() recv error ! ");
 					break;
+				} finally {
+					if (selector != null) {
+						try {
+							selector.close();
+						} catch (IOException ce) {
+							ce.printStackTrace();
+						}
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
