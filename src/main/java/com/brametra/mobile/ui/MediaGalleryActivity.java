@@ -329,9 +329,13 @@ public class MediaGalleryActivity extends Activity
 		{
 			case 1:
 			{
+				// Only a completed capture returns a path; otherwise the gallery stays open.
+				if(resultCode != RESULT_OK)
+				{
+					break;
+				}
 				Intent intent = new Intent();
 				// This path must match the file given to the camera in finishWithSelection.
-				// resultCode is not read.
 				intent.putExtra("path", getCachePath() +"/_temp.jpg");
 				setResult(1, intent);
 				finish();
@@ -365,6 +369,8 @@ public class MediaGalleryActivity extends Activity
 			// 扫描出2个参数,列名是mediaColumns
 			Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					mediaColumns, null, null, null);
+			try
+			{
 			
 			int ic = cursor.getCount();
 			AppLogger.debug(tag, "getLocalImages() 本地图片个数="+ic);
@@ -385,6 +391,14 @@ public class MediaGalleryActivity extends Activity
 					itemList.add(info);
 					
 				} while (cursor.moveToNext());
+			}
+			}
+			finally
+			{
+				if(cursor != null)
+				{
+					cursor.close();
+				}
 			}
 		}
 		catch(Exception e)
@@ -411,6 +425,8 @@ public class MediaGalleryActivity extends Activity
 			// 扫描出2个参数,列名是mediaColumns
 			Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					mediaColumns, null, null, null);
+			try
+			{
 			
 			int ic = cursor.getCount();
 			AppLogger.debug(tag, "getVideoThumbnail() 本地视频个数="+ic);
@@ -431,6 +447,14 @@ public class MediaGalleryActivity extends Activity
 					itemList.add(info);
 					
 				} while (cursor.moveToNext());
+			}
+			}
+			finally
+			{
+				if(cursor != null)
+				{
+					cursor.close();
+				}
 			}
 		}
 		catch(Exception e)
