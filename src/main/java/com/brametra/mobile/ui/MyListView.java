@@ -30,8 +30,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private ImageView arrowView;
 
 	/**
-	 * State constants. Note that refreshState starts at 0, RELEASE_To_REFRESH, because the field
-	 * is never initialised.
+	 * State constants. Note that refreshState starts at DONE.
 	 */
 	private final static int RELEASE_To_REFRESH = 0; // 松开刷新
 	private final static int PULL_To_REFRESH = 1; // 下拉刷新
@@ -54,7 +53,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	public int pullState;
 	public ActionCallback refreshListener;
 
-	private int refreshState;// 当前状态
+	private int refreshState = DONE;// 当前状态
 	/**
 	 * Set on entering RELEASE_To_REFRESH, so that going back to PULL_To_REFRESH plays the
 	 * flip-down animation once.
