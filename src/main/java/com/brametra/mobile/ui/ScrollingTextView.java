@@ -31,7 +31,7 @@ public class ScrollingTextView extends View
 	private TextPaint paint;
 	private int textColor;
 	private int textSize;
-	private String text;
+	private String text = "";
 	private boolean scrolling;
 
 	public ScrollingTextView(Context context)
