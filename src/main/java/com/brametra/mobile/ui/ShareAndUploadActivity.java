@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -124,9 +125,10 @@ public class ShareAndUploadActivity extends BaseActivity {
         int status = connection.getResponseCode();
         if (status == 200) {
             InputStream is = connection.getInputStream();
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             int ch;
             StringBuffer sb = new StringBuffer();
-            while ((ch = is.read()) != -1) {
+            while ((ch = reader.read()) != -1) {
                 sb.append((char) ch);
             }
             String json = sb.toString();
