@@ -249,8 +249,14 @@ public class AirConditionerControlActivity extends Activity {
 
 		// The device is reloaded by id on every resume, including right after onCreate, so a
 		// rename made elsewhere shows in the title.
+		if (dev == null || titleView == null) {
+			return;
+		}
 		DumbDev dumbDev = DumpDevManager.getDeviceById(String
 				.valueOf(dev.dev_id));
+		if (dumbDev == null) {
+			return;
+		}
 		dev = dumbDev;
 
 		AppLogger.debug("AirConditionerControlActivity", "onResume dev="
