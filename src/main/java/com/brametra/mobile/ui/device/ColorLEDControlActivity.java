@@ -323,6 +323,9 @@ public class ColorLEDControlActivity extends Activity {
 
 	final void toggleModeDelete() {
 		// Edit mode toggles only when custom modes exist. Default modes cannot be deleted.
+		if (adapter == null) {
+			return;
+		}
 		if (adapter.hasCustomModes()) {
 			adapter.setEditMode(!adapter.isEditMode());
 		} else {
