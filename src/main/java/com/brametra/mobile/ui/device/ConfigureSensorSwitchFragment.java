@@ -105,7 +105,7 @@ public final class ConfigureSensorSwitchFragment extends Fragment {
 		if ((dev2 != null)
 				&& ((dev2.ctl_type.equals("电视")) || (dev2.dev_type == 100)
 						|| (dev2.dev_type == 27) || (dev2.dev_type == 103))) {
-			setBtn.setVisibility(8);
+			setBtn.setVisibility(0);
 		} else {
 			setBtn.setVisibility(8);
 		}
