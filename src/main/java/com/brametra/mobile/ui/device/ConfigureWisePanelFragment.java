@@ -287,6 +287,7 @@ public final class ConfigureWisePanelFragment extends Fragment {
 	private void unregisterRefreshReceiver() {
 		if (refreshReceiver != null) {
 			this.context.unregisterReceiver(refreshReceiver);
+			refreshReceiver = null;
 		}
 	}
 
