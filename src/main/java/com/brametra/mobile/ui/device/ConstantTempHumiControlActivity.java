@@ -383,15 +383,23 @@ public class ConstantTempHumiControlActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 修改后值
+		if (device == null) {
+			return;
+		}
 		DumbDev device1 = DumpDevManager.getDeviceById(String
 				.valueOf(device.dev_id));
+		if (device1 == null) {
+			return;
+		}
 		device.dev_name = device1.dev_name;
 		device.dev_locate = device1.dev_locate;
 		// 更新设备信息
