@@ -120,7 +120,7 @@ class DevDetailSaveThread extends Thread {
 				} 
 				// The view update is posted to the handler's thread, because this thread must not
 				// touch views.
-				activity.handler.post(new DevDetailUiUpdater(this, ctl_model));
+				activity.handler.post(new DevDetailUiUpdater(this, model));
 				
 			} else {
 				// On failure a history entry is recorded and the server error text is shown
