@@ -23,14 +23,25 @@ class DeviceBindRefreshThread extends Thread {
         ThreadUtil.lowerThreadPriority();
         //刷新遥控器用户绑定关系的信息
         BizRet ret;
-        // The call repeats for as long as it returns a connection error.
+        // The call repeats a few times, with a pause between tries, while it returns a connection error.
+        int attempts = 0;
         do {
             ret = DumpDevManager.loadRcBindUsers();
-        } while (ret.isHttpConnErr());
+        } while (ret.isHttpConnErr() && ++attempts < 3 && pauseBeforeRetry());
         // A failure is only logged, and success is still posted.
         if (!ret.is_ok()) {
             AppLogger.error("DeviceCenterAdapter", "刷新遥控器绑定用户关系的信息失败，code=" + ret.m_biz_code);
         }
         this.handler.host.owner.handler.post(new AddDeviceSuccessRunnable(this));
+    }
+
+    private static boolean pauseBeforeRetry() {
+        try {
+            Thread.sleep(1000);
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 }
