@@ -241,6 +241,8 @@ public abstract class DeviceDetailBaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		refreshTitle();
+		if (titleView != null) {
+			refreshTitle();
+		}
 	}
 }
