@@ -31,8 +31,7 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 		if (!UserSession.isOnline()) {
 			Toast.makeText(host.context, "用户离线，不可执行操作", 0).show();
 		} else {
-			// 0 is View.VISIBLE; the overlay is shown before the request goes out.
-			host.progressLayout.setVisibility(0);
+			// 0 is View.VISIBLE; the overlay is shown only when a request goes out.
 
 			if (service != null) {
 				// Type 3 services are cast to HomeWeatherService to read dev_id. If no device has
@@ -41,6 +40,7 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 					DumbDev dev = DeviceManager
 							.findDeviceById(((HomeWeatherService) service).dev_id);
 					if (dev != null) {
+						host.progressLayout.setVisibility(0);
 						String secondSubDevType = host.buildConfigJson(3);
 
 						RelationDevMgr.setRelationAutoService2(
@@ -50,6 +50,7 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 				} else if (service.scene_type == 1) {
 					// Scene type 1 sends relation type 4 with no device and an empty config
 					// string. Any other scene type sends nothing.
+					host.progressLayout.setVisibility(0);
 					RelationDevMgr.setRelationAutoService2(
 							DistanceSensorConfigureFragment.device, 4, null,
 							"", service.scene_id, handler);
@@ -65,14 +66,15 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 		if (!UserSession.isOnline()) {
 			Toast.makeText(host.context, "用户离线，不可执行操作", 0).show();
 		} else {
-			host.progressLayout.setVisibility(0);
 			// ctl_type must be non-null, since equals is called on it.
 			if (dev.ctl_type.equals("电视") || dev.dev_type == 100) {
+				host.progressLayout.setVisibility(0);
 				String secondSubDevType = host.buildConfigJson(1);
 				RelationDevMgr.setRelationAutoService2(
 						DistanceSensorConfigureFragment.device, 1, dev,
 						secondSubDevType, "", handler);
 			} else if (dev.dev_type == 27 || dev.dev_type == 103) {
+				host.progressLayout.setVisibility(0);
 				String secondSubDevType = host.buildConfigJson(2);
 				RelationDevMgr.setRelationAutoService2(
 						DistanceSensorConfigureFragment.device, 2, dev,
