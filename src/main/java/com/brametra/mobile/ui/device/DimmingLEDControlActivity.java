@@ -213,6 +213,9 @@ public class DimmingLEDControlActivity extends Activity {
 		
 		// Edit mode toggles only when custom modes exist. Otherwise a toast says default modes
 		// cannot be deleted.
+		if (modeAdapter == null) {
+			return;
+		}
 		if(!modeAdapter.hasCustomModes()){
 			Toast.makeText(context, "默认模式不可删除",	Toast.LENGTH_SHORT).show();
 		} else {
@@ -366,9 +369,15 @@ public class DimmingLEDControlActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (device == null) {
+			return;
+		}
 		// 修改后值
 		DumbDev device1 = DumpDevManager.getDeviceById(String
 				.valueOf(device.dev_id));
+		if (device1 == null) {
+			return;
+		}
 		// Name and location are refreshed by dev_id on resume, so renames made on the detail
 		// screen show in the title.
 		device.dev_name = device1.dev_name;
