@@ -457,17 +457,24 @@ public class DumbDevInfoActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterRefreshReceiver();
-		CountdownManager.unregisterCallback(b.dev_id, "ConstantTempHumiControlActivity");
+		if (b != null) {
+			CountdownManager.unregisterCallback(b.dev_id, "ConstantTempHumiControlActivity");
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (b == null) {
+			return;
+		}
 		// Name and location are re-read from DumpDevManager so the title shows the stored values
 		// each time the page returns to the foreground.
 		DumbDev d = DumpDevManager.getDeviceById(String.valueOf(b.dev_id));
-		b.dev_name = d.dev_name;
-		b.dev_locate = d.dev_locate;
+		if (d != null) {
+			b.dev_name = d.dev_name;
+			b.dev_locate = d.dev_locate;
+		}
 		this.d.setText(b.dev_name);
 	}	
 
