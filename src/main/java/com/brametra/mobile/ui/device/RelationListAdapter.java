@@ -80,7 +80,10 @@ public class RelationListAdapter extends BaseAdapter {
 
 				} else {
 					// uc_id must be numeric here, or parseInt throws NumberFormatException.
-					d = DeviceManager.findDeviceById(Integer.parseInt(r.uc_id));
+					DumbDev found = DeviceManager.findDeviceById(Integer.parseInt(r.uc_id));
+					if (found != null) {
+						d = found;
+					}
 				}
 				item.relation = r;
 				item.dev = d;
