@@ -36,7 +36,7 @@ final class ServiceSelectListener implements DeviceRelationCallback {
 
 	@Override
 	public void onServiceSelected(BaseService service) {
-		service.getSuperkeyTimer(RelationDevMgr.getRelations(), AppRuntime.getInstance().relationTimes);
+		if (service != null) service.getSuperkeyTimer(RelationDevMgr.getRelations(), AppRuntime.getInstance().relationTimes);
 		// A service may hold at most 5 relations. At 5 or more the new one is refused.
 		if ((service != null) && (service.scene_relationDev_list.size() >= 5)) {
 			Toast.makeText(context, "同一个服务配置的关联数量不允许超过5个", Toast.LENGTH_SHORT).show();
