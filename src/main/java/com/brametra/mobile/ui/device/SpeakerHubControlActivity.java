@@ -478,6 +478,9 @@ public class SpeakerHubControlActivity extends Activity implements View.OnClickL
 	}
 	
 	private void unregisterSongReceiver(){
+		if (songReceiver == null) {
+			return;
+		}
 		context.unregisterReceiver(songReceiver);
 	}
 	
