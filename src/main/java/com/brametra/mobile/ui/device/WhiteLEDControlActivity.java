@@ -265,7 +265,7 @@ public class WhiteLEDControlActivity extends Activity {
     // 打开/关闭删除模式操作
     final void toggleEditMode() {
         // Deletion can only be toggled when custom modes exist; default modes get a toast instead.
-        if (!this.modeAdapter.hasCustomModes()) {
+        if (this.modeAdapter == null || !this.modeAdapter.hasCustomModes()) {
             Toast.makeText(context, "默认模式不可删除", Toast.LENGTH_SHORT).show();
         } else {
             this.modeAdapter.setEditMode(!this.modeAdapter.isEditMode());
