@@ -20,7 +20,7 @@ class WifiStatusQueryThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         ThreadUtil.lowerThreadPriority();
-        // An HTTP connection error is retried at once. Any other result, good or bad, ends the
+        // An HTTP connection error is posted as an error. Any result, good or bad, ends the
         // loop after one post.
         while (true) {
             BizRet result = DeviceCommands.queryWifiState(this.devDetailActivity.device.addr_str);
@@ -35,6 +35,8 @@ class WifiStatusQueryThread extends Thread {
                     return;
                 }
             }
+            this.devDetailActivity.handler.post(new WifiStatusErrorRunnable(this, result.m_biz_code));
+            return;
         }
     }
 }
