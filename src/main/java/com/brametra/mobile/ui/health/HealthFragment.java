@@ -117,7 +117,7 @@ public class HealthFragment extends BaseFragment {
 			this.earTempList = (List<EarTempDataInfo>) msg.obj;
 		}
 		List<HealthItem> dataList = new ArrayList<HealthItem>();
-		if (this.earTempList != null || this.earTempList.size() > 0) {
+		if (this.earTempList != null) {
 			// With 10 readings len is 7 and indices 6..0 are plotted; with 3 readings, indices
 			// 2..0.
 			int len = Math.min(7, this.earTempList.size());
@@ -146,7 +146,7 @@ public class HealthFragment extends BaseFragment {
 			this.weightList = (List<WeightDataInfo>) msg.obj;
 		}
 		List<HealthItem> dataList = new ArrayList<HealthItem>();
-		if (this.weightList != null || this.weightList.size() > 0) {
+		if (this.weightList != null) {
 			int len = Math.min(7, this.weightList.size());
 			for (int i = len - 1; i >= 0; i--) {
 				WeightDataInfo info = this.weightList.get(i);
@@ -171,7 +171,7 @@ public class HealthFragment extends BaseFragment {
 	 */
 	final void refreshHeartRateViews() {
 		List<HealthItem> dataList = new ArrayList<HealthItem>();
-		if (this.bpList != null || this.bpList.size() > 0) {
+		if (this.bpList != null) {
 			int len = Math.min(7, this.bpList.size());
 			for (int i = len - 1; i >= 0; i--) {
 				BpDataInfo info = this.bpList.get(i);
