@@ -347,6 +347,9 @@ public class HealthHistoryDataActivity extends BaseActivity {
 
 		if (weightList == null || weightList.size() == 0) {
 			showEmptyView(true, getEmptyMsg(dataType));
+			adapter = new WeightAdapter(hostActivity,
+					new ArrayList<WeightDataInfo>());
+			listView.setAdapter(adapter);
 			AppLogger.error("HealthHistoryDataActivity",
 					"getWeightSucc() \u67e5\u8be2\u7684\u4f53\u91cd\u5065\u5eb7\u6570\u636e\u4e3a\u7a7a");
 		} else {
@@ -396,6 +399,8 @@ public class HealthHistoryDataActivity extends BaseActivity {
 
 		if (bpList == null || bpList.size() == 0) {
 			showEmptyView(true, getEmptyMsg(dataType));
+			adapter = new BpAdapter(hostActivity);
+			listView.setAdapter(adapter);
 		} else {
 			showEmptyView(false, "");
 
@@ -430,6 +435,8 @@ public class HealthHistoryDataActivity extends BaseActivity {
 
 		if (earTempList == null || earTempList.size() == 0) {
 			showEmptyView(true, getEmptyMsg(dataType));
+			adapter = new EarTempAdapter(hostActivity);
+			listView.setAdapter(adapter);
 		} else {
 			showEmptyView(false, "");
 
