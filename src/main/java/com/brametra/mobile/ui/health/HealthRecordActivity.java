@@ -207,7 +207,7 @@ public class HealthRecordActivity extends BaseFragmentActivity {
 		HealthFragment fragment;
 		boolean autoLoad = false;// 默认不加载信息，只做容器使用
 		// 加载所有家庭成员信息
-		for (int i = 0; i < members.size(); i++) {
+		for (int i = 0; members != null && i < members.size(); i++) {
 			FamilyMemberInfo member = members.get(i);
 
 			// 自动加载标记，当前选中节点才需要自动加载数据
