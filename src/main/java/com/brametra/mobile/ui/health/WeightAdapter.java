@@ -14,8 +14,10 @@ import com.cy_life.mobile.R;
 import com.brametra.sdk.model.user.WeightDataInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 功能描述：体重测量记录
@@ -32,7 +34,7 @@ public class WeightAdapter extends BaseAdapter {
 	 */
 	public static float roundToOneDecimal(float value) {
 		float v = value;
-		DecimalFormat df=new DecimalFormat(".#");
+		DecimalFormat df=new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return (float)Double.parseDouble(df.format(v));
 	  }
 	
