@@ -132,7 +132,7 @@ public class HomeManageBiz {
 	 * 3.其他情况，包括数字开头等返回大写"#"
 	 * */
 	public static String getSortLetter(String name){
-		if (TextUtils.isEmpty(name)) {
+		if (TextUtils.isEmpty(name) || name.trim().length() == 0) {
 			return "#";
 		}
 
