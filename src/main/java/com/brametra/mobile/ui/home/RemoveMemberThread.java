@@ -70,9 +70,10 @@ final class RemoveMemberThread extends Thread
 		}
 		catch (Exception e)
 		{
-			// As in ChangeAdminThread, an exception sends no message.
+			// An exception sends a failure message so the screen learns the outcome.
 			e.printStackTrace();
 			AppLogger.errorException("HomeManageBiz", e);
+			handler.sendMessage(handler.obtainMessage(1012, "移除家庭成员异常，请稍后再试！"));
 		}
 	}
 }
