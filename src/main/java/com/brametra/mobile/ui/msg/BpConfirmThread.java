@@ -73,8 +73,8 @@ final class BpConfirmThread extends Thread
                 message = handler.obtainMessage();
                 message.what = 1062;
                 message.obj = AppErr.getErrMsg(bizret.m_biz_code, "\u786E\u8BA4\u5065\u5EB7\u6D88\u606F\u5F02\u5E38");
-                // arg1 is the message _id parsed as an int. A non-numeric _id throws here, and no
-                // message is sent.
+                // arg1 is the message _id parsed as an int. A non-numeric _id throws here, and the
+                // failure message is sent from the catch block with arg1 left unset.
                 message.arg1 = Integer.parseInt(shareMsg._id);
             } else
             {
@@ -87,10 +87,21 @@ final class BpConfirmThread extends Thread
         }
         catch (Exception exception)
         {
-            // Any exception is only logged and the handler gets no message. That includes a
+            // Any exception is logged and the handler gets a failure message. That includes a
             // missing JSON key, too few comment fields or an _id parse failure.
             exception.printStackTrace();
             AppLogger.errorException("MsgBiz", exception);
+            message = handler.obtainMessage();
+            message.what = 1062;
+            message.obj = "\u786E\u8BA4\u5065\u5EB7\u6D88\u606F\u5F02\u5E38";
+            try
+            {
+                message.arg1 = Integer.parseInt(shareMsg._id);
+            }
+            catch (NumberFormatException numberformatexception)
+            {
+            }
+            handler.sendMessage(message);
         }
     }
 }
