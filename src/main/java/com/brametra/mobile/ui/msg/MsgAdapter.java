@@ -1192,12 +1192,13 @@ public class MsgAdapter extends BaseAdapter {
 	 * 
 	 */
 	public void replaceMessages(List<ShareMsg> list) {
-		// A null or empty list leaves vList as a new empty list. Other input replaces the contents
-		// in place and refreshes.
+		// A null or empty list leaves vList as a new empty list and refreshes. Other input replaces
+		// the contents in place and refreshes.
 		if (list == null || list.size() == 0) {
 			AppLogger.error("MsgAdapter",
 					"addAll() 设置到消息列表的消息集合为空!");
 			vList = new ArrayList<ShareMsg>();
+			refresh();
 		}
 		else {
 			// 更新
