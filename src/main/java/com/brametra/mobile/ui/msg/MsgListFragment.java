@@ -86,6 +86,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	private TVStateListener tvListener;
 	private LoginBroadcastReceiver refreshReceiver;
 	private CenterDevChangeReceiver centerDevReceiver;
+	private Timer refreshTimer;
 	
 	/** 为true时没有正在进行的消息加载 */
 	boolean loading = true;
@@ -741,6 +742,11 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		TVMgr.removeListener(tvListener);
 		unregisterRefreshReceiver();
 		unregisterCenterDevReceiver();
+		if(refreshTimer != null)
+		{
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
 	}
 	/** 当前消息列表每页显示的消息条数 */
 	private static final int listInitialCount = 50;
@@ -785,7 +791,12 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		actionHelper = new MsgActionHelper(this.context, uiHandler);
 		
 		// Posts MsgRefreshTask to dataHandler every 30000 ms (30 s), starting at once.
-		new Timer().schedule(new MsgRefreshTask(dataHandler), 0, 30000);
+		if(refreshTimer != null)
+		{
+			refreshTimer.cancel();
+		}
+		refreshTimer = new Timer();
+		refreshTimer.schedule(new MsgRefreshTask(dataHandler), 0, 30000);
 		
 		// Only an empty list triggers a first load: currentPage goes from 0 to 1. A null adapter
 		// or a list with items just marks loading idle.
