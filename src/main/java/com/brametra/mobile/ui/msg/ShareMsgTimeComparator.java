@@ -35,6 +35,8 @@ public class ShareMsgTimeComparator implements Comparator
 	        // 大于时返回正整数，Collections.sort（重写的compare）实现由小到大进行排列
             if (lx > ly)
                 return 1;
+            if (lx == ly)
+                return 0;
         }
         catch (Exception e)
         {
