@@ -137,6 +137,7 @@ public class ReLoginActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// onCreate may have finished early without setting up the views and receiver
 		if (loadingImage != null)
 		{
