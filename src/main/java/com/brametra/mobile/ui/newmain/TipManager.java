@@ -72,17 +72,18 @@ public class TipManager
         ThreadUtil.checkMainThread("cleanAllTips");
         if (hasContext())
         {
+            Set<Integer> cleared = new HashSet<Integer>(m_tipShown);
+            m_tipShown.clear();
+            saveTips(m_tipShown);
             if (m_listener != null)
             {
-                Iterator<Integer> iterator = m_tipShown.iterator();
+                Iterator<Integer> iterator = cleared.iterator();
                 while (iterator.hasNext())
                 {
                     Integer integer = iterator.next();
                     m_listener.onTipCleared(integer);
                 }
             }
-            m_tipShown.clear();
-            saveTips(m_tipShown);
         }
     }
 
