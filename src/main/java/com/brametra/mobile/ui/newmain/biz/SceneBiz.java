@@ -319,7 +319,9 @@ public class SceneBiz  {
      * notification.
      */
     public static void addListener(SceneListListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public static void sortServices(List<BaseService> services) {
@@ -363,7 +365,9 @@ public class SceneBiz  {
     }
 
     public static void removeListener(SceneListListener listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     /**
@@ -473,12 +477,16 @@ public class SceneBiz  {
     }
 
     /**
-     * Iterates the live set, so a listener must not add or remove listeners inside its callback,
-     * or ConcurrentModificationException is thrown.
+     * Iterates a copy of the set, so a listener added or removed meanwhile, even inside a
+     * callback, takes effect from the next notification.
      */
     private static void notifyItemsChanged(List<RoomItem> items) {
         SceneListListener listener;
-        for (Iterator it = listeners.iterator(); it.hasNext();) {
+        List<SceneListListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<SceneListListener>(listeners);
+        }
+        for (Iterator it = snapshot.iterator(); it.hasNext();) {
             listener = (SceneListListener) it.next();
             listener.onRoomsLoaded(items);
         }
@@ -569,7 +577,11 @@ public class SceneBiz  {
 
     private static void notifyServicesChanged(List<BaseService> services) {
         SceneListListener listener;
-        for (Iterator it = listeners.iterator(); it.hasNext();) {
+        List<SceneListListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<SceneListListener>(listeners);
+        }
+        for (Iterator it = snapshot.iterator(); it.hasNext();) {
             listener = (SceneListListener) it.next();
             listener.onServicesLoaded(services);
         }
