@@ -26,6 +26,7 @@ import com.brametra.sdk.model.user.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public class TVMgr {
     private static VideoPlayState playState;
     static PlayHistoryInfo playHistory;
 
-    static List<TVStateListener> listeners = new ArrayList<>();
+    static List<TVStateListener> listeners = new CopyOnWriteArrayList<>();
     private static BizResult playingStatus = new BizResult();
     private static Handler mainHandler;
     // Play info of the last shared message sent to the box, set by VideoPlayBiz.setTvPlayInfo.
@@ -119,8 +120,8 @@ public class TVMgr {
     }
 
     /**
-     * Must not be called from a listener callback, because the same list is iterated while
-     * notifying.
+     * May be called from a listener callback; a notification already running does not see the
+     * new listener.
      */
     public static void addListener(TVStateListener listener) {
         listeners.add(listener);
@@ -287,7 +288,7 @@ public class TVMgr {
             boolean isChangeChl = false;
             if (msg.video_info.id != 0) {
                 isChangeChl = msg.video_info.id == videoId && playState == VideoPlayState.STATE_PLAYING;
-            } else if (msg.video_info.qqcid.equals(getPlayingQqcid()) && playState == VideoPlayState.STATE_PLAYING) {
+            } else if (msg.video_info.qqcid != null && msg.video_info.qqcid.equals(getPlayingQqcid()) && playState == VideoPlayState.STATE_PLAYING) {
                 isChangeChl = true;
             }
             if (isChangeChl) {
