@@ -1,5 +1,7 @@
 package com.brametra.mobile.ui.newmain.channel;
 
+import android.os.Looper;
+
 import com.brametra.sdk.util.ThreadUtil;
 
 class FavNoticeTask implements Runnable {
@@ -11,7 +13,9 @@ class FavNoticeTask implements Runnable {
 
     @Override
     public void run() {
-        ThreadUtil.lowerThreadPriority();
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ThreadUtil.lowerThreadPriority();
+        }
         this.callback.owner.showNewFavChlRedDot(true);
     }
 }
