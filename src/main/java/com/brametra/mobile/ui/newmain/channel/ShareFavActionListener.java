@@ -41,7 +41,9 @@ class ShareFavActionListener implements ItemClickListener3 {
             shareMsg.type = "chl_video";
         } else {
             shareMsg.video_info = channelInfo.v_info;
-            shareMsg.video_info.product_code = WiseDevMgr.getProductCode();
+            if (shareMsg.video_info != null) {
+                shareMsg.video_info.product_code = WiseDevMgr.getProductCode();
+            }
             shareMsg.type = "portal_video";
         }
         switch (position) {
