@@ -158,6 +158,9 @@ public class VideoFilterDialog {
                     // positions.
                     filterAdapters.add(new FilterAdapter());
                 } else {
+                    while (selectedIndexes.size() <= i) {
+                        selectedIndexes.add(0);
+                    }
                     addFilterRow(i, label, values);
                 }
             }
