@@ -450,7 +450,7 @@ public class VideoListAdapter extends RecyclerAdapter {
 				playing = false;
 			}
 			if (info.videoType == 2) {
-				if (playing || info.qqcid.equals(TVMgr.getPlayingChlId()))
+				if (playing || (info.qqcid != null && info.qqcid.equals(TVMgr.getPlayingChlId())))
 					playing = true;
 			}
 		} else if (info.id == TVMgr.getVideoId()
