@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.newmain.customview;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 class TemperatureAnimationStarter implements Runnable{
@@ -22,5 +23,20 @@ class TemperatureAnimationStarter implements Runnable{
         this.stateView.animator.addUpdateListener( new TemperatureRotateListener(
                 this ));
         this.stateView.animator.start();
+        this.stateView.addOnAttachStateChangeListener( new View.OnAttachStateChangeListener(){
+            @Override
+            public void onViewAttachedToWindow( View v ){
+                if( stateView.animator != null && !stateView.animator.isStarted()){
+                    stateView.animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow( View v ){
+                if( stateView.animator != null ){
+                    stateView.animator.cancel();
+                }
+            }
+        });
     }
 }
