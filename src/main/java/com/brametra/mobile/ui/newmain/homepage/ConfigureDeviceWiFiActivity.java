@@ -129,7 +129,9 @@ public class ConfigureDeviceWiFiActivity extends Activity implements View.OnClic
     final void stopConfig() {
 
         handler.removeCallbacks(timeoutTask);
-        elianNative.StopSmartConnection();
+        if (elianNative != null) {
+            elianNative.StopSmartConnection();
+        }
         if (hubFetcher != null) {
             hubFetcher.shutdown();
         }
@@ -193,6 +195,7 @@ public class ConfigureDeviceWiFiActivity extends Activity implements View.OnClic
         if (!ElianNative.a()) {
             ToastUtil.show("初始化Elian lib 失败");
             finish();
+            return;
         }
         elianNative = new ElianNative();
         centerDevice = (SelectCenterDeviceActivity.CenterDevice) getIntent().getSerializableExtra(
