@@ -86,15 +86,22 @@ public class AlbumListFragment extends Fragment {
         View v = inflater.inflate(R.layout.v_listview, container, false);
         ListView listView = (ListView) v.findViewById(R.id.v_listview);
 
-        adapter = new AlbumListAdapter(this, context);
+        if (adapter == null) {
+            adapter = new AlbumListAdapter(this, context);
+        }
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AlbumListScrollListener(this));
 
         progressView = (RelativeLayout) v.findViewById(R.id.progress);
 
-        // The spinner covers the first load; AlbumListCallback hides it on both success and error.
-        showProgress();
-        loadAlbums();
+        // The spinner covers a load into an empty list; AlbumListCallback hides it on both success
+        // and error.
+        if (adapter.getCount() == 0) {
+            showProgress();
+            loadAlbums();
+        } else if (!loading) {
+            hideProgress();
+        }
         return v;
     }
 }
