@@ -86,7 +86,7 @@ public class RadioTrackFragment extends Fragment {
 
     private void loadTracks(boolean forceUpdate) {
         // loaded is set before the request goes out, so each fragment instance issues at most one
-        // track request, even when the device lookup below returns early.
+        // track request; it is cleared again when the device lookup below returns early.
         if (loaded) return;
         if (forceUpdate) showProgress();
         loaded = true;
@@ -98,6 +98,8 @@ public class RadioTrackFragment extends Fragment {
             WiseDev dev = WiseDevHelper.getPrimaryDevice();
             if (dev == null) {
                 ToastUtil.showToast("没有可用音箱");
+                hideProgress();
+                loaded = false;
                 return;
             }
             MusicTasks.getFavSongList(dev.dev_id, pageNumber, listCallback);
