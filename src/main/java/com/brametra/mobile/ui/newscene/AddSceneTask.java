@@ -40,16 +40,11 @@ class AddSceneTask extends Thread
 					if (activity.scene.template_type == 2)
 					{
 						// Only template type 2 adds emergency contacts, and only when there are
-						// any. Any non-connection result ends the retries.
+						// any. A single attempt is made, whatever its result.
 						List<String> diff = ActionHelper.getSosMobiles(activity.scene.sos_action);
 						if (!diff.isEmpty())
 						{
-							for (;;)
-							{
-								ret = ActionHelper.addSosUsers2(UserSession.getCurrent(), diff);
-								if (!ret.isHttpConnErr())
-									break;
-							}
+							ret = ActionHelper.addSosUsers2(UserSession.getCurrent(), diff);
 						}
 					}
 
@@ -63,6 +58,12 @@ class AddSceneTask extends Thread
 					final int errorCode = ret.m_biz_code;
 					activity.handler.post(new AddSceneErrorRunnable(this, errorCode));
 				}
+				break;
+			}
+			else
+			{
+				activity.postUpdate();
+				activity.handler.post(new AddSceneErrorRunnable(this, ret.m_biz_code));
 				break;
 			}
 		}
