@@ -46,6 +46,9 @@ public class RelationItemUtil {
         for (SceneRelation sceneRelation : list3) {
             sceneRelation.selected = false;
         }
+        if (list == null) {
+            return list3;
+        }
         // relations passed in belong to the scene being edited and stay selectable
         for (SceneRelation sceneRelation : list3) {
             for (RelationDev relationDev : list) {
