@@ -122,8 +122,8 @@ public class SceneListAdapter extends BaseListAdapter<BaseService> {
 			case 2://失效场景
 				ImageLoader.setImageResource(sceneIcon, sItem.getScore());
 				ViewUtil.setVisibilityIfChanged(holder.findView(R.id.img_invalid_icon), View.GONE);
-				// action_list must be non-null here.
-				if(item.action_list.isEmpty()){
+				// action_list may be null here.
+				if(item.action_list == null || item.action_list.isEmpty()){
 					holder.setText2(R.id.txt_scene_tips, "动作列表为空");
 				}else{
 					holder.setText2(R.id.txt_scene_tips, "不可用");
