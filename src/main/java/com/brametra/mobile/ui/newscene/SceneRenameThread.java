@@ -21,10 +21,15 @@ class SceneRenameThread extends Thread {
 		ThreadUtil.lowerThreadPriority();
 		inputCallback.menuCallback.activity.postRefresh();
 		BizRet bizRet = null;
-		// Retries only on connection errors.
+		// Retries once, only on connection errors.
+		boolean retried = false;
 		do {
 			//联网修改场景，连接错误时重试
 			bizRet = SceneBiz.createScene(inputCallback.menuCallback.activity.scene);
+			if (retried) {
+				break;
+			}
+			retried = true;
 		} while (bizRet.isHttpConnErr());
 		inputCallback.menuCallback.activity.postUpdate();
 		if (!bizRet.is_ok()) {
