@@ -47,8 +47,12 @@ class SceneSaveAfterLogoThread extends Thread {
 				}						
 			}
 		    logoCallback.activity.postUpdate();
-		    //保存完毕，打印Toast
-		    logoCallback.activity.handler.post(new SceneSaveSuccessToast(this));
+		    if (!bizRet.is_ok()) {
+			    logoCallback.activity.handler.post(new SceneSaveFailToast(this, bizRet.m_biz_code));
+		    } else {
+			    //保存完毕，打印Toast
+			    logoCallback.activity.handler.post(new SceneSaveSuccessToast(this));
+		    }
 		}
 	}
 }
