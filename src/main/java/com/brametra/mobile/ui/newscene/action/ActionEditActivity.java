@@ -77,6 +77,9 @@ public class ActionEditActivity extends BaseActivity {
                 fragment = new MobileActionFragment();
                 break;
         }
+        if (fragment == null) {
+            return;
+        }
         this.actionFragment = fragment;
         Bundle bundle = new Bundle();
         // The editor fragment receives the action under "result_action" in its arguments.
