@@ -132,7 +132,8 @@ public final class LedActionFragment extends BaseActionFragment implements
         selectedIndex = modeList == null ? 0 : indexOfContent(action.dev_type, savedContent);
         // Only an adjust action carries mode values in cmd_content.
         if ("adjust".equals(action.cmd) && modeList != null
-                && modeList.led_mode_list != null) {
+                && modeList.led_mode_list != null
+                && modeList.led_mode_list.size() > selectedIndex) {
             LEDMode led = modeList.led_mode_list.get(selectedIndex);
             if (led != null) {
                 action.cmd_content = toContent(action.dev_type, led);
