@@ -16,7 +16,7 @@ class VideoSubmitCallback implements ResultCallback {
 
     private BizRet result;
     public void finishSubmit(){
-        if(!result.is_ok()){
+        if(!result.is_ok() && fragment.getActivity() != null){
             Toast.makeText(fragment.getActivity(), "操作失败（" + result.m_biz_code + "）", Toast.LENGTH_SHORT).show();
         }
         fragment.progressLayout.setVisibility(View.GONE);
