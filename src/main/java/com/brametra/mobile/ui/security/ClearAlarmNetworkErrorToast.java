@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.brametra.sdk.model.common.BizRet;
 
 /**
- * closeSecurity hit a connection error, so nothing was changed. Progress is hidden before the
- * toast.
+ * closeSecurity, or clearUltraAlarm after it, hit a connection error. Progress is hidden before
+ * the toast.
  */
 class ClearAlarmNetworkErrorToast implements Runnable {
 

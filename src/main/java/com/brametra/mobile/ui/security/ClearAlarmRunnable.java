@@ -14,7 +14,7 @@ class ClearAlarmRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A connection error here ends the flow at once. Only clearUltraAlarm below is repeated.
+        // A connection error here ends the flow at once, as it does for clearUltraAlarm below.
         BizRet ret = SecurityBiz.closeSecurity();
         if (ret.isHttpConnErr()) {
             activity.handler.post(new ClearAlarmNetworkErrorToast(this, ret));
@@ -23,10 +23,12 @@ class ClearAlarmRunnable implements Runnable {
         if (!ret.is_ok()) {
             activity.handler.post(new ClearAlarmFailedToast(this, ret));
         } else {
-            // retry until the server answers
-            do {
-                ret = SecurityBiz.clearUltraAlarm(null);
-            } while (ret.isHttpConnErr());
+            // a connection error ends the flow with the network error notice
+            ret = SecurityBiz.clearUltraAlarm(null);
+            if (ret.isHttpConnErr()) {
+                activity.handler.post(new ClearAlarmNetworkErrorToast(this, ret));
+                return;
+            }
 
             if (!ret.is_ok()) {
                 // Only the code and message are handed on to the UI runnable.
