@@ -247,6 +247,9 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 		fullScreenHelper.stop();
 		// This pairs with SceneBiz.addListener in onCreate.
 		SceneBiz.removeListener(sceneListener);
+		if (DeviceApi.mDeviceApiListener == this) {
+			DeviceApi.mDeviceApiListener = null;
+		}
 	}
 
 	@Override
@@ -395,6 +398,9 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 	private void exitPlayback() {
 		// 更新变量
 		playbackMode = false;
+		playbackPlaying = false;
+		wasPaused = false;
+		handler.removeCallbacks(hideControlsRunnable);
 		// 切换页面
 		ViewUtil.setVisibilityIfChanged(controlLayout, VISIBLE);
 		ViewUtil.setVisibilityIfChanged(playbackArea, GONE);
@@ -844,7 +850,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key reaching here is consumed, because the method always returns true. When
+		// The back key is consumed here, and other keys go to the default handling. When
 		// isLandscape() is false the code treats the screen as full screen, so back first leaves
 		// full screen. Otherwise two presses within 2000 ms start the exit, and presses while the
 		// exiting tip is shown are ignored.
@@ -864,8 +870,9 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 					Toast.makeText(context, "再按一次退出", Toast.LENGTH_SHORT).show();
 				}
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
