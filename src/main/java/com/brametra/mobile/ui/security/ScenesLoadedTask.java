@@ -32,6 +32,10 @@ class ScenesLoadedTask implements Runnable {
 		} else {
 			listener.activity.sceneAdapter = new SceneButtonAdapter(validScenes);
 			listener.activity.sceneRecycler.setAdapter(listener.activity.sceneAdapter);
+			ViewUtil.setVisibilityIfChanged(
+					listener.activity.emptyScenesText, View.GONE);
+			ViewUtil.setVisibilityIfChanged(
+					listener.activity.sceneRecycler, View.VISIBLE);
 		}
 	}
 }
