@@ -465,7 +465,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
     private void updateRemoveButton(){
     	// The remove button appears only for a manager viewing a member whose mobile differs from
     	// the manager's own.
-    	if(member != null && UserSession.getInstance().isManager() /* 当前用户是管理员 */ && !member.mobile.equals(UserSession.getInstance().mobile) /* 不能删除自己 */){
+    	if(member != null && UserSession.getInstance().isManager() /* 当前用户是管理员 */ && !TextUtils.equals(member.mobile, UserSession.getInstance().mobile) /* 不能删除自己 */){
     		rightButtonLayout.setVisibility(View.VISIBLE);
     	}else{
     		rightButtonLayout.setVisibility(View.GONE);	
@@ -565,6 +565,9 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		if(member == null){
+			return;
+		}
 		// Ordinary users may only edit the member whose mobile equals their own.
 		if(!UserSession.getInstance().isManager() && !UserSession.getInstance().mobile.equals(member.mobile)){	// 普通用户只有修改自己的权限
 			return;
