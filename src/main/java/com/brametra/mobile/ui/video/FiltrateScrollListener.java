@@ -26,7 +26,7 @@ class FiltrateScrollListener implements AbsListView.OnScrollListener {
 			if (MovieDataCenter.hasMoreFilteredVideos(activity.categoryId)) {
 				MovieDataCenter.loadFilteredNextPage(activity.categoryId,
 						MovieDataCenter.getFilterController().getPageIds());
-			} else {
+			} else if (activity.loadMoreView.getParent() == null) {
 				activity.gridView.addFooterView(activity.loadMoreView);
 			}
 		}
