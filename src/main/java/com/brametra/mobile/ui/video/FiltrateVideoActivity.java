@@ -171,7 +171,7 @@ public class FiltrateVideoActivity extends BaseActivity {
 			}
 
 			if (list == null || list.size() == 0) {
-				showNoVideos(false, "无视频数据。");
+				showNoVideos(true, "无视频数据。");
 			} else {
 				showNoVideos(false, null);
 
