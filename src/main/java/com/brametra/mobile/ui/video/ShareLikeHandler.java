@@ -29,7 +29,7 @@ class ShareLikeHandler extends Handler {
     ShareMsg share = new ShareMsg();
     share.video_info = info;
     // Any mark other than "user_video" is treated as a portal video.
-    if (info.mark.equals("user_video")) {
+    if (info != null && info.mark.equals("user_video")) {
       share.type = "user_video";
     } else {
       share.type = "portal_video";
