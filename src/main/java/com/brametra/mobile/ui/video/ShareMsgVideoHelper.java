@@ -58,7 +58,14 @@ public class ShareMsgVideoHelper
         boolean bool = StringUtil.isNumeric(paramShareMsg._id.trim());
         int i = 0;
         if (bool)
-          i = Integer.valueOf(paramShareMsg._id).intValue();
+          try
+          {
+            i = Integer.valueOf(paramShareMsg._id.trim()).intValue();
+          }
+          catch (NumberFormatException localNumberFormatException)
+          {
+            i = 0;
+          }
         localVideoInfo2.id = i;
       }
       if (localVideoInfo2 != null)
