@@ -592,6 +592,9 @@ public class VideoContentBiz {
           if (j_type != null) {
             String type = j_type.optString("type");
             JSONArray list = j_type.optJSONArray("type_list");
+            if (list == null) {
+              list = new JSONArray();
+            }
             parseFilterList(newFilterMap, list, type);
           }
         }
