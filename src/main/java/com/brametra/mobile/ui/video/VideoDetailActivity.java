@@ -142,7 +142,7 @@ public class VideoDetailActivity extends BaseActivity {
         if (detail != null) {
             ArrayList<VideoSource> playList = detail.playlist;
 
-            if (playList != null) {
+            if (playList != null && !playList.isEmpty()) {
                 VideoSource source = playList.get(0);
 
                 int setCount = source.sets.size();
