@@ -25,6 +25,7 @@ import com.brametra.sdk.ui.StyledDialogBuilder;
 
 import org.ixvarex.env.app.log.AppLogger;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -37,10 +38,21 @@ import org.json.JSONObject;
 public class VideoPlayBiz
 {
   /**
-   * One menu is shared by every call. It is built with the first caller's context and then reused,
-   * and its selected index decides whether a tap shows it or resets it.
+   * One menu is shared by every call. It is rebuilt whenever the caller's context changes and
+   * otherwise reused, and its selected index decides whether a tap shows it or resets it.
    */
   static MorePopMenu2 popupMenu = null;
+
+  private static WeakReference<Context> menuContext = null;
+
+  private static void ensurePopupMenu(Context paramContext)
+  {
+    if ((popupMenu == null) || (menuContext == null) || (menuContext.get() != paramContext))
+    {
+      popupMenu = new MorePopMenu2(paramContext);
+      menuContext = new WeakReference<Context>(paramContext);
+    }
+  }
 
   /**
    * This builds the TV power item; every menu here passes "open".
@@ -117,8 +129,7 @@ public class VideoPlayBiz
    */
   private static void showPlayMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, VideoInfo paramVideoInfo, VideoType paramVideoType)
   {
-    if (popupMenu == null)
-      popupMenu = new MorePopMenu2(paramContext);
+    ensurePopupMenu(paramContext);
     // Item order must match the labels and icons: index 0 is the power toggle and index 1 is the
     // play action.
     ArrayList localArrayList = new ArrayList();
@@ -149,10 +160,7 @@ public class VideoPlayBiz
    */
   private static void showChannelPlayMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoType paramVideoType)
   {
-    if (popupMenu == null)
-    {
-      popupMenu = new MorePopMenu2(paramContext);
-    }
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new PlayChannelListener(paramChannelInfo));
@@ -179,10 +187,7 @@ public class VideoPlayBiz
    */
   private static void showChannelVideoMenu(Context paramContext, int paramInt1, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoInfo paramVideoInfo, VideoType paramVideoType, int paramInt2)
   {
-    if (popupMenu == null)
-    {
-      popupMenu = new MorePopMenu2(paramContext);
-    }
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new PlayChannelVideoListener(paramChannelInfo, paramVideoInfo, paramInt2));
@@ -209,10 +214,7 @@ public class VideoPlayBiz
    */
   private static void showShareMsgMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ShareMsg paramShareMsg)
   {
-    if (popupMenu == null)
-    {
-      popupMenu = new MorePopMenu2(paramContext);
-    }
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new ShareMsgPlayListener(paramShareMsg));
@@ -376,8 +378,7 @@ public class VideoPlayBiz
    */
   private static void showStopMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, VideoInfo paramVideoInfo, VideoType paramVideoType)
   {
-    if (popupMenu == null)
-      popupMenu = new MorePopMenu2(paramContext);
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new TvStopThirdListener());
@@ -404,10 +405,7 @@ public class VideoPlayBiz
    */
   private static void showStopChannelMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoType paramVideoType)
   {
-    if (popupMenu == null)
-    {
-      popupMenu = new MorePopMenu2(paramContext);
-    }
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new TvStopAltListener());
@@ -434,10 +432,7 @@ public class VideoPlayBiz
    */
   private static void showStopChannelVideoMenu(Context paramContext, int paramInt1, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoInfo paramVideoInfo, VideoType paramVideoType, int paramInt2)
   {
-    if (popupMenu == null)
-    {
-      popupMenu = new MorePopMenu2(paramContext);
-    }
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new TvStopListener());
@@ -464,10 +459,7 @@ public class VideoPlayBiz
    */
   private static void showStopShareMsgMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ShareMsg paramShareMsg)
   {
-    if (popupMenu == null)
-    {
-      popupMenu = new MorePopMenu2(paramContext);
-    }
+    ensurePopupMenu(paramContext);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(createToggleItem(paramDumbDev, "open"));
     localArrayList.add(new TvStopSecondListener());
