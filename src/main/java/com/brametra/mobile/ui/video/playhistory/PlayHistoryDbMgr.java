@@ -32,6 +32,7 @@ public class PlayHistoryDbMgr {
             Cursor cursor = database.rawQuery("select count(*) from play_history where home_id=? and mobile=?", new String[]{requestAppId, mobile});
             cursor.moveToFirst();
             count = cursor.getInt(0);
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.errorException("PlayHistoryDBMgr", e);
@@ -64,6 +65,7 @@ public class PlayHistoryDbMgr {
                 list.add(rd);
                 cursor.moveToNext();
             }
+            cursor.close();
             AppLogger.info("PlayHistoryDBMgr", "query() 查询播放历史记录sql= " + sql + ", 查询返回记录数=" + list.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,6 +145,7 @@ public class PlayHistoryDbMgr {
                 list.add(rd);
                 cursor.moveToNext();
             }
+            cursor.close();
             AppLogger.debug("PlayHistoryDBMgr", "queryForPages() 查询播放历史记录sql=" + sql + ", 查询返回的记录数=" + list.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,6 +163,7 @@ public class PlayHistoryDbMgr {
             Cursor cursor = database.rawQuery("select count(*) from play_history where vid=? and home_id=? and mobile=?", new String[]{vid, requestAppId, mobile});
             cursor.moveToFirst();
             int count = cursor.getInt(0);
+            cursor.close();
             exists = count > 0;
 
             AppLogger.debug("PlayHistoryDBMgr", "isExists() 查询是否已经存在该视频播放记录，sql=select count(*) from play_history where vid=? and home_id=? and mobile=?, count="+count);
