@@ -171,6 +171,8 @@ public class PlayHistoryHolder {
         }
         // white with zero alpha
         movieListLayout.setBackgroundColor(0x00FFFFFF);
+        playButton.setVisibility(View.VISIBLE);
+        playLayout.setVisibility(View.VISIBLE);
         if (UserSession.isLoggedIn() && WiseDevMgr.isCenterOnline()) {
             if (isCurrentVideo(chlId, info)) {
                 if (TVMgr.getPlayState() == VideoPlayState.STATE_PLAY_PREPARE ) {
