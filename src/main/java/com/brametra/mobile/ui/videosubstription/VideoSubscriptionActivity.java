@@ -144,6 +144,9 @@ public class VideoSubscriptionActivity extends BaseActivity {
             this.cates = (List<VideoSubCateInfo>) map.get("cates");
             this.subscribedCodes = (List<String>) map.get("subscribeds");
         }
+        if (this.subscribedCodes == null) {
+            this.subscribedCodes = new ArrayList<String>();
+        }
         // Sorting must finish before loadCateSections, because sections are built in list order
         // and cut off after maxHomeCates.
         this.setCateChecked(this.cates, this.subscribedCodes);
@@ -383,6 +386,9 @@ public class VideoSubscriptionActivity extends BaseActivity {
             AppLogger.error("VideoSubscriptionActivity", "sort_channel() 栏目列表为空！");
             return;
         }
+        if (videoSubCateInfo.channelList == null) {
+            return;
+        }
         if (list == null) {
             AppLogger.error("VideoSubscriptionActivity", "sort_channel() 已订阅节目列表为空！");
             list = new ArrayList<String>();
@@ -453,6 +459,9 @@ public class VideoSubscriptionActivity extends BaseActivity {
      */
     private void loadCateSections() {
         this.cateChannelBoxes.clear();
+        if (this.cates == null) {
+            return;
+        }
         int n;
         if (this.maxHomeCates < this.cates.size()) {
             n = this.maxHomeCates;
