@@ -68,7 +68,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
 
-		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity {
 			case R.id.txt_official_website:
 				// Tapping the website text copies it to the clipboard. Platforms below the checked
 				// level use the android.text clipboard class instead.
-				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 					   cmb.setText(websiteText.getText().toString());
 				}else{
