@@ -83,7 +83,7 @@ public class CustomProgressDialog extends ProgressDialog{
 	
 	/**
 	 * Inflates the frame, sets the title and builds the content for the current style. The content
-	 * container is always cleared before buildContent runs.
+	 * container is cleared before buildContent runs, unless a custom content view was set.
 	 */
 	protected CustomProgressDialog initView(){
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -102,7 +102,8 @@ public class CustomProgressDialog extends ProgressDialog{
         	((LinearLayout) customView.findViewById(R.id.content)).addView(customContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));  
         }
 
-    	((LinearLayout) customView.findViewById(R.id.content)).removeAllViews();
+        if( customContentView == null )
+        	((LinearLayout) customView.findViewById(R.id.content)).removeAllViews();
         buildContent( (LinearLayout) customView.findViewById(R.id.content) );
         // setContentView is overridden below to only record the view. The layout is attached by
         // addContentView above.
@@ -261,7 +262,7 @@ public class CustomProgressDialog extends ProgressDialog{
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-        if ( event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 ) {
+        if ( event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 ) {
     		if( this.positiveListener != null )
     			this.positiveListener.onClick(this, BUTTON_NEGATIVE);
         }
