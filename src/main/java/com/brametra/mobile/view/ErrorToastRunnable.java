@@ -31,7 +31,7 @@ class ErrorToastRunnable implements Runnable {
 		if (TextUtils.isEmpty(AppErr.getErrMsg(errorCode, errorMessage))) {
 			Toast.makeText(owner.activity.context, "查询好友家庭列表异常", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(owner.activity.context, errorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.activity.context, AppErr.getErrMsg(errorCode, errorMessage), Toast.LENGTH_SHORT).show();
 		}
 	}
 }
