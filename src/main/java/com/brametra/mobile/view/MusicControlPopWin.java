@@ -249,7 +249,7 @@ public class MusicControlPopWin {
     public void updatePlayingInfo() {
     	
         // device must be non-null past this check.
-        if (!visible) {
+        if (!visible || device == null) {
             return;
         }
 
