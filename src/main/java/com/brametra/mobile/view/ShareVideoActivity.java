@@ -247,7 +247,7 @@ public class ShareVideoActivity extends BaseActivity {
 			}
 			if(shareMsg.channelInfo == null){
 				//由json_data还原频道信息
-				String jsonHome = Base64Codec.encode(shareMsg.json_data.toString());
+				String jsonHome = Base64Codec.decode(shareMsg.json_data.toString());
 				shareMsg.channelInfo = ChannelInfo.fromJson(new JSONObject(jsonHome));
 			}
 			
