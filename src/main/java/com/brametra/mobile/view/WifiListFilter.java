@@ -26,8 +26,8 @@ class WifiListFilter extends Filter {
 				if (prefix != null && prefix.length() != 0) {
 	                prefix.toString().toLowerCase(Locale.ENGLISH);
 	            }
-				// With no itemList the result is null.
-				results = null;
+				// With no itemList the result is empty.
+				results.count = 0;
 	        }
 		} 
 		else {
