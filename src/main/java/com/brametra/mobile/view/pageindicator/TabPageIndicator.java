@@ -95,8 +95,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
 			addTab(i, title, 0);
 		}
-		if (selectedIndex > count) {
-			selectedIndex = count - 1;
+		if (selectedIndex >= count) {
+			selectedIndex = Math.max(0, count - 1);
 		}
 
 		setCurrentItem(selectedIndex);
