@@ -64,10 +64,11 @@ public class HealthDataBiz {
 					// reports that as 652.
 					int ret = json.getInt("ret");
 
-					// Only the message is recorded here. m_biz_code keeps the value BizRet starts
-					// with, and m_biz_object stays unset.
+					// The service ret and the message are recorded here, and m_biz_object stays
+					// unset.
 					if(ret!=0){
 						AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "getHealthRecordInfo() 健康 请求失败ret="+ret);
+						siBizRet.m_biz_code = ret;
 						siBizRet.m_biz_msg = json.optString("msg");
 					}else{
 						AppLogger.debug("com.brametra.mobile.sdk.biz.HealthBiz", "getHealthRecordInfo() json="+json.toString());
@@ -117,6 +118,7 @@ public class HealthDataBiz {
                     int ret = json.getInt("ret");
                     if (ret != 0) {
                         AppLogger.error("com.brametra.mobile.sdk.biz.HealthBiz", "getWeightData() 请求体重数据ret=" + ret);
+                        siBizRet.m_biz_code = ret;
                         siBizRet.m_biz_msg = json.optString("msg");
                     } else {
                         // Success always yields a non-null list, which is empty when count is 0 or
@@ -326,10 +328,12 @@ public class HealthDataBiz {
 			member.sbp = temp.optInt("sbp",0);
 			member.dbp = temp.optInt("dbp",0);
 			member.step = temp.optInt("step",0);
-			// Unlike weight, an empty or "null" health_index gets no substitution here. Such a
-			// value makes Float.valueOf throw NumberFormatException, which leaves this method, so
-			// the caller reports 652 and drops every member.
-			member.health_index = Float.valueOf(temp.optString("health_index", "0"));
+			// Like weight, an empty or "null" health_index is mapped to "0" before parsing.
+			String healthIndexStr = temp.optString("health_index", "0");
+			if (TextUtils.isEmpty(healthIndexStr) || "null".equals(healthIndexStr)) {
+				healthIndexStr = "0";
+			}
+			member.health_index = Float.valueOf(healthIndexStr);
 			member_list.add(member);
 		}
 		return member_list;
