@@ -64,7 +64,7 @@ public class VideoFavsBiz
 			ret.m_biz_code = 652;
 		}
 
-		AppLogger.debug(TAG, "favVideo() 收藏视频url=" + url + ", 参数=" + json_data.toString() );
+		AppLogger.debug(TAG, "favVideo() 收藏视频url=" + url.replace("&SID=" + my_app.session_id, "&SID=***") + ", 参数=" + json_data.toString() );
 
 		int return_code = CommonBiz.getRetCode(url, json_data);
 
