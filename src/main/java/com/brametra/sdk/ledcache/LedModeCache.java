@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LedModeCache {
 	// < dev_id, mode_list >
 	private static ConcurrentHashMap<String, LEDModeList> s_led_mode_cache = new ConcurrentHashMap<String, LEDModeList>();
+	private static final int MAX_RELOAD_TRIES = 3;
+	private static final long RELOAD_RETRY_DELAY_MS = 1000;
 	
 	/**
 	 * On success, the whole cache is replaced with the server's lists. On failure the cache is
@@ -55,16 +57,25 @@ public class LedModeCache {
 	}
 	
 	/**
-	 * The result returned is the device reload, not the add. The loop has no retry limit.
+	 * The result returned is the device reload, not the add. The reload is retried a limited number of times.
 	 */
 	public static BizRet pushMode(UserInfo uinfo, int dev_id, LEDMode mode) {
 		BizRet r = LEDBiz.addLEDMode(uinfo, dev_id, mode);
 		
 		if (r.is_ok()) {
 			// reload the device's modes, retrying while the connection fails
+			int tries = 0;
 			do {
+				if (tries++ > 0) {
+					try {
+						Thread.sleep(RELOAD_RETRY_DELAY_MS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						break;
+					}
+				}
 				r = refreshDevice(uinfo, dev_id);
-			} while (r.isHttpConnErr());
+			} while (r.isHttpConnErr() && tries < MAX_RELOAD_TRIES);
 		}
 		
 		return r;
@@ -145,6 +156,9 @@ public class LedModeCache {
 	 */
 	public synchronized static boolean hasModeNamed(int dev_id, String name) {
 		LEDModeList ledList = getModeList(dev_id);
+		if (ledList == null) {
+			return false;
+		}
 		for (LEDMode mode : ledList.led_mode_list) {			
 			if (mode.name.equals(name)) {
 				return true;
