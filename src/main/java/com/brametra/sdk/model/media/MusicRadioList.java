@@ -33,10 +33,12 @@ public class MusicRadioList {
 	}
 	
 	/**
-	 * Nothing is cleared first. A second call leaves radio_list with twenty entries while
-	 * radio_map still has ten, each pointing at the newer object.
+	 * Both collections are cleared first, so a second call leaves radio_list and radio_map
+	 * with ten entries each, all pointing at the newer objects.
 	 */
 	public static void initRadioList() {
+		radio_list.clear();
+		radio_map.clear();
 		// The order of the add calls below is the order radio_list shows.
 		MusicRadio m1 = new MusicRadio("我的收藏", RADIO_FAVORITE);
 		m1.setUrl("http://203.0.113.140:20000/music/user_action.php?eventID=qry.fav&MOBILE=00000000000&HOME_ID=00000000&PAGE=&PAGESIZE=");
