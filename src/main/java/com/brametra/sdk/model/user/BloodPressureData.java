@@ -30,8 +30,8 @@ public class BloodPressureData {
 		key = data_frame[CommandCodes.codeUpperT + 8] & 0xff;
 		this.time = time;
 		// This table gives a first grade from the systolic and diastolic bands. The chain after it
-		// replaces that grade whenever one of its conditions holds, so the table's value survives
-		// only when none of them match.
+		// keeps a low grade and otherwise replaces that grade whenever one of its conditions holds,
+		// so the table's value survives only when none of them match.
 		if (systolic_pressure < 90) {// 收缩压
 			if (diastolic_pressure < 60) {// 舒张压
 				blood_pressure_result = -1;// 收缩压偏低,舒张压偏低
@@ -120,7 +120,9 @@ public class BloodPressureData {
 
 		// For 135/95 the table gives 1, and this chain also sets 1. For 170/95 no condition here
 		// holds, so the table's 3 is kept.
-		if (systolic_pressure < 130 && diastolic_pressure < 85) {// 正常
+		if (blood_pressure_result == -1) {// 偏低
+			// the table's low grade is kept
+		} else if (systolic_pressure < 130 && diastolic_pressure < 85) {// 正常
 			blood_pressure_result = 0;
 		} else if (systolic_pressure < 139 && diastolic_pressure < 89) {// 偏高
 			blood_pressure_result = 5;
