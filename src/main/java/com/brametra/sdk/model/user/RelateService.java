@@ -142,7 +142,7 @@ public class RelateService  implements Serializable{
         timer_back_idle.schedule(idle_task, 40*1000);
     }
 
-    Timer          timer_back_idle  = null;
+    transient Timer          timer_back_idle  = null;
     String timer_back_idle_str = "";
 
     /**
@@ -188,8 +188,8 @@ public class RelateService  implements Serializable{
         timer_back_pause.schedule(pause_task, seconds*1000);
     }
 
-    Timer          timer_back_pause = null;
-    TimerTask             m_pause_task     = null;
+    transient Timer          timer_back_pause = null;
+    transient TimerTask             m_pause_task     = null;
     String timer_back_pause_str = "";
 
     /**
