@@ -264,8 +264,8 @@ public abstract class AsyncLayoutManager {
         final int parentBottom = getHeight() - getPaddingBottom();
         final int childLeft = child.getLeft() + rect.left;
         final int childTop = child.getTop() + rect.top;
-        final int childRight = childLeft + rect.right;
-        final int childBottom = childTop + rect.bottom;
+        final int childRight = childLeft + rect.width();
+        final int childBottom = childTop + rect.height();
 
         // Negative values mean the rect sticks out past the start; for example, parentLeft 16 and
         // childLeft 10 give -6.
