@@ -38,7 +38,10 @@ class PreviewLoaderThread extends Thread {
             while (position == -1) {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        // Rechecked under the lock, so a push made since the last peek is not missed.
+                        if (positionStack.peekLast() == -1) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         // Interruption while waiting ends the thread.
                         return;
