@@ -155,9 +155,9 @@ public class PullToRefreshLayout extends ViewGroup {
         // Views pulled past the distance settle at that distance while refreshing or loading.
         // Every other case animates back to 0, including instant release and a short pull.
         int top = this.contentView.getTop();
-        if ((this.state == State.REFRESHING) && (top > this.refreshDistance)) {
+        if ((this.state == State.REFRESHING) && (top >= this.refreshDistance)) {
             animateToRefresh();
-        } else if ((this.state == State.LOADING) && (top < -this.loadDistance)) {
+        } else if ((this.state == State.LOADING) && (top <= -this.loadDistance)) {
             animateToLoad();
         } else {
             returnToInit();
