@@ -1,16 +1,25 @@
 package com.brametra.sdk.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import org.ixvarex.env.app.log.AppLogger;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ImageLoader {
+
+    // Picasso keeps targets only weakly; pending bitmap targets are held here until they finish.
+    private static final Set<Target> sPendingTargets = new HashSet<>();
 
 
     /**
@@ -54,7 +63,7 @@ public class ImageLoader {
 
         Picasso.with(context)
                 .load(url)
-                .into(new UrlBitmapCallback(listener));
+                .into(keepUntilLoaded(new UrlBitmapCallback(listener)));
     }
 
 
@@ -196,7 +205,33 @@ public class ImageLoader {
                 .load(url)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_CACHE)
-                .into(new NoCacheBitmapCallback(listener));
+                .into(keepUntilLoaded(new NoCacheBitmapCallback(listener)));
+    }
+
+    /**
+     * Wraps the callback in a target held in sPendingTargets until its load succeeds or fails.
+     */
+    private static Target keepUntilLoaded(final Target callback) {
+        Target target = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                sPendingTargets.remove(this);
+                callback.onBitmapLoaded(bitmap, from);
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+                sPendingTargets.remove(this);
+                callback.onBitmapFailed(errorDrawable);
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                callback.onPrepareLoad(placeHolderDrawable);
+            }
+        };
+        sPendingTargets.add(target);
+        return target;
     }
 
 
