@@ -16,12 +16,15 @@ class TaskRunnable implements Runnable {
 	
 	@Override
 	public void run(){
-		// 重复执行直到成功
-		while (action.perform() != ResultType.RET_SUCCESS) {
+		try {
+			// 重复执行直到成功
+			while (action.perform() != ResultType.RET_SUCCESS) {
+			}
+			// The name is released after onFinish, so an execute with the same name during the
+			// callback is dropped.
+			if (listener != null) listener.onFinish();
+		} finally {
+			pool.uniqueTasks.remove(taskName);
 		}
-		// The name is released after onFinish, so an execute with the same name during the
-		// callback is dropped.
-		if (listener != null) listener.onFinish();
-		pool.uniqueTasks.remove(taskName);
 	}
 }
