@@ -255,7 +255,10 @@ public class GLVideoRender implements GLSurfaceView.Renderer
                 @Override
                 public void run() {
                     mView.mRender.TextureAvaible(mParametricManager, w, h, texture, frame_len, frame_type, timestamp, index);
-                    runend[index] = true;
+                    synchronized (runend) {
+                        runend[index] = true;
+                        runend.notifyAll();
+                    }
                     // OnVideoTextureCome fires only for the first frame of each index.
                     if (!comed[index]) {
                         if (runend[index] && mOnVideoTextureComeListener != null) {
@@ -265,11 +268,13 @@ public class GLVideoRender implements GLSurfaceView.Renderer
                     }
                 }
             });
-            while (!runend[index]) {
-                try {
-                    Thread.sleep(0);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+            synchronized (runend) {
+                while (!runend[index]) {
+                    try {
+                        runend.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -334,15 +339,20 @@ public class GLVideoRender implements GLSurfaceView.Renderer
                 @Override
                 public void run() {
                     mView.mRender.OSDTextureAvaible(mParametricManager, texture, length, width, height);
-                    runendOSD[0] = true;
+                    synchronized (runendOSD) {
+                        runendOSD[0] = true;
+                        runendOSD.notifyAll();
+                    }
                 }
             });
 
-            while (!runendOSD[0]) {
-                try {
-                    Thread.sleep(0);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+            synchronized (runendOSD) {
+                while (!runendOSD[0]) {
+                    try {
+                        runendOSD.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
