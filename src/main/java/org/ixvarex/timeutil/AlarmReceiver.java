@@ -33,10 +33,12 @@ class AlarmReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// A repeating task is re-armed after every run, even if run threw. A one-shot task
-				// is removed.
+				// A repeating task is re-armed after every run, even if run threw, unless it was
+				// cancelled during run. A one-shot task is removed.
 				if (entry.repeat) {
-					AlarmScheduler.armAlarm(id, entry.interval);
+					if (AlarmScheduler.pendingTasks.get(id) == entry) {
+						AlarmScheduler.armAlarm(id, entry.interval);
+					}
 				} else {
 					AlarmScheduler.removeTask(id);
 				}
