@@ -138,7 +138,7 @@ public class DateUtils {
 		long newTime_s = d.getTime();
 		long diff_s = (newTime_s - oldTime_s) / 1000;
 
-		if (diff_s > tMinutesOut)
+		if (diff_s > tMinutesOut * 60L)
 			return true;
 		else
 			return false;
