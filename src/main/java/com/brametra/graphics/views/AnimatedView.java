@@ -493,12 +493,12 @@ public class AnimatedView extends View{
 
                     int offset_x = 0;
                     if (textData.Offset_X != null){
-                        offset_x = AppRuntime.pxtodip(context, textData.Offset_X[i]);
+                        offset_x = AppRuntime.diptopx(context, textData.Offset_X[i]);
                     }
 
                     int offset_y = 0;
                     if (textData.Offset_Y != null){
-                        offset_y = AppRuntime.pxtodip(context, textData.Offset_Y[i]);
+                        offset_y = AppRuntime.diptopx(context, textData.Offset_Y[i]);
                     }
 
                     String loc = "";
