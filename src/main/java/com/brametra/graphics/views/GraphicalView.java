@@ -280,15 +280,14 @@ public class GraphicalView extends View {
 					textColor = textData.TextColor[ i ];
 				// 默认字体偏移x为0
 				int t_offset_x = 0;
-				// Text offsets go through pxtodip, while setLocation uses diptopx.
 				if( textData.Offset_X != null )
 					// 获取当前字体偏移x
-					t_offset_x = AppRuntime.pxtodip( this.context, textData.Offset_X[ i ] );
+					t_offset_x = AppRuntime.diptopx( this.context, textData.Offset_X[ i ] );
 				// 默认字体偏移y为0
 				int t_offset_y = 0;
 				if( textData.Offset_Y != null )
 					// 获取当前字体偏移y
-					t_offset_y = AppRuntime.pxtodip( this.context, textData.Offset_Y[ i ] );
+					t_offset_y = AppRuntime.diptopx( this.context, textData.Offset_Y[ i ] );
 						
 				String text_location = "";
 				if( textData.location != null )
