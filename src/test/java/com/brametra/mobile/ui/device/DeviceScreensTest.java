@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
@@ -616,4 +617,20 @@ public class DeviceScreensTest {
 		RelationDevMgr.delRelation2(DeviceManager.findDeviceById(7), 2, new android.os.Handler(android.os.Looper.getMainLooper()));
 		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).isEmpty()));
 	}
+
+	@Test
+	public void tvsDeletedElsewhereLeaveNoTvControlled() throws Exception {
+		login();
+		assertEquals("0006", DeviceManager.getCurrentAddr());
+		synchronized (cloud.state) {
+			for (int i = home.dumbDevs.length() - 1; i >= 0; i--) {
+				if ("电视".equals(home.dumbDevs.getJSONObject(i).optString("ctl_type"))) {
+					home.dumbDevs.remove(i); // the home's TVs, deleted from another phone
+				}
+			}
+		}
+		assertTrue(DumpDevManager.refreshAllDevices().is_ok());
+		assertEquals(null, DeviceManager.getCurrentAddr());
+	}
+
 }
