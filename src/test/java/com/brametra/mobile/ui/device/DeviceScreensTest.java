@@ -12,6 +12,8 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.device.RelationDevMgr;
+import com.brametra.mobile.device.UltraDevLastInfo;
+import com.brametra.mobile.device.UltraDevLastInfoDao;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.sdk.model.common.AppEnv;
@@ -633,4 +635,23 @@ public class DeviceScreensTest {
 		assertEquals(null, DeviceManager.getCurrentAddr());
 	}
 
+	@Test
+	public void aTvsLastControlIsKeptForEachRoom() throws Exception {
+		login();
+		UltraDevLastInfoDao.saveLastInfo(lastInfo("客厅", "sony", "KDL-40"));
+		UltraDevLastInfoDao.saveLastInfo(lastInfo("卧室", "tcl", "L32"));
+		UltraDevLastInfoDao.loadCache(); // read back from the database
+		assertEquals("sony", UltraDevLastInfoDao.findLastInfo("客厅", "电视").devFactory);
+		assertEquals("tcl", UltraDevLastInfoDao.findLastInfo("卧室", "电视").devFactory);
+	}
+
+	private static UltraDevLastInfo lastInfo(String locate, String factory, String model) {
+		UltraDevLastInfo info = new UltraDevLastInfo();
+		info.locate = locate;
+		info.ctlType = "电视";
+		info.devFactory = factory;
+		info.devModel = model;
+		info.name = locate + "电视";
+		return info;
+	}
 }
