@@ -149,7 +149,7 @@ class RelatedListAdapter extends BaseAdapter {
 							|| dev.dev_type == 100
 							|| dev.dev_type == 27
 							|| dev.dev_type == 103)) {
-				holder.settingButton.setVisibility(View.GONE);
+				holder.settingButton.setVisibility(View.VISIBLE);
 			}
 		}
 		holder.settingButton.setOnClickListener(new RelationSetClickListener(this, item, dev));
