@@ -120,7 +120,7 @@ class RelatedKeyAdapter extends BaseAdapter {
 		holder.nameView.setText(item.commandName);
 		holder.stateView.setText(item.commandValue);
 		holder.switchButton =  (ImageButton) convertView.findViewById(R.id.btn_relation_dev_set);
-		// The button always starts hidden, and nothing in this method shows it again.
+		// The button starts hidden and shows only for a TV or speaker device row.
 		holder.switchButton.setVisibility(View.GONE);
 		
 		holder.container.setOnClickListener(new RelatedItemClickListener(this,item));
@@ -133,7 +133,7 @@ class RelatedKeyAdapter extends BaseAdapter {
 			if (dumbDev != null){
 				if (dumbDev.ctl_type.equals("电视") || dumbDev.dev_type == 100 || 
 						dumbDev.dev_type == 27 || dumbDev.dev_type == 103){
-					holder.switchButton.setVisibility(View.GONE);
+					holder.switchButton.setVisibility(View.VISIBLE);
 				}
 			}
 		} 
