@@ -308,6 +308,19 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void screensOpenedForADeviceNoLongerListedKeepItsName() throws Exception {
+		login();
+		com.brametra.sdk.model.user.DumbDev gone = new com.brametra.sdk.model.user.DumbDev();
+		gone.dev_id = 99;
+		gone.dev_name = "旧空调";
+		gone.ctl_type = "空调";
+		host.launch(new Intent(host.app, AirConditionerControlActivity.class).putExtra("dev", gone));
+		assertTrue(shows(5000, "旧空调"));
+		host.launch(new Intent(host.app, ConstantTempHumiControlActivity.class).putExtra("dev", gone));
+		assertTrue(shows(5000, "旧空调"));
+	}
+
+	@Test
 	public void aDeviceIsMovedToAnotherRoomFromItsInfoPage() throws Exception {
 		login();
 		assertTrue(open("客厅灯") instanceof DumbDevInfoActivity);
