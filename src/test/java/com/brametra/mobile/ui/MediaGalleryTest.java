@@ -61,6 +61,15 @@ public class MediaGalleryTest {
 	}
 
 	@Test
+	public void aCancelledCaptureKeepsTheGalleryOpen() throws Exception {
+		MediaGalleryActivity a = open(1).get();
+		((GridView) a.findViewById(R.id.my_media_gridview)).performItemClick(null, 0, 0);
+		ShadowActivity sa = shadowOf(a);
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
 	public void emptyMultiPickSaysSo() throws Exception {
 		MediaGalleryActivity a = open(2).get();
 		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.layout_not_found_media).getVisibility());
