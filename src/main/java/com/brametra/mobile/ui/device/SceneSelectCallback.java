@@ -37,7 +37,7 @@ final class SceneSelectCallback implements DeviceRelationCallback {
 	@Override
 	public void onServiceSelected(BaseService service) {
 
-		service.getSuperkeyTimer(
+		if (service != null) service.getSuperkeyTimer(
 
 		RelationDevMgr.getRelations(),
 				AppRuntime.getInstance().relationTimes);
