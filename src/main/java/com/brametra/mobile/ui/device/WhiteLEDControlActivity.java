@@ -108,11 +108,16 @@ public class WhiteLEDControlActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Expects onCreate to have found a device and DumpDevManager to return it. Only the name
-        // and location are copied back.
+        // Skipped when onCreate found no device; the intent copy is kept when DumpDevManager no
+        // longer returns it. Only the name and location are copied back.
+        if (device == null) {
+            return;
+        }
         DumbDev newest = DumpDevManager.getDeviceById(String.valueOf(device.dev_id));
-        device.dev_name = newest.dev_name;
-        device.dev_locate = newest.dev_locate;
+        if (newest != null) {
+            device.dev_name = newest.dev_name;
+            device.dev_locate = newest.dev_locate;
+        }
         this.titleView.setText(device.dev_name);
     }
 
