@@ -208,9 +208,14 @@ public class ElectricitySocketControlActivity extends Activity {
 		super.onResume();
 		// Name and location are re-read from DumpDevManager so edits saved elsewhere show in the
 		// title on return.
+		if (b == null) {
+			return;
+		}
 		DumbDev d = DumpDevManager.getDeviceById(String.valueOf(b.dev_id));
-		b.dev_name = d.dev_name;
-		b.dev_locate = d.dev_locate;
+		if (d != null) {
+			b.dev_name = d.dev_name;
+			b.dev_locate = d.dev_locate;
+		}
 		this.d.setText(b.dev_name);
 	}
 
