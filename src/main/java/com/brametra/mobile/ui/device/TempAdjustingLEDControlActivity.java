@@ -319,9 +319,14 @@ public class TempAdjustingLEDControlActivity extends Activity{
 		super.onResume();
 		// Name and location are copied from the manager's record so edits made on other screens
 		// show in the title.
+		if (dumbDev == null) {
+			return;
+		}
 		DumbDev dev = DumpDevManager.getDeviceById(String.valueOf(dumbDev.dev_id));
-		dumbDev.dev_name = dev.dev_name;
-		dumbDev.dev_locate = dev.dev_locate;
+		if (dev != null) {
+			dumbDev.dev_name = dev.dev_name;
+			dumbDev.dev_locate = dev.dev_locate;
+		}
 		titleView.setText(dumbDev.dev_name);
 	}
 
