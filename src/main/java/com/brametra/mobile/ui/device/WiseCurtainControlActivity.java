@@ -79,11 +79,16 @@ public class WiseCurtainControlActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Expects onCreate to have found a device and DumpDevManager to return it. Only the name
-        // and location are refreshed.
+        // Skipped when onCreate found no device; the intent copy is kept when DumpDevManager no
+        // longer returns it. Only the name and location are refreshed.
+        if (device == null) {
+            return;
+        }
         DumbDev newest = DumpDevManager.getDeviceById(String.valueOf(device.dev_id));
-        device.dev_name = newest.dev_name;
-        device.dev_locate = newest.dev_locate;
+        if (newest != null) {
+            device.dev_name = newest.dev_name;
+            device.dev_locate = newest.dev_locate;
+        }
         this.titleView.setText(device.dev_name);
     }
 
