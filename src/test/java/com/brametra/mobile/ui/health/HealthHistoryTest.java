@@ -47,6 +47,26 @@ public class HealthHistoryTest extends RestTestBase {
 	}
 
 	@Test
+	public void deletingTheLastReadingEmptiesTheHistory() throws Exception {
+		final String me = cloud.state.accounts.get("13800000000").userId;
+		rest.weights.put(me, new JSONArray()
+				.put(new JSONObject().put("rec_id", "1").put("weight", 66.0).put("measure_time", "2026-12-01 08:00:00")));
+		Intent i = new Intent(host.app, HealthRecordActivity.class);
+		i.putExtra("user_id", me);
+		host.launch(i);
+		waitForText(8000, "66.0kg");
+		host.tap(host.byId("llayout_enter_weight"));
+		waitForText(8000, "66.0");
+		final android.widget.ListView list = (android.widget.ListView) host.byId("list_health_data");
+		android.view.View row = list.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		swipe(list, list.getWidth() - 5, list.getWidth() - 5 - com.brametra.mobile.AppRuntime.dpToPx(80), y);
+		swipe(list, list.getWidth() - 10, list.getWidth() - 10, y);
+		waitFor(8000, () -> rest.weights.get(me).length() == 0);
+		waitFor(8000, () -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
 	public void readingOpensItsDetails() throws Exception {
 		String me = cloud.state.accounts.get("13800000000").userId;
 		rest.weights.put(me, new JSONArray().put(new JSONObject().put("rec_id", "1").put("weight", 66.0)
