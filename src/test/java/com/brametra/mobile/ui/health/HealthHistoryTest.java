@@ -67,6 +67,25 @@ public class HealthHistoryTest extends RestTestBase {
 	}
 
 	@Test
+	public void historyIsShownWhereCommasMarkDecimals() throws Exception {
+		String me = cloud.state.accounts.get("13800000000").userId;
+		rest.weights.put(me, new JSONArray().put(new JSONObject().put("rec_id", "1").put("weight", 66.0)
+				.put("fat", 20.5).put("measure_time", "2026-12-01 08:00:00")));
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			Intent i = new Intent(host.app, HealthRecordActivity.class);
+			i.putExtra("user_id", me);
+			host.launch(i);
+			waitForText(8000, "66.0kg");
+			host.tap(host.byId("llayout_enter_weight"));
+			waitForText(8000, "20.5");
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
+
+	@Test
 	public void readingOpensItsDetails() throws Exception {
 		String me = cloud.state.accounts.get("13800000000").userId;
 		rest.weights.put(me, new JSONArray().put(new JSONObject().put("rec_id", "1").put("weight", 66.0)
