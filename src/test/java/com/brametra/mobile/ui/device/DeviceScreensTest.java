@@ -220,6 +220,19 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void aTouchSwitchDeletedWhileItsDetailsShowKeepsItsScreen() throws Exception {
+		login();
+		assertTrue(open("三路开关") instanceof TouchSwitchControlActivity);
+		host.tap(host.byId("rl_menu"));
+		tapInMenu("详细信息");
+		assertTrue(host.runUntil(5000, () -> host.current() instanceof DumbDevDetailActivity));
+		DeviceManager.removeDevice(7);
+		host.current().finish();
+		assertTrue(host.runUntil(5000, () -> host.current() instanceof TouchSwitchControlActivity));
+		assertEquals("三路开关", ((TextView) host.byId("tv_title")).getText().toString());
+	}
+
+	@Test
 	public void aSmartTvIsMuted() throws Exception {
 		login();
 		assertTrue(open("智能电视") instanceof WiseTVControlActivity);
