@@ -52,9 +52,10 @@ final class ChangeAdminThread extends Thread
 		}
 		catch (Exception e)
 		{
-			// An exception sends no message, so the handler gets no reply.
+			// An exception sends a failure message so the screen learns the outcome.
 			e.printStackTrace();
 			AppLogger.errorException("HomeManageBiz", e);
+			handler.sendMessage(handler.obtainMessage(2014, "变更管理员异常，请稍后再试！"));
 		}
 	}
 }
