@@ -46,9 +46,10 @@ final class MemberArchiveThread extends Thread
         }
         catch (Exception exception)
         {
-            // Exceptions are only logged, so nothing is posted to the handler from this thread.
+            // Exceptions are logged and the handler gets a failure message.
             exception.printStackTrace();
             AppLogger.errorException("MsgBiz", exception);
+            handler.sendMessage(handler.obtainMessage(1062, "确认体重健康数据异常"));
         }
     }
 }
