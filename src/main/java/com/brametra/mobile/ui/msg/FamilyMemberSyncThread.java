@@ -13,7 +13,7 @@ import org.ixvarex.env.app.log.AppLogger;
 /**
  * Runs off the main thread at lowered priority. If syncRemote is true, the member's profile is
  * pushed first; then ShareMsgUtil.confirmEarTemp runs for the same user. Any exception is logged and
- * ends the thread.
+ * the handler gets a failure message.
  */
 final class FamilyMemberSyncThread extends Thread
 {
@@ -51,6 +51,7 @@ final class FamilyMemberSyncThread extends Thread
 		{
 			e.printStackTrace();
 			AppLogger.errorException("MsgBiz", e);
+			handler.sendMessage(handler.obtainMessage(1062, "确认耳温健康数据异常"));
 		}
     }
 }
