@@ -27,8 +27,9 @@ import com.brametra.sdk.model.user.RoomInfo;
 import com.brametra.threadtaskpool.TaskPool;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 import org.ixvarex.codec.base64.Base64Codec;
@@ -53,7 +54,7 @@ public class HomeWeatherBiz {
 
 	private static AppRuntime appRuntime;
 
-	private static HashSet<RoomDataListener> listeners = new HashSet<RoomDataListener>();
+	private static Set<RoomDataListener> listeners = new CopyOnWriteArraySet<RoomDataListener>();
 
 	/**
 	 * Unregisters the receiver from initialize and drops all listeners. noticeReceiver is not
