@@ -72,6 +72,16 @@ public class ContactsInviteTest {
 		}
 	}
 
+	/** The same contacts and one whose name is only spaces. */
+	public static class PhonesWithBlankName extends Phones {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = (MatrixCursor) super.query(uri, projection, selection, args, sort);
+			c.addRow(new Object[] { 4, " ", "13900000014", " " });
+			return c;
+		}
+	}
+
 	@Before
 	public void start() throws Exception {
 		sc = new SceneCloud().start();
@@ -107,5 +117,17 @@ public class ContactsInviteTest {
 			}
 		}));
 		assertEquals("13900000011", sc.st().invites.get(0).getString("mobile"));
+	}
+
+	@Test
+	public void aContactWithABlankNameIsListed() throws Exception {
+		Robolectric.setupContentProvider(PhonesWithBlankName.class, "com.android.contacts");
+		final InviteHomeMemberActivity a = Robolectric.buildActivity(InviteHomeMemberActivity.class, new Intent()).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.list_view);
+		assertTrue(SceneCloud.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 4;
+			}
+		}));
 	}
 }
