@@ -9,8 +9,8 @@ import com.brametra.sdk.util.ThreadUtil;
 import java.util.List;
 
 /**
- * Saves the scene after a logo change, retrying on connection errors. A template 2 scene also has
- * its SOS mobiles registered after the save succeeds.
+ * Saves the scene after a logo change; a connection error is reported like any other failure. A
+ * template 2 scene also has its SOS mobiles registered after the save succeeds.
  */
 class SceneSaveAfterLogoThread extends Thread {
     final SceneLogoCallback logoCallback;
@@ -25,10 +25,8 @@ class SceneSaveAfterLogoThread extends Thread {
 	    ThreadUtil.lowerThreadPriority();
 	    logoCallback.activity.postRefresh();
 	    BizRet bizRet = null;
-	    do {
-		    //联网保存场景，连接错误时重试
-		    bizRet = SceneBiz.saveScene(logoCallback.activity.scene);
-		} while (bizRet.isHttpConnErr());
+	    //联网保存场景
+	    bizRet = SceneBiz.saveScene(logoCallback.activity.scene);
 	    if (!bizRet.is_ok()) {
 		    // postUpdate runs on both branches. On success it runs only after the SOS step.
 		    logoCallback.activity.postUpdate();
@@ -39,11 +37,7 @@ class SceneSaveAfterLogoThread extends Thread {
 			    List<String> mobiles = ActionHelper.getSosMobiles(logoCallback.activity.scene.sos_action);
 			    // Registration is skipped when the SOS action holds no numbers.
 			    if(!mobiles.isEmpty()){
-				    // Retries only on connection errors.
-				    do{
-					    //连接错误时重试
-					    bizRet = ActionHelper.addSosUsers2(UserSession.getUserInfo(), mobiles);
-					}while(bizRet.isHttpConnErr());								
+				    bizRet = ActionHelper.addSosUsers2(UserSession.getUserInfo(), mobiles);
 				}						
 			}
 		    logoCallback.activity.postUpdate();
