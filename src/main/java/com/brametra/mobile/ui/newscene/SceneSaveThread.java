@@ -21,11 +21,9 @@ class SceneSaveThread extends Thread {
 		ThreadUtil.lowerThreadPriority();
 		activity.postRefresh();
 		BizRet bizRet = null;
-		// Retries only on connection errors. Any other failure falls through to the rollback.
-		do {
-			//修改场景，连接错误时重试
-			bizRet = SceneBiz.createScene(activity.scene);
-		} while (bizRet.isHttpConnErr());
+		// Any failure, a connection error too, falls through to the rollback.
+		//修改场景
+		bizRet = SceneBiz.createScene(activity.scene);
 		activity.postUpdate();
 		if (!bizRet.is_ok()) {
 			//修改失败，恢复逆转参数
