@@ -34,13 +34,10 @@ class ClearAllAlarmTask implements TaskAction {
         AppLogger.debug("SecurityListActivity", "needClearAll = " + needClearAll);
 
         if (needClearAll) {
-            BizRet ret;
-            // retry until the server answers
-            do {
-                ret = SecurityBiz.clearUltraAlarm(null);
-            } while (ret.isHttpConnErr());
+            BizRet ret = SecurityBiz.clearUltraAlarm(null);
 
-            // Only success posts a redraw. A business error is dropped without a toast or log.
+            // Only success posts a redraw. A business or connection error is dropped without a
+            // toast or log.
             if (ret.is_ok()) {
                 activity.handler.post(new ClearAllDoneRunnable(this));
             }
