@@ -18,10 +18,11 @@ class CmdCheckedListener implements RadioGroup.OnCheckedChangeListener {
             switch (checkedId) {
                 case R.id.rb_adjust:
                     fragment.action.cmd ="adjust";
-                    // With no mode list loaded, "adjust" keeps the previous cmd_content.
-                    if(fragment.modeList!=null && fragment.modeList.led_mode_list!=null)
+                    // With no mode list loaded, or an empty one, "adjust" keeps the previous
+                    // cmd_content.
+                    if(fragment.modeList!=null && fragment.modeList.led_mode_list!=null
+                            && fragment.modeList.led_mode_list.size() > fragment.selectedIndex)
                     {
-                        // selectedIndex must be a valid index into led_mode_list.
                         LEDMode ledMode=fragment.modeList.led_mode_list.get(fragment.selectedIndex);
                         if(ledMode!=null)
                         {
