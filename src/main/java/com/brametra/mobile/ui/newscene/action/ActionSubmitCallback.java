@@ -20,7 +20,7 @@ class ActionSubmitCallback implements ResultCallback {
      * Runs from fragment.handler's message 1002 and needs result already set by onBizResult.
      */
     public void finishSubmit() {
-        if (!result.is_ok()) {
+        if (!result.is_ok() && fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败（" + result.m_biz_code + "）", Toast.LENGTH_SHORT).show();
         }
         fragment.progressView.setVisibility(View.GONE);
