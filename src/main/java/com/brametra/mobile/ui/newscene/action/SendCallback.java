@@ -17,7 +17,7 @@ class SendCallback implements ResultCallback {
         }
         public void onRequestFinished() {
             // onBizResult must have run first, or result is still null here.
-            if (!this.result.is_ok()) {
+            if (!this.result.is_ok() && this.fragment.getActivity() != null) {
                 Toast.makeText(this.fragment.getActivity(), "操作失败（" + this.result.m_biz_code + "）", 0).show();
             }
             // 8 is View.GONE; progress is hidden on success and failure alike.
