@@ -24,7 +24,7 @@ class ControlCallback implements ResultCallback {
      * Expects onBizResult to have run first, since result is null before that.
      */
     public void showResult() {
-        if (!result.is_ok()) {
+        if (!result.is_ok() && host.getActivity() != null) {
             Toast.makeText(host.getActivity(), "操作失败（"
                     + result.m_biz_code + "）", Toast.LENGTH_SHORT).show();
         }
