@@ -512,24 +512,20 @@ public class SceneBiz  {
     }
 
     /**
-     * Each step retries for as long as it gets an HTTP connection error, so this blocks until the
-     * network answers and must not run on the main thread. The scene is created first because
+     * Each step is tried once, and a connection error is recorded like any other failure. This
+     * does network I/O and must not run on the main thread. The scene is created first because
      * timers and relations need its new scene_id.
      */
     public static BizRet saveScene(BaseService service) {
         BizRet allBiz = new BizRet();
         BizRet ret1, ret;
-        do {
-            ret1 = SceneBiz.createScene(service);
-        } while (ret1.isHttpConnErr());
+        ret1 = SceneBiz.createScene(service);
         if (!ret1.is_ok()) {
             allBiz.m_biz_code = ret1.m_biz_code;
             allBiz.m_biz_msg = ret1.m_biz_msg;
         } else {
             service.scene_id = (String) ret1.m_biz_object;
-            do {
-                ret = SceneBiz.saveRelationTimes(service);
-            } while (ret.isHttpConnErr());
+            ret = SceneBiz.saveRelationTimes(service);
             // A timer failure is recorded but relations are still saved.
             if (!ret.is_ok()) {
                 allBiz.m_biz_code = ret.m_biz_code;
@@ -537,9 +533,7 @@ public class SceneBiz  {
             }
 
             BizRet ret2;
-            do {
-                ret2 = SceneBiz.saveRelationDevs(service);
-            } while (ret2.isHttpConnErr());
+            ret2 = SceneBiz.saveRelationDevs(service);
             // The first recorded error wins, so a relation error is kept only when the earlier
             // steps succeeded.
             if (allBiz.is_ok() && !ret2.is_ok()) {
