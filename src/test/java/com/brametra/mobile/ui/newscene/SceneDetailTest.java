@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,6 +186,29 @@ public class SceneDetailTest {
 		JSONArray crs = sc.home.list("dev_cr");
 		assertEquals(1, crs.length());
 		assertEquals("77", crs.getJSONObject(0).getString("uc_scene_id"));
+	}
+
+	@Test
+	public void aNewSceneSavedWithoutNetworkReportsTheFailure() throws Exception {
+		Intent i = new Intent().putExtra("scene_content", BaseService.getDefaultScene()).putExtra("is_add_scene", true);
+		ActivityController<SceneEditActivity> c = Robolectric.buildActivity(SceneEditActivity.class, i).setup();
+		c.windowFocusChanged(true);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_scene_backHome)
+				.performClick();
+		SceneEditActivity a = c.get();
+		ArrayList<BaseAction> actions = new ArrayList<BaseAction>();
+		actions.add(lightOn());
+		a.findViewById(R.id.add_scene_action).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("action_content", actions));
+		sc.cloud.stop();
+		a.findViewById(R.id.rl_save).performClick();
+		assertTrue(SceneCloud.until(new Callable<Boolean>() {
+			public Boolean call() {
+				String toast = ShadowToast.getTextOfLatestToast();
+				return toast != null && toast.startsWith("添加场景失败");
+			}
+		}));
 	}
 
 	@Test

@@ -50,6 +50,16 @@ public class UserMainTest extends RestTestBase {
 	}
 
 	@Test
+	public void rowsOfAMemberNotFoundDoNothing() throws Exception {
+		loadMembers();
+		host.launch(new Intent(host.app, UserMainActivity.class).putExtra("user_id", "0"));
+		waitForToast(8000, "获取当前用户信息失败！");
+		host.tap(host.byId("layout_user_sign"));
+		host.run(300);
+		assertTrue(host.current() instanceof UserMainActivity);
+	}
+
+	@Test
 	public void emptyValueIsNotSent() throws Exception {
 		loadMembers();
 		host.launch(new Intent(host.app, UserMainActivity.class));

@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.newscene.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,16 @@ public class ActionEditTest {
 		BaseAction back = (BaseAction) shadowOf(a).getResultIntent().getSerializableExtra("action_content");
 		assertEquals("close", back.cmd);
 		assertEquals(9, back.dev_id);
+	}
+
+	@Test
+	public void anActionOfATypeWithoutAnEditorOpens() throws Exception {
+		BaseAction light = new BaseAction();
+		light.dev_id = 1;
+		light.dev_type = 1;
+		light.cmd = "open";
+		ActionEditActivity a = Robolectric.buildActivity(ActionEditActivity.class,
+				new Intent().putExtra("action_content", light)).setup().get();
+		assertFalse(a.isFinishing());
 	}
 }

@@ -135,6 +135,23 @@ public class ActionFragmentsTest {
 	}
 
 	@Test
+	public void anLedAdjustActionWithAnEmptyModeListOpensAndCanBeAdjusted() throws Exception {
+		sc.home.list("led_patterns").put(new JSONObject().put("dev_id", 24).put("dev_addr", "0024").put("led_list", new JSONArray()));
+		BaseAction led = actionOf(24, 24, "0024", "");
+		led.cmd = "adjust";
+		led.cmd_content = "40";
+		final ActionEditActivity a = open(led);
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "获取LED灯模式完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		a.findViewById(R.id.rb_close).performClick();
+		a.findViewById(R.id.rb_adjust).performClick();
+		assertEquals("adjust", back(a).cmd);
+	}
+
+	@Test
 	public void aMusicStationIsPreviewedOnTheSpeaker() throws Exception {
 		final ActionEditActivity a = open(actionOf(60, 27, "0060", ""));
 		((WheelView) a.findViewById(R.id.wheel_view_station)).setCurrentItem(3);
