@@ -10,6 +10,7 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
 import com.brametra.sdk.model.user.ShareMsg;
 
+import org.ixvarex.codec.base64.Base64Codec;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,26 @@ public class ShareVideoTest extends RestTestBase {
 		assertEquals("好听", got.getString("user_comment"));
 		assertEquals(home.id, got.getString("src_home_id"));
 		assertTrue(home.messages.isEmpty());
+	}
+
+	@Test
+	public void aChannelKnownOnlyByItsJsonDataIsShared() throws Exception {
+		home.friends.add(friendHome.id);
+		friendHome.friends.add(home.id);
+		loadMembers();
+		ShareMsg msg = new ShareMsg();
+		msg.type = "chl_video";
+		msg.json_data = Base64Codec.encode(new JSONObject().put("chl_id", "101").put("chl_name", "频道1").put("v_cnt", 45).toString());
+		ShareVideoActivity.startShareActivity(msg);
+		waitForText(8000, "朋友家");
+
+		ListView list = (ListView) host.byId("popwindow_friend_list");
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		host.tap(host.byText("确定"));
+		waitFor(8000, () -> !friendHome.messages.isEmpty());
+		JSONObject got = friendHome.messages.get(friendHome.messages.size() - 1);
+		assertEquals("chl_video", got.getString("msg_type"));
+		assertEquals("频道1", got.getString("msg_title"));
 	}
 
 	@Test
