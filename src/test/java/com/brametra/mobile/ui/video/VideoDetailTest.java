@@ -10,9 +10,12 @@ import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.MediaTestBase;
 import com.brametra.sdk.model.media.VideoInfo;
 
+import cloudstub.Endpoint;
 import cloudstub.MediaEndpoints;
 import cloudstub.NewmainEndpoints;
+import cloudstub.Request;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,26 @@ public class VideoDetailTest extends MediaTestBase {
 		host.tap(host.byId("layout_fav"));
 		waitForText(8000, "取消喜爱");
 		assertEquals("50", MediaEndpoints.of(cloud).favVideos.get(home.id).getJSONObject(0).optString("id"));
+	}
+
+	@Test
+	public void aDetailWithoutEpisodesShows() throws Exception {
+		final Endpoint vinfo = cloud.endpoint("vinfo");
+		cloud.on("vinfo", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				JSONObject reply = vinfo.handle(req);
+				reply.getJSONObject("vinfo").put("playlist", new JSONArray()); // no episodes yet
+				return reply;
+			}
+		});
+		VideoInfo v = new VideoInfo();
+		v.id = 50;
+		v.zid = "2";
+		v.title = "电视剧5";
+		v.v_source = "";
+		host.launch(new Intent(host.app, VideoDetailActivity.class).putExtra("video_info", v));
+		waitForText(8000, "导演乙");
+		assertFalse(host.texts().contains("第1集"));
 	}
 
 	/** A home on the qq source, as the login sets it, and the video at index of channel tid's first page, as the movie tab lists it. */
