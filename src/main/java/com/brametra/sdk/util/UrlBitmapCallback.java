@@ -22,6 +22,7 @@ final class UrlBitmapCallback implements Target {
 
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
+        if (listener != null) listener.onBitmapLoaded(null);
     }
 
     @Override
