@@ -88,6 +88,29 @@ public class TaskPoolTest {
         assertEquals(3, order.size());
     }
 
+    @Test
+    public void aTaskNameIsFreeAgainAfterItsActionThrew() throws Exception {
+        ThreadTaskPool pool = new ThreadTaskPool();
+        pool.execute("radios", new TaskAction() {
+            @Override
+            public ResultType perform() {
+                throw new IllegalStateException("bad reply");
+            }
+        }, null);
+        final CountDownLatch ran = new CountDownLatch(1);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            pool.execute("radios", new TaskAction() {
+                @Override
+                public ResultType perform() {
+                    ran.countDown();
+                    return ResultType.RET_SUCCESS;
+                }
+            }, null);
+        } while (!ran.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end);
+        assertEquals(0, ran.getCount());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void unknownPrerequisiteIsRejected() {
         new TaskPool(RuntimeEnvironment.getApplication())
