@@ -5,6 +5,9 @@ import android.content.Intent;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
 
+import cloudstub.Endpoint;
+import cloudstub.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,5 +33,27 @@ public class HealthRecordTest extends RestTestBase {
 		host.launch(i);
 		waitForText(8000, "65.5kg");
 		waitForText(1000, "80-120mmHg");
+	}
+
+	@Test
+	public void aMemberWithAnEmptyHealthIndexIsShown() throws Exception {
+		String me = cloud.state.accounts.get("13800000000").userId;
+		rest.weights.put(me, new JSONArray()
+				.put(new JSONObject().put("rec_id", "1").put("weight", 65.5).put("measure_time", "2026-12-02 08:00:00")));
+		final Endpoint profile = cloud.endpoint("qry.profile");
+		cloud.on("qry.profile", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				JSONObject reply = profile.handle(req);
+				JSONArray list = reply.getJSONArray("hp_list");
+				for (int i = 0; i < list.length(); i++) {
+					list.getJSONObject(i).put("health_index", "");
+				}
+				return reply;
+			}
+		});
+		Intent i = new Intent(host.app, HealthRecordActivity.class);
+		i.putExtra("user_id", me);
+		host.launch(i);
+		waitForText(8000, "65.5kg");
 	}
 }
