@@ -310,6 +310,7 @@ public class AnimatedView extends View{
         if(maskPath!=null){
             //Draw mask
             Bitmap bitmap = AppRuntime.ASSETS_IMAGE_LOADER.DisplayImage(context.getResources(), maskPath);
+            if(bitmap!=null){
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             float ratioWidth = (float)canvasWidth/(float)bitmapWidth;
@@ -349,6 +350,7 @@ public class AnimatedView extends View{
 
             // Cleared because this Paint is reused for the text below.
             paint.setXfermode(null);
+            }
         }
 
         //Draw images
@@ -491,12 +493,12 @@ public class AnimatedView extends View{
 
                     int offset_x = 0;
                     if (textData.Offset_X != null){
-                        offset_x = AppRuntime.pxtodip(context, textData.Offset_X[i]);
+                        offset_x = AppRuntime.diptopx(context, textData.Offset_X[i]);
                     }
 
                     int offset_y = 0;
                     if (textData.Offset_Y != null){
-                        offset_y = AppRuntime.pxtodip(context, textData.Offset_Y[i]);
+                        offset_y = AppRuntime.diptopx(context, textData.Offset_Y[i]);
                     }
 
                     String loc = "";

@@ -108,11 +108,16 @@ public class WhiteLEDControlActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Expects onCreate to have found a device and DumpDevManager to return it. Only the name
-        // and location are copied back.
+        // Skipped when onCreate found no device; the intent copy is kept when DumpDevManager no
+        // longer returns it. Only the name and location are copied back.
+        if (device == null) {
+            return;
+        }
         DumbDev newest = DumpDevManager.getDeviceById(String.valueOf(device.dev_id));
-        device.dev_name = newest.dev_name;
-        device.dev_locate = newest.dev_locate;
+        if (newest != null) {
+            device.dev_name = newest.dev_name;
+            device.dev_locate = newest.dev_locate;
+        }
         this.titleView.setText(device.dev_name);
     }
 
@@ -265,7 +270,7 @@ public class WhiteLEDControlActivity extends Activity {
     // 打开/关闭删除模式操作
     final void toggleEditMode() {
         // Deletion can only be toggled when custom modes exist; default modes get a toast instead.
-        if (!this.modeAdapter.hasCustomModes()) {
+        if (this.modeAdapter == null || !this.modeAdapter.hasCustomModes()) {
             Toast.makeText(context, "默认模式不可删除", Toast.LENGTH_SHORT).show();
         } else {
             this.modeAdapter.setEditMode(!this.modeAdapter.isEditMode());

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.brametra.mobile.AppHost;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.device.DeviceManager;
+import com.brametra.mobile.device.DumpDevManager;
 import com.brametra.mobile.device.RelationDevMgr;
+import com.brametra.mobile.device.UltraDevLastInfo;
+import com.brametra.mobile.device.UltraDevLastInfoDao;
 import com.brametra.mobile.ui.newmain.LoginActivity;
 import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.sdk.model.common.AppEnv;
@@ -217,6 +220,19 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void aTouchSwitchDeletedWhileItsDetailsShowKeepsItsScreen() throws Exception {
+		login();
+		assertTrue(open("三路开关") instanceof TouchSwitchControlActivity);
+		host.tap(host.byId("rl_menu"));
+		tapInMenu("详细信息");
+		assertTrue(host.runUntil(5000, () -> host.current() instanceof DumbDevDetailActivity));
+		DeviceManager.removeDevice(7);
+		host.current().finish();
+		assertTrue(host.runUntil(5000, () -> host.current() instanceof TouchSwitchControlActivity));
+		assertEquals("三路开关", ((TextView) host.byId("tv_title")).getText().toString());
+	}
+
+	@Test
 	public void aSmartTvIsMuted() throws Exception {
 		login();
 		assertTrue(open("智能电视") instanceof WiseTVControlActivity);
@@ -302,6 +318,19 @@ public class DeviceScreensTest {
 		assertTrue(open("卧室空调") instanceof AirConditionerControlActivity);
 		host.tap(host.byId("btn_air_open"));
 		assertTrue(received("air_c", "open", "11"));
+	}
+
+	@Test
+	public void screensOpenedForADeviceNoLongerListedKeepItsName() throws Exception {
+		login();
+		com.brametra.sdk.model.user.DumbDev gone = new com.brametra.sdk.model.user.DumbDev();
+		gone.dev_id = 99;
+		gone.dev_name = "旧空调";
+		gone.ctl_type = "空调";
+		host.launch(new Intent(host.app, AirConditionerControlActivity.class).putExtra("dev", gone));
+		assertTrue(shows(5000, "旧空调"));
+		host.launch(new Intent(host.app, ConstantTempHumiControlActivity.class).putExtra("dev", gone));
+		assertTrue(shows(5000, "旧空调"));
 	}
 
 	@Test
@@ -615,5 +644,40 @@ public class DeviceScreensTest {
 		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).size() == 1));
 		RelationDevMgr.delRelation2(DeviceManager.findDeviceById(7), 2, new android.os.Handler(android.os.Looper.getMainLooper()));
 		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).isEmpty()));
+	}
+
+	@Test
+	public void tvsDeletedElsewhereLeaveNoTvControlled() throws Exception {
+		login();
+		assertEquals("0006", DeviceManager.getCurrentAddr());
+		synchronized (cloud.state) {
+			for (int i = home.dumbDevs.length() - 1; i >= 0; i--) {
+				if ("电视".equals(home.dumbDevs.getJSONObject(i).optString("ctl_type"))) {
+					home.dumbDevs.remove(i); // the home's TVs, deleted from another phone
+				}
+			}
+		}
+		assertTrue(DumpDevManager.refreshAllDevices().is_ok());
+		assertEquals(null, DeviceManager.getCurrentAddr());
+	}
+
+	@Test
+	public void aTvsLastControlIsKeptForEachRoom() throws Exception {
+		login();
+		UltraDevLastInfoDao.saveLastInfo(lastInfo("客厅", "sony", "KDL-40"));
+		UltraDevLastInfoDao.saveLastInfo(lastInfo("卧室", "tcl", "L32"));
+		UltraDevLastInfoDao.loadCache(); // read back from the database
+		assertEquals("sony", UltraDevLastInfoDao.findLastInfo("客厅", "电视").devFactory);
+		assertEquals("tcl", UltraDevLastInfoDao.findLastInfo("卧室", "电视").devFactory);
+	}
+
+	private static UltraDevLastInfo lastInfo(String locate, String factory, String model) {
+		UltraDevLastInfo info = new UltraDevLastInfo();
+		info.locate = locate;
+		info.ctlType = "电视";
+		info.devFactory = factory;
+		info.devModel = model;
+		info.name = locate + "电视";
+		return info;
 	}
 }
