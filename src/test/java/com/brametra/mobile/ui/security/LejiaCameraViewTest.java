@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.brametra.mobile.AppRuntime;
 import com.cy_life.mobile.R;
-import com.dalvafen.video.GLVideoDisplay;
+import com.app.jagles.video.GLVideoDisplay;
 
 import org.junit.After;
 import org.junit.Before;

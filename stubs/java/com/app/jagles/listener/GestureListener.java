@@ -1,5 +1,5 @@
-/* Stand-in for the camera device SDK (com.dalvafen), which cannot be had: only the members the app calls. */
-package com.dalvafen.listener;
+/* Stand-in for the camera device SDK (com.app.jagles), which cannot be had: only the members the app calls. */
+package com.app.jagles.listener;
 
 public interface GestureListener {
     void onSingleClick(int x, int y, int index, boolean playback, int playbackId, int selectedDisplay);

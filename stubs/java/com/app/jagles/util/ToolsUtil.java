@@ -1,5 +1,5 @@
-/* Stand-in for the camera device SDK (com.dalvafen), which cannot be had: only the members the app calls. */
-package com.dalvafen.util;
+/* Stand-in for the camera device SDK (com.app.jagles), which cannot be had: only the members the app calls. */
+package com.app.jagles.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;

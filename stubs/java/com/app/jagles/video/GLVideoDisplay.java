@@ -1,5 +1,5 @@
-/* Stand-in for the camera device SDK (com.dalvafen), which cannot be had: only the members the app calls. */
-package com.dalvafen.video;
+/* Stand-in for the camera device SDK (com.app.jagles), which cannot be had: only the members the app calls. */
+package com.app.jagles.video;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -7,11 +7,11 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 
-import com.dalvafen.listener.ConnectStatusListener;
-import com.dalvafen.listener.DestoryListener;
-import com.dalvafen.listener.GLVideoSurfaceCreateListener;
-import com.dalvafen.listener.GestureListener;
-import com.dalvafen.listener.SearchRecDataListener;
+import com.app.jagles.listener.ConnectStatusListener;
+import com.app.jagles.listener.DestoryListener;
+import com.app.jagles.listener.GLVideoSurfaceCreateListener;
+import com.app.jagles.listener.GestureListener;
+import com.app.jagles.listener.SearchRecDataListener;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;

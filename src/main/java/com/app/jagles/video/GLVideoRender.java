@@ -1,4 +1,4 @@
-package com.dalvafen.video;
+package com.app.jagles.video;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,21 +7,21 @@ import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.dalvafen.listener.AudioDataListener;
-import com.dalvafen.listener.CaptureImageListener;
-import com.dalvafen.listener.ConnectStatusListener;
-import com.dalvafen.listener.DestoryListener;
-import com.dalvafen.listener.FrameDataComeListener;
-import com.dalvafen.listener.GLVideoSurfaceCreateListener;
-import com.dalvafen.listener.OSDTimeListener;
-import com.dalvafen.listener.OnPullAlarmmsgListener;
-import com.dalvafen.listener.OnVideoTextureComeListener;
-import com.dalvafen.listener.PlaybackUpdateTimeListener;
-import com.dalvafen.listener.RecordVideoListener;
-import com.dalvafen.listener.SearchDeviceListener;
-import com.dalvafen.listener.SearchRecDataListener;
-import com.dalvafen.listener.VconDataListener;
-import com.dalvafen.util.ToolsUtil;
+import com.app.jagles.listener.AudioDataListener;
+import com.app.jagles.listener.CaptureImageListener;
+import com.app.jagles.listener.ConnectStatusListener;
+import com.app.jagles.listener.DestoryListener;
+import com.app.jagles.listener.FrameDataComeListener;
+import com.app.jagles.listener.GLVideoSurfaceCreateListener;
+import com.app.jagles.listener.OSDTimeListener;
+import com.app.jagles.listener.OnPullAlarmmsgListener;
+import com.app.jagles.listener.OnVideoTextureComeListener;
+import com.app.jagles.listener.PlaybackUpdateTimeListener;
+import com.app.jagles.listener.RecordVideoListener;
+import com.app.jagles.listener.SearchDeviceListener;
+import com.app.jagles.listener.SearchRecDataListener;
+import com.app.jagles.listener.VconDataListener;
+import com.app.jagles.util.ToolsUtil;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,5 +1,5 @@
-/* Stand-in for the camera device SDK (com.dalvafen), which cannot be had: only the members the app calls. */
-package com.dalvafen.listener;
+/* Stand-in for the camera device SDK (com.app.jagles), which cannot be had: only the members the app calls. */
+package com.app.jagles.listener;
 
 public interface SearchRecDataListener {
     /** One recorded segment per call while end == 0; a call with end != 0 closes the search. */

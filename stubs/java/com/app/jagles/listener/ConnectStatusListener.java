@@ -1,0 +1,6 @@
+/* Stand-in for the camera device SDK (com.app.jagles), which cannot be had: only the members the app calls. */
+package com.app.jagles.listener;
+
+public interface ConnectStatusListener {
+    void onStatus(int statusCode, int index);
+}

@@ -1,6 +1,0 @@
-/* Stand-in for the camera device SDK (com.dalvafen), which cannot be had: only the members the app calls. */
-package com.dalvafen.listener;
-
-public interface FrameDataComeListener {
-    void OnFrameDataComeListner(int index);
-}
