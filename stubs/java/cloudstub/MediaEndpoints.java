@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Speaker commands ("box" on music/music_cmd.php) and music_action.php move a speaker's play state,
  * which qry.play_status_app reports (SharedEndpoints plays Ximalaya albums on it, whose tracks prev
  * and next move along). The song service ("sdk", method search.songs and song.detail)
- * answers in the shape of the Xiami client; point com.selvanix.core.auth.ApiClient.sdkUrl at
+ * answers in the shape of the Xiami client; point com.xiami.core.auth.ApiClient.sdkUrl at
  * {@code baseUrl() + "sdk"}.
  */
 public class MediaEndpoints implements EndpointSet {

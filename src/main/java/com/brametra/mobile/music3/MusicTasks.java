@@ -6,7 +6,7 @@ import com.brametra.sdk.model.media.XiamiRadio;
 import com.brametra.sdk.model.media.XiamiSong;
 import com.brametra.sdk.util.ThreadUtil;
 import com.brametra.threadtaskpool.ThreadTaskPool;
-import com.selvanix.sdk.XiamiSdk;
+import com.xiami.sdk.XiamiSdk;
 
 import java.util.List;
 

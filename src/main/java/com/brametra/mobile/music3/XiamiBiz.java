@@ -8,10 +8,10 @@ import com.brametra.sdk.model.media.XiamiRadio;
 import com.brametra.sdk.model.media.XiamiSong;
 import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.util.StringUtil;
-import com.selvanix.core.exceptions.AuthExpiredException;
-import com.selvanix.core.exceptions.ResponseErrorException;
-import com.selvanix.sdk.XiamiSdk;
-import com.selvanix.sdk.utils.Encryptor;
+import com.xiami.core.exceptions.AuthExpiredException;
+import com.xiami.core.exceptions.ResponseErrorException;
+import com.xiami.sdk.XiamiSdk;
+import com.xiami.sdk.utils.Encryptor;
 
 import java.io.IOException;
 import java.util.ArrayList;

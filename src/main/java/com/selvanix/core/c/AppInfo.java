@@ -1,5 +1,0 @@
-package com.selvanix.core.c;
-
-public final class AppInfo {
-    public static String userAgent = "musicapp mobile";
-}

@@ -1,3 +1,0 @@
-package com.selvanix.core.c;
-
-class Placeholder{}

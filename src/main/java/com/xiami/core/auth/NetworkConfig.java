@@ -1,0 +1,34 @@
+package com.xiami.core.auth;
+
+public class NetworkConfig {
+    public static String proxyHost = "";
+    public static int proxyPort = 8080;
+    public static int proxySslPort = 8143;
+    /**
+     * Sent only when the proxy is enabled and ProxyConfig returns a proxy.
+     */
+    public static String proxyUser = "";
+    public static String proxyPassword = "";
+    public static Carrier carrier = Carrier.OTHER;
+    private static boolean proxyEnabled = false;
+    public static boolean isProxyEnabled() {
+        return proxyEnabled;
+    }
+
+    public enum Carrier {
+        CMCC("移动"), CUCC("联通"), CTCC("电信"), OTHER("其他");
+        private String displayName = "";
+
+        Carrier(String name) {
+            this.displayName = name;
+        }
+
+        /**
+         * Returns the Chinese display name, not the enum constant name.
+         */
+        public String getName() {
+            return displayName;
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.xiami.core.c;
+
+class Placeholder{}
