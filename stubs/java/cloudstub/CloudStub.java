@@ -33,7 +33,7 @@ public class CloudStub {
 	/** The setting the app reads for the LAN hub's discovery address. */
 	public static final String HUB_PROPERTY = "brametra.hub";
 	/** The setting the song service's client reads for its server (MediaEndpoints serves its "sdk" path). */
-	public static final String SONG_SERVICE_PROPERTY = "selvanix.server";
+	public static final String SONG_SERVICE_PROPERTY = "xiami.server";
 	/** The setting the module screen reads for the sweep robot app's download (served at NewmainEndpoints.ROBOT_APK). */
 	public static final String ROBOT_APK_PROPERTY = "brametra.robot_apk";
 

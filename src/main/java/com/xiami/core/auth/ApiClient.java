@@ -45,7 +45,7 @@ public class ApiClient {
     public static String thirdDetailPath = "/third/detail-web";
     public static String thirdDetailUrl = sdkUrl + thirdDetailPath;
     /** The setting (System property) for the service's address, "scheme://host[:port]"; default https://ApiConstants.host. */
-    public static final String SERVER_PROPERTY = "selvanix.server";
+    public static final String SERVER_PROPERTY = "xiami.server";
     /**
      * apiKey, settingsStore and context are static but set by init on every construction, so the
      * latest ApiClient's values apply to all instances and to the static sign().
