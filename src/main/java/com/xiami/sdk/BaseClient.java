@@ -15,13 +15,13 @@ import java.util.Map;
 public class BaseClient {
 
     ApiClient session;
-    public BaseClient(Context context, String apiKey, String version) {
-        if(apiKey != null && version != null) {
+    public BaseClient(Context context, String apiKey, String appSecret) {
+        if(apiKey != null && appSecret != null) {
             ClientConfig.apiKey = apiKey;
-            ClientConfig.version = version;
+            ClientConfig.appSecret = appSecret;
         }
         session = new ApiClient(ApiConstants.host, context, ClientConfig.apiKey,
-                new PrefsSettingsStore(ClientConfig.version));
+                new PrefsSettingsStore(ClientConfig.appSecret));
     }
 
     protected String request(String path, Map<String, Object> payload) throws AuthExpiredException, ResponseErrorException, IOException {

@@ -14,8 +14,8 @@ public class XiamiSdk {
     private Context context;
     private BaseClient client;
 
-    public XiamiSdk(Context context, String apiKey, String version) {
-        this.client = new BaseClient(context, apiKey, version);
+    public XiamiSdk(Context context, String apiKey, String appSecret) {
+        this.client = new BaseClient(context, apiKey, appSecret);
         client.setDeviceId(DeviceId.getDeviceId2(context));
         client.setAppVersion("LiteV0.1.1");
         client.setVersionCode(101);

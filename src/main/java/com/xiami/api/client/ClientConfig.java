@@ -6,5 +6,5 @@ package com.xiami.api.client;
  */
 public class ClientConfig {
     public static String apiKey;
-    public static String version;
+    public static String appSecret;
 }

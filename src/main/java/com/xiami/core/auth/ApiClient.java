@@ -71,13 +71,13 @@ public class ApiClient {
     /**
      * 如果一个设备上出现2个客户端用户，本构造函数不适用，请指定username的第二个构造函数
      */
-    public ApiClient(String version, Context context, String apiKey, SettingsStore settingsStore) {
+    public ApiClient(String host, Context context, String apiKey, SettingsStore settingsStore) {
         // Uses the user recorded by the last credential save, which is "NONE" until one has been
         // saved.
-        this(version, context, apiKey, settingsStore,SharedPrefsCredentialStore.getCurrentUser());
+        this(host, context, apiKey, settingsStore,SharedPrefsCredentialStore.getCurrentUser());
     }
 
-    public ApiClient(String version, Context context, String apiKey, SettingsStore settingsStore, String currentUser) {
+    public ApiClient(String host, Context context, String apiKey, SettingsStore settingsStore, String currentUser) {
         init(context, apiKey, settingsStore, currentUser);
     }
 

@@ -17,8 +17,8 @@ import java.util.Map;
 public class ApiClient {
     com.xiami.core.auth.ApiClient requester;
 
-    public ApiClient (String host, Context context, String version, SettingsStore store){
-        requester = new com.xiami.core.auth.ApiClient(host, context, version, store);
+    public ApiClient (String host, Context context, String apiKey, SettingsStore store){
+        requester = new com.xiami.core.auth.ApiClient(host, context, apiKey, store);
     }
 
     public String fetch(String url, Map<String, Object> payload) throws AuthExpiredException, ResponseErrorException, IOException {
