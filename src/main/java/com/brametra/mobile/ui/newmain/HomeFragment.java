@@ -329,8 +329,8 @@ public class HomeFragment extends Fragment
 		// one activity. context is refreshed on every view creation.
 		if (viewProvider == null)
 		{
-			final Context appCntext = inflater.getContext().getApplicationContext();
-			viewProvider = new HomeFragment2(this, appCntext);
+			final Context appContext = inflater.getContext().getApplicationContext();
+			viewProvider = new HomeViewProvider(this, appContext);
 		}
 		final View rootView = viewProvider.get();
 		bindViews(rootView);

@@ -5,10 +5,10 @@ import com.brametra.sdk.ui.RefreshCallback;
 
 class HomeRefreshListener implements RefreshCallback
     {
-        final HomeFragment2 fragment;
+        final HomeViewProvider viewProvider;
 
-        HomeRefreshListener(HomeFragment2 fragment) {
-            this.fragment = fragment;
+        HomeRefreshListener(HomeViewProvider viewProvider) {
+            this.viewProvider = viewProvider;
         }
         @Override
         public void onRefresh()

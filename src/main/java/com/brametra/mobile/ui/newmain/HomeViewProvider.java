@@ -8,12 +8,12 @@ import com.cy_life.mobile.R;
 import com.brametra.sdk.softcache.SoftCache;
 import com.brametra.sdk.ui.PullToRefreshLayout;
 
-// home fragment2-->天气
-class HomeFragment2 extends SoftCache {
+// home view-->天气
+class HomeViewProvider extends SoftCache {
         final HomeFragment owner;
         final Context context;
 
-        HomeFragment2(HomeFragment owner, Context context) {
+        HomeViewProvider(HomeFragment owner, Context context) {
             this.owner = owner;
             this.context = context;
         }
@@ -35,7 +35,7 @@ class HomeFragment2 extends SoftCache {
             return createView();
         }
 
-        public void removeView2(View view) {
+        public void removeFromParent(View view) {
             ViewGroup vg = (ViewGroup) view.getParent();
             // A destroyed fragment view has already been taken out of its container.
             if (vg != null) {
@@ -46,6 +46,6 @@ class HomeFragment2 extends SoftCache {
         @Override
         public void refresh(Object oldValue) {
             View view = (View) oldValue;
-            removeView2(view);
+            removeFromParent(view);
         }
     }
