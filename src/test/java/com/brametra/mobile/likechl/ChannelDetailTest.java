@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: a recommended channel's clips; liking it, then unliking it after the confirmation. */
+/** A recommended channel's clips; liking it, then unliking it after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ChannelDetailTest extends MediaTestBase {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the liked list shows liked channels and the liked-videos channel, which opens its videos. */
+/** The liked list shows liked channels and the liked-videos channel, which opens its videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class MyFavChlListTest extends MediaTestBase {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: a liked video is unliked from its row's menu after the confirmation. */
+/** A liked video is unliked from its row's menu after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class MyFavVideoUnlikeTest extends MediaTestBase {

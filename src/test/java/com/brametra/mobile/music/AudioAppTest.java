@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: without the audio app installed, its download is offered from the address the cloud gives. */
+/** Without the audio app installed, its download is offered from the address the cloud gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class AudioAppTest extends MediaTestBase {

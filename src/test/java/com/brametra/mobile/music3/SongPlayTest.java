@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 8: a song found through the song service plays on the speaker, is liked and unliked; speaker pause. */
+/** A song found through the song service plays on the speaker, is liked and unliked; speaker pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SongPlayTest extends MediaTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 9: a single-image pick offers the camera tile, whose photo comes back as the picked path;
+ * A single-image pick offers the camera tile, whose photo comes back as the picked path;
  * an empty multi-pick says there are no pictures.
  */
 @RunWith(RobolectricTestRunner.class)

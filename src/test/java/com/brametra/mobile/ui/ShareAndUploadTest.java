@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 3: a local video is uploaded, then shared with the chosen friend home. */
+/** A local video is uploaded, then shared with the chosen friend home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ShareAndUploadTest extends RestTestBase {

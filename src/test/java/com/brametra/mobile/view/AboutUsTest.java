@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the about screen shows the version and copies the site to the clipboard. */
+/** The about screen shows the version and copies the site to the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class AboutUsTest extends RestTestBase {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the blood-pressure monitor's A key is given to a family member, and the app's list holds it. */
+/** The blood-pressure monitor's A key is given to a family member, and the app's list holds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class BloodPressureMonitorTest extends RestTestBase {

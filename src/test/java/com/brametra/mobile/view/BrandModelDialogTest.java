@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: a brand, then one of its models, is picked from the fixed light list. */
+/** A brand, then one of its models, is picked from the fixed light list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class BrandModelDialogTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 8: the speaker remote of the main screen shows the speaker's song and volume, sends next,
+ * The speaker remote of the main screen shows the speaker's song and volume, sends next,
  * favourite, volume, play/pause and the track position, and follows the speaker's pushed state (after
  * its own keys too).
  */

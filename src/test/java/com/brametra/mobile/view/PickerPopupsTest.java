@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the Wi-Fi list and the device-relation picker, as the screens that open them use them. */
+/** The Wi-Fi list and the device-relation picker, as the screens that open them use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class PickerPopupsTest extends RestTestBase {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: a song is shared with a chosen friend home, which then holds the share message. */
+/** A song is shared with a chosen friend home, which then holds the share message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ShareVideoTest extends RestTestBase {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: the TV remote shows what the box plays, and each group of its keys (power, volume, mute,
+ * The TV remote shows what the box plays, and each group of its keys (power, volume, mute,
  * source, play/pause/stop, seek) reaches the home's TV or box as a command; a stop stops the box.
  */
 @RunWith(RobolectricTestRunner.class)

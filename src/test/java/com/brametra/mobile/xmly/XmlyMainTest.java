@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the category tabs with their albums, and the player bar following the speaker's song notices. */
+/** The category tabs with their albums, and the player bar following the speaker's song notices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class XmlyMainTest extends MediaTestBase {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: a track found on the Ximalaya search screen plays its album on the speaker, and the player bar shows it. */
+/** A track found on the Ximalaya search screen plays its album on the speaker, and the player bar shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class XmlySearchPlayTest extends MediaTestBase {

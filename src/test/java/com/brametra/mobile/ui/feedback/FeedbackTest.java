@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: the help questions open their answers; the help screen opens the feedback screen, whose
+ * The help questions open their answers; the help screen opens the feedback screen, whose
  * text (with leave to contact the sender) is submitted to the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: friend homes are found by mobile and invited; the list shows friend homes. */
+/** Friend homes are found by mobile and invited; the list shows friend homes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FriendHomeTest extends RestTestBase {

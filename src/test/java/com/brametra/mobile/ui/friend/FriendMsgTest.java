@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: a stored friend-home request is accepted from the requests list, which the friend-home
+ * A stored friend-home request is accepted from the requests list, which the friend-home
  * list's entry opens; the entry counts the open requests alone, and drops the count once handled.
  */
 @RunWith(RobolectricTestRunner.class)

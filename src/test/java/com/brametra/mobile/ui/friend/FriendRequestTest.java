@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a friend-home request is accepted (the open friend list then shows the home) or refused from the home's detail screen. */
+/** A friend-home request is accepted (the open friend list then shows the home) or refused from the home's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FriendRequestTest extends RestTestBase {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: a member's weight history opens from the archive, and a reading is deleted from it by sliding its row. */
+/** A member's weight history opens from the archive, and a reading is deleted from it by sliding its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class HealthHistoryTest extends RestTestBase {

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Job 5: a pushed blood-pressure reading is stored as a message and notified. */
+/** A pushed blood-pressure reading is stored as a message and notified. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class HealthPushTest extends RestTestBase {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the health archive shows each member's latest weight and blood pressure. */
+/** The health archive shows each member's latest weight and blood pressure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class HealthRecordTest extends RestTestBase {

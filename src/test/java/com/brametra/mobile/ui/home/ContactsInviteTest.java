@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 11: the phone's contacts are listed by letter, the index jumps to a letter, and a row invites. */
+/** The phone's contacts are listed by letter, the index jumps to a letter, and a row invites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ContactsInviteTest {

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Job 10: a picked and cropped picture becomes the home's icon on the cloud. */
+/** A picked and cropped picture becomes the home's icon on the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class HomeIconTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 10: the manager renames the home and changes its sign; an empty name is refused. */
+/** The manager renames the home and changes its sign; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class HomeInfoTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 11: a typed mobile is looked up, and the invitation goes to the cloud. */
+/** A typed mobile is looked up, and the invitation goes to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class InviteMemberTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 10: a member leaves the home after confirming the password, and logs in again. */
+/** A member leaves the home after confirming the password, and logs in again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class QuitHomeTest {

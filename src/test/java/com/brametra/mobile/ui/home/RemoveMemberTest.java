@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 10: the manager swipes a member's row, deletes the member, and stays on the refreshed page. */
+/** The manager swipes a member's row, deletes the member, and stays on the refreshed page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class, qualifiers = "w360dp-h640dp")
 public class RemoveMemberTest {

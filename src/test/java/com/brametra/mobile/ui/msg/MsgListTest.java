@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Jobs 1 and 2: the message centre lists the stored messages and plays a shared film; a weight
+ * The message centre lists the stored messages and plays a shared film; a weight
  * reading is filed into the chosen member's record, or cleared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job 3: messages reach the home's app: shares sent while the app was away come with the missed
+ * Messages reach the home's app: shares sent while the app was away come with the missed
  * messages; while it is online a share, a friend-home request and a notice arrive as pushes.
  */
 @RunWith(RobolectricTestRunner.class)

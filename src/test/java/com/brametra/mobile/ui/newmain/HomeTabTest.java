@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 6: the home tab's "one-key optimise" opens and closes the room's weather scene through the
+ * The home tab's "one-key optimise" opens and closes the room's weather scene through the
  * cloud, its module grid opens each module, and a new message lights the message tile's red dot.
  */
 @RunWith(RobolectricTestRunner.class)

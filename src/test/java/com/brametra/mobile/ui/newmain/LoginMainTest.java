@@ -30,11 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 1, 5, 6, 8, 9, 10: a login opens the main shell with the home's tabs and room weather; a
+ * A login opens the main shell with the home's tabs and room weather; a
  * scanned hub is bound in the cloud; the mall loads the server's address; a video plays on the TV;
- * the update check offers the new version (job 12); settings switches the account (job 4); the
- * weather-scene editor's comfort range is saved in the cloud (job 7); the sweep robot's app downloads
- * (job 9).
+ * the update check offers the new version; settings switches the account; the
+ * weather-scene editor's comfort range is saved in the cloud; the sweep robot's app downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 1, 3, 4, 5: the login screen's recent accounts and remembered password, the re-login
+ * The login screen's recent accounts and remembered password, the re-login
  * splash, the main shell's hub banner, title-bar menu, user head and notification tabs, and the
  * settings screen's entries and exit.
  */

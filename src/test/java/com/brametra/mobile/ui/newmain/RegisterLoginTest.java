@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Jobs 1 and 2: the login form's own checks, and registration with its SMS code. */
+/** The login form's own checks, and registration with its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class RegisterLoginTest {

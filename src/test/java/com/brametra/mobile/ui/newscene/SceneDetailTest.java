@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 2: rename, daily schedule (cron text), super keys with the beep test, and the reverse flag of a new scene. */
+/** Rename, daily schedule (cron text), super keys with the beep test, and the reverse flag of a new scene. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SceneDetailTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Job 2: a new scene (type, name, actions) is saved to the cloud; one without actions is refused. */
+/** A new scene (type, name, actions) is saved to the cloud; one without actions is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SceneEditTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 2 (edit): a change of an existing scene is saved at once; the scene is deleted from its menu. */
+/** A change of an existing scene is saved at once; the scene is deleted from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SceneModifyTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: the scene grid comes from the cloud, and tapping a scene runs it on the hub. */
+/** The scene grid comes from the cloud, and tapping a scene runs it on the hub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SceneRunTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * Job 2: a scene saved from the editor joins the app's scenes (the scene page's list) when the
+ * A scene saved from the editor joins the app's scenes (the scene page's list) when the
  * cloud tells the home's apps of it, and a deleted one leaves them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job 8: an installed camera app is opened with the host and the camera login's key; one that is not
+ * An installed camera app is opened with the host and the camera login's key; one that is not
  * installed and is served as a web page opens in the browser.
  */
 @RunWith(RobolectricTestRunner.class)

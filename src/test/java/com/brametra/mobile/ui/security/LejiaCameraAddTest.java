@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 9: a Lejia kit camera added from its screen reaches the cloud; an empty name is refused. */
+/** A Lejia kit camera added from its screen reaches the cloud; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class LejiaCameraAddTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Job 9 (list): a kit camera deleted from its row's menu leaves the cloud and the list. */
+/** A kit camera deleted from its row's menu leaves the cloud and the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class LejiaCameraListTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job 9: the kit's live view learns the camera's channel count (kept for the next visit), switches
+ * The kit's live view learns the camera's channel count (kept for the next visit), switches
  * the sound, and closes through the camera SDK after a second back.
  */
 @RunWith(RobolectricTestRunner.class)

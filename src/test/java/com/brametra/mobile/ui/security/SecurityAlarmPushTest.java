@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 5: an alarm pushed over the long connection shows (with its time) on the open security screen and as a notification. */
+/** An alarm pushed over the long connection shows (with its time) on the open security screen and as a notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SecurityAlarmPushTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 5: the sensor panels come from the snapshot; arming and disarming (which clears alarms) reach the hub. */
+/** The sensor panels come from the snapshot; arming and disarming (which clears alarms) reach the hub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SecurityArmTest {

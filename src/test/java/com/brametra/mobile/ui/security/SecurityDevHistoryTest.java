@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 7: a triggered sensor's (or door lock's) history is listed, and clearing it reaches the cloud. */
+/** A triggered sensor's (or door lock's) history is listed, and clearing it reaches the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SecurityDevHistoryTest {

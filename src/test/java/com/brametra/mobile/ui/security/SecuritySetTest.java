@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 6: a super key picked for the security service is saved to the cloud when the page is left. */
+/** A super key picked for the security service is saved to the cloud when the page is left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SecuritySetTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the password is changed at the cloud and the stored password follows. */
+/** The password is changed at the cloud and the stored password follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ChangePasswordTest extends RestTestBase {

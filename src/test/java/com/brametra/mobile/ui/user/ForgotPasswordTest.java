@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 6: a forgotten password is reset with the SMS code; a wrong code changes nothing; with nobody signed in the code is asked for in the app's name. */
+/** A forgotten password is reset with the SMS code; a wrong code changes nothing; with nobody signed in the code is asked for in the app's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ForgotPasswordTest extends RestTestBase {

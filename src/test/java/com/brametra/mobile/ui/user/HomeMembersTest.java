@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 7 and 8: the manager hands the home to another member from that member's page; a member
+ * The manager hands the home to another member from that member's page; a member
  * without a phone is added from the health archive's form.
  */
 @RunWith(RobolectricTestRunner.class)

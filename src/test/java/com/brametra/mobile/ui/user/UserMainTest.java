@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: a member's field is edited from the profile screen and saved at the cloud. */
+/** A member's field is edited from the profile screen and saved at the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class UserMainTest extends RestTestBase {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: a category's filter rows above its poster grid, and a filter narrowing it. */
+/** A category's filter rows above its poster grid, and a filter narrowing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class FiltrateVideoTest extends MediaTestBase {

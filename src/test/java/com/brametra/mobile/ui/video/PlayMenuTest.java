@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: with an IR TV set, a row's play button offers TV power and play; play sends the video to the box. */
+/** With an IR TV set, a row's play button offers TV power and play; play sends the video to the box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class PlayMenuTest extends MediaTestBase {

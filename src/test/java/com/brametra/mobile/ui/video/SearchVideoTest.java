@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: a keyword search lists the matching videos; an empty keyword asks for one. */
+/** A keyword search lists the matching videos; an empty keyword asks for one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SearchVideoTest extends MediaTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: a video's detail, its episode grid (expand, collapse) and liking it (also on the qq source, and a shared one);
+ * A video's detail, its episode grid (expand, collapse) and liking it (also on the qq source, and a shared one);
  * a qq film played from its detail is named on the TV remote.
  */
 @RunWith(RobolectricTestRunner.class)

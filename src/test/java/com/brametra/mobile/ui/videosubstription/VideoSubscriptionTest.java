@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 6: a remote's channels by category, checked and saved; a remote without id loads nothing. */
+/** A remote's channels by category, checked and saved; a remote without id loads nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class VideoSubscriptionTest extends MediaTestBase {

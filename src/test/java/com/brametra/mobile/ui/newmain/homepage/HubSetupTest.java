@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 8: a speaker gets the phone's Wi-Fi by smart connection and, found on the LAN, is bound to
+ * A speaker gets the phone's Wi-Fi by smart connection and, found on the LAN, is bound to
  * the home; a router is found on the LAN and bound; a scanned TV box is bound as a box.
  */
 @RunWith(RobolectricTestRunner.class)

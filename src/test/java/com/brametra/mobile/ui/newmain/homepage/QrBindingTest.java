@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: a TV box's QR code, scanned, goes on to the binding with its chip id and product code. */
+/** A TV box's QR code, scanned, goes on to the binding with its chip id and product code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class QrBindingTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 11: the music tab's Xiami radios (daily, favourites, a grid radio) list their songs, which
+ * The music tab's Xiami radios (daily, favourites, a grid radio) list their songs, which
  * are liked, unliked and played on the speaker; the song search and the Ximalaya album search, whose
  * album lists its tracks and plays the album from a tapped track.
  */

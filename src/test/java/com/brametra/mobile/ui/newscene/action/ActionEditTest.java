@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Job 4: a curtain action is edited, previewed on the hub at once, and handed back to the scene. */
+/** A curtain action is edited, previewed on the hub at once, and handed back to the scene. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ActionEditTest {

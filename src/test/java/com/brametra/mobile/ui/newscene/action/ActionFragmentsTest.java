@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Job 4: the LED (modes from the cloud), music station, TV and air-conditioner editors; preview reaches the hub at once. */
+/** The LED (modes from the cloud), music station, TV and air-conditioner editors; preview reaches the hub at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ActionFragmentsTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: a switch device picked and switched in place comes back to the scene as its action. */
+/** A switch device picked and switched in place comes back to the scene as its action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class ActionSelectTest {

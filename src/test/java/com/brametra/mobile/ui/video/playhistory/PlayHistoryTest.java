@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs 4 and 5: a video played on the TV box is sent to the box and listed in the play history, newest first. */
+/** A video played on the TV box is sent to the box and listed in the play history, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class PlayHistoryTest extends MediaTestBase {
