@@ -45,109 +45,109 @@ public class VideoPlayBiz
 
   private static WeakReference<Context> menuContext = null;
 
-  private static void ensurePopupMenu(Context paramContext)
+  private static void ensurePopupMenu(Context context)
   {
-    if ((popupMenu == null) || (menuContext == null) || (menuContext.get() != paramContext))
+    if ((popupMenu == null) || (menuContext == null) || (menuContext.get() != context))
     {
-      popupMenu = new MorePopMenu2(paramContext);
-      menuContext = new WeakReference<Context>(paramContext);
+      popupMenu = new MorePopMenu2(context);
+      menuContext = new WeakReference<Context>(context);
     }
   }
 
   /**
    * This builds the TV power item; every menu here passes "open".
    */
-  private static MenuItemSelectListener createToggleItem(DumbDev paramDumbDev, String paramString)
+  private static MenuItemSelectListener createToggleItem(DumbDev tvDev, String command)
   {
-	return new TvToggleListener(paramString, paramDumbDev);
+	return new TvToggleListener(command, tvDev);
   }
 
   /**
-   * In the menu branch, paramView must be a VideoPlayButton or the cast throws.
+   * In the menu branch, playButton must be a VideoPlayButton or the cast throws.
    */
-  public static void playVideo(Context paramContext, int paramInt, View paramView, VideoInfo paramVideoInfo, VideoType paramVideoType)
+  public static void playVideo(Context context, int position, View playButton, VideoInfo videoInfo, VideoType videoType)
   {
-    DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
+    DumbDev tvDev = DeviceManager.currentTvDevice;
+    if ((!WiseDevMgr.isCenterTv()) && (tvDev != null))
     {
-      int j = ((VideoPlayButton)paramView).getPlayStatus();
+      int playStatus = ((VideoPlayButton)playButton).getPlayStatus();
       // The stop menu appears only when status is 2 or 3 and the playing id equals this video's
       // id. For example, status 3 with another video playing still offers play.
-      if (((j != 3) && (j != 2)) || (TVMgr.getVideoId() != paramVideoInfo.id))
-        showPlayMenu(paramContext, paramInt, paramView, localDumbDev, paramVideoInfo, paramVideoType);
+      if (((playStatus != 3) && (playStatus != 2)) || (TVMgr.getVideoId() != videoInfo.id))
+        showPlayMenu(context, position, playButton, tvDev, videoInfo, videoType);
       else
-        showStopMenu(paramContext, paramInt, paramView, localDumbDev, paramVideoInfo, paramVideoType);
+        showStopMenu(context, position, playButton, tvDev, videoInfo, videoType);
     }else
     {
       // Direct play, or having no TV device, skips the menu entirely.
-      TVMgr.playVideo(paramVideoInfo, paramVideoType);
+      TVMgr.playVideo(videoInfo, videoType);
     }
   }
 
-  public static void playVideoByTv2(Context context, int paramInt, View paramView, ChannelInfo paramChannelInfo, VideoType paramVideoType)
+  public static void playVideoByTv2(Context context, int position, View playButton, ChannelInfo channelInfo, VideoType videoType)
   {
-    DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
+    DumbDev tvDev = DeviceManager.currentTvDevice;
+    if ((!WiseDevMgr.isCenterTv()) && (tvDev != null))
     {
-      int j = ((VideoPlayButton)paramView).getPlayStatus();
+      int playStatus = ((VideoPlayButton)playButton).getPlayStatus();
       // chl_id must equal the string form of the playing channel id exactly for the stop menu.
-      if (((j != 3) && (j != 2)) || ((!paramChannelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId()))) && (!paramChannelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId())))))
-        showChannelPlayMenu(context, paramInt, paramView, localDumbDev, paramChannelInfo, paramVideoType);
+      if (((playStatus != 3) && (playStatus != 2)) || ((!channelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId()))) && (!channelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId())))))
+        showChannelPlayMenu(context, position, playButton, tvDev, channelInfo, videoType);
       else
-        showStopChannelMenu(context, paramInt, paramView, localDumbDev, paramChannelInfo, paramVideoType);
-      AppLogger.info("VideoPlayMgrBiz", "playVideoByTv() 单击视频播放按钮-是否配置了电视设备=" + (localDumbDev == null) + ", 是否支持开机服务=" + (localDumbDev != null ? localDumbDev.can_support_open_tv_service : false));
+        showStopChannelMenu(context, position, playButton, tvDev, channelInfo, videoType);
+      AppLogger.info("VideoPlayMgrBiz", "playVideoByTv() 单击视频播放按钮-是否配置了电视设备=" + (tvDev == null) + ", 是否支持开机服务=" + (tvDev != null ? tvDev.can_support_open_tv_service : false));
     }
     else
     {
-      TVMgr.playChannel(paramChannelInfo);
+      TVMgr.playChannel(channelInfo);
     }
   }
 
-  public static void playChannelVideo(Context context, int paramInt1, View paramView, ChannelInfo paramChannelInfo, VideoInfo paramVideoInfo, VideoType paramVideoType, int paramInt2)
+  public static void playChannelVideo(Context context, int position, View playButton, ChannelInfo channelInfo, VideoInfo videoInfo, VideoType videoType, int videoPosition)
   {
-    DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
+    DumbDev tvDev = DeviceManager.currentTvDevice;
+    if ((!WiseDevMgr.isCenterTv()) && (tvDev != null))
     {
-      int j = ((VideoPlayButton)paramView).getPlayStatus();
+      int playStatus = ((VideoPlayButton)playButton).getPlayStatus();
       // No id is compared here: any status of 2 or 3 offers stop, whichever video is playing.
-      if ((j != 3) && (j != 2))
-        showChannelVideoMenu(context, paramInt1, paramView, localDumbDev, paramChannelInfo, paramVideoInfo, paramVideoType, paramInt2);
+      if ((playStatus != 3) && (playStatus != 2))
+        showChannelVideoMenu(context, position, playButton, tvDev, channelInfo, videoInfo, videoType, videoPosition);
       else
-        showStopChannelVideoMenu(context, paramInt1, paramView, localDumbDev, paramChannelInfo, paramVideoInfo, paramVideoType, paramInt2);
-      AppLogger.info("VideoPlayMgrBiz", "playVideoByTv() 单击视频播放按钮-是否配置了电视设备=" + (localDumbDev == null) + ", 是否支持开机服务=" + (localDumbDev != null ? localDumbDev.can_support_open_tv_service : false));
+        showStopChannelVideoMenu(context, position, playButton, tvDev, channelInfo, videoInfo, videoType, videoPosition);
+      AppLogger.info("VideoPlayMgrBiz", "playVideoByTv() 单击视频播放按钮-是否配置了电视设备=" + (tvDev == null) + ", 是否支持开机服务=" + (tvDev != null ? tvDev.can_support_open_tv_service : false));
     }
     else
     {
-      // paramInt2 is forwarded unchanged.
-      TVMgr.playChannelVideo(paramChannelInfo, paramVideoInfo, paramInt2);
+      // videoPosition is forwarded unchanged.
+      TVMgr.playChannelVideo(channelInfo, videoInfo, videoPosition);
     }
   }
 
   /**
-   * paramInt is the tapped row. Tapping the row that already owns the menu resets the selection
+   * position is the tapped row. Tapping the row that already owns the menu resets the selection
    * instead of showing it again.
    */
-  private static void showPlayMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, VideoInfo paramVideoInfo, VideoType paramVideoType)
+  private static void showPlayMenu(Context context, int position, View playButton, DumbDev tvDev, VideoInfo videoInfo, VideoType videoType)
   {
-    ensurePopupMenu(paramContext);
+    ensurePopupMenu(context);
     // Item order must match the labels and icons: index 0 is the power toggle and index 1 is the
     // play action.
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new PlayVideoTypeListener(paramVideoInfo, paramVideoType));
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt)
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new PlayVideoTypeListener(videoInfo, videoType));
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "播放视频";
-      int j = 0;
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "播放视频";
+      int noIcon = 0;
       // Only the first two slots are set. The other three stay 0, matching the zero icons in the
       // same positions.
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -158,23 +158,23 @@ public class VideoPlayBiz
   /**
    * This uses the same layout as showPlayMenu, but the play item starts the whole channel.
    */
-  private static void showChannelPlayMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoType paramVideoType)
+  private static void showChannelPlayMenu(Context context, int position, View playButton, DumbDev tvDev, ChannelInfo channelInfo, VideoType videoType)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new PlayChannelListener(paramChannelInfo));
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new PlayChannelListener(channelInfo));
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "播放视频";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "播放视频";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -183,25 +183,25 @@ public class VideoPlayBiz
   }
 
   /**
-   * This uses the same layout; paramInt2 goes to PlayChannelVideoListener unchanged.
+   * This uses the same layout; videoPosition goes to PlayChannelVideoListener unchanged.
    */
-  private static void showChannelVideoMenu(Context paramContext, int paramInt1, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoInfo paramVideoInfo, VideoType paramVideoType, int paramInt2)
+  private static void showChannelVideoMenu(Context context, int position, View playButton, DumbDev tvDev, ChannelInfo channelInfo, VideoInfo videoInfo, VideoType videoType, int videoPosition)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new PlayChannelVideoListener(paramChannelInfo, paramVideoInfo, paramInt2));
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt1)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new PlayChannelVideoListener(channelInfo, videoInfo, videoPosition));
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "播放视频";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt1, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "播放视频";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -212,23 +212,23 @@ public class VideoPlayBiz
   /**
    * Share-message variant; the play item receives the whole ShareMsg.
    */
-  private static void showShareMsgMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ShareMsg paramShareMsg)
+  private static void showShareMsgMenu(Context context, int position, View playButton, DumbDev tvDev, ShareMsg shareMsg)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new ShareMsgPlayListener(paramShareMsg));
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new ShareMsgPlayListener(shareMsg));
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "播放视频";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "播放视频";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_play, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -240,22 +240,22 @@ public class VideoPlayBiz
    * In the menu branch, video_info must be non-null because its id is compared with the playing
    * video.
    */
-  public static void playShareMsg(Context paramContext, int paramInt, View paramView, ShareMsg paramShareMsg)
+  public static void playShareMsg(Context context, int position, View playButton, ShareMsg shareMsg)
   {
-    DumbDev localDumbDev = DeviceManager.currentTvDevice;
-    if ((!WiseDevMgr.isCenterTv()) && (localDumbDev != null))
+    DumbDev tvDev = DeviceManager.currentTvDevice;
+    if ((!WiseDevMgr.isCenterTv()) && (tvDev != null))
     {
-      int j = ((VideoPlayButton)paramView).getPlayStatus();
-      if (((j != 3) && (j != 2)) || (paramShareMsg.video_info.id != TVMgr.getVideoId()))
-        showShareMsgMenu(paramContext, paramInt, paramView, localDumbDev, paramShareMsg);
+      int playStatus = ((VideoPlayButton)playButton).getPlayStatus();
+      if (((playStatus != 3) && (playStatus != 2)) || (shareMsg.video_info.id != TVMgr.getVideoId()))
+        showShareMsgMenu(context, position, playButton, tvDev, shareMsg);
       else
-        showStopShareMsgMenu(paramContext, paramInt, paramView, localDumbDev, paramShareMsg);
-      AppLogger.info("VideoPlayMgrBiz", "playVideoByTv() ---> 是否配置了电视设备=" + (localDumbDev == null) + ", 是否支持开机服务=" + (localDumbDev != null ? localDumbDev.can_support_open_tv_service : false));
+        showStopShareMsgMenu(context, position, playButton, tvDev, shareMsg);
+      AppLogger.info("VideoPlayMgrBiz", "playVideoByTv() ---> 是否配置了电视设备=" + (tvDev == null) + ", 是否支持开机服务=" + (tvDev != null ? tvDev.can_support_open_tv_service : false));
     }
     else
     {
       // Direct play hands the whole message to TVMgr without a menu.
-      TVMgr.playShareMsg(paramShareMsg);
+      TVMgr.playShareMsg(shareMsg);
     }
   }
 
@@ -263,136 +263,136 @@ public class VideoPlayBiz
    * Throws IllegalArgumentException on any null argument. After that, failures reach the caller as
    * what 102 with msg_id in the data bundle.
    */
-  public static void playUserVideo(Context paramContext, Handler paramHandler, ShareMsg paramShareMsg)
+  public static void playUserVideo(Context context, Handler handler, ShareMsg shareMsg)
   {
-    if ((paramContext == null) || (paramHandler == null) || (paramShareMsg == null))
-      throw new IllegalArgumentException("play_user_video(...) 参数不能为null. ctx=" + paramContext + ", handler=" + paramHandler + ", share_msg=" + paramShareMsg + ", msg_id=" + (paramShareMsg == null ? null : paramShareMsg._id));
+    if ((context == null) || (handler == null) || (shareMsg == null))
+      throw new IllegalArgumentException("play_user_video(...) 参数不能为null. ctx=" + context + ", handler=" + handler + ", share_msg=" + shareMsg + ", msg_id=" + (shareMsg == null ? null : shareMsg._id));
     if (!UserSession.isLoggedIn())
     {
       // msg_id in the bundle lets the receiver match the failure to its message.
-      Bundle localBundle2 = new Bundle();
-      localBundle2.putString("msg_id", paramShareMsg._id);
-      Message localMessage2 = Message.obtain();
-      localMessage2.what = 102;
-      localMessage2.setData(localBundle2);
-      localMessage2.obj = "播放失败，您已经离线啦！";
-      paramHandler.sendMessage(localMessage2);
+      Bundle data = new Bundle();
+      data.putString("msg_id", shareMsg._id);
+      Message message = Message.obtain();
+      message.what = 102;
+      message.setData(data);
+      message.obj = "播放失败，您已经离线啦！";
+      handler.sendMessage(message);
       return;
     }
     // With no host, the user sees a dialog and the handler still receives the same 102 failure.
     if (WiseDevMgr.getCenterDev() == null)
     {
-      showBindDialog(paramContext, paramHandler, paramShareMsg._id);
+      showBindDialog(context, handler, shareMsg._id);
       return;
     }
-    new SharePlayThread(paramHandler, paramShareMsg).start();
+    new SharePlayThread(handler, shareMsg).start();
   }
 
   /**
    * Only "portal_video" and "user_video" are handled; any other type does nothing, and a null type
    * throws.
    */
-  public static void playMsg(Context context, Handler paramHandler, ShareMsg paramShareMsg, int paramInt)
+  public static void playMsg(Context context, Handler handler, ShareMsg shareMsg, int playType)
   {
-    AppLogger.debug("VideoPlayMgrBiz", "msg_data.type = " + paramShareMsg.type);
-    if (paramShareMsg.type.equals("portal_video"))
-      playVideoInfo(paramHandler, paramShareMsg.video_info, paramInt);
+    AppLogger.debug("VideoPlayMgrBiz", "msg_data.type = " + shareMsg.type);
+    if (shareMsg.type.equals("portal_video"))
+      playVideoInfo(handler, shareMsg.video_info, playType);
     else
-    if (paramShareMsg.type.equals("user_video"))
-      playUserVideo(context, paramHandler, paramShareMsg);
+    if (shareMsg.type.equals("user_video"))
+      playUserVideo(context, handler, shareMsg);
   }
 
-  private static void showBindDialog(Context context, Handler paramHandler, String paramString)
+  private static void showBindDialog(Context context, Handler handler, String msgId)
   {
     // The dialog needs a context that can show windows; the failure message is sent right after it
     // is shown.
     new StyledDialogBuilder(context).setTitle("播放错误").setMessage("请先绑定播放设备.").setPositiveButton("确定", new DismissClickListener()).build().show();
-    Message localMessage = paramHandler.obtainMessage();
-    localMessage.what = 102;
-    Bundle localBundle = new Bundle();
-    localBundle.putString("msg_id", paramString);
-    localMessage.setData(localBundle);
-    localMessage.obj = "未绑定播放设备.";
-    paramHandler.sendMessage(localMessage);
+    Message message = handler.obtainMessage();
+    message.what = 102;
+    Bundle data = new Bundle();
+    data.putString("msg_id", msgId);
+    message.setData(data);
+    message.obj = "未绑定播放设备.";
+    handler.sendMessage(message);
   }
 
-  public static void loadChannels(Handler paramHandler)
+  public static void loadChannels(Handler handler)
   {
-    new StopPlayThread(paramHandler).start();
+    new StopPlayThread(handler).start();
   }
 
   /**
    * Login is checked before the host, and each failure sends what 102 with a text. On success, the
    * already obtained message is handed to the thread.
    */
-  public static void playVideoDetail(Handler paramHandler, VideoDetailInfo videoDetailInfo, String msg, int paramInt2)
+  public static void playVideoDetail(Handler handler, VideoDetailInfo videoDetailInfo, String episode, int playType)
   {
-    Message localMessage = paramHandler.obtainMessage();
+    Message message = handler.obtainMessage();
     if (!UserSession.isLoggedIn())
     {
-      localMessage.what = 102;
-      localMessage.obj = "播放失败，您已经离线啦！";
-      paramHandler.sendMessage(localMessage);
+      message.what = 102;
+      message.obj = "播放失败，您已经离线啦！";
+      handler.sendMessage(message);
       return;
     }
     if (WiseDevMgr.getCenterDev() == null)
     {
-      localMessage.what = 102;
-      localMessage.obj = "播放失败，主机不存在！";
-      paramHandler.sendMessage(localMessage);
+      message.what = 102;
+      message.obj = "播放失败，主机不存在！";
+      handler.sendMessage(message);
       return;
     }
-    new PlayDetailThread(videoDetailInfo, msg, paramInt2, localMessage, paramHandler).start();
+    new PlayDetailThread(videoDetailInfo, episode, playType, message, handler).start();
   }
 
   /**
    * This follows the same checks, order and failure codes as playVideoDetail.
    */
-  public static void playVideoInfo(Handler paramHandler, VideoInfo videoInfo, int paramInt2)
+  public static void playVideoInfo(Handler handler, VideoInfo videoInfo, int playType)
   {
-    Message localMessage = paramHandler.obtainMessage();
+    Message message = handler.obtainMessage();
     if (!UserSession.isLoggedIn())
     {
-      localMessage.what = 102;
-      localMessage.obj = "播放失败，您已经离线啦！";
-      paramHandler.sendMessage(localMessage);
+      message.what = 102;
+      message.obj = "播放失败，您已经离线啦！";
+      handler.sendMessage(message);
       return;
     }
     if (WiseDevMgr.getCenterDev() == null)
     {
-      localMessage.what = 102;
-      localMessage.obj = "播放失败，主机不存在！";
-      paramHandler.sendMessage(localMessage);
+      message.what = 102;
+      message.obj = "播放失败，主机不存在！";
+      handler.sendMessage(message);
       return;
     }
-    new PlayVideoThread(videoInfo, paramInt2, localMessage, paramHandler).start();
+    new PlayVideoThread(videoInfo, playType, message, handler).start();
   }
 
-  public static void fetchVideoDetail(Handler paramHandler, String id)
+  public static void fetchVideoDetail(Handler handler, String id)
   {
-    new StopPlayByIdThread(id, paramHandler).start();
+    new StopPlayByIdThread(id, handler).start();
   }
 
   /**
    * Stop variant: the second item stops playback and shows the stop icon.
    */
-  private static void showStopMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, VideoInfo paramVideoInfo, VideoType paramVideoType)
+  private static void showStopMenu(Context context, int position, View playButton, DumbDev tvDev, VideoInfo videoInfo, VideoType videoType)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new TvStopThirdListener());
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new TvStopThirdListener());
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "停止播放";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "停止播放";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -403,23 +403,23 @@ public class VideoPlayBiz
   /**
    * This is the stop variant used while a channel is playing.
    */
-  private static void showStopChannelMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoType paramVideoType)
+  private static void showStopChannelMenu(Context context, int position, View playButton, DumbDev tvDev, ChannelInfo channelInfo, VideoType videoType)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new TvStopAltListener());
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new TvStopAltListener());
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "停止播放";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "停止播放";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -430,23 +430,23 @@ public class VideoPlayBiz
   /**
    * This is the stop variant for a channel video, using the stop icon.
    */
-  private static void showStopChannelVideoMenu(Context paramContext, int paramInt1, View paramView, DumbDev paramDumbDev, ChannelInfo paramChannelInfo, VideoInfo paramVideoInfo, VideoType paramVideoType, int paramInt2)
+  private static void showStopChannelVideoMenu(Context context, int position, View playButton, DumbDev tvDev, ChannelInfo channelInfo, VideoInfo videoInfo, VideoType videoType, int videoPosition)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new TvStopListener());
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt1)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new TvStopListener());
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "停止播放";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt1, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "停止播放";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -457,23 +457,23 @@ public class VideoPlayBiz
   /**
    * This is the stop variant for a share message whose video is playing.
    */
-  private static void showStopShareMsgMenu(Context paramContext, int paramInt, View paramView, DumbDev paramDumbDev, ShareMsg paramShareMsg)
+  private static void showStopShareMsgMenu(Context context, int position, View playButton, DumbDev tvDev, ShareMsg shareMsg)
   {
-    ensurePopupMenu(paramContext);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(createToggleItem(paramDumbDev, "open"));
-    localArrayList.add(new TvStopSecondListener());
-    popupMenu.setItems(localArrayList);
-    if (popupMenu.getSelectedIndex() != paramInt)
+    ensurePopupMenu(context);
+    ArrayList items = new ArrayList();
+    items.add(createToggleItem(tvDev, "open"));
+    items.add(new TvStopSecondListener());
+    popupMenu.setItems(items);
+    if (popupMenu.getSelectedIndex() != position)
     {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "开/关电视";
-      arrayOfString[1] = "停止播放";
-      int j = 0;
-      int[] arrayOfInt1 = new int[5];
-      arrayOfInt1[0] = 1;
-      arrayOfInt1[1] = 2;
-      popupMenu.show(paramInt, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, j, j, j }, arrayOfString, arrayOfInt1, paramView, 120, 35);
+      String[] labels = new String[2];
+      labels[0] = "开/关电视";
+      labels[1] = "停止播放";
+      int noIcon = 0;
+      int[] positions = new int[5];
+      positions[0] = 1;
+      positions[1] = 2;
+      popupMenu.show(position, new int[] { R.drawable.play_menu_power, R.drawable.play_menu_stop, noIcon, noIcon, noIcon }, labels, positions, playButton, 120, 35);
     }
     else
     {
@@ -482,32 +482,32 @@ public class VideoPlayBiz
   }
 
   // Stores a single-quality play url and its description as the TV's current play info.
-  static void setTvPlayInfo(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  static void setTvPlayInfo(String title, String desc, String msgType, String msgUrl, String picUrl)
   {
     // A JSONException is only printed, so playInfo can be left partly filled.
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject playInfo = new JSONObject();
     try
     {
-      localJSONObject.put("title", paramString1);
-      localJSONObject.put("desc", paramString2);
-      localJSONObject.put("msg_type", paramString3);
-      localJSONObject.put("msg_url", paramString4);
-      localJSONObject.put("pic_url", paramString5);
+      playInfo.put("title", title);
+      playInfo.put("desc", desc);
+      playInfo.put("msg_type", msgType);
+      playInfo.put("msg_url", msgUrl);
+      playInfo.put("pic_url", picUrl);
       // json_data is stored as an empty string rather than left out.
-      localJSONObject.put("json_data", "");
-    }catch (JSONException localJSONException)
+      playInfo.put("json_data", "");
+    }catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    ArrayList localArrayList = new ArrayList();
-    VideoPlayUrl localVideoPlayUrl = new VideoPlayUrl();
-    localVideoPlayUrl.qxd = "标准";
-    localVideoPlayUrl.playurl = paramString4;
-    localArrayList.add(localVideoPlayUrl);
+    ArrayList playUrls = new ArrayList();
+    VideoPlayUrl playUrl = new VideoPlayUrl();
+    playUrl.qxd = "标准";
+    playUrl.playurl = msgUrl;
+    playUrls.add(playUrl);
     // Index 0 points at the single entry built above.
     TVMgr.curQualityIndex = 0;
-    TVMgr.curPlayUrl = paramString4;
-    TVMgr.playUrls = localArrayList;
-    TVMgr.playInfo = localJSONObject;
+    TVMgr.curPlayUrl = msgUrl;
+    TVMgr.playUrls = playUrls;
+    TVMgr.playInfo = playInfo;
   }
 }
