@@ -42,16 +42,16 @@ public class FriendHomeMemberAdapter extends BaseAdapter {
             AppLogger.error("FriendHomeMemberAdapter", "showFriendHomeMemberInfo() \u5f53\u524d\u6210\u5458\u4e3a\u7a7a");
             return;
         }
-        String s = friendinfo.mark_name;
-        String s1 = friendinfo.sign_name;
-        String s2;
+        String markName = friendinfo.mark_name;
+        String signName = friendinfo.sign_name;
+        String label;
         // With a remark name the label reads "mark(sign)": mark "Ann" and sign_name "Anna" give
         // "Ann(Anna)". Otherwise sign_name is used alone.
-        if (s != null && s.length() > 0)
-            s2 = (new StringBuilder(String.valueOf(s))).append("(").append(s1).append(")").toString();
+        if (markName != null && markName.length() > 0)
+            label = (new StringBuilder(String.valueOf(markName))).append("(").append(signName).append(")").toString();
         else
-            s2 = s1;
-        memberviewholder.userName.setText(s2);
+            label = signName;
+        memberviewholder.userName.setText(label);
         // sign must be non-null here or equals throws. The literal string "null" counts as empty
         // and gets the placeholder text.
         if (!friendinfo.sign.equals("") && !friendinfo.sign.equals("null")) {
@@ -59,41 +59,41 @@ public class FriendHomeMemberAdapter extends BaseAdapter {
         } else {
             memberviewholder.userSign.setText("[\u65e0\u7b7e\u540d]");
         }
-        String s3 = friendinfo.icon_path;
+        String iconPath = friendinfo.icon_path;
         // An empty icon path, or "null" in any case, falls back to the bundled user icon. Any
         // other path is relative to AppEnv.SVR_ICON_PATH.
-        if (TextUtils.isEmpty(s3) || s3.toLowerCase().equals("null")) {
+        if (TextUtils.isEmpty(iconPath) || iconPath.toLowerCase().equals("null")) {
             ImageLoader.setImageResource(memberviewholder.userIcon, R.drawable.user_icon);
             return;
         }
-        String s4 = (new StringBuilder(String.valueOf(AppEnv.SVR_ICON_PATH))).append(s3).toString();
-        ImageLoader.loadImageWithPlaceholder(memberviewholder.userIcon, s4, R.drawable.user_icon);
+        String iconUrl = (new StringBuilder(String.valueOf(AppEnv.SVR_ICON_PATH))).append(iconPath).toString();
+        ImageLoader.loadImageWithPlaceholder(memberviewholder.userIcon, iconUrl, R.drawable.user_icon);
     }
 
     public int getCount() {
-        int i;
+        int count;
         if (friendList == null)
-            i = 0;
+            count = 0;
         else
-            i = friendList.size();
-        return i;
+            count = friendList.size();
+        return count;
     }
 
-    public Object getItem(int i) {
-        Object obj;
+    public Object getItem(int position) {
+        Object item;
         // Positions at or past the end return null instead of throwing.
-        if (friendList != null && friendList.size() > i)
-            obj = friendList.get(i);
+        if (friendList != null && friendList.size() > position)
+            item = friendList.get(position);
         else
-            obj = null;
-        return obj;
+            item = null;
+        return item;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         MemberViewHolder memberviewholder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_list_friend_home_member, null);
@@ -106,7 +106,7 @@ public class FriendHomeMemberAdapter extends BaseAdapter {
             memberviewholder = (MemberViewHolder) view.getTag();
         }
         // Unlike getItem, this indexes the list directly, so the position must be in range.
-        bindMember(memberviewholder, (FriendInfo) friendList.get(i));
+        bindMember(memberviewholder, (FriendInfo) friendList.get(position));
         return view;
     }
 

@@ -48,31 +48,31 @@ public class FriendMsgAdapter extends BaseAdapter {
 
     @SuppressLint({"ResourceAsColor"})
     private void bindMessage(int mPosition, MsgViewHolder holder, SysMsg sysmsg) {
-        String s1;
-        String s = sysmsg.send_time;
-        s1 = sysmsg.user_comment;
+        String comment;
+        String sendTime = sysmsg.send_time;
+        comment = sysmsg.user_comment;
         // send_time is reformatted with DateUtils style 301. If parsing fails, the exception is
         // logged and the raw string is shown.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(sendTime)) {
             try {
-                s = DateUtils.formatDate(DateUtils.parseDate(s), 301);
+                sendTime = DateUtils.formatDate(DateUtils.parseDate(sendTime), 301);
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLogger.errorException("FriendMsgAdapter", e);
             }
         }
-        holder.msgTime.setText(s);
+        holder.msgTime.setText(sendTime);
 
-        String s3 = sysmsg.src_home_name;
+        String homeName = sysmsg.src_home_name;
         // A missing or "null" home name falls back to the destination user's name plus a fixed
         // suffix.
-        if (TextUtils.isEmpty(s3) || "null".equals(s3)) {
-            s3 = sysmsg.dest_user_name + "的家";
+        if (TextUtils.isEmpty(homeName) || "null".equals(homeName)) {
+            homeName = sysmsg.dest_user_name + "的家";
         }
-        holder.homeName.setText(s3);
+        holder.homeName.setText(homeName);
         // An empty comment is replaced by a greeting that names the sending user.
-        if (!TextUtils.isEmpty(s1)) {
-            holder.homeSign.setText(s1);
+        if (!TextUtils.isEmpty(comment)) {
+            holder.homeSign.setText(comment);
         } else {
             holder.homeSign.setText("\u60a8\u597d\uff0c\u6211\u662f" + sysmsg.src_user_name);
         }
@@ -96,15 +96,15 @@ public class FriendMsgAdapter extends BaseAdapter {
             holder.statusButton.setOnClickListener(new AcceptClickListener(this, mPosition));
         }
 
-        String s5 = sysmsg.src_home_icon;
+        String iconPath = sysmsg.src_home_icon;
         // An empty or "null" icon path uses the bundled home icon. Any other path is fetched
         // relative to AppEnv.SVR_ICON_PATH.
-        if (TextUtils.isEmpty(s5) || s5.toLowerCase().equals("null")) {
+        if (TextUtils.isEmpty(iconPath) || iconPath.toLowerCase().equals("null")) {
             ImageLoader.setImageResource(holder.homeIcon, R.drawable.home_icon);
             return;
         } else {
-            String s6 = AppEnv.SVR_ICON_PATH + s5;
-            ImageLoader.loadImageWithPlaceholder(holder.homeIcon, s6, R.drawable.home_icon);
+            String iconUrl = AppEnv.SVR_ICON_PATH + iconPath;
+            ImageLoader.loadImageWithPlaceholder(holder.homeIcon, iconUrl, R.drawable.home_icon);
         }
     }
 
