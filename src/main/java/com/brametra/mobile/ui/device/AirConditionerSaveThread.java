@@ -32,12 +32,12 @@ class AirConditionerSaveThread
   final String model;
   final String deviceName;
   
-  AirConditionerSaveThread(AirConditionerControlActivity paramAirConditionerControlActivity, String paramString1, String paramString2, String paramString3)
+  AirConditionerSaveThread(AirConditionerControlActivity activity, String factory, String model, String deviceName)
   {
-    this.activity = paramAirConditionerControlActivity;
-    this.factory = paramString1;
-    this.model = paramString2;
-    this.deviceName = paramString3;
+    this.activity = activity;
+    this.factory = factory;
+    this.model = model;
+    this.deviceName = deviceName;
   }
   
   @Override
@@ -46,73 +46,73 @@ class AirConditionerSaveThread
     ThreadUtil.lowerThreadPriority();
     try
     {
-      BrandInfo localBrandInfo = null;
-      String str3 = "";
-      String str1 = "";
-      String str2 = "";
+      BrandInfo brandInfo = null;
+      String brand = "";
+      String ctlModel = "";
+      String rcModel = "";
       // The brand lookup depends on the control type. Any other type leaves the brand null, which
       // leads to the re-select message below.
       if (this.activity.dev.ctl_type.equals("电视")) {
-        localBrandInfo = BrandInfoBiz.getTvBrandByCnName2(this.factory);
+        brandInfo = BrandInfoBiz.getTvBrandByCnName2(this.factory);
       } else if (this.activity.dev.ctl_type.equals("空调")) {
-        localBrandInfo = BrandInfoBiz.getAcBrandByCnName2(this.factory);
+        brandInfo = BrandInfoBiz.getAcBrandByCnName2(this.factory);
       }
       // The placeholder texts count as no selection. A missing brand, factory or model all give
       // the same re-select message (what 4).
-      if ((localBrandInfo != null) && (!TextUtils.isEmpty(this.factory)) && (!"选择厂商".equals(this.factory)) && (!TextUtils.isEmpty(this.model)) && (!"选择型号".equals(this.model)))
+      if ((brandInfo != null) && (!TextUtils.isEmpty(this.factory)) && (!"选择厂商".equals(this.factory)) && (!TextUtils.isEmpty(this.model)) && (!"选择型号".equals(this.model)))
       {
-        if (localBrandInfo != null)
+        if (brandInfo != null)
         {
-          str3 = localBrandInfo.brand;
+          brand = brandInfo.brand;
           // 1: the model is a device model, 2: the model is a remote control model
-          int i = BrandInfoBiz.getModelType(localBrandInfo, this.model);
+          int modelType = BrandInfoBiz.getModelType(brandInfo, this.model);
           // For any other model type both model fields stay empty, so only the brand is saved.
-          if (i == 1)
+          if (modelType == 1)
           {
-            str1 = this.model;
-            str2 = "";
+            ctlModel = this.model;
+            rcModel = "";
           }
-          else if (i == 2)
+          else if (modelType == 2)
           {
-            str2 = this.model;
-            str1 = "";
+            rcModel = this.model;
+            ctlModel = "";
           }
         }
-        BizRet localBizRet = DumbDeviceBiz.modInfraredDumbDevice2(UserSession.getUser(), this.activity.dev.dev_id, this.deviceName, this.activity.dev.dev_locate, this.activity.dev.ctl_type, str3, str1, str2);
-        if (localBizRet.is_ok())
+        BizRet ret = DumbDeviceBiz.modInfraredDumbDevice2(UserSession.getUser(), this.activity.dev.dev_id, this.deviceName, this.activity.dev.dev_locate, this.activity.dev.ctl_type, brand, ctlModel, rcModel);
+        if (ret.is_ok())
         {
           // The success result is read as JSON. A missing key throws and ends in the 600 failure
           // below.
-          JSONObject localJSONObject = (JSONObject)localBizRet.m_biz_object;
-          HomeVerInfo localHomeVerInfo = new HomeVerInfo();
-          localHomeVerInfo.devVer = localJSONObject.getInt("dev_ver");
-          localHomeVerInfo.memberVer = localJSONObject.getInt("member_ver");
-          localHomeVerInfo.friendVer = localJSONObject.getInt("friend_ver");
-          localHomeVerInfo.dumpDevVer = localJSONObject.getInt("dump_dev_ver");
-          localHomeVerInfo.homeId = localJSONObject.getString("home_id");
+          JSONObject result = (JSONObject)ret.m_biz_object;
+          HomeVerInfo verInfo = new HomeVerInfo();
+          verInfo.devVer = result.getInt("dev_ver");
+          verInfo.memberVer = result.getInt("member_ver");
+          verInfo.friendVer = result.getInt("friend_ver");
+          verInfo.dumpDevVer = result.getInt("dump_dev_ver");
+          verInfo.homeId = result.getString("home_id");
           // Version info is stored under the session user's home id, not under the "home_id" value
           // from the response.
-          CacheDao.saveHomeVerInfo(UserSession.getUser().home_id, localHomeVerInfo);
-          UltraDevLastInfo localUltraDevLastInfo = new UltraDevLastInfo();
-          localUltraDevLastInfo.locate = this.activity.dev.dev_locate;
-          localUltraDevLastInfo.ctlType = this.activity.dev.ctl_type;
-          localUltraDevLastInfo.devFactory = this.factory;
-          localUltraDevLastInfo.devModel = this.model;
-          localUltraDevLastInfo.name = this.deviceName;
-          UltraDevLastInfoDao.saveLastInfo(localUltraDevLastInfo);
+          CacheDao.saveHomeVerInfo(UserSession.getUser().home_id, verInfo);
+          UltraDevLastInfo lastInfo = new UltraDevLastInfo();
+          lastInfo.locate = this.activity.dev.dev_locate;
+          lastInfo.ctlType = this.activity.dev.ctl_type;
+          lastInfo.devFactory = this.factory;
+          lastInfo.devModel = this.model;
+          lastInfo.name = this.deviceName;
+          UltraDevLastInfoDao.saveLastInfo(lastInfo);
           // The activity's device and the DeviceManager copy are updated separately. The refresh
           // notice goes out only when the shared copy is found.
           this.activity.dev.dev_name = this.deviceName;
-          this.activity.dev.ctl_factory = str3;
-          this.activity.dev.ctl_model = str1;
-          this.activity.dev.ctl_rc_model = str2;
-          DumbDev localDumbDev = DeviceManager.findDeviceById(this.activity.dev.dev_id);
-          if (localDumbDev != null)
+          this.activity.dev.ctl_factory = brand;
+          this.activity.dev.ctl_model = ctlModel;
+          this.activity.dev.ctl_rc_model = rcModel;
+          DumbDev sharedDev = DeviceManager.findDeviceById(this.activity.dev.dev_id);
+          if (sharedDev != null)
           {
-            localDumbDev.dev_name = this.deviceName;
-            localDumbDev.ctl_factory = str3;
-            localDumbDev.ctl_model = str1;
-            localDumbDev.ctl_rc_model = str2;
+            sharedDev.dev_name = this.deviceName;
+            sharedDev.ctl_factory = brand;
+            sharedDev.ctl_model = ctlModel;
+            sharedDev.ctl_rc_model = rcModel;
             DeviceManager.notifyDeviceRefresh();
           }
           // The title and view update run on the handler's thread, not on this worker.
@@ -122,28 +122,28 @@ class AirConditionerSaveThread
         {
           // A rejected save records a history entry before showing the code and message.
           CacheDao.addHomeVerHistory(UserSession.getUser().home_id, "dump_dev", 1, "modify rec error");
-          Message localMessage = this.activity.handler.obtainMessage();
-          localMessage.what = 4;
-          localMessage.obj = ("修改失败(" + localBizRet.m_biz_code + ")" + localBizRet.m_biz_msg);
-          this.activity.handler.sendMessage(localMessage);
+          Message message = this.activity.handler.obtainMessage();
+          message.what = 4;
+          message.obj = ("修改失败(" + ret.m_biz_code + ")" + ret.m_biz_msg);
+          this.activity.handler.sendMessage(message);
         }
       }
       else
       {
-        Message localMessage = this.activity.handler.obtainMessage();
-        localMessage.what = 4;
-        localMessage.obj = "家电型号异常，请重新选择！";
-        this.activity.handler.sendMessage(localMessage);
+        Message message = this.activity.handler.obtainMessage();
+        message.what = 4;
+        message.obj = "家电型号异常，请重新选择！";
+        this.activity.handler.sendMessage(message);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception, including a JSON parse error, is shown as code 600.
-      AppLogger.errorException("AirConditionerControlActivity", localException);
-      Message localMessage = this.activity.handler.obtainMessage();
-      localMessage.what = 4;
-      localMessage.obj = "修改失败(600)";
-      this.activity.handler.sendMessage(localMessage);
+      AppLogger.errorException("AirConditionerControlActivity", e);
+      Message message = this.activity.handler.obtainMessage();
+      message.what = 4;
+      message.obj = "修改失败(600)";
+      this.activity.handler.sendMessage(message);
     }
   }
 }
