@@ -19,9 +19,9 @@ class MsgRefreshTask implements Runnable {
      * The list is refreshed on the activity's handler only if the database delete succeeded.
      */
     public void run() {
-        boolean flag = DBManager.deleteSysMsg(msg);
+        boolean deleted = DBManager.deleteSysMsg(msg);
         Intent intent;
-        if (flag)
+        if (deleted)
             activity.mainHandler.post(new RefreshListTask(this));
         // The refresh broadcast is sent whether or not the delete succeeded.
         intent = new Intent("friend_home_msg_refresh");
