@@ -71,16 +71,16 @@ public class ChannelFragment  extends Fragment
 	VideoFilterDialog filterPanel;
 
 	@Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
       // Requires arguments holding a "tid" string.
       this.channelId = getArguments().getString("tid");
       // Unit 1 is dip, so at density 3.0 the threshold becomes 150 px.
       if (scrollThreshold == 0) 
-    	  scrollThreshold = (int)TypedValue.applyDimension(1, 50.0F, paramLayoutInflater.getContext().getResources().getDisplayMetrics());
+    	  scrollThreshold = (int)TypedValue.applyDimension(1, 50.0F, inflater.getContext().getResources().getDisplayMetrics());
 
       createAnimators();
-      ensurePools(paramLayoutInflater.getContext());
+      ensurePools(inflater.getContext());
       
       //从View Pool中取得使用的View
       View contentView = (View)this.movieViewPool.get();
@@ -179,13 +179,13 @@ public class ChannelFragment  extends Fragment
      * Pools inflate with the application context rather than the activity. Both pools are created
      * together, so checking one is enough.
      */
-    private void ensurePools(Context paramContext)
+    private void ensurePools(Context context)
     {
       if (this.movieViewPool == null)
       {
-        Context localContext = paramContext.getApplicationContext();
-        this.movieViewPool = new ChannelMovieViewFactory(this, localContext);
-        this.loadMorePool = new LoadMoreViewFactory(this, localContext);
+        Context appContext = context.getApplicationContext();
+        this.movieViewPool = new ChannelMovieViewFactory(this, appContext);
+        this.loadMorePool = new LoadMoreViewFactory(this, appContext);
       }
     }
 	
@@ -197,27 +197,27 @@ public class ChannelFragment  extends Fragment
     {
       boolean sameFilter = true;
       //取得内部分类数据
-      VideoPageState localVideoPageState = MovieDataCenter.getFilterController();
+      VideoPageState pageState = MovieDataCenter.getFilterController();
       // With no loaded filter for this query, only an all-zero list counts as the same. [0,0]
       // gives true, [0,3] gives false, and an empty list gives true.
-      if ((!localVideoPageState.isLoaded()) || (!localVideoPageState.getQuery().equals(query)))
+      if ((!pageState.isLoaded()) || (!pageState.getQuery().equals(query)))
       {
-        Iterator localIterator = chlList.iterator();
+        Iterator ids = chlList.iterator();
         do
         {
-          if (!localIterator.hasNext()) {
+          if (!ids.hasNext()) {
             return sameFilter;
           }
         }
-        while (((Integer)localIterator.next()).intValue() == 0);
+        while (((Integer)ids.next()).intValue() == 0);
         sameFilter = false;
       }
       else
       {
-        List<Integer> localList = localVideoPageState.getPageIds();
+        List<Integer> loadedIds = pageState.getPageIds();
         // With a loaded filter for the same query, elements are compared in order, so [1,2] and
         // [2,1] differ.
-        sameFilter = Arrays.equals(chlList.toArray(), localList.toArray());
+        sameFilter = Arrays.equals(chlList.toArray(), loadedIds.toArray());
       }
       return sameFilter;
     }
@@ -226,20 +226,20 @@ public class ChannelFragment  extends Fragment
     void openSearch(Context context)
     {
       // Passes the channel id under the same "tid" key this fragment reads from its arguments.
-      Intent localIntent = new Intent(context, SearchVideoActivity.class);
-      localIntent.putExtra("tid", this.channelId);
-      startActivity(localIntent);
+      Intent intent = new Intent(context, SearchVideoActivity.class);
+      intent.putExtra("tid", this.channelId);
+      startActivity(intent);
     }
     //加载用于选择过滤分类的跟新界面
-    void setupFilter(View paramView)
+    void setupFilter(View anchor)
     {
       // Stays null when no filter is loaded, and the dialog then gets no current selection.
       List<Integer> pageIds = null;
-      VideoPageState localVideoPageState = MovieDataCenter.getFilterController();
-      if (localVideoPageState.isLoaded()) {
-        pageIds = localVideoPageState.getPageIds();
+      VideoPageState pageState = MovieDataCenter.getFilterController();
+      if (pageState.isLoaded()) {
+        pageIds = pageState.getPageIds();
       }
-      this.filterPanel = new VideoFilterDialog(paramView, new FilterSelectHandler(this), pageIds, channelId);
+      this.filterPanel = new VideoFilterDialog(anchor, new FilterSelectHandler(this), pageIds, channelId);
       filterPanel.show();
       
       // filterPanel must be assigned before this call, because the posted callbacks dereference
@@ -312,9 +312,9 @@ public class ChannelFragment  extends Fragment
 		 // A null or empty list with more available adds the footer, marks the adapter unfinished
 		 // and forces a page load. Otherwise the adapter is marked finished and the footer is
 		 // added only if more remain.
-		 VideoListState localChannelListDataSet = MovieDataCenter.findNonFilteredList(this.channelId);
+		 VideoListState listState = MovieDataCenter.findNonFilteredList(this.channelId);
 		 //为频道视图对象ChannelListDataSet主动获取数据源
-		 List<ChannelInfo> chlList = localChannelListDataSet.getChannels();
+		 List<ChannelInfo> chlList = listState.getChannels();
 		 //判断数据源是否有数据
 		 if ((chlList == null) || (chlList.isEmpty()))
 		 {
