@@ -47,7 +47,7 @@ class AutoLoginThread extends Thread {
                 // Up to 10 recent users are read, but only the first is used.
                 List<UserInfo> userList = DBManager.getRecentUsers(10);
                 if (userList != null && userList.size() > 0) {
-                    broadcastUserInfo((UserInfo) userList.get(0));
+                    broadcastUserInfo(userList.get(0));
                     started = true;
                 }
                 AppLogger.error("InitActivity", "autoLogin() 是否自动登录=" + started + ", mPicShowFnished=" + this.activity.splashDone);

@@ -19,7 +19,7 @@ class IntroPagerAdapter extends PagerAdapter {
      * Removes the same view instance that instantiateItem added for this position.
      */
     public void destroyItem(ViewGroup container, int position, Object arg2) {
-        container.removeView((View) this.activity.guideViews.get(position));
+        container.removeView(this.activity.guideViews.get(position));
     }
 
     /**
@@ -27,7 +27,7 @@ class IntroPagerAdapter extends PagerAdapter {
      * isViewFromObject can match by identity.
      */
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView((View) this.activity.guideViews.get(position));
+        container.addView(this.activity.guideViews.get(position));
         return this.activity.guideViews.get(position);
     }
 

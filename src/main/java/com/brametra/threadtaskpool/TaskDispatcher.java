@@ -28,7 +28,7 @@ class TaskDispatcher implements Runnable {
         
         // Blocks until a task is queued. An interrupt here or while waiting ends the dispatcher
         // quietly.
-        ThreadTask task = (ThreadTask)pool.pendingQueue.take();
+        ThreadTask task = pool.pendingQueue.take();
 
         Future future = pool.executor.submit(task.getCallable());
         pool.futures.add(future);

@@ -168,7 +168,7 @@ class ThreadTask implements Comparable {
 
   @Override
   public int compareTo(Object o){
-    return comparePriority((ThreadTask)(ThreadTask)o);
+    return comparePriority((ThreadTask)o);
   }
 
   boolean isDone(){

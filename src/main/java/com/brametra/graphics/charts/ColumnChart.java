@@ -229,7 +229,7 @@ public class ColumnChart {
 			for(int c_idx = 0;c_idx < ColumnCount;c_idx += 1){
 				String sName = data.ColumnName[c_idx];
 				/**计算柱形高度*/
-				int gx_height = (int)(float)((data.ColumnData[c_idx] / max) * GroupLength);//绘制的高度
+				int gx_height = (int)((data.ColumnData[c_idx] / max) * GroupLength);//绘制的高度
 				gx_height = (gx_height <= 0 ? 1 : gx_height);
 				int c_height = chartHeight - 30 - textSize - gx_height - 2;
 				// Colours repeat every five columns.

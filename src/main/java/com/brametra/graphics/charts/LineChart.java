@@ -207,7 +207,7 @@ public class LineChart
 		}
 		if (number < 5)
 			number = 5;
-		max = (int) (number * range);
+		max = number * range;
 
 		// 上下各留出20像素的显示空间
 		int H = bottom - 20 - 20;
@@ -273,7 +273,7 @@ public class LineChart
 		// The slot width left for each column after the gaps. For example, left 73, width 720, 10
 		// columns and gap 20 give (720 - 20 - 73 - 200) / 10 = 42. The result is then clamped to
 		// 3..90. At least one name is needed here, or this divides by zero.
-		int width = (chartWidth - 20 - left - xCount * length) / (int) length;
+		int width = (chartWidth - 20 - left - xCount * length) / length;
 
 		if (width < 3)
 			width = 3;

@@ -21,7 +21,7 @@ public class ViewHolder {
      * Looks up each id on the item view and caches the result. The cast to T is unchecked.
      */
     public <T extends View> T findView(int resId) {
-        View v = (View) this.views.get(resId);
+        View v = this.views.get(resId);
         if (v == null) {
             v = this.itemView.findViewById(resId);
             this.views.put(resId, v);

@@ -249,7 +249,7 @@ public class HomeWeatherSceneBiz
             }
 
             // 更新到列表
-            ((List<BaseService>) oldServiceList).add(newServiceList.get(0));
+            oldServiceList.add(newServiceList.get(0));
         }
         return ret;
     }

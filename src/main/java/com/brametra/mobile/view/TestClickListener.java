@@ -29,7 +29,7 @@ class TestClickListener implements View.OnClickListener {
 		}
 
 		// currentModelIndex must lie inside the list. Previous and Next keep it in range.
-		BrandFileInfo info = (BrandFileInfo) dialog.brandFileInfos.get(dialog.currentModelIndex);
+		BrandFileInfo info = dialog.brandFileInfos.get(dialog.currentModelIndex);
 		if (info == null) {
 			ToastUtil.show("要测试的空调指令文件为空");
 			return;

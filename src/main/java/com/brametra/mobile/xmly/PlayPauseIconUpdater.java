@@ -14,7 +14,7 @@ class PlayPauseIconUpdater implements Runnable{
     public void run() {
         // Same rule as updateView: music_status 1 shows the pause icon, anything else the play
         // icon.
-        int drawableId = ((XmlyBaseActivity)callback.activity).wiseDev.music_status == 1 ? R.drawable.icon_speaker_pause : R.drawable.icon_speaker_play;
-        ((XmlyBaseActivity)callback.activity).playPauseButton.setBackgroundResource(drawableId);
+        int drawableId = callback.activity.wiseDev.music_status == 1 ? R.drawable.icon_speaker_pause : R.drawable.icon_speaker_play;
+        callback.activity.playPauseButton.setBackgroundResource(drawableId);
     }
 }

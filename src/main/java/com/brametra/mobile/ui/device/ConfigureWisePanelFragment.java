@@ -372,7 +372,7 @@ public final class ConfigureWisePanelFragment extends Fragment {
 			 //总高度  
 			 int h=0;  
 			 int singleLength=AppRuntime.dipToPx(context, fuLength);
-			 int itemCellHeight=(int) singleLength; //根据实际item高度去算
+			 int itemCellHeight=singleLength; //根据实际item高度去算
 			 
 			 int len = adapter.getCount();
 			 

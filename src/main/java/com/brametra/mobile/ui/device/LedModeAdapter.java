@@ -136,7 +136,7 @@ public class LedModeAdapter extends BaseAdapter {
             // their previous position.
             convertView.setOnClickListener(new LedModeAddListener(this));
         } else {
-            LEDMode mode = (LEDMode)modes.get(position);
+            LEDMode mode = modes.get(position);
             cvh.nameView.setText(mode.name);
             ImageLoader.loadImage2(cvh.iconView, mode.img_url);
             // Default modes never show the delete mark, even in edit mode.

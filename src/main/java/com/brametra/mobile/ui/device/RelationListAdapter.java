@@ -109,7 +109,7 @@ public class RelationListAdapter extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RelationViewHolder holder = new RelationViewHolder(this);
-		RelationItem item = (RelationItem) this.items.get(position);
+		RelationItem item = this.items.get(position);
 		View localView = this.inflater.inflate(
 				R.layout.device_manager_related_distance_sensor_listview_item,
 				parent, false);

@@ -229,7 +229,7 @@ public class FeedbackActivity extends BaseActivity {
 
 		switch (requestCode) {
 			case 1:
-				ArrayList<String> images = (ArrayList<String>) data.getStringArrayListExtra("paths");
+				ArrayList<String> images = data.getStringArrayListExtra("paths");
 
 				AppLogger.error("FeedbackActivity",
 						"onActivityResult() 选择添加图片=" + (images==null?0:images.size()));

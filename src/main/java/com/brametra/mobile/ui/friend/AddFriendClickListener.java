@@ -32,7 +32,7 @@ class AddFriendClickListener implements View.OnClickListener {
 			AppRuntime.hideKeyboard((Activity) owner.context);
 			((SearchFriendActivity) owner.context).progressLayout
 					.setVisibility(View.VISIBLE);
-			HomeInfo homeInfo = (HomeInfo) owner.homeList.get(position);
+			HomeInfo homeInfo = owner.homeList.get(position);
 			FriendHomeBiz.startHomeInfoTask(owner.handler, homeInfo);
 		}
 	}

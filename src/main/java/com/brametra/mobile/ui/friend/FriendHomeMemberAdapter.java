@@ -106,7 +106,7 @@ public class FriendHomeMemberAdapter extends BaseAdapter {
             memberviewholder = (MemberViewHolder) view.getTag();
         }
         // Unlike getItem, this indexes the list directly, so the position must be in range.
-        bindMember(memberviewholder, (FriendInfo) friendList.get(position));
+        bindMember(memberviewholder, friendList.get(position));
         return view;
     }
 

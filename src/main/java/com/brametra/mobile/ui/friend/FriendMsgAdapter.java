@@ -156,7 +156,7 @@ public class FriendMsgAdapter extends BaseAdapter {
             holder = (MsgViewHolder) mView.getTag();
         }
         // Indexes the list directly, so the position must be in range.
-        bindMessage(mPosition, holder, (SysMsg) msgList.get(mPosition));
+        bindMessage(mPosition, holder, msgList.get(mPosition));
         return mView;
     }
 

@@ -24,7 +24,6 @@ import com.brametra.mobile.ui.home.HomeDataManager;
 import com.brametra.mobile.util.Pinyin;
 import com.brametra.mobile.util.Validator;
 import com.brametra.sdk.model.common.AppEnv;
-import com.brametra.sdk.model.user.FamilyMemberInfo;
 import com.brametra.sdk.model.user.HomeInfo;
 import com.brametra.sdk.util.ImageLoader;
 import com.brametra.sdk.util.TitleBarLayouts;
@@ -285,7 +284,7 @@ public class SearchFriendActivity extends BaseActivity {
             for (int i = 0; i < HomeDataManager.getHomeMemberList().size(); i++) {
                 // Exact string comparison, so a number written differently from the stored member
                 // mobile does not match. Every member must have a non-null mobile.
-                if (((FamilyMemberInfo) HomeDataManager.getHomeMemberList().get(i)).mobile.equals(searchInput)) {
+                if (HomeDataManager.getHomeMemberList().get(i).mobile.equals(searchInput)) {
                     Toast.makeText(this.hostActivity, "不能邀请自己家为好友家庭！", 0).show();
                     return;
                 }

@@ -122,8 +122,8 @@ public class HealthCurveView extends View {
 				maxScale = averageValue * (float) 1.5;
 				minScale = averageValue * (float) 0.5;
 			} else {
-				minScale = minValue - delta / (float) (1 - span - span) * span;
-				maxScale = maxValue + delta / (float) (1 - span - span) * span;
+				minScale = minValue - delta / (1 - span - span) * span;
+				maxScale = maxValue + delta / (1 - span - span) * span;
 			}
 		}
 	}

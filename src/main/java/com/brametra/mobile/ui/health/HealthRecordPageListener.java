@@ -18,7 +18,7 @@ class HealthRecordPageListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int position)
     {
-        ((HealthFragment)activity.fragments.get(position)).loadHealthData2();
+        activity.fragments.get(position).loadHealthData2();
     }
 
     HealthRecordPageListener(HealthRecordActivity activity)

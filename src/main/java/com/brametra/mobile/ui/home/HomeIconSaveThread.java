@@ -7,7 +7,6 @@ import android.os.Message;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.sdk.biz.HomeMgrBiz;
 import com.brametra.sdk.model.common.BizRet;
-import com.brametra.sdk.model.user.FamilyMemberInfo;
 import com.brametra.sdk.util.ThreadUtil;
 
 /**
@@ -39,7 +38,7 @@ final class HomeIconSaveThread extends Thread
 			// Each member copy holds its own home_icon, so every one is updated to match.
 			for (int i = 0; i < HomeDataManager.getHomeMemberList().size(); i++)
 			{
-				((FamilyMemberInfo) HomeDataManager.getHomeMemberList().get(i)).home_icon = icon_path;
+				HomeDataManager.getHomeMemberList().get(i).home_icon = icon_path;
 			}
 			Message msg = handler.obtainMessage();
 			msg.what = 1002;

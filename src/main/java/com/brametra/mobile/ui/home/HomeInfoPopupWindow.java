@@ -160,7 +160,7 @@ public class HomeInfoPopupWindow {
 		
 		// Centers the popup and raises it by 30 dp, converted to pixels for the screen density.
 		int marginBottom = 30;
-		int height = (int) AppRuntime.dipToPx(context, marginBottom);
+		int height = AppRuntime.dipToPx(context, marginBottom);
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, -height);
 		popupWindow.showAsDropDown(view); 
 		

@@ -467,7 +467,7 @@ public class HomeManageBiz {
 			if(HomeDataManager.getHomeMemberList() != null){
 				//列表全部成员的家庭名称
 				for(int i = 0 ; i < HomeDataManager.getHomeMemberList().size() ; i ++ ){
-					FamilyMemberInfo member = (FamilyMemberInfo) HomeDataManager.getHomeMemberList().get(i);
+					FamilyMemberInfo member = HomeDataManager.getHomeMemberList().get(i);
 					member.home_name = home_name;
 					member.home_sign = home_sign;
 				}
@@ -506,7 +506,7 @@ public class HomeManageBiz {
 
 		//如果修改的是家庭成员则本地列表也修改
 		for(int i = 0 ; i < HomeDataManager.getHomeMemberList().size() ; i ++ ){
-			FamilyMemberInfo member = (FamilyMemberInfo) HomeDataManager.getHomeMemberList().get(i);
+			FamilyMemberInfo member = HomeDataManager.getHomeMemberList().get(i);
 			if(member != null){
 				if(user_id.equals(member.user_id)){
 					member.icon_path = icon_path;

@@ -23,7 +23,7 @@ class FamilyMemberSelectCallback implements ValueCallback<FamilyMemberInfo>
     public void onChanged(int paramInt, FamilyMemberInfo paramFamilyMemberInfo)
     {
         // Nothing happens when the message is gone or has no user comment yet.
-        ShareMsg shareMsg = (ShareMsg)this.operationHandler.msgSource.getMessages().get(paramInt);
+        ShareMsg shareMsg = this.operationHandler.msgSource.getMessages().get(paramInt);
         if ((shareMsg != null) && (shareMsg.user_comment != null))
         {
             // Incomplete health profile: let the user fill it in first

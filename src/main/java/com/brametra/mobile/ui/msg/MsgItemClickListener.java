@@ -23,7 +23,7 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
         // Only two types open a screen: portal_video with video info goes to VideoDetailActivity,
         // chl_video passes its channel info to ChannelDetailActivity; others do nothing.
         if (this.fragment.adapter != null && this.fragment.adapter.vList != null && this.fragment.adapter.vList.size() != 0 && i < this.fragment.adapter.vList.size()) {
-            ShareMsg shareMsg = (ShareMsg) this.fragment.adapter.vList.get(i);
+            ShareMsg shareMsg = this.fragment.adapter.vList.get(i);
             if (shareMsg == null) {
                 AppLogger.error("MsgListFragment", "onItemClick() 单击的消息项为空");
             } else if (shareMsg.type.equals("portal_video") && shareMsg.video_info != null) {

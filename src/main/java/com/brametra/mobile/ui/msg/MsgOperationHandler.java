@@ -86,7 +86,7 @@ public class MsgOperationHandler implements MsgItemListener {
     private void sendDeviceMsg(int i, int i2) {
         Message message = this.handler.obtainMessage();
         message.what = 1063;
-        message.arg1 = Integer.parseInt(((ShareMsg) this.msgSource.getMessages().get(i))._id);
+        message.arg1 = Integer.parseInt(this.msgSource.getMessages().get(i)._id);
         message.arg2 = i2;
         this.handler.sendMessage(message);
     }
@@ -100,7 +100,7 @@ public class MsgOperationHandler implements MsgItemListener {
     public void acceptDeviceConfirm(int i) {
         if (this.msgSource.hasMessages()) {
             if (UserSession.isOnline() && WiseDevMgr.isCenterOnline()) {
-                ShareMsg shareMsg = (ShareMsg) this.msgSource.getMessages().get(i);
+                ShareMsg shareMsg = this.msgSource.getMessages().get(i);
                 this.handler.sendEmptyMessage(1003);
                 CommandSender commandSender = new CommandSender(new SosConfirmCallback(this, i, shareMsg));
                 try {
@@ -173,9 +173,9 @@ public class MsgOperationHandler implements MsgItemListener {
             if (!UserSession.isOnline()) {
                 Toast.makeText(this.context, "用户不在线！", Toast.LENGTH_SHORT).show();
             } else if (UserSession.getUser().isManager() && HomeDataManager.countMobileMembers() != 0) {
-                new MemberSelectPopup(this.context, new MsgFamilySelectCallback(this, i, (ShareMsg) this.msgSource.getMessages().get(i)));
+                new MemberSelectPopup(this.context, new MsgFamilySelectCallback(this, i, this.msgSource.getMessages().get(i)));
             } else {
-                acceptInvite(i, (ShareMsg) this.msgSource.getMessages().get(i), null);
+                acceptInvite(i, this.msgSource.getMessages().get(i), null);
             }
         }
     }

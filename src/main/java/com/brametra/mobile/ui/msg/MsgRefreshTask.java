@@ -46,7 +46,7 @@ public class MsgRefreshTask extends TimerTask
         // does not stop the others.
         for (int i = -1 + paramList.size(); i >= 0; i--)
         {
-            ShareMsg localShareMsg = (ShareMsg)paramList.get(i);
+            ShareMsg localShareMsg = paramList.get(i);
             boolean bool = DBManager.deleteShareMsg(localShareMsg);
             AppLogger.debug("OverdueMsgTask", "delOverdueMsg 删除过期消息[" + localShareMsg._id + ", " + localShareMsg.type + ", " + localShareMsg.msg_id + "], 删除结果=" + bool);
         }

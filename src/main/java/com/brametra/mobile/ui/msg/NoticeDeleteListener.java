@@ -36,7 +36,7 @@ class NoticeDeleteListener
                 AppLogger.error("MsgAdapter", "onClick() 输入的序号(" + this.position + ")大于消息长度(" + this.adapter.vList.size() + ")");
                 return;
             }
-            ShareMsg localShareMsg = (ShareMsg)this.adapter.vList.get(this.position);
+            ShareMsg localShareMsg = this.adapter.vList.get(this.position);
             // Only messages whose adapter type is 6 are handled. Others are ignored silently.
             if ((localShareMsg == null) || (this.adapter.getMessageType(localShareMsg) != 6))
                 return;

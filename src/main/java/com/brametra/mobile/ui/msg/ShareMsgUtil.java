@@ -478,7 +478,7 @@ public class ShareMsgUtil {
         // A nonzero count with no msgs array throws and ends the whole parse.
         JSONArray msgs = analysis_json.getJSONArray("msgs");// 分享消息列表
         for (int index = 0; index < msgs.length(); index++) {
-            JSONObject jsonObject = (JSONObject) msgs.getJSONObject(index);
+            JSONObject jsonObject = msgs.getJSONObject(index);
             ShareMsg missing_share_msg = parseShareMsg2(jsonObject);
 
             // Stays "" when the array is empty.

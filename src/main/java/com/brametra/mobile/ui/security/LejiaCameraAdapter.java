@@ -49,7 +49,7 @@ class LejiaCameraAdapter extends BaseAdapter {
             reuseView.setTag(holder);
         }
 
-        LejiaCamera camera = (LejiaCamera) activity.cameras.get(position);
+        LejiaCamera camera = activity.cameras.get(position);
         holder.devNameView.setText(camera.getDevName());
 
         holder.contentLayout.setOnClickListener(new CameraItemClickListener(this, camera));

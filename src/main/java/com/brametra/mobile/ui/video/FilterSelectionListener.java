@@ -14,7 +14,7 @@ class FilterSelectionListener implements OnItemChangedListener {
 
 		// A key with no stored index counts as -1. Any other selected index then triggers a
 		// reload, and reselecting the same index does not.
-		Integer oldIndex = (Integer) activity.filterParams.get(key);
+		Integer oldIndex = activity.filterParams.get(key);
 		if ((oldIndex == null ? -1 : oldIndex) != selectedIndex) {
 			activity.filterParams.put(key, selectedIndex);
 			activity.requestVideoList();

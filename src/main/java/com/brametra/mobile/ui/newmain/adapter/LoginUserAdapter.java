@@ -109,7 +109,7 @@ public class LoginUserAdapter extends BaseAdapter
             // calls.
             holder = (UserViewHolder) view.getTag();
         }
-        UserInfo user = (UserInfo) users.get(position);
+        UserInfo user = users.get(position);
         holder.usernameView.setText(user.mobile);
         // A new listener on every bind, because a recycled row now shows a different position.
         holder.deleteButton.setOnClickListener(new UserDeleteClickListener(

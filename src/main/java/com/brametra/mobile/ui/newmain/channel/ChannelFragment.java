@@ -83,8 +83,8 @@ public class ChannelFragment  extends Fragment
       ensurePools(inflater.getContext());
       
       //从View Pool中取得使用的View
-      View contentView = (View)this.movieViewPool.get();
-      View loadMoreView = (View)this.loadMorePool.get();
+      View contentView = this.movieViewPool.get();
+      View loadMoreView = this.loadMorePool.get();
       
       searchFilterBar = ((LinearLayout)contentView.findViewById(R.id.ll_search_filter));
       // 8 is View.GONE, so the bar starts hidden. Before layout its height is 0, so this

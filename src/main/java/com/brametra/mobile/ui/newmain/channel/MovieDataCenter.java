@@ -67,47 +67,47 @@ public class MovieDataCenter {
         List<FilterItem> itemList = (List) filterTexts.get("item");
         int index;
         if (itemList != null && itemList.size() > 0) {
-            index = ((Integer) filterIds.get(0)).intValue();
+            index = filterIds.get(0).intValue();
             if (!(index == 0 || index >= itemList.size())) {
-                queryParams.put("item", ((FilterItem) itemList.get(index)).name);
-                queryParams.put("item_id", ((FilterItem) itemList.get(index)).id);
-                queryParams.put("item_sort_id", "" + ((FilterItem) itemList.get(index)).sortId);
+                queryParams.put("item", itemList.get(index).name);
+                queryParams.put("item_id", itemList.get(index).id);
+                queryParams.put("item_sort_id", "" + itemList.get(index).sortId);
             }
         }
         List<FilterItem> areaList = (List) filterTexts.get("area");
         if (areaList != null && areaList.size() > 0) {
-            index = ((Integer) filterIds.get(1)).intValue();
+            index = filterIds.get(1).intValue();
             if (!(index == 0 || index >= areaList.size())) {
-                queryParams.put("area", ((FilterItem) areaList.get(index)).name);
-                queryParams.put("area_id", ((FilterItem) areaList.get(index)).id);
-                queryParams.put("area_sort_id", "" + ((FilterItem) areaList.get(index)).sortId);
+                queryParams.put("area", areaList.get(index).name);
+                queryParams.put("area_id", areaList.get(index).id);
+                queryParams.put("area_sort_id", "" + areaList.get(index).sortId);
             }
         }
         List<FilterItem> yearList = (List) filterTexts.get("year");
         if (yearList != null && yearList.size() > 0) {
-            index = ((Integer) filterIds.get(2)).intValue();
+            index = filterIds.get(2).intValue();
             if (!(index == 0 || index >= yearList.size())) {
-                queryParams.put("year", ((FilterItem) yearList.get(index)).name);
-                queryParams.put("year_id", ((FilterItem) yearList.get(index)).id);
-                queryParams.put("year_sort_id", "" + ((FilterItem) yearList.get(index)).sortId);
+                queryParams.put("year", yearList.get(index).name);
+                queryParams.put("year_id", yearList.get(index).id);
+                queryParams.put("year_sort_id", "" + yearList.get(index).sortId);
             }
         }
         List<FilterItem> sortbyList = (List) filterTexts.get("sortby");
         if (sortbyList != null && sortbyList.size() > 0 && filterIds.size() > 3) {
-            index = ((Integer) filterIds.get(3)).intValue();
+            index = filterIds.get(3).intValue();
             if (!(index == 0 || index >= sortbyList.size())) {
-                queryParams.put("sortby", ((FilterItem) sortbyList.get(index)).name);
-                queryParams.put("sortby_id", ((FilterItem) sortbyList.get(index)).id);
-                queryParams.put("sortby_sort_id", "" + ((FilterItem) sortbyList.get(index)).sortId);
+                queryParams.put("sortby", sortbyList.get(index).name);
+                queryParams.put("sortby_id", sortbyList.get(index).id);
+                queryParams.put("sortby_sort_id", "" + sortbyList.get(index).sortId);
             }
         }
         List<FilterItem> privilegeList = (List) filterTexts.get("privilege");
         if (privilegeList != null && privilegeList.size() > 0 && filterIds.size() > 4) {
-            index = ((Integer) filterIds.get(4)).intValue();
+            index = filterIds.get(4).intValue();
             if (!(index == 0 || index >= privilegeList.size())) {
-                queryParams.put("privilege", ((FilterItem) privilegeList.get(index)).name);
-                queryParams.put("privilege_id", ((FilterItem) privilegeList.get(index)).id);
-                queryParams.put("privilege_sort_id", "" + ((FilterItem) privilegeList.get(index)).sortId);
+                queryParams.put("privilege", privilegeList.get(index).name);
+                queryParams.put("privilege_id", privilegeList.get(index).id);
+                queryParams.put("privilege_sort_id", "" + privilegeList.get(index).sortId);
             }
         }
         AppLogger.error("MovieDataCenter", "=======> queryParams=" + queryParams.toString());
@@ -141,7 +141,7 @@ public class MovieDataCenter {
             }
             if (items != null) {
                 for (int j = 0; j < items.size(); j++) {
-                    String text = ((FilterItem) items.get(j)).name;
+                    String text = items.get(j).name;
                     if (!TextUtils.isEmpty(text)) {
                         values.add(text);
                     }
@@ -429,7 +429,7 @@ public class MovieDataCenter {
             AppLogger.error("MovieDataCenter", "initFilterVideos() mNonFilteredVideoLists为空");
         } else {
             for (int i = 0; i < nonFilteredVideoLists.size(); i++) {
-                VideoListState list = (VideoListState) nonFilteredVideoLists.get(i);
+                VideoListState list = nonFilteredVideoLists.get(i);
                 if (!query.equals(list.getTid())) {
                     continue;
                 }

@@ -46,7 +46,7 @@ public class UpdateChecker{
         try{
             requestCont.put( "mobile", userInfo.mobile );
             requestCont.put( "app_id", AppEnv.m_app_id );
-            requestCont.put( "app_ver", (String) appRuntime.getAppVersionInfo().get(
+            requestCont.put( "app_ver", appRuntime.getAppVersionInfo().get(
                     "versionName" ) );
             requestCont.put( "os_type", "A" );
         }

@@ -77,7 +77,7 @@ class MemberListAdapter extends BaseAdapter {
             List<ListItem> list = new ArrayList();
             int i = 0;
             while (i < homes.size()) {
-                FriendHomeInfo home = (FriendHomeInfo) homes.get(i);
+                FriendHomeInfo home = homes.get(i);
                 ListItem item = new ListItem(fragment);
                 item.type = ListItem.HOME_TYPE;
                 item.icon= home.icon_path;
@@ -85,7 +85,7 @@ class MemberListAdapter extends BaseAdapter {
                 list.add(item);
 
                 for (int j = 0; j < home.member_list.size(); j++) {
-                    FriendInfo friendInfo = (FriendInfo) home.member_list.get(j);
+                    FriendInfo friendInfo = home.member_list.get(j);
 
                     ListItem infoItem = new ListItem(fragment);
                     infoItem.type = ListItem.USER_TYPE;
@@ -129,7 +129,7 @@ class MemberListAdapter extends BaseAdapter {
         }
 
         public ListItem getListItem(int index) {
-            return (ListItem) this.items.get(index);
+            return this.items.get(index);
         }
 
         /**
@@ -181,7 +181,7 @@ class MemberListAdapter extends BaseAdapter {
             }
 
 
-           ListItem listItem = (ListItem) this.items.get(position);
+           ListItem listItem = this.items.get(position);
             // "0" and "1" are the values of HOME_TYPE and USER_TYPE.
             if (listItem != null && listItem.type.equals("0")) {
                 holder.homeName.setText(listItem.name);
