@@ -8,6 +8,7 @@ import com.brametra.mobile.ui.home.HomeDataManager;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.constant.DumbDevType;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.dumb_dev.LEDMode;
 import com.brametra.sdk.model.dumb_dev.LEDModeList;
 import com.brametra.sdk.model.user.DumbDev;
@@ -383,7 +384,7 @@ public class ActionHelper {
                             desc = "播放最新分享";
                         } else if (action.cmd.equals(playCmds[1])) {
                             desc = "播放我的频道";
-                        } else if ((action.dev_type == 27 || action.dev_type == 103) && action.cmd.equals("pause")) {
+                        } else if ((action.dev_type == 27 || action.dev_type == WiseDevType.SPEAKER) && action.cmd.equals("pause")) {
                             desc = "关闭播放";
                         } else if (action.cmd.equals("exit_close")) {
                             desc = "关闭";
@@ -758,7 +759,7 @@ public class ActionHelper {
             action.dev_type = dev.dev_type;
             action.product_code = dev.product_code;
 
-        } else if (dev.dev_type == 103) {
+        } else if (dev.dev_type == WiseDevType.SPEAKER) {
             action.cmd = "-10001";
             action.cmd_type = "music_box";
             action.addr = dev.addr_str;

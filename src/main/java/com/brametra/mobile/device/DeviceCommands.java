@@ -7,6 +7,7 @@ import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.common.DataLoadCallback;
 import com.brametra.sdk.model.constant.DumbDevType;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.model.user.WiseDev;
@@ -147,11 +148,11 @@ public class DeviceCommands {
             List<WiseDev> subResult6 = new ArrayList<WiseDev>();
             List<WiseDev> subResult7 = new ArrayList<WiseDev>();
             for (WiseDev dev : wiseDevices) {
-                if (dev.dev_type == 100) {
+                if (dev.dev_type == WiseDevType.TV) {
                     subResult0.add(dev);
-                } else if (dev.dev_type == 101) {
+                } else if (dev.dev_type == WiseDevType.STB) {
                     subResult1.add(dev);
-                } else if (dev.dev_type == 103) {
+                } else if (dev.dev_type == WiseDevType.SPEAKER) {
                     subResult3.add(dev);
                 } else if (dev.dev_type == 104) {
                     subResult4.add(dev);
@@ -250,7 +251,7 @@ public class DeviceCommands {
      * 是否一体机电视
      */
     public static boolean isWiseTv(WiseDev dev) {
-        return dev.dev_type == 100;
+        return dev.dev_type == WiseDevType.TV;
     }
 
     /**

@@ -201,7 +201,7 @@ public class DeviceManager {
                 break;
 
             case 27: // 音箱
-            case 103: // 音箱
+            case WiseDevType.SPEAKER: // 音箱
                 iconRes = switchStatus == 1 ? R.drawable.icon_dev_speaker_on : R.drawable.icon_dev_speaker_off;
                 break;
 
@@ -221,11 +221,11 @@ public class DeviceManager {
                 iconRes = switchStatus == 1 ? R.drawable.icon_dev_air_cleaner_on : R.drawable.icon_dev_air_cleaner_off;
                 break;
 
-            case 100: // TV
+            case WiseDevType.TV: // TV
             case 10001: // 虚拟电视
                 iconRes = switchStatus == 1 ? R.drawable.icon_dev_tv_on : R.drawable.icon_dev_tv_off;
                 break;
-            case 101: // 机顶盒
+            case WiseDevType.STB: // 机顶盒
             case 10002: // 虚拟机顶盒
                 iconRes = switchStatus == 1 ? R.drawable.icon_dev_ott_box_on : R.drawable.icon_dev_ott_box_off;
                 break;
@@ -572,7 +572,7 @@ public class DeviceManager {
             }
         } else {
             // 电视归为虚拟电视
-            if (devType == 100) {
+            if (devType == WiseDevType.TV) {
                 devType = 10001;
             }
         }

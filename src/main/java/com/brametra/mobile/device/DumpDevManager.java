@@ -6,6 +6,7 @@ import com.brametra.sdk.biz.DumbDeviceBiz;
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.constant.DumbDevType;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
 
@@ -180,7 +181,7 @@ public class DumpDevManager  {
         else {
             AppLogger.debug("DumpDevMgr", "\u89e3\u6790\u8bbe\u5907" + dev.dev_name + "\u72b6\u6001");
             dev.b_available = true;
-            if (dev.dev_type == 100) {
+            if (dev.dev_type == WiseDevType.TV) {
                 parseWiseTvStatus(dev, json);
             }
         }

@@ -12,6 +12,7 @@ import com.brametra.mobile.ui.newmain.MainActivity;
 import com.brametra.sdk.biz.WiseDeviceBiz;
 import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.common.DataLoadCallback;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.model.user.WiseDev;
@@ -316,7 +317,7 @@ public class WiseDevMgr {
         }
 
         for (WiseDev dev : user.device_list) {
-            if (dev.dev_type == 27 || dev.dev_type == 103) {
+            if (dev.dev_type == 27 || dev.dev_type == WiseDevType.SPEAKER) {
                 snList.add(dev);
             } else if (dev.dev_type == 28) {
                 odList.add(dev);
@@ -348,13 +349,13 @@ public class WiseDevMgr {
         if (centerDev != null) {
             switch (centerDev.dev_type) {
                 case 27:
-                case 103:
+                case WiseDevType.SPEAKER:
                     productName = "智能音箱";
                     break;
-                case 100:
+                case WiseDevType.TV:
                     productName = "智能电视";
                     break;
-                case 101:
+                case WiseDevType.STB:
                     productName = "盒子";
                     break;
                 case 104:
@@ -534,6 +535,6 @@ public class WiseDevMgr {
     }
 
     public static boolean isCenterTv() {
-        return (WiseDevMgr.getCenterDev() != null && WiseDevMgr.getCenterDev().dev_type == 100);
+        return (WiseDevMgr.getCenterDev() != null && WiseDevMgr.getCenterDev().dev_type == WiseDevType.TV);
     }
 }

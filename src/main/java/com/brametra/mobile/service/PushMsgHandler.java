@@ -14,6 +14,7 @@ import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.music.RadioCatalog;
 import com.brametra.mobile.ui.msg.ShareMsgUtil;
 import com.brametra.sdk.model.common.AppEnv;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.media.MusicRadio;
 import com.brametra.sdk.model.media.Song;
 import com.brametra.sdk.model.media.XiamiSong;
@@ -155,7 +156,7 @@ public class PushMsgHandler {
 			if ("xiami".equals(audio_type)) {
 				// 如果是虾米
 				// 依据dev_type做相应的操作
-				if (speaker.dev_type == 103) { // 音箱
+				if (speaker.dev_type == WiseDevType.SPEAKER) { // 音箱
 					// 对json_obj进行解析
 					parseXiamiSong(speaker, json_obj);
 				} else if (speaker.dev_type == 27) { // hub

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.brametra.sdk.model.common.AppEnv;
 import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.dumb_dev.Formatter;
 import com.brametra.sdk.model.user.UserInfo;
 import com.brametra.sdk.model.user.WiseDev;
@@ -219,7 +220,7 @@ public class WiseDeviceBiz {
                         dev.dev_pic_url = json_dev.getString("dev_pic_url");
 
                         // 这两类设备的status同时作为music_status
-                        if (dev.dev_type == 27 || dev.dev_type == 103) {
+                        if (dev.dev_type == 27 || dev.dev_type == WiseDevType.SPEAKER) {
                             // For dev_type 27 and 103, status must be an integer string, or the
                             // whole query fails with code 130.
                             dev.music_status = Integer.parseInt(dev.status);

@@ -15,6 +15,7 @@ import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
 import com.brametra.sdk.ui.StyledDialogBuilder;
@@ -58,7 +59,7 @@ public final class ConfigureGestureFragment extends Fragment {
 		List<WiseDev> wise_dev_list = WiseDevMgr.getDevices();
 		if (wise_dev_list != null) {
 			for (WiseDev wd : wise_dev_list) {
-				if ((wd.dev_type == 27) || (wd.dev_type == 103)) {
+				if ((wd.dev_type == 27) || (wd.dev_type == WiseDevType.SPEAKER)) {
 					DumbDev d2 = new DumbDev();
 					d2.dev_id_str = wd.dev_id;
 					d2.addr_str = wd.addr_str;

@@ -16,6 +16,7 @@ import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.RelationDev;
 import com.brametra.sdk.ui.StyledDialogBuilder;
@@ -103,8 +104,8 @@ public final class ConfigureSensorSwitchFragment extends Fragment {
 
 		// When dev2 is found, its ctl_type must be non-null.
 		if ((dev2 != null)
-				&& ((dev2.ctl_type.equals("电视")) || (dev2.dev_type == 100)
-						|| (dev2.dev_type == 27) || (dev2.dev_type == 103))) {
+				&& ((dev2.ctl_type.equals("电视")) || (dev2.dev_type == WiseDevType.TV)
+						|| (dev2.dev_type == 27) || (dev2.dev_type == WiseDevType.SPEAKER))) {
 			setBtn.setVisibility(0);
 		} else {
 			setBtn.setVisibility(8);

@@ -24,6 +24,7 @@ import com.brametra.mobile.sdk.model.DependentDevice;
 import com.brametra.mobile.ui.OnOptionSelectedListener;
 import com.brametra.mobile.ui.OptionSelectDialog;
 import com.brametra.mobile.view.DeviceRelationPopup;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
 import com.brametra.sdk.util.ViewUtil;
@@ -59,10 +60,10 @@ public final class ConfigureSuperkeyFragment extends Fragment {
 	 */
 	public static void startConfigure(Context context, DumbDev mDevice, int index, String mStyle, DumbDev mDev2, RelativeLayout mlayout) {
 		ConfigResultHandler handler = new ConfigResultHandler(context.getMainLooper(), mlayout, context);
-		if (mDev2.ctl_type.equals("电视") || mDev2.dev_type == 100 || mDev2.dev_type == 27 ||
-				mDev2.dev_type == 103){
+		if (mDev2.ctl_type.equals("电视") || mDev2.dev_type == WiseDevType.TV || mDev2.dev_type == 27 ||
+				mDev2.dev_type == WiseDevType.SPEAKER){
 			// Play mode 1 for a TV or dev_type 100, and 2 for types 27 and 103.
-			int playMode = mDev2.dev_type == 100 || mDev2.ctl_type.equals("电视") ? 1 : 2;
+			int playMode = mDev2.dev_type == WiseDevType.TV || mDev2.ctl_type.equals("电视") ? 1 : 2;
 			new SuperkeyNameDialog(context,mStyle,playMode,mlayout, mDevice, index, mDev2, handler).show();
 		}
 	}
@@ -139,7 +140,7 @@ public final class ConfigureSuperkeyFragment extends Fragment {
 		WiseDev wiseDev;
 		while(iter.hasNext()){
 			wiseDev = (WiseDev)iter.next();			
-			if (wiseDev.dev_type == 27 || wiseDev.dev_type == 103 || wiseDev.dev_type == 100) {
+			if (wiseDev.dev_type == 27 || wiseDev.dev_type == WiseDevType.SPEAKER || wiseDev.dev_type == WiseDevType.TV) {
 				// Wise devices are wrapped in new DumbDev objects. The id goes into dev_id_str,
 				// not dev_id.
 				dev = new DumbDev();

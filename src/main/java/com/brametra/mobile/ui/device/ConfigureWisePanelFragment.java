@@ -29,6 +29,7 @@ import com.brametra.mobile.sdk.model.DependentDevice;
 import com.brametra.mobile.ui.OptionSelectDialog;
 import com.brametra.mobile.view.DeviceRelationPopup;
 import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
 import com.brametra.sdk.ui.InputDialog;
@@ -115,12 +116,12 @@ public final class ConfigureWisePanelFragment extends Fragment {
 
 		// Only a TV ctl_type or dev_type 100, 27 or 103 opens a dialog. Any other device does
 		// nothing. ctl_type must not be null.
-		if (dev.ctl_type.equals("电视") || dev.dev_type == 100
-				|| dev.dev_type == 27 || dev.dev_type == 103) {
+		if (dev.ctl_type.equals("电视") || dev.dev_type == WiseDevType.TV
+				|| dev.dev_type == 27 || dev.dev_type == WiseDevType.SPEAKER) {
 			int type = 1;
 
 			// TV and 100 use dialog type 1; 27 and 103 use type 2.
-			if (dev.ctl_type.equals("电视") || dev.dev_type == 100) {
+			if (dev.ctl_type.equals("电视") || dev.dev_type == WiseDevType.TV) {
 				type = 1;
 
 			} else {
@@ -312,8 +313,8 @@ public final class ConfigureWisePanelFragment extends Fragment {
 		List<WiseDev> wiseDevices = WiseDevMgr.getDevices();
 		for (WiseDev w : wiseDevices) {
 			if (w.dev_type == 27
-					|| w.dev_type == 103
-					|| w.dev_type == 100) {
+					|| w.dev_type == WiseDevType.SPEAKER
+					|| w.dev_type == WiseDevType.TV) {
 				DumbDev d = new DumbDev();
 				d.dev_id_str = w.dev_id;
 				d.addr_str = w.addr_str;

@@ -33,6 +33,7 @@ import com.brametra.mobile.view.WifiListPopup;
 import com.brametra.mobile.view.WifiPasswordPopup;
 import com.brametra.sdk.callback.Callback;
 import com.brametra.sdk.model.constant.DumbDevType;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.ShareMsg;
 import com.brametra.sdk.model.user.WiseDev;
@@ -401,7 +402,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
         int switchStatus = 1;
 
         // Only type 100 takes its on/off state from isPowerOn; other smart devices default to on.
-        if (wdev.dev_type == 100) {
+        if (wdev.dev_type == WiseDevType.TV) {
             switchStatus = wdev.isPowerOn ? 1 : 0;
         }
 
@@ -447,7 +448,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
         holder.valueText.setText(wdev.dev_locate);
 
         if (wdev.dev_type == 27
-                || wdev.dev_type == 103) {
+                || wdev.dev_type == WiseDevType.SPEAKER) {
             ViewUtil.setVisibilityIfChanged(holder.tempLayout, View.VISIBLE);
 
             // Stays null when no branch matches, for example an unknown music_type. An offline
@@ -678,7 +679,7 @@ public class DeviceCenterAdapter extends RecyclerAdapter {
             // Speaker entries take playback state from the WiseDevMgr copy so the row shows
             // current music status and song.
             if (wdev.dev_type == 27
-                    || wdev.dev_type == 103) {
+                    || wdev.dev_type == WiseDevType.SPEAKER) {
                 WiseDev wdev2 = WiseDevMgr.findSpeakerById(wdev.dev_id);
                 if (wdev2 != null) {
                     wdev.music_status = wdev2.music_status;

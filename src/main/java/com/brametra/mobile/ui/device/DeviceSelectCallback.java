@@ -9,6 +9,7 @@ import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.sdk.model.HomeWeatherService;
 import com.brametra.mobile.view.DeviceRelationCallback;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 
 /**
@@ -67,13 +68,13 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 			Toast.makeText(host.context, "用户离线，不可执行操作", 0).show();
 		} else {
 			// ctl_type must be non-null, since equals is called on it.
-			if (dev.ctl_type.equals("电视") || dev.dev_type == 100) {
+			if (dev.ctl_type.equals("电视") || dev.dev_type == WiseDevType.TV) {
 				host.progressLayout.setVisibility(0);
 				String secondSubDevType = host.buildConfigJson(1);
 				RelationDevMgr.setRelationAutoService2(
 						DistanceSensorConfigureFragment.device, 1, dev,
 						secondSubDevType, "", handler);
-			} else if (dev.dev_type == 27 || dev.dev_type == 103) {
+			} else if (dev.dev_type == 27 || dev.dev_type == WiseDevType.SPEAKER) {
 				host.progressLayout.setVisibility(0);
 				String secondSubDevType = host.buildConfigJson(2);
 				RelationDevMgr.setRelationAutoService2(

@@ -19,6 +19,7 @@ import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.view.DeviceRelationPopup;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
 import com.brametra.sdk.ui.StyledDialog;
@@ -159,7 +160,7 @@ public final class DistanceSensorConfigureFragment extends Fragment {
 		List<WiseDev> devices = WiseDevMgr.getDevices();
 		
 		for(WiseDev dev : devices){		
-			if(dev.dev_type == 27 || dev.dev_type == 100 || dev.dev_type == 103) {
+			if(dev.dev_type == 27 || dev.dev_type == WiseDevType.TV || dev.dev_type == WiseDevType.SPEAKER) {
 				DumbDev subDev = new DumbDev();
 				subDev.dev_id_str = dev.dev_id;
 				subDev.addr_str=dev.addr_str;

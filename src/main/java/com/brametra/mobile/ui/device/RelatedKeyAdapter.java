@@ -16,6 +16,7 @@ import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.sdk.model.BaseService;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.RelationDev;
 
@@ -131,8 +132,8 @@ class RelatedKeyAdapter extends BaseAdapter {
 					WiseDevMgr.getDevices(), item.devId);
 
 			if (dumbDev != null){
-				if (dumbDev.ctl_type.equals("电视") || dumbDev.dev_type == 100 || 
-						dumbDev.dev_type == 27 || dumbDev.dev_type == 103){
+				if (dumbDev.ctl_type.equals("电视") || dumbDev.dev_type == WiseDevType.TV || 
+						dumbDev.dev_type == 27 || dumbDev.dev_type == WiseDevType.SPEAKER){
 					holder.switchButton.setVisibility(View.VISIBLE);
 				}
 			}

@@ -15,6 +15,7 @@ import com.brametra.mobile.device.DeviceManager;
 import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.sdk.model.BaseService;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.RelationDev;
 
@@ -146,9 +147,9 @@ class RelatedListAdapter extends BaseAdapter {
 
 			if (dev != null
 					&& (dev.ctl_type.equals("电视")
-							|| dev.dev_type == 100
+							|| dev.dev_type == WiseDevType.TV
 							|| dev.dev_type == 27
-							|| dev.dev_type == 103)) {
+							|| dev.dev_type == WiseDevType.SPEAKER)) {
 				holder.settingButton.setVisibility(View.VISIBLE);
 			}
 		}

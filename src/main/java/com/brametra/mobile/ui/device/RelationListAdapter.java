@@ -15,6 +15,7 @@ import com.brametra.mobile.device.RelationDevMgr;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.sdk.model.HomeWeatherService;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.RelationDev;
 import com.brametra.sdk.model.user.WiseDev;
@@ -65,8 +66,8 @@ public class RelationListAdapter extends BaseAdapter {
 							break;
 						}
 					}
-				} else if (r.uc_type == 27 || r.uc_type == 103
-						|| r.uc_type == 100) {
+				} else if (r.uc_type == 27 || r.uc_type == WiseDevType.SPEAKER
+						|| r.uc_type == WiseDevType.TV) {
 					// A found wise device is copied field by field into the blank DumbDev. If it
 					// is not found, the blank device stays.
 					WiseDev dev = WiseDevMgr.findDevById(r.uc_id);

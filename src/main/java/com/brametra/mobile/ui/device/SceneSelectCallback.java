@@ -13,6 +13,7 @@ import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.sdk.model.HomeWeatherService;
 import com.brametra.mobile.ui.newmain.biz.SceneBiz;
 import com.brametra.mobile.view.DeviceRelationCallback;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 
 /**
@@ -110,10 +111,10 @@ final class SceneSelectCallback implements DeviceRelationCallback {
 
 		String cmdValue = "";
 		// Other device types are bound with an empty command value.
-		if (devv.ctl_type.equals("电视") || devv.dev_type == 100) {
+		if (devv.ctl_type.equals("电视") || devv.dev_type == WiseDevType.TV) {
 			// 给定指令默认值
 			cmdValue = "play.newmsg";
-		} else if (devv.dev_type == 27 || devv.dev_type == 103) {
+		} else if (devv.dev_type == 27 || devv.dev_type == WiseDevType.SPEAKER) {
 			cmdValue = "daily.recommend";
 		}
 		

@@ -13,6 +13,7 @@ import com.brametra.mobile.sdk.model.BaseService;
 import com.brametra.mobile.sdk.model.HomeWeatherService;
 import com.brametra.mobile.ui.newmain.biz.SceneBiz;
 import com.brametra.mobile.view.DeviceRelationCallback;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.DumbDev;
 
 /**
@@ -74,8 +75,8 @@ final class ServiceSelectListener implements DeviceRelationCallback {
 	@Override
 	public void onDeviceSelected(DumbDev selectedDev) {
 		String str = "";
-		if (!selectedDev.ctl_type.equals("电视") && selectedDev.dev_type != 100){
-			if ((selectedDev.dev_type == 27) || (selectedDev.dev_type == 103)){
+		if (!selectedDev.ctl_type.equals("电视") && selectedDev.dev_type != WiseDevType.TV){
+			if ((selectedDev.dev_type == 27) || (selectedDev.dev_type == WiseDevType.SPEAKER)){
 				str = "daily.recommend";				
 			}			
 		}else{

@@ -20,6 +20,7 @@ import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.view.OnWifiConfirmListener;
 import com.brametra.mobile.view.WifiListPopup;
 import com.brametra.mobile.view.WifiPasswordPopup;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.WiseDev;
 import com.brametra.sdk.ui.InputDialog;
 import com.brametra.sdk.util.ThreadUtil;
@@ -177,7 +178,7 @@ public class WiseDevDetailActivity extends Activity {
 		netConfigRow = (RelativeLayout) findViewById(R.id.rl_net_config);
 		// Only dev_type 27 or 103 get the network section and the initial status query. Other
 		// types leave the section as the layout defines it.
-		if (device.dev_type == 27 || device.dev_type == 103) {
+		if (device.dev_type == 27 || device.dev_type == WiseDevType.SPEAKER) {
 			ViewUtil.setVisibilityIfChanged(netConfigContainer, View.VISIBLE);
 			netTypeView = (TextView) findViewById(R.id.tv_net_type);
 			netDescView = (TextView) findViewById(R.id.tv_net_desc);

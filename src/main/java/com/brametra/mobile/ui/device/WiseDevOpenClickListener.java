@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.WiseDev;
 
 class WiseDevOpenClickListener implements View.OnClickListener{
@@ -29,13 +30,13 @@ class WiseDevOpenClickListener implements View.OnClickListener{
 		Intent intent=null;
 		
 		// Only types 100, 101, 27, 103 and 104 have a screen. Any other type opens nothing.
-		if (this.dev.dev_type == 100) {
+		if (this.dev.dev_type == WiseDevType.TV) {
 			intent = new Intent(this.owner.context, WiseTVControlActivity.class);
-		} else if (this.dev.dev_type == 101) {
+		} else if (this.dev.dev_type == WiseDevType.STB) {
 			intent = new Intent(this.owner.context, OTTBoxControlActivity.class);
 		} else if (this.dev.dev_type == 27) {
 			intent = new Intent(this.owner.context, SpeakerControlActivity.class);
-		} else if (this.dev.dev_type == 103) {
+		} else if (this.dev.dev_type == WiseDevType.SPEAKER) {
 			intent = new Intent(this.owner.context, SpeakerHubControlActivity.class);
 		} else if (this.dev.dev_type == 104) {
 			intent = new Intent(this.owner.context, RouterActivity.class);

@@ -13,6 +13,7 @@ import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.sdk.model.BaseAction;
 import com.brametra.sdk.ledcache.LedModeCache;
 import com.brametra.sdk.model.constant.DumbDevType;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.dumb_dev.LEDModeList;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
@@ -100,7 +101,7 @@ public class SceneActionAdapter extends BaseAdapter {
 						_dev.dev_locate = dev.dev_locate;
 						_dev.b_available = dev.b_available;
 						// Only type 100 is re-resolved, and it is passed an empty control type.
-						if (dev.dev_type == 100) {
+						if (dev.dev_type == WiseDevType.TV) {
 							_dev.dev_type = DeviceManager.resolveVirtualType(dev.dev_type, "");
 						}
 						item.action = action;

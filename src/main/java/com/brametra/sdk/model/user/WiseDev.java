@@ -1,5 +1,6 @@
 package com.brametra.sdk.model.user;
 
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.media.MusicRadio;
 import com.brametra.sdk.model.media.Song;
 import com.brametra.sdk.model.media.XiamiSong;
@@ -156,7 +157,7 @@ public class WiseDev implements Serializable {
 	 * Only dev_type 100 counts; product_type and product_code are not consulted.
 	 */
 	public boolean isWiseTV(){
-		return dev_type == 100;
+		return dev_type == WiseDevType.TV;
 	}
 
 	/**

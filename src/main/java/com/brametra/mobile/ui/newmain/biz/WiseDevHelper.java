@@ -3,6 +3,7 @@ package com.brametra.mobile.ui.newmain.biz;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.music.RadioCatalog;
 import com.brametra.mobile.ui.newmain.music.XmlyMusicManager;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.user.WiseDev;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class WiseDevHelper {
             WiseDev dev = WiseDevMgr.speakers.get(i);
             if(dev.dev_type == 27){
                 audioDevice_27 = dev;
-            }else if(dev.dev_type == 103)
+            }else if(dev.dev_type == WiseDevType.SPEAKER)
             {
                 audioDevice_103 = dev;
             }
@@ -71,7 +72,7 @@ public class WiseDevHelper {
         // The first match wins here, whereas getPrimaryDevice keeps the last 103.
         for (int i = 0; i < WiseDevMgr.speakers.size(); i++) {
             WiseDev dev = WiseDevMgr.speakers.get(i);
-            if (dev.dev_type == 103) {
+            if (dev.dev_type == WiseDevType.SPEAKER) {
                return dev;
             }
 

@@ -13,6 +13,7 @@ import com.cy_life.mobile.R;
 import com.brametra.mobile.device.ActionHelper;
 import com.brametra.mobile.sdk.model.BaseAction;
 import com.brametra.mobile.ui.BaseActivity;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.util.TitleBarLayouts;
 import com.brametra.sdk.util.ViewUtil;
 
@@ -58,7 +59,7 @@ public class ActionEditActivity extends BaseActivity {
                 fragment = new LedActionFragment();
                 break;
             case 27:
-            case 103:
+            case WiseDevType.SPEAKER:
                 fragment = new MusicActionFragment();
                 break;
             case 43:

@@ -12,6 +12,7 @@ import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.sdk.model.BaseAction;
 import com.brametra.mobile.ui.home.HomeDataManager;
 import com.brametra.sdk.ledcache.LedModeCache;
+import com.brametra.sdk.model.constant.WiseDevType;
 import com.brametra.sdk.model.dumb_dev.LEDModeList;
 import com.brametra.sdk.model.user.DumbDev;
 import com.brametra.sdk.model.user.WiseDev;
@@ -134,7 +135,7 @@ public class ActionSelectListAdapter extends BaseAdapter {
 		case 43:
 		case 44:
 		case 50:
-		case 103:
+		case WiseDevType.SPEAKER:
 		case 10001:
 		case 10003:
 			actionable = true;
@@ -285,8 +286,8 @@ public class ActionSelectListAdapter extends BaseAdapter {
 		// with an empty ctl_type.
 		for (WiseDev d : list1) {
 			if (d.dev_type != 27 &&
-				d.dev_type != 103 &&
-				d.dev_type != 100) 
+				d.dev_type != WiseDevType.SPEAKER &&
+				d.dev_type != WiseDevType.TV) 
 			{
 				continue;
 			}
@@ -308,7 +309,7 @@ public class ActionSelectListAdapter extends BaseAdapter {
 			e.dev_locate = d.dev_locate;
 			e.b_available = d.b_available;
 			
-			if (d.dev_type == 100) {
+			if (d.dev_type == WiseDevType.TV) {
 				e.dev_type = DeviceManager.resolveVirtualType(d.dev_type, "");
 			}
 			

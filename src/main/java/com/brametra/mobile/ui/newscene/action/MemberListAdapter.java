@@ -182,8 +182,7 @@ class MemberListAdapter extends BaseAdapter {
 
 
            ListItem listItem = this.items.get(position);
-            // "0" and "1" are the values of HOME_TYPE and USER_TYPE.
-            if (listItem != null && listItem.type.equals("0")) {
+            if (listItem != null && listItem.type.equals(ListItem.HOME_TYPE)) {
                 holder.homeName.setText(listItem.name);
                 holder.homeIcon.setVisibility(0);
 
@@ -200,7 +199,7 @@ class MemberListAdapter extends BaseAdapter {
             } else {
                 holder.titleLayout.setVisibility(View.GONE);
                 holder.infoLayout.setVisibility(View.VISIBLE);
-                if (listItem.type != null && listItem.type.equals("1")) {
+                if (listItem.type != null && listItem.type.equals(ListItem.USER_TYPE)) {
 
                     holder.nameText.setText(listItem.name);
 
