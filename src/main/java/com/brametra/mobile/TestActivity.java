@@ -23,7 +23,7 @@ public class TestActivity extends BaseActivity {
 		
 		String imageUrl = "http://puui.qpic.cn/tv/0/5514651_722354/0";
 		
-		ImageLoader.loadImage2(img_poster, imageUrl);
+		ImageLoader.loadImage(img_poster, imageUrl);
 		layoutPoster.setOnClickListener(new TestClickListener(this));
 		
 	}

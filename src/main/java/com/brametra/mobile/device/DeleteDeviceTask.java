@@ -39,7 +39,7 @@ final class DeleteDeviceTask implements Runnable {
         // finish callback.
         String home_id = UserSession.getUserInfo().home_id;
         try {
-            BizRet br = DumbDeviceBiz.delDumbDevice2(UserSession.getUserInfo(), dev.dev_id);
+            BizRet br = DumbDeviceBiz.delDumbDevice(UserSession.getUserInfo(), dev.dev_id);
             // Code 5201 is handled like 0: the device is removed locally and the returned version
             // numbers are cached.
             if (br.m_biz_code == 0 || br.m_biz_code == 5201) {

@@ -402,7 +402,7 @@ public class DumpDevManager  {
     }
 
     public static BizRet syncWindowSlidingStatus() {
-        final BizRet ret1 = DumbDeviceBiz.queryDumbDeviceState2(AppEnv.SYNC_WINDOW_SLIDING, UserSession.getUserInfo());
+        final BizRet ret1 = DumbDeviceBiz.queryDumbDeviceState(AppEnv.SYNC_WINDOW_SLIDING, UserSession.getUserInfo());
         if (ret1.is_ok()) {
             try {
                 // Stringifying then reparsing accepts m_biz_object whether it holds JSON text or a

@@ -28,7 +28,7 @@ final class RelationUnbindTask extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 		// Device id and channel are sent as strings.
-		BizRet biz_ret = RelationDevBiz.delRelationDev2(
+		BizRet biz_ret = RelationDevBiz.delRelationDev(
 				UserSession.getUser(), "" + this.device.dev_id, "" + this.channel);
 		if (biz_ret.is_ok()) {
 			final Message msg = this.handler.obtainMessage();

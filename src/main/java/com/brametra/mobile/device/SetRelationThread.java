@@ -42,11 +42,11 @@ final class SetRelationThread extends Thread {
 			ctrlAddr = ctrlDev.addr_str;
 		}
 		BizRet ret;
-		// With no scene id, only ids go through modRelationDev2. Otherwise set.cr is posted with
+		// With no scene id, only ids go through modRelationDev. Otherwise set.cr is posted with
 		// addresses and the scene.
 		if (TextUtils.isEmpty(sceneId)) {
 			// relDev must not be null.
-			ret = RelationDevBiz.modRelationDev2(UserSession.getUserInfo(), relDev.dev_id + "", channel + "", ctrlDevId, param);
+			ret = RelationDevBiz.modRelationDev(UserSession.getUserInfo(), relDev.dev_id + "", channel + "", ctrlDevId, param);
 		} else {
 			ret = RelationDevMgr.postRelationDev(UserSession.getUserInfo(), relDev.dev_id + "", relDev.addr_str, channel + "", ctrlDevId, ctrlAddr, sceneId, param);
 		}

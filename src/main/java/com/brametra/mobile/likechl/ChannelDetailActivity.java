@@ -417,7 +417,7 @@ public class ChannelDetailActivity extends BaseActivity {
 			
 			// 1-节目海报图片
 			if(!TextUtils.isEmpty(channelInfo.chl_logo)){
-				ImageLoader.loadImage2(videoImage, channelInfo.chl_logo);
+				ImageLoader.loadImage(videoImage, channelInfo.chl_logo);
 			} else {
 				ImageLoader.setImageResource(videoImage, R.drawable.common_movie_place_holder);
 			}

@@ -84,7 +84,7 @@ public class ChannelHolder {
     private void bindVideoInfo(VideoInfo info) {
 
         if (!TextUtils.isEmpty(info.img)) {
-            ImageLoader.loadImage2(moviePic, info.img);
+            ImageLoader.loadImage(moviePic, info.img);
         } else {
             ImageLoader.setImageResource(moviePic,
                     R.drawable.common_movie_place_holder);
@@ -224,7 +224,7 @@ public class ChannelHolder {
      */
     private void bindChannelInfo(ChannelInfo info) {
         if (!TextUtils.isEmpty(info.chl_logo)) {
-            ImageLoader.loadImage2(moviePic, info.chl_logo);
+            ImageLoader.loadImage(moviePic, info.chl_logo);
         } else {
             ImageLoader.setImageResource(moviePic,
                     R.drawable.common_movie_place_holder);

@@ -112,7 +112,7 @@ public class FavVideoViewHolder {
 		
 		//显示图片
 		if (!TextUtils.isEmpty(info.img)) {
-			ImageLoader.loadImage2(cover, info.img);
+			ImageLoader.loadImage(cover, info.img);
 		} else {
 			ImageLoader.setImageResource(cover, R.drawable.common_movie_place_holder);
 		

@@ -111,7 +111,7 @@ public class VideoListAdapter extends BaseAdapter {
 
             // A null or empty image URL shows the placeholder drawable instead.
             if (!TextUtils.isEmpty(video.img)) {
-                ImageLoader.loadImage2(holder.posterHImage, video.img);
+                ImageLoader.loadImage(holder.posterHImage, video.img);
             } else {
                 ImageLoader.setImageResource(holder.posterHImage, R.drawable.common_movie_place_holder);
             }
@@ -121,7 +121,7 @@ public class VideoListAdapter extends BaseAdapter {
             holder.posterHLayout.setVisibility(View.GONE);
             holder.posterImage.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(video.img)) {
-                ImageLoader.loadImage2(holder.posterImage, video.img);
+                ImageLoader.loadImage(holder.posterImage, video.img);
             } else {
                 ImageLoader.setImageResource(holder.posterImage, R.drawable.common_movie_place_holder);
             }

@@ -40,7 +40,7 @@ class ConnectServerThread extends Thread {
         sb.append("&VER_NAME=").append(AppEnv.ver_name);
         reqUrl = sb.toString();
         AppLogger.debug("ConnTask", "getConnectSvr() 获取长连接服务器地址URL=" + reqUrl);
-        BizRet ret = ServerQueryBiz.queryServerConfig2(reqUrl);
+        BizRet ret = ServerQueryBiz.queryServerConfig(reqUrl);
         if (ret.is_ok()) {
         	// 服务器的配置信息检查无误
         	AppEnv.initUrl();

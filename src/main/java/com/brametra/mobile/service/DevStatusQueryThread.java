@@ -26,7 +26,7 @@ final class DevStatusQueryThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 		// bizRet must not be null; it is used right away.
-		BizRet bizRet = CenterDevStatus.getCenterDevStatus2(user, devId);
+		BizRet bizRet = CenterDevStatus.getCenterDevStatus(user, devId);
 		if (!bizRet.is_ok()) {
 			AppLogger.error("TimeTickBcReceiver",
 					"queryCenterDevStatus() 查询主机在线状态结果ret=" + bizRet.m_biz_code);

@@ -426,7 +426,7 @@ public class ShareVideoActivity extends BaseActivity {
 				if(TextUtils.isEmpty(shareMsg.video_info.img) || "null".equals(shareMsg.video_info.img))
 					ImageLoader.setImageResource(posterImage, R.drawable.common_movie_place_holder);
 				else
-					ImageLoader.loadImage2(posterImage, shareMsg.video_info.img);
+					ImageLoader.loadImage(posterImage, shareMsg.video_info.img);
 				titleText.setText(shareMsg.video_info.title);
 				String descStr = "";
 				// The description takes the first usable field in this order: banben, qxd, qxd_cn,
@@ -460,7 +460,7 @@ public class ShareVideoActivity extends BaseActivity {
 			}
 		}else if(shareMsg.type.equals("user_video")){
 			//用户视频
-			ImageLoader.loadImage2(posterImage, shareMsg.video_info.img);
+			ImageLoader.loadImage(posterImage, shareMsg.video_info.img);
 			titleText.setText(shareMsg.title);
 			//desc 以逗号分隔：格式,大小
 			if(shareMsg.desc != null){

@@ -21,7 +21,7 @@ class AlbumAdapter extends BaseListAdapter<Album> {
 
     @Override
     public void bindView(int position, Album data, ViewHolder holder) {
-        ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_imageview), data.getCoverUrlSmall());
+        ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), data.getCoverUrlSmall());
         holder.setText2(R.id.tv_trackname, data.getAlbumTitle());
         holder.setText2(R.id.tv_intro, data.getAlbumIntro());
         // A new listener is set on every bind, so a click uses the album this row currently shows.

@@ -21,7 +21,7 @@ class TrackAdapter extends BaseListAdapter<Track> {
 
     @Override
     public void bindView(int position, Track data, ViewHolder holder) {
-        ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_imageview), data.getCoverUrlSmall());
+        ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), data.getCoverUrlSmall());
         holder.setText2(R.id.tv_trackname, data.getTrackTitle());
         holder.setText2(R.id.tv_intro, data.getTrackIntro());
         // A new listener is set on every bind, so a click uses the track this row currently shows.

@@ -18,7 +18,7 @@ public class CenterDevStatus {
      * @param hostname 主机的设备ID
      * @return  成功时 m_biz_object 为主机状态，查询异常时为 -1
      */
-    public static BizRet getCenterDevStatus2(UserInfo user_info , String hostname){
+    public static BizRet getCenterDevStatus(UserInfo user_info , String hostname){
         int status = -1;
         BizRet ret = new BizRet();
         String complete_url = AppEnv.SYS_QUERY_URL;

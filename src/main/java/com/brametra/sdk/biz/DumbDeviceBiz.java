@@ -41,7 +41,7 @@ public class DumbDeviceBiz {
     /**
      * Deletes by DEV_ID passed in the query string; the server's BizRet is returned unchanged.
      */
-    public static BizRet delDumbDevice2(UserInfo user_info, int dev_id){
+    public static BizRet delDumbDevice(UserInfo user_info, int dev_id){
         String complete_url = AppEnv.DUMP_DEV_URL;
         complete_url += "?eventID=" + "del.dump_dev";
         complete_url = complete_url + "&MOBILE=" + user_info.mobile;
@@ -58,9 +58,9 @@ public class DumbDeviceBiz {
 
     /**
      * Renames or relocates a device. The controller fields are always sent as ctl_type "99" with
-     * empty strings; modInfraredDumbDevice2 uses the same event with caller values.
+     * empty strings; modInfraredDumbDevice uses the same event with caller values.
      */
-    public static BizRet modDumbDevice2(UserInfo user_info, int dev_id, String dev_name, String dev_locate){
+    public static BizRet modDumbDevice(UserInfo user_info, int dev_id, String dev_name, String dev_locate){
         String complete_url = AppEnv.DUMP_DEV_URL;
         complete_url += "?eventID=" + "home_device.modify";
         complete_url = complete_url + "&MOBILE=" + user_info.mobile;
@@ -103,7 +103,7 @@ public class DumbDeviceBiz {
      * Adds an infrared-controlled device. HOME_ID is not in the URL here; home_id and mobile go in
      * the body instead.
      */
-    public static BizRet addInfraredDumbDevice2(UserInfo user_info, int dev_id, String dev_name, String dev_locate,
+    public static BizRet addInfraredDumbDevice(UserInfo user_info, int dev_id, String dev_name, String dev_locate,
                                                String ctl_type, String ctl_factory, String ctl_model, String ctl_rc_model) {
         String complete_url = AppEnv.DUMP_DEV_URL;
         complete_url += "?eventID=" + "home_device.add_ctl_dev";
@@ -151,7 +151,7 @@ public class DumbDeviceBiz {
      * Confirms a newly found device, identified by trans_id, against NEW_DEV_URL with the given
      * name and location.
      */
-    public static BizRet confirmNewDumbDevice2(UserInfo user_info, String trans_id,  String dev_locate,String dev_name){
+    public static BizRet confirmNewDumbDevice(UserInfo user_info, String trans_id,  String dev_locate,String dev_name){
         String complete_url = AppEnv.NEW_DEV_URL;
         complete_url += "?eventID=" + "device_addr.confirm";
         complete_url = complete_url + "&MOBILE=" + user_info.mobile;
@@ -326,7 +326,7 @@ public class DumbDeviceBiz {
      * Queries the caller-given gateway_host directly. Unlike the other calls, it sends no HOME_ID
      * or CID.
      */
-    public static BizRet queryDumbDeviceState2(String gateway_host, UserInfo user_info){
+    public static BizRet queryDumbDeviceState(String gateway_host, UserInfo user_info){
         String complete_url = gateway_host;
         complete_url += "?eventID=" + "qry.status";
         complete_url = complete_url + "&MOBILE=" + user_info.mobile;
@@ -340,10 +340,10 @@ public class DumbDeviceBiz {
 
 
     /**
-     * Uses the same event as modDumbDevice2 but sends the caller's controller fields. 5201 gets
+     * Uses the same event as modDumbDevice but sends the caller's controller fields. 5201 gets
      * the same refresh message.
      */
-    public static BizRet modInfraredDumbDevice2(UserInfo user_info, int dev_id, String dev_name, String dev_locate,
+    public static BizRet modInfraredDumbDevice(UserInfo user_info, int dev_id, String dev_name, String dev_locate,
                                                String ctl_type, String ctl_factory, String ctl_model, String ctl_rc_model){
 
         String complete_url = AppEnv.DUMP_DEV_URL;

@@ -31,7 +31,7 @@ public class HealthDataBiz {
 	 * @param siUserInfo
 	 * @return
 	 */
-	public static BizRet getHealthRecordInfo2(final UserInfo siUserInfo){
+	public static BizRet getHealthRecordInfo(final UserInfo siUserInfo){
 		// m_biz_code carries one of four things: the HTTP status when the request fails, 651 for
 		// an empty body, 652 for any exception while requesting or parsing, or the service "ret".
 		// m_biz_object holds the member list only when ret is 0.
@@ -93,7 +93,7 @@ public class HealthDataBiz {
 	 * @param user_id
 	 * @return
 	 */
-	public static BizRet getWeightData2(final UserInfo siUserInfo, String user_id){
+	public static BizRet getWeightData(final UserInfo siUserInfo, String user_id){
 		BizRet siBizRet = new BizRet();
 		String url = AppEnv.HEALTH_QUERY_URL + "?eventID=qry.weight";
 		url += "&HOME_ID=" + siUserInfo.home_id;
@@ -203,7 +203,7 @@ public class HealthDataBiz {
 	 * @param measure_time
 	 * @return
 	 */
-    public static BizRet confirmBpData2(UserInfo ui, String user_id, String mobile, String trans_id,
+    public static BizRet confirmBpData(UserInfo ui, String user_id, String mobile, String trans_id,
                                        String dev_addr, String bpm, String sbp, String dbp, String measure_time) {
         BizRet ret = new BizRet();
         String url = AppEnv.HEALTH_INFO_URL + "?eventID=bp.confirm";
@@ -254,7 +254,7 @@ public class HealthDataBiz {
 	 * @param amr
 	 * @return
 	 */
-    public static BizRet confirmWeightData2(UserInfo ui, String user_id, String mobile, String trans_id, String dev_addr,
+    public static BizRet confirmWeightData(UserInfo ui, String user_id, String mobile, String trans_id, String dev_addr,
                                            String weight, String measure_time, String water, String fat, String bone, String musule,
                                            String obesity, String bmr, String amr) {
         BizRet ret = new BizRet();
@@ -345,7 +345,7 @@ public class HealthDataBiz {
 	 * @param user_id
 	 * @return
 	 */
-	public static BizRet getBpData2(final UserInfo siUserInfo, String user_id){
+	public static BizRet getBpData(final UserInfo siUserInfo, String user_id){
 		BizRet siBizRet = new BizRet();
 		String url = AppEnv.HEALTH_QUERY_URL + "?eventID=qry.bp";
 		url += "&HOME_ID=" + siUserInfo.home_id;
@@ -408,7 +408,7 @@ public class HealthDataBiz {
 	 * @param user_id
 	 * @return
 	 */
-	public static BizRet getEarTempData2(final UserInfo siUserInfo, String user_id){
+	public static BizRet getEarTempData(final UserInfo siUserInfo, String user_id){
 		BizRet siBizRet = new BizRet();
 		String url = AppEnv.SVC_EAR_TEMP_URL + "?eventID=qry.temp";
 		url += "&MOBILE=" + siUserInfo.mobile;
@@ -470,7 +470,7 @@ public class HealthDataBiz {
 	 * @param rec_id
 	 * @return
 	 */
-    public static BizRet delWeightData2(UserInfo ui, String rec_id) {
+    public static BizRet delWeightData(UserInfo ui, String rec_id) {
         BizRet ret = new BizRet();
         String url = AppEnv.HEALTH_INFO_URL + "?eventID=del.weight";
         url += "&HOME_ID=" + ui.home_id;
@@ -520,7 +520,7 @@ public class HealthDataBiz {
 	 * @param rec_id
 	 * @return
 	 */
-    public static BizRet delBpData2(UserInfo ui, String rec_id) {
+    public static BizRet delBpData(UserInfo ui, String rec_id) {
         BizRet ret = new BizRet();
         String url = AppEnv.HEALTH_INFO_URL + "?eventID=del.bp";
         url += "&HOME_ID=" + ui.home_id;

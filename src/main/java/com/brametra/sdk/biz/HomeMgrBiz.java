@@ -45,7 +45,7 @@ public class HomeMgrBiz {
 	 * @return BizRet - 错误码 | 家庭信息
 	 */
 
-	public static BizRet getHomeInfo2(UserInfo user_info) {
+	public static BizRet getHomeInfo(UserInfo user_info) {
 		BizRet rBizRet = new BizRet();
 		String s_url = AppEnv.MOBILE_USER_URL + "?eventID=qry.home";
 		s_url += "&MOBILE=" + user_info.mobile;
@@ -120,7 +120,7 @@ public class HomeMgrBiz {
 	 * @return BizRet - 0为成功 | 其它
 	 */
 	@SuppressWarnings("deprecation")
-	public static BizRet modifyHomeIcon3(UserInfo user_info, Bitmap bitmap) {
+	public static BizRet modifyHomeIcon(UserInfo user_info, Bitmap bitmap) {
 		BizRet res = new BizRet();
 		int ret = -1;
 		String s_faceicon_url = null;
@@ -254,7 +254,7 @@ public class HomeMgrBiz {
 	 * @return BizRet - 0为成功 | 其它
 	 */
 
-	public static BizRet inviteHomeMember2(UserInfo user_info, String mobile) {
+	public static BizRet inviteHomeMember(UserInfo user_info, String mobile) {
 		BizRet rBizRet = new BizRet();
 		String s_url = AppEnv.MOBILE_INVITE_URL + "?eventID=user.invite";
 		s_url += "&MOBILE=" + user_info.mobile;
@@ -302,7 +302,7 @@ public class HomeMgrBiz {
 	 *            - 邀请消息ID
 	 * @return BizRet - 0为成功 | 其它
 	 */
-	public static BizRet inviteToHomeConfirm2(UserInfo user_info,
+	public static BizRet inviteToHomeConfirm(UserInfo user_info,
 			String new_admin, String msg_id) {
 		BizRet rBizRet = new BizRet();
 		String s_url = AppEnv.MOBILE_INVITE_URL + "?eventID=reg_user.join";
@@ -360,7 +360,7 @@ public class HomeMgrBiz {
 	 * @return BizRet - 0为成功 | 其它
 	 */
 
-	public static BizRet addHomeMember4(UserInfo user_info, String user_name,
+	public static BizRet addHomeMember(UserInfo user_info, String user_name,
 			String sign, int gender, int height, int age) {
 		BizRet rBizRet = new BizRet();
 		JSONObject o_json = null;
@@ -539,7 +539,7 @@ public class HomeMgrBiz {
 	 *            - 被指定为管理员的用户手机号码
 	 * @return BizRet - 0为成功 | 其它
 	 */
-	public static BizRet assignAdmin2(UserInfo user_info, String s_mobile) {
+	public static BizRet assignAdmin(UserInfo user_info, String s_mobile) {
 		BizRet res = new BizRet();
 		int ret = -1;
 		// An empty or null mobile returns 653 before any request is made.
@@ -609,7 +609,7 @@ public class HomeMgrBiz {
 	 *            - 要删除的成员 mobile
 	 * @return BizRet - 0为成功 | 其它
 	 */
-	public static BizRet delHomeMember2(UserInfo user_info, String s_user_id,
+	public static BizRet delHomeMember(UserInfo user_info, String s_user_id,
 			String s_user_mobile) {
 		BizRet res = new BizRet();
 		// Only s_user_id is checked. s_user_mobile is appended as it is.
@@ -660,7 +660,7 @@ public class HomeMgrBiz {
 	 */
 	private static void parseDumpDeviceList(HomeInfo home_info,
 			JSONObject o_object) throws JSONException {
-		// getInt throws if the key is missing, which makes getHomeInfo2 fail with 600.
+		// getInt throws if the key is missing, which makes getHomeInfo fail with 600.
 		home_info.dump_device_count = o_object.getInt("dump_device_count");
 		if (home_info.dump_device_count == 0) {
 			return;
@@ -692,7 +692,7 @@ public class HomeMgrBiz {
 	 * @param new_admin
 	 * @return - 0:成功
 	 */
-	public static BizRet adminQuitHome2(UserInfo user_info, String new_admin) {
+	public static BizRet adminQuitHome(UserInfo user_info, String new_admin) {
 		BizRet rBizRet = new BizRet();
 
 		try {
@@ -752,7 +752,7 @@ public class HomeMgrBiz {
 	 *            - 家庭签名
 	 * @return BizRet - 0为成功 | 其它
 	 */
-	public static BizRet modifyHomeInfo2(UserInfo user_info, String home_name,
+	public static BizRet modifyHomeInfo(UserInfo user_info, String home_name,
 			String home_sign) {
 		BizRet rBizRet = new BizRet();
 		String s_url = AppEnv.MOBILE_USER_URL + "?eventID=home_info.modify";

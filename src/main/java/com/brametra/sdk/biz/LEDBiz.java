@@ -23,7 +23,7 @@ public class LEDBiz {
     /**
      * 查看灯光模式
      */
-    public static BizRet qryLEDModes2(UserInfo user) {
+    public static BizRet qryLEDModes(UserInfo user) {
         String url = AppEnv.MOBILE_LED_URL + "?eventID=qry.pattern";
         url += "&MOBILE=" + user.mobile;
         url += "&HOME_ID=" + user.home_id;

@@ -80,7 +80,7 @@ public class RelationDevBiz {
     /**
      * 删除关联设备
      */
-    public static BizRet delRelationDev2(UserInfo user, String dev_id, String dev_channel) {
+    public static BizRet delRelationDev(UserInfo user, String dev_id, String dev_channel) {
         String url = AppEnv.DUMP_DEV_URL + "?eventID=del.ctl_releation";
         url += "&MOBILE=" + user.mobile;
         url += "&HOME_ID=" + user.home_id;
@@ -111,7 +111,7 @@ public class RelationDevBiz {
     /**
      * 设置关联设备
      */
-    public static BizRet modRelationDev2(UserInfo user, String dev_id, String dev_channel, String uc_id, String param) {
+    public static BizRet modRelationDev(UserInfo user, String dev_id, String dev_channel, String uc_id, String param) {
         String url = AppEnv.DUMP_DEV_URL + "?eventID=set.cr";
         url += "&MOBILE=" + user.mobile;
         url += "&HOME_ID=" + user.home_id;

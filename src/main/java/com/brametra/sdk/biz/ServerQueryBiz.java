@@ -12,7 +12,7 @@ public class ServerQueryBiz {
     /**
      * 查询服务器地址
      */
-    public static BizRet queryServerConfig2(String url) {
+    public static BizRet queryServerConfig(String url) {
         AppLogger.debug(ServerQueryBiz.class.getName(), "queryServerConfig()  url : " + url);
 
         BizRet biz_ret = HttpUtils.getBizRet(url);

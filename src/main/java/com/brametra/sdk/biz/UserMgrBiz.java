@@ -158,7 +158,7 @@ public class UserMgrBiz {
 	 * @param query_user_mobile
 	 * @return
 	 */
-	public static BizRet getUserInfo2(UserInfo user_info, String query_user_mobile)
+	public static BizRet getUserInfo(UserInfo user_info, String query_user_mobile)
 	{
 		BizRet ret = new BizRet();
 		
@@ -229,7 +229,7 @@ public class UserMgrBiz {
 	 * @param the_user_age
 	 * @return
 	 */
-	public static BizRet modifyUserInfo2(UserInfo user_info, String the_user_id, String the_user_mobile, String the_user_name, String the_user_sign, 
+	public static BizRet modifyUserInfo(UserInfo user_info, String the_user_id, String the_user_mobile, String the_user_name, String the_user_sign, 
 									int the_user_gender, int the_user_height, int the_user_age)
 	{
 		BizRet ret = new BizRet();
@@ -282,7 +282,7 @@ public class UserMgrBiz {
 	 * @param new_user_pwd
 	 * @return
 	 */
-	public static BizRet modifyUserPwd2(UserInfo user_info, String old_user_pwd, String new_user_pwd)
+	public static BizRet modifyUserPwd(UserInfo user_info, String old_user_pwd, String new_user_pwd)
 	{
 		BizRet ret = new BizRet();
 		

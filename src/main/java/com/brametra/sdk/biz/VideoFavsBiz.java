@@ -19,7 +19,7 @@ public class VideoFavsBiz
 	 * The request goes to LOCAL_VIDEO_URL. The body mixes user identity with a flattened copy of
 	 * the video fields.
 	 */
-	public static BizRet favVideo4(UserInfo my_app, VideoInfo video) {
+	public static BizRet favVideo(UserInfo my_app, VideoInfo video) {
 		
 		BizRet ret = new BizRet();
 

@@ -22,7 +22,7 @@ public class VideoPlayCmd {
 	 *            : 发送命令地址
 	 * @return 返回BizRet
 	 */
-	public static BizRet stopPlayVideo2(UserInfo user, String device_id,
+	public static BizRet stopPlayVideo(UserInfo user, String device_id,
 			String addr) {
 		BizRet biz_ret = new BizRet();
 
@@ -68,8 +68,8 @@ public class VideoPlayCmd {
 	}
 
 	/**
-	 * Builds the same request as stopPlayVideo2 with the command name taken from the caller.
-	 * stopPlayVideo2 is this call with "close_exit".
+	 * Builds the same request as stopPlayVideo with the command name taken from the caller.
+	 * stopPlayVideo is this call with "close_exit".
 	 */
 	public static BizRet sendBoxCommand(UserInfo user, String device_id,
 			String addr, String cmd) {
@@ -126,7 +126,7 @@ public class VideoPlayCmd {
 	 * @return 返回BizRet
 	 */
 
-	public static BizRet vodUserVideo2(UserInfo user, String device_id,
+	public static BizRet vodUserVideo(UserInfo user, String device_id,
 			String src, String title, String img, String play_url) {
 		BizRet biz_ret = new BizRet();
 		String url_cmd = AppEnv.MOBILE_CMD_URL + "?eventID=ctl.cmd";
@@ -200,7 +200,7 @@ public class VideoPlayCmd {
 	 * @return 返回BizRet
 	 */
 
-	public static BizRet vodPortalVideo2(UserInfo user, String device_id,
+	public static BizRet vodPortalVideo(UserInfo user, String device_id,
 			String product_code, String tid, String vid, String qq_cid,
 			String qq_vid, String v_source, int index) {
 		// This overload passes an empty main_cid, so main_cid is never sent from it.
@@ -208,7 +208,7 @@ public class VideoPlayCmd {
 				qq_cid, qq_vid, "", v_source, index);
 	}
 
-	public static BizRet vodPortalVideo2(UserInfo user, String device_id,
+	public static BizRet vodPortalVideo(UserInfo user, String device_id,
 			String product_code, String tid, String vid, String qq_cid,
 			String qq_vid, String main_cid, String v_source, int index) {
 		return buildPortalVideoCmd(user, device_id, product_code, tid, vid,

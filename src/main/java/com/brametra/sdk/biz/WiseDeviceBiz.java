@@ -29,7 +29,7 @@ public class WiseDeviceBiz {
      */
     public static BizRet queryWiseDevices(UserInfo user_info) {
         // Query and delete share WISE_DEV_URL and differ only in eventID and DEV_ID. Parsing is
-        // left to queryWiseDeviceList2, which accepts any URL built this way.
+        // left to queryWiseDeviceList, which accepts any URL built this way.
         String server_url = AppEnv.WISE_DEV_URL + "?eventID=qry.dev";
         server_url += "&MOBILE=" + user_info.mobile;
         server_url += "&HOME_ID=" + user_info.home_id;
@@ -37,7 +37,7 @@ public class WiseDeviceBiz {
         server_url += "&SID=" + user_info.session_id;
         server_url += "&CID=" + user_info.channel_id;
 
-        return queryWiseDeviceList2(server_url);
+        return queryWiseDeviceList(server_url);
     }
 
     /**
@@ -64,7 +64,7 @@ public class WiseDeviceBiz {
      * 
      * @return BizRet
      */
-    public static BizRet confirmNewWiseDevice2(UserInfo user_info, String trans_id, String dev_locate, String dev_name) {
+    public static BizRet confirmNewWiseDevice(UserInfo user_info, String trans_id, String dev_locate, String dev_name) {
         // This call posts to NEW_WISE_DEV_URL and sends no HOME_ID. The device fields go in the
         // JSON body, not the query.
         String server_url = AppEnv.NEW_WISE_DEV_URL + "?eventID=device_addr.confirm";
@@ -103,7 +103,7 @@ public class WiseDeviceBiz {
      * 
      * @return BizRet.m_biz_object==ArrayList<WiseDev>
      */
-    public static BizRet queryWiseDeviceList2(String server_url) {
+    public static BizRet queryWiseDeviceList(String server_url) {
         // On success, m_biz_object must be a JSONObject with "count" and, when count is nonzero, a
         // "devices" array. It is replaced by an ArrayList<WiseDev>, which is empty when count is
         // 0.

@@ -25,7 +25,7 @@ public class LedModeCache {
 	 * left as it was.
 	 */
 	public static BizRet refreshAll(UserInfo uinfo) {
-		BizRet r = LEDBiz.qryLEDModes2(uinfo);		
+		BizRet r = LEDBiz.qryLEDModes(uinfo);		
 		if (r.is_ok()) {
 			List<LEDModeList> allLedModes = (List<LEDModeList>)r.m_biz_object;
 			replaceAll(allLedModes);		

@@ -97,7 +97,7 @@ public class ImageLoader {
      * @param imageView 要显示图片的 {@link ImageView} 控件对象
      * @param url       图片 URL
      */
-    public static void loadImage2(ImageView imageView, String url) {
+    public static void loadImage(ImageView imageView, String url) {
         loadImageWithCache(imageView, url, true);
     }
 

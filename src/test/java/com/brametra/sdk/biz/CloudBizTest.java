@@ -83,7 +83,7 @@ public class CloudBizTest {
 
     private void queryServers() throws Exception {
         reply = svcAddrReply(true);
-        BizRet r = ServerQueryBiz.queryServerConfig2("http://127.0.0.1:" + port + "/server_query.php?eventID=qry.svc_addr");
+        BizRet r = ServerQueryBiz.queryServerConfig("http://127.0.0.1:" + port + "/server_query.php?eventID=qry.svc_addr");
         assertEquals(0, r.m_biz_code);
         AppEnv.app_env = "product";
         AppEnv.initUrl();
@@ -122,9 +122,9 @@ public class CloudBizTest {
     @Test
     public void serverQueryReportsBadRepliesAsCodes() throws Exception {
         reply = svcAddrReply(false);
-        assertEquals(600, ServerQueryBiz.queryServerConfig2("http://127.0.0.1:" + port + "/q").m_biz_code);
+        assertEquals(600, ServerQueryBiz.queryServerConfig("http://127.0.0.1:" + port + "/q").m_biz_code);
         status = 404;
-        assertEquals(404, ServerQueryBiz.queryServerConfig2("http://127.0.0.1:" + port + "/q").m_biz_code);
+        assertEquals(404, ServerQueryBiz.queryServerConfig("http://127.0.0.1:" + port + "/q").m_biz_code);
     }
 
     @Test

@@ -75,7 +75,7 @@ class AddDeviceThread extends Thread {
                     dev_model_key_id = dev_model;
                 }
             }
-            BizRet biz_ret = DumbDeviceBiz.addInfraredDumbDevice2(UserSession.getCurrent(), this.activity.dev.dev_id, device_name, locate, this.activity.dev.ctl_type, brand, dev_model_name, dev_model_key_id);
+            BizRet biz_ret = DumbDeviceBiz.addInfraredDumbDevice(UserSession.getCurrent(), this.activity.dev.dev_id, device_name, locate, this.activity.dev.ctl_type, brand, dev_model_name, dev_model_key_id);
             if (biz_ret.is_ok()) {
                 JSONObject jsonObject = (JSONObject) biz_ret.m_biz_object;
                 HomeVerInfo info = new HomeVerInfo();

@@ -78,7 +78,7 @@ class AirConditionerSaveThread
             ctlModel = "";
           }
         }
-        BizRet ret = DumbDeviceBiz.modInfraredDumbDevice2(UserSession.getUser(), this.activity.dev.dev_id, this.deviceName, this.activity.dev.dev_locate, this.activity.dev.ctl_type, brand, ctlModel, rcModel);
+        BizRet ret = DumbDeviceBiz.modInfraredDumbDevice(UserSession.getUser(), this.activity.dev.dev_id, this.deviceName, this.activity.dev.dev_locate, this.activity.dev.ctl_type, brand, ctlModel, rcModel);
         if (ret.is_ok())
         {
           // The success result is read as JSON. A missing key throws and ends in the 600 failure

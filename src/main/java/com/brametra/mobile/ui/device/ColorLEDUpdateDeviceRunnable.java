@@ -25,7 +25,7 @@ class ColorLEDUpdateDeviceRunnable
   @Override
   public void run()
   {
-    BizRet localBizRet = DumbDeviceBiz.modDumbDevice2(UserSession.getUser(), this.activity.dev.dev_id, this.newName, this.newLocate);
+    BizRet localBizRet = DumbDeviceBiz.modDumbDevice(UserSession.getUser(), this.activity.dev.dev_id, this.newName, this.newLocate);
     this.activity.handler.post(new ColorLEDUpdateResultRunnable(this, localBizRet));
   }
 }

@@ -40,7 +40,7 @@ class ConfirmDumbDevThread extends Thread {
             // There is no attempt limit, and the call repeats while the result is a connection
             // error.
             do {
-                ret = DumbDeviceBiz.confirmNewDumbDevice2(
+                ret = DumbDeviceBiz.confirmNewDumbDevice(
                         UserSession.current(), userId, devId, bindCode);
             } while (ret.isHttpConnErr());
             if (!ret.is_ok()) { //操作失败

@@ -37,7 +37,7 @@ class ConfirmWiseDeviceRunnable implements Runnable {
             BizRet ret;
             // The call repeats while the result is a connection error.
             do {
-                ret = WiseDeviceBiz.confirmNewWiseDevice2(
+                ret = WiseDeviceBiz.confirmNewWiseDevice(
                         UserSession.current(), userId, devId, bindCode);
             } while (ret.isHttpConnErr());
             if (!ret.is_ok()) { //操作失败

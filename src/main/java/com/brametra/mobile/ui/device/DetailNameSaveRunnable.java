@@ -22,7 +22,7 @@ class DetailNameSaveRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		BizRet r = DumbDeviceBiz.modDumbDevice2(UserSession.getUserInfo(), activity.device.dev_id, name, locate);
+		BizRet r = DumbDeviceBiz.modDumbDevice(UserSession.getUserInfo(), activity.device.dev_id, name, locate);
 		activity.handler.post(new DetailNameSaveResultRunnable(this, r));
 	}
 }

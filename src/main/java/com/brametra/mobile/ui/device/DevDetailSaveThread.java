@@ -78,7 +78,7 @@ class DevDetailSaveThread extends Thread {
 				}
 			}
 			
-			BizRet biz = DumbDeviceBiz.modInfraredDumbDevice2(UserSession.getCurrentUser(), activity.deviceInfo.dev_id, 
+			BizRet biz = DumbDeviceBiz.modInfraredDumbDevice(UserSession.getCurrentUser(), activity.deviceInfo.dev_id, 
 					devName, activity.deviceInfo.dev_locate, activity.deviceInfo.ctl_type,
 					ctl_factory, ctl_model, ctl_rc_model);
 			

@@ -22,7 +22,7 @@ class InfoNameSaveRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		BizRet r = DumbDeviceBiz.modDumbDevice2(UserSession.getUserInfo(), activity.b.dev_id, name, locate);
+		BizRet r = DumbDeviceBiz.modDumbDevice(UserSession.getUserInfo(), activity.b.dev_id, name, locate);
 		activity.q.post(new InfoNameSaveResultRunnable(this, r));
 	}
 }

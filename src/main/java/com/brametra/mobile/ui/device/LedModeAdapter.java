@@ -138,7 +138,7 @@ public class LedModeAdapter extends BaseAdapter {
         } else {
             LEDMode mode = modes.get(position);
             cvh.nameView.setText(mode.name);
-            ImageLoader.loadImage2(cvh.iconView, mode.img_url);
+            ImageLoader.loadImage(cvh.iconView, mode.img_url);
             // Default modes never show the delete mark, even in edit mode.
             if (modes.get(position).isDefault()) {
                 ViewUtil.setVisibilityIfChanged(cvh.deleteView, View.GONE);

@@ -20,7 +20,7 @@ class ModifyDeviceRunnable implements Runnable {
     public void run() {
         // Success and failure are both posted to the activity's handler, which applies the change
         // and hides loading.
-        BizRet ret = DumbDeviceBiz.modDumbDevice2(UserSession.getCurrentUser(), activity.device.dev_id, devName, locate);
+        BizRet ret = DumbDeviceBiz.modDumbDevice(UserSession.getCurrentUser(), activity.device.dev_id, devName, locate);
         activity.handler.post(new ModifyDeviceResultTask(this, ret));
     }
 }

@@ -20,7 +20,7 @@ class RenameDeviceRunnable implements Runnable {
 	public void run() {
 		// The result comes back from this call directly. UI changes are posted to the handler
 		// rather than made here.
-		BizRet result = DumbDeviceBiz.modDumbDevice2(
+		BizRet result = DumbDeviceBiz.modDumbDevice(
 				UserSession.getUserInfo(), activity.device.dev_id, name, locate);
 		activity.handler.post(new RenameResultRunnable(this, result));
 	}

@@ -21,7 +21,7 @@ class RenameDeviceThread implements Runnable {
 
 	@Override
 	public void run() {
-		BizRet ret = DumbDeviceBiz.modDumbDevice2(UserSession.getCurrent(), activity.device.dev_id, name, locate);
+		BizRet ret = DumbDeviceBiz.modDumbDevice(UserSession.getCurrent(), activity.device.dev_id, name, locate);
 
 		activity.handler.post(new RenameDeviceResultRunnable2(this, ret));
 	}

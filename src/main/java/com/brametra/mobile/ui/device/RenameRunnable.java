@@ -24,7 +24,7 @@ class RenameRunnable implements Runnable {
     @Override
     public void run() {
         // 请求修改设备名称和位置
-        BizRet ret = DumbDeviceBiz.modDumbDevice2(UserSession.getCurrent(), activity.device.dev_id, name, locate);
+        BizRet ret = DumbDeviceBiz.modDumbDevice(UserSession.getCurrent(), activity.device.dev_id, name, locate);
         // 返回到主线程中更新状态
         activity.handler.post(new RenameResultRunnable3(this, ret));
     }

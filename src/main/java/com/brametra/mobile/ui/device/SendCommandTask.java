@@ -22,7 +22,7 @@ class SendCommandTask implements Runnable {
         BizRet ret = null;
         // dumbDev takes precedence when both devices are set.
         if (owner.dumbDev != null) {
-            ret = DumbDeviceBiz.modDumbDevice2(UserSession.getCurrentUser(), owner.dumbDev.dev_id, name, this.locate);
+            ret = DumbDeviceBiz.modDumbDevice(UserSession.getCurrentUser(), owner.dumbDev.dev_id, name, this.locate);
         } else if (owner.wiseDev != null) {
             ret = WiseDeviceBiz.modifyWiseDevice(UserSession.getCurrentUser(), owner.wiseDev.dev_id, name, this.locate);
         }

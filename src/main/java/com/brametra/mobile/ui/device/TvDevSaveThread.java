@@ -81,7 +81,7 @@ class TvDevSaveThread extends Thread {
 				}
 			}
 
-			BizRet biz = DumbDeviceBiz.modInfraredDumbDevice2(UserSession.getCurrentUser(), activity.dumbDev.dev_id, 
+			BizRet biz = DumbDeviceBiz.modInfraredDumbDevice(UserSession.getCurrentUser(), activity.dumbDev.dev_id, 
 					devName, activity.dumbDev.dev_locate, activity.dumbDev.ctl_type,
 					ctl_factory, ctl_model, ctl_rc_model);
 			

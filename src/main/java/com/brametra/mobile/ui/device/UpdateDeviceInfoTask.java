@@ -21,7 +21,7 @@ class UpdateDeviceInfoTask implements Runnable {
 
     @Override
     public void run() {
-        BizRet ret = DumbDeviceBiz.modDumbDevice2(UserSession.getCurrent(), this.activity.b.dev_id, this.name, this.locate);
+        BizRet ret = DumbDeviceBiz.modDumbDevice(UserSession.getCurrent(), this.activity.b.dev_id, this.name, this.locate);
         this.activity.k_2.post(new UpdateDeviceInfoResultTask(this, ret));
     }
 }

@@ -16,7 +16,7 @@ class UpdateSwitchDeviceInfoResult implements Runnable {
     }
 
     public void run() {
-        // Local state changes only after modDumbDevice2 succeeds, so a failed update leaves the
+        // Local state changes only after modDumbDevice succeeds, so a failed update leaves the
         // old name in the title.
         if (ret.is_ok()) {
             task.activity.device.dev_name = task.name;

@@ -5,7 +5,7 @@ import com.brametra.sdk.biz.DumbDeviceBiz;
 import com.brametra.sdk.model.common.BizRet;
 
 /**
- * Calls modDumbDevice2 on whatever thread runs this and posts the outcome to handler. Name and
+ * Calls modDumbDevice on whatever thread runs this and posts the outcome to handler. Name and
  * locate are always sent together.
  */
 class UpdateSwitchDeviceInfoTask implements Runnable {
@@ -20,7 +20,7 @@ class UpdateSwitchDeviceInfoTask implements Runnable {
     }
 
     public void run() {
-        BizRet ret = DumbDeviceBiz.modDumbDevice2(UserSession.get(), activity.device.dev_id, name, locate);
+        BizRet ret = DumbDeviceBiz.modDumbDevice(UserSession.get(), activity.device.dev_id, name, locate);
         activity.handler.post(new UpdateSwitchDeviceInfoResult(this, ret));
     }
 }

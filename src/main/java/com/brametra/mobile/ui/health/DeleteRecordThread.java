@@ -30,9 +30,9 @@ final class DeleteRecordThread extends Thread {
 		// Type "1" is weight, "2" or "3" is blood pressure and "4" is ear temperature. Any other
 		// type fails with code 653 and no delete is sent.
 		if (type.equals("1")) {
-			ret = HealthDataBiz.delWeightData2(user, recordId);
+			ret = HealthDataBiz.delWeightData(user, recordId);
 		} else if (type.equals("2") || type.equals("3")) {
-			ret = HealthDataBiz.delBpData2(user, recordId);
+			ret = HealthDataBiz.delBpData(user, recordId);
 		} else if (type.equals("4")) {
 			ret = HealthDataBiz.delEarTempData(user, recordId);
 		} else {

@@ -279,7 +279,7 @@ public class HealthBiz {
 			return isClose;
 		}
 		UserInfo user = UserSession.getCurrentUser();
-		BizRet ret = HealthDataBiz.getHealthRecordInfo2(user);
+		BizRet ret = HealthDataBiz.getHealthRecordInfo(user);
 		List<FamilyMemberInfo> memberList = (List<FamilyMemberInfo>) ret.m_biz_object;
 		AppLogger.debug(
 				"com.brametra.mobile.ui.health.HealthBiz",

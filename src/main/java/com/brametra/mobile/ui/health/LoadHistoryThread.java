@@ -27,7 +27,7 @@ final class LoadHistoryThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 		UserInfo user = UserSession.getCurrentUser();
-		BizRet ret = HealthDataBiz.getBpData2(user, memberId);
+		BizRet ret = HealthDataBiz.getBpData(user, memberId);
 		if (ret.is_ok()) {
 			Message msg = handler.obtainMessage();
 			msg.what = 0;

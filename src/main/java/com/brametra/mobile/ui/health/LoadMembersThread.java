@@ -26,7 +26,7 @@ final class LoadMembersThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 		UserInfo user = UserSession.getCurrentUser();
-		BizRet ret = HealthDataBiz.getHealthRecordInfo2(user);
+		BizRet ret = HealthDataBiz.getHealthRecordInfo(user);
 		if (ret.is_ok()) {
 			Message msg = handler.obtainMessage();
 			msg.what = 0;

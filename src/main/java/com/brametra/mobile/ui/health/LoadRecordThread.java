@@ -27,7 +27,7 @@ final class LoadRecordThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 		UserInfo user = UserSession.getCurrentUser();
-		BizRet ret = HealthDataBiz.getWeightData2(user, memberId);
+		BizRet ret = HealthDataBiz.getWeightData(user, memberId);
 		if (ret.is_ok()) {
 			Message msg = handler.obtainMessage();
 			msg.what = 0;

@@ -27,7 +27,7 @@ final class LoadSummaryThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 		UserInfo user = UserSession.getCurrentUser();
-		BizRet ret = HealthDataBiz.getEarTempData2(user, memberId);
+		BizRet ret = HealthDataBiz.getEarTempData(user, memberId);
 		if (ret.is_ok()) {
 			Message msg = handler.obtainMessage();
 			msg.what = 0;

@@ -28,7 +28,7 @@ final class AddMemberThread extends Thread {
     public void run() {
         ThreadUtil.lowerThreadPriority();
         Message message = handler.obtainMessage();
-        BizRet ret = HomeMgrBiz.addHomeMember4(UserSession.getCurrentUser(), userInfo.name, userInfo.sign, userInfo.gender, userInfo.height, userInfo.age);
+        BizRet ret = HomeMgrBiz.addHomeMember(UserSession.getCurrentUser(), userInfo.name, userInfo.sign, userInfo.gender, userInfo.height, userInfo.age);
         if (ret.is_ok()) {
             message.what = 5;
             // What 5 and 4 are also used by the user info and SMS threads, so a shared handler

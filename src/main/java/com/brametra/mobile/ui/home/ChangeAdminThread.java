@@ -34,7 +34,7 @@ final class ChangeAdminThread extends Thread
 		Message msg = handler.obtainMessage();
 		try
 		{
-			BizRet biz_ret = HomeMgrBiz.assignAdmin2(UserSession.getCurrentUser(), memberInfo.mobile);
+			BizRet biz_ret = HomeMgrBiz.assignAdmin(UserSession.getCurrentUser(), memberInfo.mobile);
 			if (biz_ret.is_ok())
 			{
 				// The session user's user_type is changed locally, without refetching the user.

@@ -28,7 +28,7 @@ final class ChangePasswordThread extends Thread {
     @Override
     public void run() {
         ThreadUtil.lowerThreadPriority();
-        BizRet ret = UserMgrBiz.modifyUserPwd2(UserSession.getCurrentUser(), oldPassword, newPassword);
+        BizRet ret = UserMgrBiz.modifyUserPwd(UserSession.getCurrentUser(), oldPassword, newPassword);
         if (ret.is_ok()) {
             Message message = new Message();
             message.what = 1;

@@ -48,7 +48,7 @@ public class HomeDataManager {
             return ret;
         }
 
-        ret = HomeMgrBiz.getHomeInfo2(userInfo);
+        ret = HomeMgrBiz.getHomeInfo(userInfo);
 
         // The cache is replaced only when the call succeeds and carries a HomeInfo. On failure or
         // a null object the previously cached home stays as it was.

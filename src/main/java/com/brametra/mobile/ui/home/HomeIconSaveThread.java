@@ -29,7 +29,7 @@ final class HomeIconSaveThread extends Thread
 	public void run()
 	{
 		ThreadUtil.lowerThreadPriority();
-		BizRet ret = HomeMgrBiz.modifyHomeIcon3(UserSession.getCurrentUser(), bitmap);
+		BizRet ret = HomeMgrBiz.modifyHomeIcon(UserSession.getCurrentUser(), bitmap);
 		if (ret.is_ok())
 		{
 			String icon_path = (String) ret.m_biz_object;

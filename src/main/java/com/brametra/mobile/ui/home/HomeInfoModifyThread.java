@@ -37,7 +37,7 @@ final class HomeInfoModifyThread extends Thread {
 		AppRuntime ctx = AppRuntime.getInstance();
 
 		Message msg = new Message();
-		BizRet ret = HomeMgrBiz.modifyHomeInfo2(currUser, homeName, homeSign);
+		BizRet ret = HomeMgrBiz.modifyHomeInfo(currUser, homeName, homeSign);
 		if (ret.is_ok()) {
 			// what=1 carries a String[3]: the prompt, the new name and the new sign.
 			String[] prompts = new String[] { "成功修改家庭信息!", homeName, homeSign };

@@ -50,7 +50,7 @@ final class HomeMemberInfoThread extends Thread
 		}
 		else
 		{
-			BizRet biz_ret = HomeMgrBiz.getHomeInfo2(user);
+			BizRet biz_ret = HomeMgrBiz.getHomeInfo(user);
 			if (!biz_ret.is_ok())
 			{
 				callback.onError(biz_ret.m_biz_code, "查询家庭信息异常");

@@ -21,7 +21,7 @@ class InviteSendTask implements Runnable {
 
 	@Override
 	public void run() {
-		BizRet ret = HomeMgrBiz.inviteHomeMember2(UserSession.getCurrentUser(), this.mobile);
+		BizRet ret = HomeMgrBiz.inviteHomeMember(UserSession.getCurrentUser(), this.mobile);
 		// The toast goes through runOnUiThread so this task can run on any thread.
 		this.activity.runOnUiThread(new InviteResultToast(this, ret));
 		this.activity.showUserInfo();

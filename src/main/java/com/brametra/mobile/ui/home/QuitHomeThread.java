@@ -27,7 +27,7 @@ final class QuitHomeThread extends Thread
 	{
 		ThreadUtil.lowerThreadPriority();
 		Message msg = handler.obtainMessage();
-		BizRet biz_ret = HomeMgrBiz.adminQuitHome2(UserSession.getCurrentUser(), homeId);
+		BizRet biz_ret = HomeMgrBiz.adminQuitHome(UserSession.getCurrentUser(), homeId);
 		// The current user's local record is deleted only after the server confirms.
 		if (biz_ret.is_ok())
 		{

@@ -37,7 +37,7 @@ final class RemoveMemberThread extends Thread
 		ThreadUtil.lowerThreadPriority();
 		try
 		{
-			BizRet ret = HomeMgrBiz.delHomeMember2(UserSession.getCurrentUser(), memberInfo.user_id, memberInfo.mobile);
+			BizRet ret = HomeMgrBiz.delHomeMember(UserSession.getCurrentUser(), memberInfo.user_id, memberInfo.mobile);
 
 			Message msg = handler.obtainMessage();
 			if (ret.is_ok())

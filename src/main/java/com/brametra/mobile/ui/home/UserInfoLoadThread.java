@@ -26,7 +26,7 @@ final class UserInfoLoadThread extends Thread {
     public void run() {
         ThreadUtil.lowerThreadPriority();
         UserInfo cachedUser = UserSession.getCurrentUser();
-        BizRet ret = UserMgrBiz.getUserInfo2(cachedUser, userId);
+        BizRet ret = UserMgrBiz.getUserInfo(cachedUser, userId);
         if (!ret.is_ok()) {
             Message errorMessage = handler.obtainMessage();
             errorMessage.what = 3;

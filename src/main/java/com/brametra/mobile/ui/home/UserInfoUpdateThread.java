@@ -28,7 +28,7 @@ final class UserInfoUpdateThread extends Thread {
     public void run() {
         ThreadUtil.lowerThreadPriority();
         Message message = handler.obtainMessage();
-        BizRet ret = UserMgrBiz.modifyUserInfo2(UserSession.getCurrentUser(), userInfo.user_id, userInfo.mobile, userInfo.name, userInfo.sign, userInfo.gender, userInfo.height, userInfo.age);
+        BizRet ret = UserMgrBiz.modifyUserInfo(UserSession.getCurrentUser(), userInfo.user_id, userInfo.mobile, userInfo.name, userInfo.sign, userInfo.gender, userInfo.height, userInfo.age);
         if (ret.is_ok()) {
             // The local copy is synced only after the server accepts, so a failure leaves it
             // unchanged.

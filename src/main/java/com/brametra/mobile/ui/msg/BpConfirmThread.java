@@ -56,7 +56,7 @@ final class BpConfirmThread extends Thread
                 String sbp = jsonobject.getString("sbp");
                 String dbp = jsonobject.getString("dbp");
                 String measureTime = jsonobject.getString("measure_time");
-                bizret = HealthDataBiz.confirmBpData2(userinfo, userId, mobile, shareMsg.trans_id, devAddr, bpm, sbp, dbp, measureTime);
+                bizret = HealthDataBiz.confirmBpData(userinfo, userId, mobile, shareMsg.trans_id, devAddr, bpm, sbp, dbp, measureTime);
             } else
             {
                 AppLogger.debug("MsgBiz", (new StringBuilder("msg.user_comment=")).append(shareMsg.user_comment).toString());
@@ -65,7 +65,7 @@ final class BpConfirmThread extends Thread
                 String sbp = parts[2];
                 String dbp = parts[3];
                 String measureTime = parts[4];
-                bizret = HealthDataBiz.confirmBpData2(userinfo, userId, mobile, shareMsg.trans_id, devAddr, bpm, sbp, dbp, measureTime);
+                bizret = HealthDataBiz.confirmBpData(userinfo, userId, mobile, shareMsg.trans_id, devAddr, bpm, sbp, dbp, measureTime);
             }
             AppLogger.debug("MsgBiz", (new StringBuilder("HealthBiz.confirmBpData(), code=")).append(bizret.m_biz_code).append(", msg=").append(bizret.m_biz_msg).append(", obj=").append(bizret.m_biz_object).toString());
             if (!bizret.is_ok())

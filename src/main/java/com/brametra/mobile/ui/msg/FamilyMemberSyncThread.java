@@ -39,7 +39,7 @@ final class FamilyMemberSyncThread extends Thread
     		UserInfo user = UserSession.getCurrentUser();
     		if(syncRemote)
     		{
-    			UserMgrBiz.modifyUserInfo2(user,
+    			UserMgrBiz.modifyUserInfo(user,
     					member.user_id, member.mobile,
     					member.sign_name, member.sign,
     					member.gender, member.height,

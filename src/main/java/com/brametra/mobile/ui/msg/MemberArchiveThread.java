@@ -40,7 +40,7 @@ final class MemberArchiveThread extends Thread
             UserInfo userinfo = UserSession.getCurrentUser();
             // The result of the profile update is not checked. Confirmation runs either way.
             if (addMember)
-                UserMgrBiz.modifyUserInfo2(userinfo, member.user_id, member.mobile, member.sign_name, member.sign, member.gender, member.height, member.age);
+                UserMgrBiz.modifyUserInfo(userinfo, member.user_id, member.mobile, member.sign_name, member.sign, member.gender, member.height, member.age);
             ShareMsgUtil.confirmHealthData(handler, member, shareMsg, userinfo);
             return;
         }

@@ -28,7 +28,7 @@ class MsgAcceptTask implements Runnable {
     @Override
     public void run() {
         this.outer.handler.sendEmptyMessage(1003);
-        BizRet inviteToHomeConfirm2 = HomeMgrBiz.inviteToHomeConfirm2(UserSession.getUser(), this.text, this.msg.msg_id);
+        BizRet inviteToHomeConfirm2 = HomeMgrBiz.inviteToHomeConfirm(UserSession.getUser(), this.text, this.msg.msg_id);
         if (inviteToHomeConfirm2.isHttpConnErr()) {
             Message obtainMessage = this.outer.handler.obtainMessage();
             obtainMessage.what = 1050;

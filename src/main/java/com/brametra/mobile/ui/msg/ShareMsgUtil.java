@@ -745,7 +745,7 @@ public class ShareMsgUtil {
             String bmr = json.optString("bmr");
             String amr = json.optString("amr");
             String measure_time = json.optString("measure_time");
-            r = HealthDataBiz.confirmWeightData2(share_child,sign_id, passport, srcMsg.trans_id,
+            r = HealthDataBiz.confirmWeightData(share_child,sign_id, passport, srcMsg.trans_id,
                     dev_addr, weight, measure_time, water, fat, bone,
                     musule, obesity, bmr, amr);
         } else {
@@ -759,7 +759,7 @@ public class ShareMsgUtil {
             String bmr = weightDatas[7];
             String amr = weightDatas[8];
             String measure_time = weightDatas[9];
-            r = HealthDataBiz.confirmWeightData2(share_child,sign_id, passport, srcMsg.trans_id,
+            r = HealthDataBiz.confirmWeightData(share_child,sign_id, passport, srcMsg.trans_id,
                     dev_addr, weight, measure_time, water, fat, bone,
                     musule, obesity, bmr, amr);
         }

@@ -217,7 +217,7 @@ public class RegisterActivity extends Activity
 		String url = "http://" + System.getProperty("brametra.bootstrap", "www.server.example")
 				+ "/server_query.php?eventID=qry.svc_addr&APP_ID=" + AppEnv.m_app_id + "&CID=" + AppEnv.m_channel_id
 				+ "&ENV_TYPE=" + AppEnv.app_env + "&VER_CODE=" + AppEnv.ver_code + "&VER_NAME=" + AppEnv.ver_name;
-		if (ServerQueryBiz.queryServerConfig2(url).is_ok())
+		if (ServerQueryBiz.queryServerConfig(url).is_ok())
 		{
 			AppEnv.initUrl();
 		}

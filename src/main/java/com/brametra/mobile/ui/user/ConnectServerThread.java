@@ -37,7 +37,7 @@ class ConnectServerThread extends Thread{
 
 		AppLogger.debug("ForgotPasswordActivity", "getConnectSvr() 获取长连接服务器地址URL=" + url);
 
-		BizRet ret = ServerQueryBiz.queryServerConfig2(url);
+		BizRet ret = ServerQueryBiz.queryServerConfig(url);
 		if (!ret.is_ok()) {
 			AppLogger.error("ForgotPasswordActivity",
 					"getConfigSvr() 获取服务器地址异常ret=" + ret.m_biz_code);

@@ -39,7 +39,7 @@ public class ForgotPasswordActivity extends Activity {
 
     /**
      * All three go as trimmed text; UserMgrBiz.resetUserPassword encodes the new password, as
-     * modifyUserPwd2 does for a password change.
+     * modifyUserPwd does for a password change.
      */
     final void submit() {
         boolean valid = verifyInput();

@@ -329,7 +329,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
 				iconPath = AppEnv.SVR_ICON_PATH + member.icon_path;
 			}
 			
-			ImageLoader.loadImage2(userIcon, iconPath);									// 加载头像小图
+			ImageLoader.loadImage(userIcon, iconPath);									// 加载头像小图
 			ImageLoader.loadBitmapByUrl(hostActivity, iconPath, new HomeIconLoadCallback(UserMainActivity.this)); 		// 加载头像放大图
 		}
 	}

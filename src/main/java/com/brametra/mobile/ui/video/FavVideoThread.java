@@ -33,7 +33,7 @@ final class FavVideoThread extends Thread
     ThreadUtil.lowerThreadPriority();
     UserInfo localUserInfo = UserSession.getUserInfo();
     VideoInfo localVideoInfo = ShareMsgVideoHelper.toVideoInfo(this.shareMsg);
-    BizRet localBizRet = VideoFavsBiz.favVideo4(localUserInfo, localVideoInfo);
+    BizRet localBizRet = VideoFavsBiz.favVideo(localUserInfo, localVideoInfo);
     Message localMessage = this.handler.obtainMessage();
     if (!localBizRet.is_ok())
     {

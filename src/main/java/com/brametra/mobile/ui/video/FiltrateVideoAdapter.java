@@ -92,7 +92,7 @@ public class FiltrateVideoAdapter extends BaseAdapter {
 	private void bindBasicInfo(ViewHolder holder, VideoInfo info) {
 		// 图片
 		if(!TextUtils.isEmpty(info.img)){
-			ImageLoader.loadImage2(holder.poster, info.img);
+			ImageLoader.loadImage(holder.poster, info.img);
 		} else {
 			// The placeholder is set explicitly so a recycled row never keeps the previous poster.
 			ImageLoader.setImageResource(holder.poster, R.drawable.common_movie_place_holder);

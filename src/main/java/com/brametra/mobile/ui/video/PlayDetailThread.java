@@ -40,7 +40,7 @@ import com.brametra.sdk.util.ThreadUtil;
 
 		// Always the episode request. tid is sent as a string in the slot where PlayVideoThread
 		// sends zid.
-		BizRet ret = VideoPlayCmd.vodPortalVideo2(UserSession.getUserInfo(),
+		BizRet ret = VideoPlayCmd.vodPortalVideo(UserSession.getUserInfo(),
 				WiseDevMgr.getCenterDevId(), String.valueOf(WiseDevMgr.getProductCode()),
 				detail.tid + "", detail.id + "", channelCode, detail.qqvid,
 				detail.qqcid, detail.v_source, playType);

@@ -43,15 +43,15 @@ final class PlayVideoThread extends Thread {
 		String productCode = String.valueOf(WiseDevMgr.getProductCode());
 
 		// Only a zid of exactly "4" uses the episode request. Any other value, including null,
-		// goes through vodPortalVideo2.
+		// goes through vodPortalVideo.
 		if (!"4".equals(videoInfo.zid)) {
-			ret = VideoPlayCmd.vodPortalVideo2(userInfo, centerDevId,
+			ret = VideoPlayCmd.vodPortalVideo(userInfo, centerDevId,
 					productCode, videoInfo.zid, videoInfo.id + "",
 					videoInfo.qqcid, videoInfo.qqvid, videoInfo.v_source,
 					playType);
 
 		} else {
-			ret = VideoPlayCmd.vodPortalVideo2(userInfo, centerDevId,
+			ret = VideoPlayCmd.vodPortalVideo(userInfo, centerDevId,
 					productCode, videoInfo.zid, videoInfo.id + "",
 					videoInfo.qqcid, videoInfo.qqvid, videoInfo.qqcid,
 					videoInfo.v_source, playType);

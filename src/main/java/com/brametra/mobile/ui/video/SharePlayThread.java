@@ -51,7 +51,7 @@ final class SharePlayThread extends Thread {
 			return;
 		}
 
-		ret = VideoPlayCmd.vodUserVideo2(userInfo,
+		ret = VideoPlayCmd.vodUserVideo(userInfo,
 				WiseDevMgr.getCenterDevId(), videoInfo.src, videoInfo.title,
 				videoInfo.img, videoInfo.play_url);
 

@@ -27,7 +27,7 @@ final class StopPlayThread extends Thread {
 	 */
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
-		BizRet ret = VideoPlayCmd.stopPlayVideo2(UserSession.getUserInfo(),
+		BizRet ret = VideoPlayCmd.stopPlayVideo(UserSession.getUserInfo(),
 				WiseDevMgr.getCenterDevId(),
 				DeviceManager.getCurrentAddr());
 

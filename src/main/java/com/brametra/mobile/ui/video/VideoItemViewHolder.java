@@ -123,7 +123,7 @@ public class VideoItemViewHolder {
 		if (!TextUtils.isEmpty(videoInfo.img)) {
 			// Without an image URL the placeholder is loaded, so a reused row does not keep the
 			// previous picture.
-			ImageLoader.loadImage2(userPic, videoInfo.img);
+			ImageLoader.loadImage(userPic, videoInfo.img);
 		}else {
 			ImageLoader.setImageResource(userPic, R.drawable.common_movie_place_holder);
 		}
@@ -193,7 +193,7 @@ public class VideoItemViewHolder {
 		if (!TextUtils.isEmpty(videoInfo.img)) {
 			// Unlike user videos, there is no placeholder here; without an image URL the previous
 			// picture stays.
-			ImageLoader.loadImage2(moviePic, videoInfo.img);
+			ImageLoader.loadImage(moviePic, videoInfo.img);
 		}
 
 		// The VIP badge is set on both branches, so a reused row never keeps a stale badge.

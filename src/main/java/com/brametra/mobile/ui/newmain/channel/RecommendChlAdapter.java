@@ -163,7 +163,7 @@ public class RecommendChlAdapter extends RecyclerAdapter {
      */
     private void bindChannel(VideoViewHolder holder, ChannelInfo info) {
         if (!TextUtils.isEmpty(info.chl_logo)) {
-            ImageLoader.loadImage2(holder.poster, info.chl_logo);
+            ImageLoader.loadImage(holder.poster, info.chl_logo);
         } else {
             ImageLoader.setImageResource(holder.poster, R.drawable.common_movie_place_holder);
         }

@@ -346,7 +346,7 @@ public class VideoListAdapter extends RecyclerAdapter {
 				url = info.small_hori_pic;
 			}
 			if (!TextUtils.isEmpty(url)) {
-				ImageLoader.loadImage2(img, url);
+				ImageLoader.loadImage(img, url);
 			} else {
 				ImageLoader.setImageResource(img,
 						R.drawable.common_movie_place_holder);

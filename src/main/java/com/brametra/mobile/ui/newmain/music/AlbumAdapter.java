@@ -24,7 +24,7 @@ class AlbumAdapter extends BaseListAdapter<Album> {
         // Assumes every album has an announcer.
         holder.setText2(R.id.tv_artistName, itemData.getAnnouncer().getNickname());
 
-        ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_albumIcon), itemData.getCoverUrlMiddle());
+        ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_albumIcon), itemData.getCoverUrlMiddle());
 
         // A new listener on every bind, because recycled views must open the album they show now.
         holder.getItemView().setOnClickListener(new AlbumClickListener(this, itemData));

@@ -28,7 +28,7 @@ class AlbumSearchAdapter extends BaseListAdapter<Album> {
 
     @Override
     public void bindView(int position, Album item, ViewHolder holder) {
-        ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrlSmall());
+        ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrlSmall());
         holder.setText2(R.id.tv_trackname, item.getAlbumTitle());
         holder.setText2(R.id.tv_intro, item.getAlbumIntro());
         // A new listener is set on every bind, so a recycled row opens the album it currently

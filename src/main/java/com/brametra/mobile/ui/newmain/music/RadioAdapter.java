@@ -23,7 +23,7 @@ class RadioAdapter extends BaseListAdapter<XiamiRadio> {
 
     @Override
     public void bindView(int position, XiamiRadio itemData, ViewHolder holder) {
-        ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_music_cover), itemData.getLogo());
+        ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_music_cover), itemData.getLogo());
 
         holder.setText2(R.id.tv_radio_name, itemData.getName());
 

@@ -65,7 +65,7 @@ public class RadioTrackFragment extends Fragment {
         ((TextView) headView.findViewById(R.id.tv_play_count)).setText("播放次数："+radio.getPlayCount());
         ((TextView) headView.findViewById(R.id.tv_sound_count)).setText("歌曲列表每小时更新一次");
 
-        ImageLoader.loadImage2((ImageView) headView.findViewById(R.id.iv_anchor), radio.getLogo());
+        ImageLoader.loadImage((ImageView) headView.findViewById(R.id.iv_anchor), radio.getLogo());
         View anchorView = headView.findViewById(R.id.tv_anchor);
 
         anchorView.setVisibility(View.GONE);

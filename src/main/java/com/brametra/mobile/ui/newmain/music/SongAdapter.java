@@ -25,7 +25,7 @@ class SongAdapter extends BaseListAdapter<XiamiSong> {
         if ("-10003".equals(owner.radio.getId())) // 收藏里面没有图片
             ViewUtil.setVisibilityIfChanged(holder.findView(R.id.iv_imageview), View.GONE);
         else
-            ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrl());
+            ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrl());
 
         holder.setText2(R.id.tv_trackname, item.getName());
         holder.setText2(R.id.tv_intro, item.getSinger());

@@ -27,7 +27,7 @@ class TrackSearchAdapter extends BaseListAdapter<Track> {
 
     @Override
     public void bindView(int position, Track item, ViewHolder holder) {
-        ImageLoader.loadImage2((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrlSmall());
+        ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrlSmall());
         holder.setText2(R.id.tv_trackname, item.getTrackTitle());
         holder.setText2(R.id.tv_intro, item.getTrackIntro());
         // A new listener is set on every bind, so a recycled row acts on the track it currently

@@ -53,7 +53,7 @@ public class XmlyAlbumFragment extends Fragment {
         ((TextView) headView.findViewById(R.id.tv_anchor)).setText(album.getNickname());
         ((TextView) headView.findViewById(R.id.tv_play_count)).setText("播放次数：" + album.getPlayCount());
         ((TextView) headView.findViewById(R.id.tv_sound_count)).setText("共" + album.getIncludeTrackCount() + "集");
-        ImageLoader.loadImage2((ImageView) headView.findViewById(R.id.iv_anchor), album.getAvatarUrl());
+        ImageLoader.loadImage((ImageView) headView.findViewById(R.id.iv_anchor), album.getAvatarUrl());
         headView.findViewById(R.id.iv_play_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class PlayHistoryHolder {
 
     private void bindVideo(VideoInfo info){
         if ( !TextUtils.isEmpty(info.img) ){
-            ImageLoader.loadImage2(posterImage, info.img);
+            ImageLoader.loadImage(posterImage, info.img);
         } else {
             ImageLoader.setImageResource(posterImage, R.drawable.common_movie_place_holder);
         }
@@ -138,7 +138,7 @@ public class PlayHistoryHolder {
     private void bindChannel(final ChannelInfo tchl) {
         String logourl = tchl.chl_logo;
         if ( !TextUtils.isEmpty(logourl) ) {
-            ImageLoader.loadImage2(posterImage, logourl);
+            ImageLoader.loadImage(posterImage, logourl);
         } else {
             ImageLoader.setImageResource(posterImage, R.drawable.common_movie_place_holder);
         }
