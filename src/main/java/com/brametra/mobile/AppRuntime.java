@@ -230,7 +230,7 @@ public class AppRuntime extends LogApplication {
 
 	public UserInfo loadUserInfo(){
 		// Overwrites the static currentUser with whatever the database returns.
-		currentUser = DBManager.getLastLoginUser2();
+		currentUser = DBManager.getLastLoginUser();
 		return currentUser;
 	}
 	
@@ -378,8 +378,8 @@ public class AppRuntime extends LogApplication {
 		LogConfig.setupLogging();
 		AppLogger.setListener(new CrashReportOwner());
 		initPhotoDir();
-		CacheDatabase.init2(appContext);
-		UserInfo info = DBManager.getLastLoginUser2();
+		CacheDatabase.init(appContext);
+		UserInfo info = DBManager.getLastLoginUser();
 		//上次登录用户设置了自动登录
 		if (info != null && info.auto_login == 1) {
 			UserSession.autoLogin(info);

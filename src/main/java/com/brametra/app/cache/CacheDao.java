@@ -68,7 +68,7 @@ public class CacheDao {
 	 * @param type
 	 *            "tv" 或 "ac"
 	 */
-	public static void addSystemDataVer2(SystemDataVerInfo sysVer, String type) {
+	public static void addSystemDataVer(SystemDataVerInfo sysVer, String type) {
 		try {
 			// Each call inserts a new row rather than updating one; getSystemDataVer reads only
 			// the first row.
@@ -185,7 +185,7 @@ public class CacheDao {
 	/**
 	 * 添加一个家庭成员到本地家庭成员表中
 	 */
-	public static void addHomeMember2(String homeId, FamilyMemberInfo member) {
+	public static void addHomeMember(String homeId, FamilyMemberInfo member) {
 		SQLiteStatement bindStmt = null;
 
 		try {
@@ -260,7 +260,7 @@ public class CacheDao {
 		if (memberList != null) {
 			for (int i = 0; i < memberList.size(); i++) {
 				FamilyMemberInfo member = memberList.get(i);
-				addHomeMember2(homeId, member);
+				addHomeMember(homeId, member);
 			}
 		}
 	}
@@ -289,7 +289,7 @@ public class CacheDao {
 	 * @param homeSign
 	 *
 	 */
-	public static boolean updateMemberHomeInfo2(String homeId, String homeIcon,String homeName, String homeSign) {
+	public static boolean updateMemberHomeInfo(String homeId, String homeIcon,String homeName, String homeSign) {
 		boolean flag = false;
 		String sql = null;
 		// A null or empty homeId returns false without touching the database.
@@ -672,7 +672,7 @@ public class CacheDao {
 	 * @param type
 	 *            "tv" 或 "ac"
 	 */
-	public static void updateSystemDataVer2(SystemDataVerInfo sysVer, String type) {
+	public static void updateSystemDataVer(SystemDataVerInfo sysVer, String type) {
 
 		try {
 			SQLiteStatement bindStmt = null;

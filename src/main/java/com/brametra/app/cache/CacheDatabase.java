@@ -29,7 +29,7 @@ public class CacheDatabase {
 	}
 
 	/**
-	 * Throws until init2 has set the context; after that, the first call opens the database.
+	 * Throws until init has set the context; after that, the first call opens the database.
 	 */
 	public static CacheDatabase getInstance() {
 		if (context == null) {
@@ -46,7 +46,7 @@ public class CacheDatabase {
 	}
 
 	// 初始化方法
-	public static void init2(Context context) {
+	public static void init(Context context) {
 		// The context must be set before the calls below, because CacheDao.openDatabase goes
 		// through getInstance.
 		CacheDatabase.context = context;

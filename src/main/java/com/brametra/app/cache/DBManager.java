@@ -365,7 +365,7 @@ public class DBManager {
 	// /////////////////////////////////////////////////////////// sys message
 	/** 插入一条数据 */
 	public static void insertSysMsg(SysMsg sysMsg) {
-		SysMsg sysMsg2 = getSysMsgByMsgId2(sysMsg.src_home_id, sysMsg.msg_id);
+		SysMsg sysMsg2 = getSysMsgByMsgId(sysMsg.src_home_id, sysMsg.msg_id);
 		if (sysMsg2 != null) 
 		{
 			return;
@@ -619,7 +619,7 @@ public class DBManager {
 	}
 
 	/** 根据来源家庭ID和消息 id （不是主键，是服务器的id） 获取消息 */
-	public static SysMsg getSysMsgByMsgId2(String src_home_id, final String msg_id) {
+	public static SysMsg getSysMsgByMsgId(String src_home_id, final String msg_id) {
 		String sql;
 		Cursor cursor = null;
 		LinkedList<SysMsg> list = new LinkedList<SysMsg>();
@@ -700,7 +700,7 @@ public class DBManager {
 	}
 
 	/** 更新当前用户的家庭名字、标识信息 **/
-	public static boolean updateUserHomeInfo2(String user_mobile, String home_icon, String home_name, String home_sign) {
+	public static boolean updateUserHomeInfo(String user_mobile, String home_icon, String home_name, String home_sign) {
 		String sql;
 		boolean ret = false;
 		try {
@@ -755,7 +755,7 @@ public class DBManager {
 	}
 
 	// 获取最新的用户列表(登录过的，最新的一个)
-	public static UserInfo getLastLoginUser2() {
+	public static UserInfo getLastLoginUser() {
 		List<UserInfo> list = getAllUsers();
 		AppLogger.debug("db.DBManager", "getLastLoginUser() , list size = " + list.size());
 		return !list.isEmpty() ? list.get(0) : null;
@@ -876,7 +876,7 @@ public class DBManager {
 	}
 
 	/** 删除数据表中该用户名或手机号的登录记录。返回操作结果 */
-	public static boolean deleteUserInfo2(UserInfo info) {
+	public static boolean deleteUserInfo(UserInfo info) {
 		String sql;
 		boolean ret = false;
 		try {
@@ -995,7 +995,7 @@ public class DBManager {
 	}
 
 	public static void saveUser(UserInfo userinfo) {
-		deleteUserInfo2(userinfo);
+		deleteUserInfo(userinfo);
 		insertUserInfo(userinfo);
 	}
 

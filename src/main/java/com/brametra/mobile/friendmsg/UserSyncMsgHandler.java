@@ -112,7 +112,7 @@ public class UserSyncMsgHandler {
 		CacheDao.deleteHomeMemberById(friend_info.user_id);
 		// Deleting by user_id first makes a repeated add replace the cached member rather than sit
 		// beside it.
-		CacheDao.addHomeMember2(friend_info.home_id, friend_info);
+		CacheDao.addHomeMember(friend_info.home_id, friend_info);
 		
 		// This runs after the member is already cached. If the message lacks msg_id, ios text or
 		// cmd_content mobile/icon_path/home_id, it throws, and the refresh broadcast below is
@@ -430,7 +430,7 @@ public class UserSyncMsgHandler {
 	
 			//将用户加入家庭缓存表
 			CacheDao.deleteHomeMemberById(member.user_id);
-			CacheDao.addHomeMember2(member.home_id, member);
+			CacheDao.addHomeMember(member.home_id, member);
 			
 			//发送家庭成员变动广播，用来通知主页面刷新
 			UserSyncMsgHandler.sendMemberChangeBroadcast2(rt.appContext);

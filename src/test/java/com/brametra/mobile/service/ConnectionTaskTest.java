@@ -99,7 +99,7 @@ public class ConnectionTaskTest {
 		loadHome();
 		assertEquals("主机", com.brametra.mobile.device.WiseDevMgr.getCenterDev().dev_name);
 		assertEquals(2, AppRuntime.getInstance().roomList.size());
-		assertEquals("13800000000", DBManager.getLastLoginUser2().mobile);
+		assertEquals("13800000000", DBManager.getLastLoginUser().mobile);
 		assertTrue(com.brametra.mobile.device.BrandInfoManager.getInstance().getBrandMap().containsKey("sony"));
 		assertTrue(com.brametra.mobile.device.BrandInfoManager.getInstance().getOtherBrandMap().containsKey("gree"));
 

@@ -76,11 +76,11 @@ public class SystemDataVerBiz  {
         systemDataVerInfo.setTvBrandVer(newTvBrandVer);
         //更新本地版本号更新时间
         systemDataVerInfo.setUpdateTime(DateUtils.formatCurrent(1));
-        CacheDao.updateSystemDataVer2(systemDataVerInfo, "tv");
+        CacheDao.updateSystemDataVer(systemDataVerInfo, "tv");
     }
 
     public static void saveLocalVersion(SystemDataVerInfo systemDataVerInfo,String session_id) {
-    	CacheDao.addSystemDataVer2(systemDataVerInfo,session_id);
+    	CacheDao.addSystemDataVer(systemDataVerInfo,session_id);
 	}
 
     /**
@@ -119,7 +119,7 @@ public class SystemDataVerBiz  {
 		systemDataVerInfo.setCondBrandVer(newAcBrandVer);
 		// 更新本地版本号更新时间
 		systemDataVerInfo.setUpdateTime(DateUtils.formatCurrent(1));
-		CacheDao.updateSystemDataVer2(systemDataVerInfo, "ac");
+		CacheDao.updateSystemDataVer(systemDataVerInfo, "ac");
 	}
     
     /**

@@ -474,10 +474,10 @@ public class HomeManageBiz {
 			}
 
 			//更新缓存中的家庭信息
-			CacheDao.updateMemberHomeInfo2(user.home_id, user.home_icon, home_name, home_sign);
+			CacheDao.updateMemberHomeInfo(user.home_id, user.home_icon, home_name, home_sign);
 
 			//更新数据库中当前用户的家庭信息
-			DBManager.updateUserHomeInfo2(user.mobile, user.home_icon, home_name, home_sign);
+			DBManager.updateUserHomeInfo(user.mobile, user.home_icon, home_name, home_sign);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.errorException("HomeManageBiz", e);

@@ -115,7 +115,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else {
 				// The list row is removed only after the database delete succeeds, so the list and
 				// the store stay in step.
-				boolean ret = DBManager.deleteUserInfo2(login_user);
+				boolean ret = DBManager.deleteUserInfo(login_user);
 				if (!ret) {
 					Toast.makeText(context, "删除登录记失败，请求稍候再试！", Toast.LENGTH_SHORT).show();
 				} else {
