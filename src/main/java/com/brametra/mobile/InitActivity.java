@@ -423,7 +423,7 @@ public class InitActivity extends Activity {
 		splashLayout = (RelativeLayout) findViewById(R.id.init_screen);
 		String showGuideKey = getResources().getString(R.string.show_guide);
 
-		showGuide = GuideShowHelper.isShowGuide2(AppEnv.ver_name, showGuideKey);
+		showGuide = GuideShowHelper.isShowGuide(AppEnv.ver_name, showGuideKey);
 		if (showGuide){
 			//显示引导页
 			guideLayout.setVisibility(View.VISIBLE);

@@ -129,6 +129,6 @@ public class RoomInfoBiz {
      * Routes home.sync push messages to syncRoom.
      */
     public static void registerRoomSync() {
-        PushPacketHandler.registerMsgHandler2("home.sync", new RoomSyncListener());
+        PushPacketHandler.registerMsgHandler("home.sync", new RoomSyncListener());
     }
 }

@@ -37,7 +37,7 @@ final class AcBrandUpdateThread extends Thread
         {
             ver_info = (SystemDataVerInfo) ver_ret.m_biz_object;
         }
-        ver_ret = BrandInfoBiz.loadAcBrandInfo4Login2(ver_info, SystemDataVerBiz.getLocalVersion(), true);
+        ver_ret = BrandInfoBiz.loadAcBrandInfo4Login(ver_info, SystemDataVerBiz.getLocalVersion(), true);
         if (!ver_ret.is_ok())
         {
             AppLogger.error("BrandInfoBiz", "updateAcBrandInfo() 更新空调品牌型号失败ret=" + ver_ret.m_biz_code);

@@ -30,7 +30,7 @@ final class AcCommandListTask implements Runnable
         // The message is bound to this handler, so it is handled on the handler's thread, not this
         // worker's.
         Message ui_msg = handler.obtainMessage();
-        BizRet ret = BrandInfoBiz.qryIrFileList2(UserSession.getUserInfo(), brandId, categoryId);
+        BizRet ret = BrandInfoBiz.qryIrFileList(UserSession.getUserInfo(), brandId, categoryId);
         if (!ret.is_ok())
         {
             ui_msg.what = 3002;

@@ -33,7 +33,7 @@ final class AcTestCommandTask implements Runnable
     {
         // The message is bound to this handler and is handled on its looper.
         Message ui_msg = handler.obtainMessage();
-        BizRet ret = BrandInfoBiz.verifyIrCmd2(UserSession.getUserInfo(), devId, remoteModel, cmdKey, addr);
+        BizRet ret = BrandInfoBiz.verifyIrCmd(UserSession.getUserInfo(), devId, remoteModel, cmdKey, addr);
         if (!ret.is_ok())
         {
             ui_msg.what = 3004;

@@ -471,7 +471,7 @@ public class ActionHelper {
     /**
      * Null actions are treated as empty, and the comparison runs when either action is sos.
      * addList collects mobiles present in oldAction but absent from newAction. Only those are sent
-     * to addSosUsers2. With nothing to send, the default BizRet is returned. Code 130 means
+     * to addSosUsers. With nothing to send, the default BizRet is returned. Code 130 means
      * neither action was sos or parsing failed.
      */
     public static BizRet compareSosUsers(UserInfo currentUser, BaseAction newAction, BaseAction oldAction) {
@@ -554,7 +554,7 @@ public class ActionHelper {
                     }
                 }
                 if (!addList.isEmpty()) {
-                    result = addSosUsers2(currentUser, addList);
+                    result = addSosUsers(currentUser, addList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -572,7 +572,7 @@ public class ActionHelper {
      * Posts the contacts to the sos service with event user_bind.notify. user_count always equals
      * the list size. Any exception becomes code 130, and every non-ok result is logged.
      */
-    public static BizRet addSosUsers2(UserInfo currentUser, List<String> userList) {
+    public static BizRet addSosUsers(UserInfo currentUser, List<String> userList) {
         BizRet result;
         String url = AppEnv.SERVICE_SOS_URL;
         url = url + "?eventID=user_bind.notify";

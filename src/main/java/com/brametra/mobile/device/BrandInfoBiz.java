@@ -41,7 +41,7 @@ public class BrandInfoBiz
 	/**
 	 * 从内存中的电视品牌列表中取相应品牌下的型号对象，未找到时返回null
 	 */
-	public static BrandModel getTvModelInfo2(String brand, String model_name)
+	public static BrandModel getTvModelInfo(String brand, String model_name)
 	{
 		BrandModel model = null;
 		if (BrandInfoManager.getInstance().isBrandMapEmpty())
@@ -94,7 +94,7 @@ public class BrandInfoBiz
 	/**
 	 * 按中文名在内存中的电视品牌列表里查找品牌
 	 */
-	public static BrandInfo getTvBrandByCnName2(String cnName)
+	public static BrandInfo getTvBrandByCnName(String cnName)
 	{
 		if (BrandInfoManager.getInstance().isBrandMapEmpty())
 		{
@@ -144,7 +144,7 @@ public class BrandInfoBiz
 			{
 				AppLogger.error("BrandInfoBiz", "getTvBrandInfo()() 查询电视厂商品牌等信息CONTENT为空！");
 				// 651 marks an empty reply body, 652 a JSON parse error, and 653 invalid input in
-				// qryIrFileList2.
+				// qryIrFileList.
 				rc.m_biz_code = 651;
 			}
 			else
@@ -185,12 +185,12 @@ public class BrandInfoBiz
 	/**
 	 * 加载电视品牌型号信息，需要更新或本地无记录时从服务器下载
 	 */
-	public static BizRet loadTvBrandInfo4Login2(SystemDataVerInfo loc_ver, SystemDataVerInfo net_ver, boolean isforceUpdate)
+	public static BizRet loadTvBrandInfo4Login(SystemDataVerInfo loc_ver, SystemDataVerInfo net_ver, boolean isforceUpdate)
 	{
 		BizRet rc = new BizRet();
 		// 数据库是否需要更新
 		boolean isNeedUpdate = SystemDataVerBiz.isTvBrandUpdate2(loc_ver, net_ver);
-		int localTvCount = getLocalBrandCount2("tv");
+		int localTvCount = getLocalBrandCount("tv");
 		boolean hasRecord = localTvCount > 0;// 是否已有本地记录
 		Map<String, BrandInfo> tvBrandMap;
 		// Download when the versions differ, when no local TV rows exist, or when forced;
@@ -246,7 +246,7 @@ public class BrandInfoBiz
 	 * @param type
 	 *            2: 查询电视指令文件列表(irc_path)；6：查询红外控制器指令文件列表(file_name)
 	 */
-	public static BizRet qryIrFileList2(UserInfo userInfo, String brand, int type)
+	public static BizRet qryIrFileList(UserInfo userInfo, String brand, int type)
 	{
 		List<BrandFileInfo> brandFileInfoList = new ArrayList<BrandFileInfo>();
 		BizRet rc = new BizRet();
@@ -385,11 +385,11 @@ public class BrandInfoBiz
 			// matches, the device keeps its current flag.
 			if (!TextUtils.isEmpty(device.ctl_model))
 			{
-				model = BrandInfoBiz.getTvModelInfo2(device.ctl_factory, device.ctl_model);
+				model = BrandInfoBiz.getTvModelInfo(device.ctl_factory, device.ctl_model);
 			}
 			else if (!TextUtils.isEmpty(device.ctl_rc_model))
 			{
-				model = BrandInfoBiz.getTvModelInfo2(device.ctl_factory, device.ctl_rc_model);
+				model = BrandInfoBiz.getTvModelInfo(device.ctl_factory, device.ctl_rc_model);
 			}
 			if (model != null)
 			{
@@ -454,7 +454,7 @@ public class BrandInfoBiz
 	/**
 	 * 按中文名在内存中的空调品牌列表里查找品牌
 	 */
-	public static BrandInfo getAcBrandByCnName2(String cnName)
+	public static BrandInfo getAcBrandByCnName(String cnName)
 	{
 		if (BrandInfoManager.getInstance().isOtherBrandMapEmpty())
 		{
@@ -664,14 +664,14 @@ public class BrandInfoBiz
 	}
 
 	/** 加载空调品牌型号数据，需要更新或本地无记录时从服务器获取 */
-	public static BizRet loadAcBrandInfo4Login2(SystemDataVerInfo loc_ver, SystemDataVerInfo net_ver,
+	public static BizRet loadAcBrandInfo4Login(SystemDataVerInfo loc_ver, SystemDataVerInfo net_ver,
 			boolean isforceUpdate)
 	{
 		BizRet r = new BizRet();
 		Map<String, BrandInfo> acMap;
 
 		boolean isNeedUpdate = SystemDataVerBiz.isAcBrandUpdate2(loc_ver, net_ver);
-		boolean hasRecord = getLocalBrandCount2("ac") > 0;// 是否已有本地记录
+		boolean hasRecord = getLocalBrandCount("ac") > 0;// 是否已有本地记录
 		// This follows the same rules as the TV path, but no device flag is refreshed after the AC
 		// map is installed.
 		if (isNeedUpdate || !hasRecord || isforceUpdate)
@@ -724,7 +724,7 @@ public class BrandInfoBiz
 	 * @param cmd
 	 *            指令
 	 */
-	/* package */static BizRet verifyIrCmd2(UserInfo userInfo, int devId, String addr, String fileName, String cmd)
+	/* package */static BizRet verifyIrCmd(UserInfo userInfo, int devId, String addr, String fileName, String cmd)
 	{
 		BizRet r = new BizRet();
 		String url = AppEnv.TV_IRC_URL;
@@ -846,7 +846,7 @@ public class BrandInfoBiz
 	/**
 	 * 本地数据库存的品牌型号的组数
 	 */
-	public static int getLocalBrandCount2(String type)
+	public static int getLocalBrandCount(String type)
 	{
 		int count = CacheDao.countBrandModels(type);
 		AppLogger.debug("BrandInfoBiz", "getLocalBrandCount() 本地某类型品牌型号记录个数count=" + count);
@@ -854,7 +854,7 @@ public class BrandInfoBiz
 	}
 
 	/** 加载空调品牌型号数据，结果通过BrandUpdateListener回调 */
-	public static void loadAcBrandInfo2(BrandUpdateListener listener)
+	public static void loadAcBrandInfo(BrandUpdateListener listener)
 	{
 		AppLogger.debug("BrandInfoBiz", "loadAcBrandInfo() 加载空调品牌型号数据……");
 		if (listener == null)
@@ -889,7 +889,7 @@ public class BrandInfoBiz
 	}
 
 	/** 加载电视品牌型号数据，结果通过BrandUpdateListener回调 */
-	public static void loadTvBrandInfo2(BrandUpdateListener listener)
+	public static void loadTvBrandInfo(BrandUpdateListener listener)
 	{
 		AppLogger.debug("BrandInfoBiz", "loadTvBrandInfo() 加载电视品牌型号数据……");
 		if (listener == null)

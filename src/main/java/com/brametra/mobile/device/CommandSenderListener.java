@@ -47,7 +47,7 @@ class CommandSenderListener implements UdpCallback {
      * 结果
      */
     @Override
-    public void onResult2(String content) {
+    public void onResult(String content) {
         try {
             JSONObject jsonObject = new JSONObject(content);
             // If "ret" is missing or the content is not JSON, the exception is reported as code

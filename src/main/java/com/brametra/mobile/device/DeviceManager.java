@@ -292,7 +292,7 @@ public class DeviceManager {
     }
 
     // 先查询基础设备，再查询智能设备
-    public static DumbDev getDeviceById2(List<DumbDev> deviceList, List<WiseDev> wiseDevList, String devId) {
+    public static DumbDev getDeviceById(List<DumbDev> deviceList, List<WiseDev> wiseDevList, String devId) {
         // A null, empty or non-numeric id returns null without searching either list.
         if(TextUtils.isEmpty(devId)) {
             AppLogger.debug("DeviceMgr", "getDeviceById() device_id为空");
@@ -614,7 +614,7 @@ public class DeviceManager {
 
     // 在设备列表和智能设备列表中按id查询
     public static DumbDev getDeviceByKey(String deviceKey) {
-        return getDeviceById2(getDumpDeviceList(),
+        return getDeviceById(getDumpDeviceList(),
         UserSession.getUserInfo().device_list,
         deviceKey);
     }

@@ -45,10 +45,10 @@ public class DeviceMsgHandler {
 	public static void registerMsgHandlers() {
 		// Each key is matched against the push cmd_type, so a key must equal the value the server
 		// sends, for example "dev.sync".
-		PushPacketHandler.registerMsgHandler2("dev.sync", new DispatchAdapterOne());
-		PushPacketHandler.registerMsgHandler2("new_dev", new DispatchAdapterTwo());
-		PushPacketHandler.registerMsgHandler2("new_wise", new DispatchAdapterThree());
-		PushPacketHandler.registerMsgHandler2("dev.msg", new DispatchAdapterFour());
+		PushPacketHandler.registerMsgHandler("dev.sync", new DispatchAdapterOne());
+		PushPacketHandler.registerMsgHandler("new_dev", new DispatchAdapterTwo());
+		PushPacketHandler.registerMsgHandler("new_wise", new DispatchAdapterThree());
+		PushPacketHandler.registerMsgHandler("dev.msg", new DispatchAdapterFour());
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class DeviceMsgHandler {
 		wiseDev.b_center_control = b_center_control;
 		wiseDev.product_code = product_code;
 
-		WiseDevMgr.modifyDev2(wiseDev);
+		WiseDevMgr.modifyDev(wiseDev);
 	}
 
 	/**

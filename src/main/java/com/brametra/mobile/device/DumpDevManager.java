@@ -330,7 +330,7 @@ public class DumpDevManager  {
      * Queries switch status for the current WiseDevMgr device. A nonzero inner ret is copied into
      * m_biz_code, and count 0 skips the list.
      */
-    public static BizRet queryDevStatus2() {
+    public static BizRet queryDevStatus() {
         final BizRet ret = DeviceControlBiz.commitBase64Cmd(UserSession.getUserInfo(), WiseDevMgr.getCenterDev().dev_id, 
             "qry", "switch", "", "", "", 0);
         AppLogger.debug("DumpDevMgr", "queryDevStatus() , code=" + ret.m_biz_code + ", msg=" + ret.m_biz_msg + ", obj=" + ret.m_biz_object);

@@ -366,7 +366,7 @@ public class HomeWeatherSceneBiz
      * Removes the first scene with this id together with its device and time relations. Returns
      * false when coll is null or no scene matches, and in that case no relations are deleted.
      */
-    public static boolean delSceneBySceneId2(List<BaseService> coll, List<RelationDev> coll_relation_dev,List<RelationTime> coll_relation_time, String sceneId)
+    public static boolean delSceneBySceneId(List<BaseService> coll, List<RelationDev> coll_relation_dev,List<RelationTime> coll_relation_time, String sceneId)
     {
         AppLogger.debug("com.brametra.sdk.biz.BaseServiceBiz", "delSceneBySceneId() 同步服务，从本地内存删除场景scene_id:" + sceneId);
         boolean isExists = false;
@@ -422,7 +422,7 @@ public class HomeWeatherSceneBiz
      *
      * @return 为true表示总的业务执行拉，无论内部过程服务器成功还是失败
      */
-    public static boolean checkConstantTempHum2(List<BaseService> serviceList,List<RelationDev> coll_relation_dev,
+    public static boolean checkConstantTempHum(List<BaseService> serviceList,List<RelationDev> coll_relation_dev,
                                                 List<RelationTime> coll_relation_time, List<DumbDev> devList)
     {
         // The iterator is used so scenes can be removed while the list is walked.

@@ -20,7 +20,7 @@ public class MultiSwitchNameBiz  {
      * Posts a JSON body. The local name changes only when the server accepts and the device is in
      * the local list.
      */
-    public static BizRet modifyMultiSwitchName2(final UserInfo userInfo, final int dev_id, final int dev_channel, final String switch_name) {
+    public static BizRet modifyMultiSwitchName(final UserInfo userInfo, final int dev_id, final int dev_channel, final String switch_name) {
         BizRet ret = new BizRet();
         String url = AppEnv.MULTI_SWITCH_URL + "?eventID=edit.switch";
         url = url + "&MOBILE=" + userInfo.mobile;
@@ -54,7 +54,7 @@ public class MultiSwitchNameBiz  {
      * The device is looked up once. If it is absent, names are not applied but success is still
      * returned.
      */
-    public static BizRet queryMultiSwitchName2(final UserInfo userInfo, final String dev_id) {
+    public static BizRet queryMultiSwitchName(final UserInfo userInfo, final String dev_id) {
         String url = AppEnv.MULTI_SWITCH_URL + "?eventID=qry.switch";
         url = url + "&MOBILE=" + userInfo.mobile;
         url = url + "&SID=" + userInfo.session_id;

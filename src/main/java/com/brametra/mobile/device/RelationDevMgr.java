@@ -88,7 +88,7 @@ public class RelationDevMgr{
 			if (relation.uc_cate == 1){
 				// The display name is refreshed from the current device lists and written back
 				// into the cached relation. If the device is not found, the old uc_name is kept.
-				DumbDev device = DeviceManager.getDeviceById2(DeviceManager.getDumpDeviceList(),
+				DumbDev device = DeviceManager.getDeviceById(DeviceManager.getDumpDeviceList(),
 						WiseDevMgr.getDevices(), relation.uc_id);
 				if (device != null){
 					relation.uc_name = device.dev_name;
@@ -133,7 +133,7 @@ public class RelationDevMgr{
 				}else{
 					// Without a scene id the relation points at a device. An unknown device is
 					// labelled and written back into the cache.
-					DumbDev device = DeviceManager.getDeviceById2(DeviceManager.getDumpDeviceList(),
+					DumbDev device = DeviceManager.getDeviceById(DeviceManager.getDumpDeviceList(),
 							WiseDevMgr.getDevices(), relation.uc_id);
 					if (device != null){
 						relation.uc_name = device.dev_name;
@@ -245,7 +245,7 @@ public class RelationDevMgr{
 	 * @param main_dev_channel
 	 * @param handler
 	 */
-	public static void delRelation2(DumbDev maindev, int main_dev_channel, Handler handler) {
+	public static void delRelation(DumbDev maindev, int main_dev_channel, Handler handler) {
 		// Returns at once. The outcome reaches the handler from RelationUnbindTask's thread.
 		AppLogger.debug(TAG, "delRelation()   ");
 		RelationUnbindTask task = new RelationUnbindTask(maindev, main_dev_channel, handler);
@@ -261,7 +261,7 @@ public class RelationDevMgr{
 	 * @param sceneid
 	 * @param handler
 	 */
-	public static void setRelation2(DumbDev maindev, int main_dev_channel, DumbDev related_dev, String scene_param, String sceneid, Handler handler) {
+	public static void setRelation(DumbDev maindev, int main_dev_channel, DumbDev related_dev, String scene_param, String sceneid, Handler handler) {
 		// Returns at once. SetRelationThread reports 3015 or 3016 to the handler.
 		AppLogger.debug(TAG, "setRelation() " + related_dev + ", scene_id=" + sceneid);
 
@@ -278,7 +278,7 @@ public class RelationDevMgr{
 	 * @param sceneid
 	 * @param handler
 	 */
-	public static void setRelationAutoService2(DumbDev maindev, int main_dev_channel, DumbDev service_dev, String scene_param, String sceneid, Handler handler) {
+	public static void setRelationAutoService(DumbDev maindev, int main_dev_channel, DumbDev service_dev, String scene_param, String sceneid, Handler handler) {
 		AppLogger.debug(TAG, "setRelationAutoService() " + service_dev);
 		RelationBindTask task = new RelationBindTask(maindev, main_dev_channel, service_dev, scene_param, sceneid, handler);
 		task.start();
@@ -547,10 +547,10 @@ public class RelationDevMgr{
 
 	public static void registerRelationSync(){
 		// Routes every "cr.sync" push packet to syncRelation.
-		PushPacketHandler.registerMsgHandler2("cr.sync", new RelationSyncCallback());
+		PushPacketHandler.registerMsgHandler("cr.sync", new RelationSyncCallback());
 	}
 
-	public static BizRet setRelationsForScene2(String sceneid,String ucid,List<RelationDev> list) {
+	public static BizRet setRelationsForScene(String sceneid,String ucid,List<RelationDev> list) {
 		AppLogger.debug(TAG, "setRelationsForScene() 给场景关联多个超键、感应开关 ");
 
 		BizRet result = new BizRet();

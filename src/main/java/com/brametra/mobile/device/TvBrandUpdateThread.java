@@ -38,7 +38,7 @@ final class TvBrandUpdateThread extends Thread
         {
             ver_info = (SystemDataVerInfo) ver_ret.m_biz_object;
         }
-        ver_ret = BrandInfoBiz.loadTvBrandInfo4Login2(ver_info, SystemDataVerBiz.getLocalVersion(), true);
+        ver_ret = BrandInfoBiz.loadTvBrandInfo4Login(ver_info, SystemDataVerBiz.getLocalVersion(), true);
         if (!ver_ret.is_ok())
         {
             AppLogger.error("BrandInfoBiz", "updateTvBrandInfo() 更新电视品牌型号失败ret=" + ver_ret.m_biz_code);

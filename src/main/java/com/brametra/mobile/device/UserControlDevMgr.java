@@ -62,7 +62,7 @@ public class UserControlDevMgr {
 	
 	public static void registerSyncListener() {
 		// udr_sync pushes edit the shared AppRuntime list through SosConfirmCallback.
-		PushPacketHandler.registerMsgHandler2("udr_sync", new SosConfirmCallback());
+		PushPacketHandler.registerMsgHandler("udr_sync", new SosConfirmCallback());
 	}
 
 	/**

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Static cache of the current user's smart devices. The master list is UserSession's
  * UserInfo.device_list. speakers, otherDevices and the center device are views derived from it,
- * rebuilt by syncDeviceList2 after every change.
+ * rebuilt by syncDeviceList after every change.
  */
 public class WiseDevMgr {
     private static WiseDev centerDev = null;
@@ -53,7 +53,7 @@ public class WiseDevMgr {
         return null;
     }
 
-    public static void setProductCode2(int code) {
+    public static void setProductCode(int code) {
         AppLogger.debug("WiseDevMgr", "setProductCode() 当前主机PRODUCT_CODE=" + code);
         productCode = code;
     }
@@ -68,7 +68,7 @@ public class WiseDevMgr {
             user.device_list = new ArrayList<>();
         }
         getDevices().add(dev);
-        syncDeviceList2("data_refresh_device_all");
+        syncDeviceList("data_refresh_device_all");
         if(dev.b_center_control){
             // 主机变化时发送广播
             Intent intent = new Intent("center_dev_change_bc");
@@ -94,7 +94,7 @@ public class WiseDevMgr {
         AppLogger.info("WiseDevMgr", "setDevice() ---> 设置智能设备到当前智能设备列表集合中");
         UserInfo user = UserSession.getUserInfo();
         user.device_list = device_list;
-        syncDeviceList2(action);
+        syncDeviceList(action);
     }
 
     public static boolean isLoaded() {
@@ -123,7 +123,7 @@ public class WiseDevMgr {
         return null;
     }
 
-    public static void setProductType2(int type) {
+    public static void setProductType(int type) {
         AppLogger.debug("WiseDevMgr", "setProductType() 当前主机PRODUCT_TYPE=" + type);
         productType = type;
     }
@@ -133,7 +133,7 @@ public class WiseDevMgr {
      * online flag. With no match, the device is simply appended. Returns early when the list is
      * null or empty, so this never adds the first device.
      */
-    public static void modifyDev2(WiseDev dev) {
+    public static void modifyDev(WiseDev dev) {
         UserInfo user = UserSession.getUserInfo();
         if (dev == null)
             return;
@@ -168,7 +168,7 @@ public class WiseDevMgr {
                 dumb.dev_locate = dev.dev_locate;
             }
             RelationDevMgr.notifyRelationChanged(dev.dev_id);
-            syncDeviceList2("data_refresh_device_all");
+            syncDeviceList("data_refresh_device_all");
         }
     }
 
@@ -195,7 +195,7 @@ public class WiseDevMgr {
             }
             RelationDevMgr.removeRelationsForDevice(dev_id);
             HomeWeatherSceneBiz.removeDevFromAllServices(rt.services, dev_id);
-            syncDeviceList2("data_refresh_device_all");
+            syncDeviceList("data_refresh_device_all");
 
             AppLogger.info("WiseDevMgr", "1.===> 删除智能设备delDev.id=" + (delDev != null ? delDev.dev_id : -1) + ", delDev.b_center_control=" + (delDev != null ? delDev.b_center_control : false));
             if (delDev != null && delDev.b_center_control) {
@@ -213,7 +213,7 @@ public class WiseDevMgr {
      * device is offline, otherwise box_online. A failed query leaves the list and loaded as they
      * were.
      */
-    public static BizRet updateWiseDevice2() {
+    public static BizRet updateWiseDevice() {
         AppLogger.info("WiseDevMgr", "updateWiseDevice() ---> 更新本地智能设备");
         BizRet ret = WiseDeviceBiz.queryWiseDevices(UserSession.getUserInfo());
         if (ret.is_ok()) {
@@ -248,14 +248,14 @@ public class WiseDevMgr {
      * is then replaced by an empty WiseDev marked online and same LAN, so after the first call
      * centerDev is never null.
      */
-    public static void setCenterDev2(WiseDev dev) {
+    public static void setCenterDev(WiseDev dev) {
         centerDev = dev;
         if(centerDev != null){
-            setProductCode2(centerDev.product_code);
-            setProductType2(centerDev.product_type);
+            setProductCode(centerDev.product_code);
+            setProductType(centerDev.product_type);
         }else{
-            setProductCode2(0);
-            setProductType2(0);
+            setProductCode(0);
+            setProductType(0);
         }
 
         if(centerDev == null){
@@ -296,7 +296,7 @@ public class WiseDevMgr {
      * iterating the old lists is not disturbed. Needs a logged-in user with a non-null
      * device_list.
      */
-    private static void syncDeviceList2(String action) {
+    private static void syncDeviceList(String action) {
         AppLogger.info("WiseDevMgr", "syncDeviceList() ---> 操作智能设备后同步处理内存中的智能设备列表");
         UserInfo user = UserSession.getUserInfo();
         List<WiseDev> snList = new ArrayList<>();
@@ -304,7 +304,7 @@ public class WiseDevMgr {
 
         WiseDev cdev = null;
         if (user.device_list.size() == 0) {
-            WiseDevMgr.setCenterDev2(null);
+            WiseDevMgr.setCenterDev(null);
             speakers = snList;
             otherDevices = odList;
             // A null or empty action updates memory without sending the refresh broadcast.
@@ -329,7 +329,7 @@ public class WiseDevMgr {
             }
         }
 
-        WiseDevMgr.setCenterDev2(cdev);
+        WiseDevMgr.setCenterDev(cdev);
         speakers = snList;
         otherDevices = odList;
         if (!TextUtils.isEmpty(action)) {
@@ -514,7 +514,7 @@ public class WiseDevMgr {
      */
     public static void clearAll() {
         loaded = false;
-        setCenterDev2(null);
+        setCenterDev(null);
         speakers = new ArrayList<>();
         otherDevices = new ArrayList<>();
 

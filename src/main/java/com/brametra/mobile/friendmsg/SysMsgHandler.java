@@ -27,7 +27,7 @@ import org.ixvarex.env.app.log.AppLogger;
  */
 public class SysMsgHandler {
 	public static void register() {
-		PushPacketHandler.registerMsgHandler2("sys.msg", new SysMsgCallback());
+		PushPacketHandler.registerMsgHandler("sys.msg", new SysMsgCallback());
 	}
 
 	/**

@@ -50,8 +50,8 @@ public class UserSyncMsgHandler {
 	 * methods below.
 	 */
 	public static void registerHandlers() {
-		PushPacketHandler.registerMsgHandler2("user.sync", new UserSyncCmdHandler());
-		PushPacketHandler.registerMsgHandler2("user.invite", new UserInviteCmdHandler());
+		PushPacketHandler.registerMsgHandler("user.sync", new UserSyncCmdHandler());
+		PushPacketHandler.registerMsgHandler("user.invite", new UserInviteCmdHandler());
 	}
 	
 	/**

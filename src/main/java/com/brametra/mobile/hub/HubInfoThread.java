@@ -180,7 +180,7 @@ public class HubInfoThread extends Thread {
                 byte[] realInData = new byte[len];
                 System.arraycopy(inData, 0, realInData, 0, len);
 
-                Packet packet = Packet.decode2(realInData);
+                Packet packet = Packet.decode(realInData);
                 AppLogger.debug("GetHubInfoThread", "recv data=" + packet.getContent());
                 if (packet != Packet.INVALID) {
                     // type is read as a signed byte

@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class Packet {
 	/**
-	 * Sentinel returned by decode2 on bad input, compared by identity.
+	 * Sentinel returned by decode on bad input, compared by identity.
 	 */
 	public static final Packet INVALID = new Packet(0, 0, "INVALID PACKET");
 	private static int sequenceCounter = 1;
@@ -51,7 +51,7 @@ public class Packet {
 	/**
 	 * Only the length is validated. The 0xfa marker and the version byte are not inspected.
 	 */
-	public static Packet decode2(byte[] data) {
+	public static Packet decode(byte[] data) {
 		if (data == null || data.length < 10) {
 			Log.e("Packet", "decode() packet data length < 10");
 			return INVALID;

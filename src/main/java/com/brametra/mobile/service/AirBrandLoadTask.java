@@ -34,7 +34,7 @@ class AirBrandLoadTask implements TaskAction {
         }
 
         // 加载空调品牌型号
-        ret = BrandInfoBiz.loadAcBrandInfo4Login2(owner.primaryModel, owner.secondaryModel, false);
+        ret = BrandInfoBiz.loadAcBrandInfo4Login(owner.primaryModel, owner.secondaryModel, false);
         if (ret.isHttpConnErr()) {
             return ResultType.RET_FAILED;
         }

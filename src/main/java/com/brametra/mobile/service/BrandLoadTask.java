@@ -31,7 +31,7 @@ class BrandLoadTask implements TaskAction {
         owner.secondaryModel = SystemDataVerBiz.getLocalVersion();
 
         // 加载电视品牌信息
-        ret = BrandInfoBiz.loadTvBrandInfo4Login2(owner.primaryModel, owner.secondaryModel, false);
+        ret = BrandInfoBiz.loadTvBrandInfo4Login(owner.primaryModel, owner.secondaryModel, false);
         if (ret.isHttpConnErr()) {
             return ResultType.RET_FAILED;
         }

@@ -218,8 +218,8 @@ public class ConnectionTask
                }
 
                // 来源产品代码和产品型号
-               WiseDevMgr.setProductCode2(reg_info.productCode);
-               WiseDevMgr.setProductType2(reg_info.productType);
+               WiseDevMgr.setProductCode(reg_info.productCode);
+               WiseDevMgr.setProductType(reg_info.productType);
 
                UserSession.setUserInfo(userInfo);
                UserSession.setSessionId(reg_info.sessionId);
@@ -254,7 +254,7 @@ public class ConnectionTask
             pp.parseFrom(p);
             
              PushPacketHandler h = new PushPacketHandler(tvBoxService);
-             h.handlePackage2(pp,connection);
+             h.handlePackage(pp,connection);
    
          }
       }
@@ -448,7 +448,7 @@ public class ConnectionTask
       HeartbeatPacket h = new HeartbeatPacket();
       seqNo++;
       h.encodeHeartbeat(seqNo);
-      // Requires connection to be set, which start4 does.
+      // Requires connection to be set, which start does.
       connection.send(ByteBuffer.wrap(h.raw));
    }
 
@@ -519,7 +519,7 @@ public class ConnectionTask
    /**
     * 连接组件的启动
     */
-   public synchronized void start4()
+   public synchronized void start()
    {
       // The client is created before the connect request, which uses it.
       connection = new org.ixvarex.base.net.socket.SocketClient(listener);
@@ -538,7 +538,7 @@ public class ConnectionTask
     */
    public synchronized void stop()
    {
-      // Must follow start4, since the receiver is unregistered unconditionally.
+      // Must follow start, since the receiver is unregistered unconditionally.
       loggedIn = false;
 
       cleanOldMessages();

@@ -32,7 +32,7 @@ class DevKeyNameTask implements TaskAction {
         for (DumbDev dev : dumbDevs) {
             // 网络连接出错时停止查询，不再重试
             while (true) {
-                BizRet r = MultiSwitchNameBiz.queryMultiSwitchName2(UserSession.current(), dev.dev_id + "");
+                BizRet r = MultiSwitchNameBiz.queryMultiSwitchName(UserSession.current(), dev.dev_id + "");
                 if (r.isHttpConnErr()) {
                     // Network unavailable: stop querying the remaining devices.
                     AppLogger.error("ConnTask", "查询按键名称网络错误, dev_id=" + dev.dev_id + ", dev_name=" + dev.dev_name);

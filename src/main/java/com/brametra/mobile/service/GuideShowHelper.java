@@ -11,7 +11,7 @@ public class GuideShowHelper {
     public static void saveGuideVersion(String version){
         AppPreferences.setRecordVersion(version);
     }
-    public static boolean isShowGuide2(String version,String iosConfigFlag){
+    public static boolean isShowGuide(String version,String iosConfigFlag){
         String recordVersion = AppPreferences.getRecordVersion();
         if (recordVersion == null || recordVersion.equals("")){
             AppLogger.debug("GuideShowHandler","isShowGuide() ---> 记录版本为空，默认为第一次安装，显示isShow="+true);

@@ -63,7 +63,7 @@ public class GuideTipHandler  {
 		dialog.setCancelable(cancelable);
 		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		// Only non-cancelable dialogs get the key listener that finishes the activity on Back.
-		// showGuideTips2 passes true, so Back only cancels its dialog.
+		// showGuideTips passes true, so Back only cancels its dialog.
 		if (!cancelable) {
 			dialog.setOnKeyListener(new GuideTipKeyListener(this, activity));
 		}
@@ -84,7 +84,7 @@ public class GuideTipHandler  {
 	 * @param activity 显示提示框的窗体
 	 */
 	@SuppressLint("InflateParams")
-	private void showGuideTips2(Activity activity) {
+	private void showGuideTips(Activity activity) {
 		AppLogger.debug("MaskHandler", "showGuideTips() 显示引导提示信息……");
 		
 		if (this.showing) {
@@ -186,7 +186,7 @@ public class GuideTipHandler  {
 		// context must be the MainActivity itself. Any other context only logs, and the guide
 		// stays unshown until a later call.
 		if (AppRuntime.getInstance().context instanceof MainActivity) {
-			this.showGuideTips2((MainActivity)AppRuntime.getInstance().context);
+			this.showGuideTips((MainActivity)AppRuntime.getInstance().context);
 		} else {
 			AppLogger.error("MaskHandler", "showGuideTips() AppRuntime.getInstance().m_context not an Activity!");
 		}

@@ -137,7 +137,7 @@ public class LoadMissingMsgTask extends TimerTask {
 	 * 查询遗漏的消息，通知PUSH消息
 	 * @param share_msg
 	 */
-	private void notifyShareMsg2(final ShareMsg share_msg) {
+	private void notifyShareMsg(final ShareMsg share_msg) {
 		// At most one notification is built per run, from the message that matched
 		// last_share_msg_id.
 		if (!this.notifyEnabled) {
@@ -193,7 +193,7 @@ public class LoadMissingMsgTask extends TimerTask {
 	public BizRet loadMissingMsg() {
 		BizRet ret = null;
 
-		String last_time = getLastMsgTime2();
+		String last_time = getLastMsgTime();
 		// Empty means no time was found, so the query starts initialDays (7) days ago.
 		if (TextUtils.isEmpty(last_time)) {
 			// 没有历史消息，从配置的天数开始查起
@@ -316,7 +316,7 @@ public class LoadMissingMsgTask extends TimerTask {
 
 			if (curr_handle_msg_count > 0) {
 				// 分享消息有被处理过的
-				this.notifyShareMsg2(this.lastShareMsg);
+				this.notifyShareMsg(this.lastShareMsg);
 				this.lastShareMsg = null;
 			}
 
@@ -354,7 +354,7 @@ public class LoadMissingMsgTask extends TimerTask {
 	 * 获得上次连接服务器收到的最后消息的时间
 	 * @return
 	 */
-	public String getLastMsgTime2() {
+	public String getLastMsgTime() {
 		// Picks the latest of the two newest database send times and the timestamp stored in
 		// preferences for this mobile. A null user, a failed lookup or an array shorter than 2 is
 		// caught and leaves time_str as "".
@@ -448,7 +448,7 @@ public class LoadMissingMsgTask extends TimerTask {
 	 * @return
 	 */
 	public String getLastSavedMsgTime() {
-		// Same lookup as getLastMsgTime2 but without the preference timestamp, so saveLastMsgTime
+		// Same lookup as getLastMsgTime but without the preference timestamp, so saveLastMsgTime
 		// compares only against stored messages.
 		String time_str = "";
 		// 从本地数据库获得上次收到的最后消息的时间

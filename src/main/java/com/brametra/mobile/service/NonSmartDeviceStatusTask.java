@@ -23,7 +23,7 @@ class NonSmartDeviceStatusTask implements TaskAction {
      */
     @Override
     public ResultType perform() {
-        BizRet r = DumpDevManager.queryDevStatus2();
+        BizRet r = DumpDevManager.queryDevStatus();
         if (r.isHttpConnErr()) {
             return ResultType.RET_FAILED;
         } else if (!r.is_ok()) {

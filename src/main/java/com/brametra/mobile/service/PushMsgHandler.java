@@ -36,16 +36,16 @@ public class PushMsgHandler {
 	 * 注册处理器。
 	 */
 	public static void registerHandlers() {
-		PushPacketHandler.registerMsgHandler2("notice.msg", new TriggerMsgHandler());
-		PushPacketHandler.registerMsgHandler2("sos", new SosMsgHandler());
-		PushPacketHandler.registerMsgHandler2("notice", new NoticeMsgHandler());
-		PushPacketHandler.registerMsgHandler2("third", new ThirdMsgHandler());
-		PushPacketHandler.registerMsgHandler2("radio", new RadioMsgHandler());
-		PushPacketHandler.registerMsgHandler2("alert.msg", new AlertMsgHandler());
-		PushPacketHandler.registerMsgHandler2("svc_state", new SvcStateMsgHandler());
-		PushPacketHandler.registerMsgHandler2("svc_sync", new SvcSyncMsgHandler());
-		PushPacketHandler.registerMsgHandler2("cfg_change", new CfgChangeMsgHandler());
-		PushPacketHandler.registerMsgHandler2("session", new SessionMsgHandler());
+		PushPacketHandler.registerMsgHandler("notice.msg", new TriggerMsgHandler());
+		PushPacketHandler.registerMsgHandler("sos", new SosMsgHandler());
+		PushPacketHandler.registerMsgHandler("notice", new NoticeMsgHandler());
+		PushPacketHandler.registerMsgHandler("third", new ThirdMsgHandler());
+		PushPacketHandler.registerMsgHandler("radio", new RadioMsgHandler());
+		PushPacketHandler.registerMsgHandler("alert.msg", new AlertMsgHandler());
+		PushPacketHandler.registerMsgHandler("svc_state", new SvcStateMsgHandler());
+		PushPacketHandler.registerMsgHandler("svc_sync", new SvcSyncMsgHandler());
+		PushPacketHandler.registerMsgHandler("cfg_change", new CfgChangeMsgHandler());
+		PushPacketHandler.registerMsgHandler("session", new SessionMsgHandler());
 	}
 
 	/**

@@ -46,10 +46,10 @@ public class PushPacketHandler {
 
 	public void registerDefaultHandlers() {
 		//注册消息处理器		
-		registerMsgHandler2("qry", new QueryMessageHandler(this));
+		registerMsgHandler("qry", new QueryMessageHandler(this));
 	}
 
-	public void handlePackage2(Packet packet, Channel channel) {
+	public void handlePackage(Packet packet, Channel channel) {
 		this.channel = channel;
         this.encoder = packet;
 		pushChannel.set(channel);
@@ -86,7 +86,7 @@ public class PushPacketHandler {
             } else if (cmd.equals("get_conf")) {
 
                 JSONObject logStatus = SettingsHelper.buildLogStatus();
-                sendResponsePacket2(logStatus);
+                sendResponsePacket(logStatus);
 
             } else {
                 ret = 112; // 无此命令
@@ -130,7 +130,7 @@ public class PushPacketHandler {
 	 * @param cmdType 命令类型
 	 * @param handler 消息处理器
 	 */
-	public static void registerMsgHandler2(String cmdType, MessageHandler handler) {
+	public static void registerMsgHandler(String cmdType, MessageHandler handler) {
 		String tag = "HandlePushPacket";
 		
 		if (TextUtils.isEmpty(cmdType)) {
@@ -206,7 +206,7 @@ public class PushPacketHandler {
      *
      * @param jsonObject json对象
      */
-    private void sendResponsePacket2(JSONObject jsonObject) {
+    private void sendResponsePacket(JSONObject jsonObject) {
         AppLogger.debug(TAG, "sendResponsePacket() OMS查询客户端全局变量的回应包数据="+jsonObject);
         try {
             String encodeContent = Base64Codec.encode(jsonObject.toString());

@@ -40,7 +40,7 @@ public class TVBoxService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		connection = new ConnectionTask(this);
-		connection.start4();
+		connection.start();
 		instance = this;
 		AppLogger.debug("TVBoxService", "onCreate() 连接服务已启动");
 	}

@@ -7,5 +7,5 @@ public interface UdpCallback {
 	 */
 	void onHeartbeat(int seq);
 	void onError(int errCode, String errMsg);
-	void onResult2(String jsonRet);
+	void onResult(String jsonRet);
 }

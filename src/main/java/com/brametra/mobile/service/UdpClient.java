@@ -183,7 +183,7 @@ public class UdpClient {
 							(lastRecvTime - lastSendTime));
 					
 					if (callback != null) {
-						callback.onResult2(decode_str);
+						callback.onResult(decode_str);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -26,7 +26,7 @@ class UdpResultCallback implements UdpCallback {
 	}
 
 	@Override
-	public void onResult2(String result) {
+	public void onResult(String result) {
 		try {
 			JSONObject retJson = new JSONObject(result);
 			int ret = retJson.getInt("ret");

@@ -19,7 +19,7 @@ public class VersionCheckTask {
 		context = ctx;
 	}
 
-	public void start3() {
+	public void start() {
 		// Stopping first keeps at most one timer running.
 		stop();
 		VersionCheckTimerTask task = new VersionCheckTimerTask(this, context);

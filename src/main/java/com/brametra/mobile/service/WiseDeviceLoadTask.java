@@ -15,7 +15,7 @@ class WiseDeviceLoadTask implements TaskAction {
 	}
 	@Override
 	public ResultType perform() {
-		BizRet bizRet = WiseDevMgr.updateWiseDevice2(); // 查询智能设备列表
+		BizRet bizRet = WiseDevMgr.updateWiseDevice(); // 查询智能设备列表
 		ResultType result;
 		if (bizRet.isHttpConnErr()) {
 			result = ResultType.RET_FAILED;

@@ -198,12 +198,12 @@ public class BrandModelDialog
 		if (deviceSelection.deviceType == 2)
 		{
 			// 加载电视品牌数据
-			BrandInfoBiz.loadTvBrandInfo2(callback);
+			BrandInfoBiz.loadTvBrandInfo(callback);
 		}
 		else if (deviceSelection.deviceType == 6)
 		{
 			// 加载空调品牌数据
-			BrandInfoBiz.loadAcBrandInfo2(callback);
+			BrandInfoBiz.loadAcBrandInfo(callback);
 		}
 		else
 		{
@@ -755,7 +755,7 @@ public class BrandModelDialog
 		int deviceType = this.deviceSelection.deviceType;
 		if (deviceType == 2)
 		{
-			BrandInfo tv = BrandInfoBiz.getTvBrandByCnName2(tvBrandNames[position]);
+			BrandInfo tv = BrandInfoBiz.getTvBrandByCnName(tvBrandNames[position]);
 			// An unresolved name keeps the previous currentBrand, which back resets to "".
 			if (tv != null)
 			{
@@ -766,7 +766,7 @@ public class BrandModelDialog
 		}
 		else if (deviceType == 6)
 		{
-			BrandInfo ac = BrandInfoBiz.getAcBrandByCnName2(acBrandNames[position]);
+			BrandInfo ac = BrandInfoBiz.getAcBrandByCnName(acBrandNames[position]);
 			if (ac != null)
 			{
 				this.currentBrand = ac.brand;

@@ -47,9 +47,9 @@ class AddDeviceThread extends Thread {
             String dev_model = this.activity.modelView.getText().toString();
             BrandInfo brandInfo = null;
             if (this.activity.dev.ctl_type.equals("电视")) {
-                brandInfo = BrandInfoBiz.getTvBrandByCnName2(brand_name);
+                brandInfo = BrandInfoBiz.getTvBrandByCnName(brand_name);
             } else if (this.activity.dev.ctl_type.equals("空调")) {
-                brandInfo = BrandInfoBiz.getAcBrandByCnName2(brand_name);
+                brandInfo = BrandInfoBiz.getAcBrandByCnName(brand_name);
             }
             // Placeholder texts count as no selection, the same as empty text or a brand unknown
             // for this control type.

@@ -238,7 +238,7 @@ public class AirConditionerControlActivity extends Activity {
 
 			// The loading view is shown while the AC brand info loads.
 			showLoading();
-			BrandInfoBiz.loadAcBrandInfo2(
+			BrandInfoBiz.loadAcBrandInfo(
 					new AirConditionerCallback(this));
 		}
 	}

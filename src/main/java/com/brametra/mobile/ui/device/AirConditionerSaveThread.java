@@ -53,9 +53,9 @@ class AirConditionerSaveThread
       // The brand lookup depends on the control type. Any other type leaves the brand null, which
       // leads to the re-select message below.
       if (this.activity.dev.ctl_type.equals("电视")) {
-        brandInfo = BrandInfoBiz.getTvBrandByCnName2(this.factory);
+        brandInfo = BrandInfoBiz.getTvBrandByCnName(this.factory);
       } else if (this.activity.dev.ctl_type.equals("空调")) {
-        brandInfo = BrandInfoBiz.getAcBrandByCnName2(this.factory);
+        brandInfo = BrandInfoBiz.getAcBrandByCnName(this.factory);
       }
       // The placeholder texts count as no selection. A missing brand, factory or model all give
       // the same re-select message (what 4).

@@ -98,7 +98,7 @@ public final class ConfigureSensorSwitchFragment extends Fragment {
 		// the dumb and wise lists.
 		if ((related != null) && (related.size() > 0)
 				&& (related.get(0).uc_cate == 1)) {
-			dev2 = DeviceManager.getDeviceById2(DeviceManager.getDumpDeviceList(),
+			dev2 = DeviceManager.getDeviceById(DeviceManager.getDumpDeviceList(),
 					WiseDevMgr.getDevices(), related.get(0).uc_id);
 		}
 

@@ -210,7 +210,7 @@ public final class ConfigureSuperkeyFragment extends Fragment {
 		{
 			// 0 is View.VISIBLE. ActionResultHandler hides it when the reply arrives.
 			layout.setVisibility(0);
-			RelationDevMgr.delRelation2(dev, code, new ActionResultHandler(context.getMainLooper(), layout, context));
+			RelationDevMgr.delRelation(dev, code, new ActionResultHandler(context.getMainLooper(), layout, context));
 		}
 	}
 	

@@ -259,7 +259,7 @@ public final class ConfigureWisePanelFragment extends Fragment {
 		layout.setVisibility(View.VISIBLE);
 		
 		// Removes the relation on this channel; the handler hides progress.
-		RelationDevMgr.delRelation2(dev, channelIndex,
+		RelationDevMgr.delRelation(dev, channelIndex,
 				new ControlResultHandler(context.getMainLooper(), layout, context));
 	}
 

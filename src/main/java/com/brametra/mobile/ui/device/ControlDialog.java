@@ -30,7 +30,7 @@ final class ControlDialog extends PlayModeDialog {
 		// The chosen action becomes the command value for targetDev. The scene id is empty because
 		// a device is bound, not a service.
 		layout.setVisibility(View.VISIBLE);
-		RelationDevMgr.setRelation2(dev, mode2, targetDev, action,
+		RelationDevMgr.setRelation(dev, mode2, targetDev, action,
 				"", resultHandler);
 	}
 

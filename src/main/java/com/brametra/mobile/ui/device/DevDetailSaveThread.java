@@ -50,9 +50,9 @@ class DevDetailSaveThread extends Thread {
 			// Only TV and AC types resolve brand info; any other type leaves instance null and is
 			// rejected below.
 			if (activity.deviceInfo.ctl_type.equals("电视")) {
-				instance = BrandInfoBiz.getTvBrandByCnName2(brand);
+				instance = BrandInfoBiz.getTvBrandByCnName(brand);
 			} else if (activity.deviceInfo.ctl_type.equals("空调")) {
-				instance = BrandInfoBiz.getAcBrandByCnName2(brand);
+				instance = BrandInfoBiz.getAcBrandByCnName(brand);
 			}
 			// The placeholder texts 选择厂商 and 选择型号 count as no selection. Message 4 shows the text
 			// and hides progress.

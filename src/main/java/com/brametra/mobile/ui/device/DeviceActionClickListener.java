@@ -6,7 +6,7 @@ import com.brametra.sdk.ui.StyledDialog;
 
 /**
  * Positive button of the remove dialog. It closes the dialog, shows the overlay, then asks
- * delRelation2 to remove actionType from the fragment's static device.
+ * delRelation to remove actionType from the fragment's static device.
  */
 class DeviceActionClickListener implements DialogButtonCallback {
 	final DistanceSensorConfigureFragment host;
@@ -22,7 +22,7 @@ class DeviceActionClickListener implements DialogButtonCallback {
 	public void onClick(StyledDialog dialog) {
 		dialog.dismiss();
 		host.progressLayout.setVisibility(0);
-		RelationDevMgr.delRelation2(DistanceSensorConfigureFragment.device,
+		RelationDevMgr.delRelation(DistanceSensorConfigureFragment.device,
 				actionType, new DeviceResultHandler(this, host.context
 						.getMainLooper()));
 	}

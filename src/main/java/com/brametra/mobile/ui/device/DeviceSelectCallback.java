@@ -14,7 +14,7 @@ import com.brametra.sdk.model.user.DumbDev;
 
 /**
  * Relation picker callback for the distance sensor. Each branch passes a different relation type
- * code (1 to 4) to setRelationAutoService2, together with the selected target.
+ * code (1 to 4) to setRelationAutoService, together with the selected target.
  */
 class DeviceSelectCallback implements DeviceRelationCallback {
 	final DistanceSensorConfigureFragment host;
@@ -44,7 +44,7 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 						host.progressLayout.setVisibility(0);
 						String secondSubDevType = host.buildConfigJson(3);
 
-						RelationDevMgr.setRelationAutoService2(
+						RelationDevMgr.setRelationAutoService(
 								DistanceSensorConfigureFragment.device, 3, dev,
 								secondSubDevType, service.scene_id, handler);
 					}
@@ -52,7 +52,7 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 					// Scene type 1 sends relation type 4 with no device and an empty config
 					// string. Any other scene type sends nothing.
 					host.progressLayout.setVisibility(0);
-					RelationDevMgr.setRelationAutoService2(
+					RelationDevMgr.setRelationAutoService(
 							DistanceSensorConfigureFragment.device, 4, null,
 							"", service.scene_id, handler);
 				}
@@ -71,13 +71,13 @@ class DeviceSelectCallback implements DeviceRelationCallback {
 			if (dev.ctl_type.equals("电视") || dev.dev_type == WiseDevType.TV) {
 				host.progressLayout.setVisibility(0);
 				String secondSubDevType = host.buildConfigJson(1);
-				RelationDevMgr.setRelationAutoService2(
+				RelationDevMgr.setRelationAutoService(
 						DistanceSensorConfigureFragment.device, 1, dev,
 						secondSubDevType, "", handler);
 			} else if (dev.dev_type == 27 || dev.dev_type == WiseDevType.SPEAKER) {
 				host.progressLayout.setVisibility(0);
 				String secondSubDevType = host.buildConfigJson(2);
-				RelationDevMgr.setRelationAutoService2(
+				RelationDevMgr.setRelationAutoService(
 						DistanceSensorConfigureFragment.device, 2, dev,
 						secondSubDevType, "", handler);
 			}

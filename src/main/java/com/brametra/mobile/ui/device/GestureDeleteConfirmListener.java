@@ -21,7 +21,7 @@ class GestureDeleteConfirmListener implements DialogButtonCallback {
 	public void onClick(StyledDialog dialog) {
 		dialog.dismiss();
 		host.progress.setVisibility(0);
-		RelationDevMgr.delRelation2(ConfigureGestureFragment.dev,
+		RelationDevMgr.delRelation(ConfigureGestureFragment.dev,
 				this.actionType, new GestureResultHandler(this, this.host.context
 						.getMainLooper()));
 	}

@@ -125,10 +125,10 @@ public class HomeDumpDeviceInfraredAddActivity extends Activity implements View.
         // lists first; other types build the views immediately.
         if (akuTypeStr.equals("电视")) {// 设置电视方式
         	progressLayout.setVisibility(View.VISIBLE);
-            BrandInfoBiz.loadTvBrandInfo2(callback);
+            BrandInfoBiz.loadTvBrandInfo(callback);
         } else if (akuTypeStr.equals("空调")) {// 设置空调方式
         	progressLayout.setVisibility(View.VISIBLE);
-            BrandInfoBiz.loadAcBrandInfo2(callback);
+            BrandInfoBiz.loadAcBrandInfo(callback);
         } else {
             initViews();
         }

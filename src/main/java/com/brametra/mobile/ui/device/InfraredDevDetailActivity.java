@@ -63,11 +63,11 @@ public class InfraredDevDetailActivity extends Activity {
         if (deviceInfo.ctl_type.equals("电视")) {
             showProgress();
             // 电视
-            BrandInfoBiz.loadTvBrandInfo2(l);
+            BrandInfoBiz.loadTvBrandInfo(l);
         }
         else if (deviceInfo.ctl_type.equals("空调")) {
             showProgress();
-            BrandInfoBiz.loadAcBrandInfo2(l);
+            BrandInfoBiz.loadAcBrandInfo(l);
         }
         else {
             initView2();

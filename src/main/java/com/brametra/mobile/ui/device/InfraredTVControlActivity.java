@@ -210,7 +210,7 @@ public class InfraredTVControlActivity extends Activity {
         // Progress is shown before the brand library load. The load reports to
         // InfraredTvFinishCallback.
         showProgress();
-        BrandInfoBiz.loadTvBrandInfo2(new InfraredTvFinishCallback(this));
+        BrandInfoBiz.loadTvBrandInfo(new InfraredTvFinishCallback(this));
 
     }
 

@@ -14,7 +14,7 @@ class LoadSwitchNameTask implements Runnable {
     public void run() {
         // Runs the query on the current thread with dev_id as a string, then posts the result to
         // handler.
-        BizRet ret = MultiSwitchNameBiz.queryMultiSwitchName2(UserSession.get(), "" + activity.device.dev_id);
+        BizRet ret = MultiSwitchNameBiz.queryMultiSwitchName(UserSession.get(), "" + activity.device.dev_id);
         activity.handler.post(new LoadSwitchNameResult(this, ret));
     }
 }

@@ -19,7 +19,7 @@ class NonWiseDevStatusTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet bizret = DumpDevManager.queryDevStatus2();
+        BizRet bizret = DumpDevManager.queryDevStatus();
         // Only a connection error fails the task; a business error is logged and counts as
         // success.
         if (bizret.isHttpConnErr()) {

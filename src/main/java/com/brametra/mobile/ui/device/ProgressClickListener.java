@@ -27,7 +27,7 @@ class ProgressClickListener implements DialogButtonCallback {
 		// a reply arrives.
 		dialog.dismiss();
 		owner.progress.setVisibility(View.VISIBLE);
-		RelationDevMgr.delRelation2(ConfigureSensorSwitchFragment.dev, index, new ErrorToastHandler(this, owner.context.getMainLooper()));
+		RelationDevMgr.delRelation(ConfigureSensorSwitchFragment.dev, index, new ErrorToastHandler(this, owner.context.getMainLooper()));
 	}
 
 }

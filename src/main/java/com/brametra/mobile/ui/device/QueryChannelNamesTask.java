@@ -15,7 +15,7 @@ class QueryChannelNamesTask implements Runnable {
 	public void run() {
 		// dev_id is sent as a string. The call runs off the UI thread and posts its result back.
 		String devId = owner.device.dev_id + "";
-		BizRet result = MultiSwitchNameBiz.queryMultiSwitchName2(
+		BizRet result = MultiSwitchNameBiz.queryMultiSwitchName(
 				UserSession.getCurrentUser(), devId);
 		owner.handler.post(new QueryChannelNamesResultTask(this, result));
 	}

@@ -61,7 +61,7 @@ class RelatedKeyAdapter extends BaseAdapter {
 					// (status 2). Any other uc_cate keeps "未关联" and status 0 but still sets
 					// relationDev.
 					if (relationDev.uc_cate == 1) {						
-						DumbDev mDumbDev = DeviceManager.getDeviceById2(DeviceManager
+						DumbDev mDumbDev = DeviceManager.getDeviceById(DeviceManager
 								.getDumpDeviceList(),  WiseDevMgr.getDevices(), relationDev.uc_id);
 						if (mDumbDev != null)
 							item.commandValue = mDumbDev.dev_name;
@@ -128,7 +128,7 @@ class RelatedKeyAdapter extends BaseAdapter {
 		holder.container.setOnLongClickListener(new RelatedItemLongClickListener(this,item));
 		DumbDev dumbDev = null;
 		if (item.status == 1){
-			dumbDev = DeviceManager.getDeviceById2(DeviceManager.getDumpDeviceList(), 
+			dumbDev = DeviceManager.getDeviceById(DeviceManager.getDumpDeviceList(), 
 					WiseDevMgr.getDevices(), item.devId);
 
 			if (dumbDev != null){

@@ -58,7 +58,7 @@ class RelatedListAdapter extends BaseAdapter {
 			for (RelationDev r : relations) {
 				if (r.dev_channel == channel) {
 					if (r.uc_cate == 1) {
-						DumbDev dev = DeviceManager.getDeviceById2(
+						DumbDev dev = DeviceManager.getDeviceById(
 								DeviceManager.getDumpDeviceList(),
 								WiseDevMgr.getDevices(), r.uc_id);
 						// If the device is not found, the row keeps the unlinked text but still
@@ -141,7 +141,7 @@ class RelatedListAdapter extends BaseAdapter {
 		// types it stays null.
 		DumbDev dev = null;
 		if (item.type == 1) {
-			dev = DeviceManager.getDeviceById2(
+			dev = DeviceManager.getDeviceById(
 					DeviceManager.getDumpDeviceList(),
 					WiseDevMgr.getDevices(), item.ucId);
 

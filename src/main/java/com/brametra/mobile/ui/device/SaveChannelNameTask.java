@@ -19,7 +19,7 @@ class SaveChannelNameTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs off the UI thread; the result goes back through the fragment's handler.
-		BizRet result = MultiSwitchNameBiz.modifyMultiSwitchName2(
+		BizRet result = MultiSwitchNameBiz.modifyMultiSwitchName(
 				UserSession.getCurrentUser(), owner.device.dev_id, channelIndex, newName);
 		owner.handler.post(new SaveChannelNameResultTask(this, result));
 	}

@@ -63,7 +63,7 @@ final class SceneSelectCallback implements DeviceRelationCallback {
 
 							layout.setVisibility(View.VISIBLE);
 
-							RelationDevMgr.setRelation2(
+							RelationDevMgr.setRelation(
 									dev,
 									channelIndex,
 									dev1,
@@ -76,7 +76,7 @@ final class SceneSelectCallback implements DeviceRelationCallback {
 							|| service.scene_type == 9) {
 						layout.setVisibility(View.VISIBLE);
 
-						RelationDevMgr.setRelation2(
+						RelationDevMgr.setRelation(
 								dev,
 								channelIndex,
 								null,
@@ -120,7 +120,7 @@ final class SceneSelectCallback implements DeviceRelationCallback {
 		
 
 		layout.setVisibility(View.VISIBLE);
-		RelationDevMgr.setRelation2(dev, channelIndex,devv,
+		RelationDevMgr.setRelation(dev, channelIndex,devv,
 				cmdValue, "", handler);
 	
 		

@@ -49,12 +49,12 @@ final class ServiceSelectListener implements DeviceRelationCallback {
 				DumbDev dev = DeviceManager.getDeviceByKey(dev_key);
 				if (dev != null){
 					layout.setVisibility(View.VISIBLE);
-					RelationDevMgr.setRelation2(device, channel, dev, "", service.scene_id, handler);
+					RelationDevMgr.setRelation(device, channel, dev, "", service.scene_id, handler);
 				}
 			} else if ((service.scene_type == 1) || (service.scene_type == 9)) {
 				layout.setVisibility(View.VISIBLE);
 				// Scene types 1 and 9 bind with no target device, only the scene id.
-				RelationDevMgr.setRelation2(device, channel, null, "", service.scene_id, handler);
+				RelationDevMgr.setRelation(device, channel, null, "", service.scene_id, handler);
 				if (service.scene_type == 1) {
 					// The relation request is already sent. This only warns when the scene state
 					// is not 0 or 1.
@@ -83,7 +83,7 @@ final class ServiceSelectListener implements DeviceRelationCallback {
 			str = "play.newmsg";			
 		}
 		layout.setVisibility(View.VISIBLE);
-		RelationDevMgr.setRelation2(device, channel, selectedDev, str, "", handler);
+		RelationDevMgr.setRelation(device, channel, selectedDev, str, "", handler);
 
 	}
 }

@@ -38,7 +38,7 @@ final class SuperkeyNameDialog extends PlayModeDialog {
 	public void onActionSelected(String action) {
 		// Made visible here and hidden by resultHandler when the relation reply arrives.
 		layout.setVisibility(View.VISIBLE);
-		RelationDevMgr.setRelation2(device, channel, childDevice, action, "",
+		RelationDevMgr.setRelation(device, channel, childDevice, action, "",
 				resultHandler);
 	}
 }

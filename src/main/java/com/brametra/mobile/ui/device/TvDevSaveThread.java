@@ -51,9 +51,9 @@ class TvDevSaveThread extends Thread {
 			// Only TV and AC types resolve brand info; other types leave instance null and are
 			// rejected below.
 			if (activity.dumbDev.ctl_type.equals("电视")) {
-				instance = BrandInfoBiz.getTvBrandByCnName2(brand);
+				instance = BrandInfoBiz.getTvBrandByCnName(brand);
 			} else if (activity.dumbDev.ctl_type.equals("空调")) {
-				instance = BrandInfoBiz.getAcBrandByCnName2(brand);
+				instance = BrandInfoBiz.getAcBrandByCnName(brand);
 			}
 
 			// The placeholder texts 选择厂商 and 选择型号 mean nothing was chosen. Message 4 shows the

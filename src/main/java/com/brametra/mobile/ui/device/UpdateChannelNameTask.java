@@ -20,7 +20,7 @@ class UpdateChannelNameTask implements Runnable {
      * through unchanged.
      */
     public void run() {
-        BizRet ret = MultiSwitchNameBiz.modifyMultiSwitchName2(
+        BizRet ret = MultiSwitchNameBiz.modifyMultiSwitchName(
                 UserSession.get(), activity.device.dev_id, channel, name
         );
         activity.handler.post(new UpdateChannelNameResult(this, ret));

@@ -20,7 +20,7 @@ class WiseDevListTask implements TaskAction {
     @Override
     public ResultType perform() {
         AppLogger.error("DeviceCenterFragment", "开始获取智能设备");
-        BizRet bizret = WiseDevMgr.updateWiseDevice2();
+        BizRet bizret = WiseDevMgr.updateWiseDevice();
         AppLogger.error("DeviceCenterFragment", "智能设备获取完成，应该开启查询音箱状态服务");
         // Only a connection error fails the task; a business error is logged and counts as
         // success.

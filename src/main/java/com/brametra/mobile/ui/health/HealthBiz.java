@@ -98,7 +98,7 @@ public class HealthBiz {
 	}
 
 	public static void registerHealthMsgHandler() {
-		PushPacketHandler.registerMsgHandler2("health.msg",
+		PushPacketHandler.registerMsgHandler("health.msg",
 				new HealthMsgListener()); // 注册接收健康档案消息
 	}
 

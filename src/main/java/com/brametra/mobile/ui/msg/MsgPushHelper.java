@@ -18,7 +18,7 @@ public class MsgPushHelper {
      * Routes pushes of type "share.msg" to handleShareMsg through ShareMsgPushListener.
      */
     public static void register() {
-        PushPacketHandler.registerMsgHandler2("share.msg", new ShareMsgPushListener());
+        PushPacketHandler.registerMsgHandler("share.msg", new ShareMsgPushListener());
     }
 
     private static void showNotification(Context paramContext, ShareMsg paramShareMsg) {

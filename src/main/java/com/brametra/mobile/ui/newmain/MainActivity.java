@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (hubService == null) {
             hubService = new VersionCheckTask(context);
         }
-        hubService.start3();
+        hubService.start();
 
     }
 

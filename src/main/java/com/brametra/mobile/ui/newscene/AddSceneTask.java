@@ -44,7 +44,7 @@ class AddSceneTask extends Thread
 						List<String> diff = ActionHelper.getSosMobiles(activity.scene.sos_action);
 						if (!diff.isEmpty())
 						{
-							ret = ActionHelper.addSosUsers2(UserSession.getCurrent(), diff);
+							ret = ActionHelper.addSosUsers(UserSession.getCurrent(), diff);
 						}
 					}
 

@@ -90,7 +90,7 @@ public class RelationItemUtil {
             // Category 1 prefers the current name of the device found by uc_id and falls back to
             // the stored name.
             string = relationDev.uc_name;
-            DumbDev dumbDev = DeviceManager.getDeviceById2(DeviceManager.getDumpDeviceList(), WiseDevMgr.getDevices(), relationDev.uc_id);
+            DumbDev dumbDev = DeviceManager.getDeviceById(DeviceManager.getDumpDeviceList(), WiseDevMgr.getDevices(), relationDev.uc_id);
             if (dumbDev != null) {
                 string = dumbDev.dev_name;
             }

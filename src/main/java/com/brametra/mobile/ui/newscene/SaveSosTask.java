@@ -36,10 +36,10 @@ class SaveSosTask extends Thread
 						activity.scene.sos_action);
 					// diff is taken before originalScene.sos_action is overwritten, since both
 					// hold the same actions afterwards. Retries while the connection fails; any
-					// other addSosUsers2 result counts as done.
+					// other addSosUsers result counts as done.
 					for (;;)
 					{
-						ret = ActionHelper.addSosUsers2(UserSession.getCurrent(), diff);
+						ret = ActionHelper.addSosUsers(UserSession.getCurrent(), diff);
 						if (!ret.isHttpConnErr())
 						{
 							// 更新原来的模型

@@ -37,7 +37,7 @@ class SceneSaveAfterLogoThread extends Thread {
 			    List<String> mobiles = ActionHelper.getSosMobiles(logoCallback.activity.scene.sos_action);
 			    // Registration is skipped when the SOS action holds no numbers.
 			    if(!mobiles.isEmpty()){
-				    bizRet = ActionHelper.addSosUsers2(UserSession.getUserInfo(), mobiles);
+				    bizRet = ActionHelper.addSosUsers(UserSession.getUserInfo(), mobiles);
 				}						
 			}
 		    logoCallback.activity.postUpdate();

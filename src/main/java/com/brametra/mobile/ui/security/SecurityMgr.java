@@ -66,8 +66,8 @@ public class SecurityMgr {
 	
 	public static void registerCallbacks() {
 		// Both push types go into handleCommand, which dispatches on the "cmd" field.
-		PushPacketHandler.registerMsgHandler2("alarm", new AlarmCmdCallback());
-		PushPacketHandler.registerMsgHandler2("security", new SecurityCmdCallback());
+		PushPacketHandler.registerMsgHandler("alarm", new AlarmCmdCallback());
+		PushPacketHandler.registerMsgHandler("security", new SecurityCmdCallback());
 	}
 	
 	/**

@@ -102,7 +102,7 @@ public class SecuritySetActivity extends BaseActivity {
 			editingService.scene_relationDev_list = new ArrayList<RelationDev>();
 		}
 		// A failed save is only logged and shown as a toast; nothing retries it.
-		BizRet ret = RelationDevMgr.setRelationsForScene2(editingService.scene_id, null, editingService.scene_relationDev_list);
+		BizRet ret = RelationDevMgr.setRelationsForScene(editingService.scene_id, null, editingService.scene_relationDev_list);
 		if(!ret.is_ok()) {
 			AppLogger.error("SecuritySetActivity", "saveSetting() 超键关联" + ret.m_biz_msg);
 			Toast.makeText(this, "超键关联出错:" + ret.m_biz_msg, Toast.LENGTH_SHORT).show();

@@ -642,7 +642,7 @@ public class DeviceScreensTest {
 		}
 		login();
 		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).size() == 1));
-		RelationDevMgr.delRelation2(DeviceManager.findDeviceById(7), 2, new android.os.Handler(android.os.Looper.getMainLooper()));
+		RelationDevMgr.delRelation(DeviceManager.findDeviceById(7), 2, new android.os.Handler(android.os.Looper.getMainLooper()));
 		assertTrue(host.runUntil(10000, () -> RelationDevMgr.getRelationsByDevId(7).isEmpty()));
 	}
 

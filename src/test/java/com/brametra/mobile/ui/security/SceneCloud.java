@@ -54,7 +54,7 @@ public class SceneCloud {
 		WiseDev hub = new WiseDev();
 		hub.dev_id = hubId();
 		hub.b_online = true;
-		WiseDevMgr.setCenterDev2(hub);
+		WiseDevMgr.setCenterDev(hub);
 		return this;
 	}
 
@@ -74,7 +74,7 @@ public class SceneCloud {
 	public void stop() {
 		cloud.stop();
 		UserSession.clear();
-		WiseDevMgr.setCenterDev2(null);
+		WiseDevMgr.setCenterDev(null);
 	}
 
 	/** Runs the main looper in step with real time until check holds (at most 20 s). */

@@ -249,7 +249,7 @@ public class HomeWeatherBiz {
 						List<BaseService> services = AppRuntime.getInstance().services;
 						// Removes the scene from the cached services and relations, then rebinds
 						// rooms.
-						HomeWeatherSceneBiz.delSceneBySceneId2(services, RelationDevMgr.getRelations(),
+						HomeWeatherSceneBiz.delSceneBySceneId(services, RelationDevMgr.getRelations(),
 								AppRuntime.getInstance().relationTimes, scene_id);
 						// 刷新房间信息
 						refreshRoomScenes();

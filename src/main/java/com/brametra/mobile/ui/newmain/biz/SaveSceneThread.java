@@ -164,7 +164,7 @@ final class SaveSceneThread extends Thread {
             if (this.service.scene_relationDev_list == null)
                 this.service.scene_relationDev_list = new ArrayList<RelationDev>();
 
-            BizRet ret = RelationDevMgr.setRelationsForScene2(sceneId, null,
+            BizRet ret = RelationDevMgr.setRelationsForScene(sceneId, null,
                     this.service.scene_relationDev_list);
 
             if (!ret.is_ok()) {

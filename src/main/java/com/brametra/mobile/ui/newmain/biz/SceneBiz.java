@@ -445,7 +445,7 @@ public class SceneBiz  {
                     String msgSceneId = contentJO.getString("scene_id");
                     int msgSceneType = contentJO.getInt("scene_type");
                     if (msgSceneType == 1) {
-                        HomeWeatherSceneBiz.delSceneBySceneId2(
+                        HomeWeatherSceneBiz.delSceneBySceneId(
                                 AppRuntime.getInstance().services,
                                 RelationDevMgr.getRelations(),
                                 AppRuntime.getInstance().relationTimes, msgSceneId);
@@ -498,7 +498,7 @@ public class SceneBiz  {
         if (service.scene_relationDev_list == null)
             service.scene_relationDev_list = new ArrayList<RelationDev>();
 
-        BizRet ret = RelationDevMgr.setRelationsForScene2(service.scene_id,
+        BizRet ret = RelationDevMgr.setRelationsForScene(service.scene_id,
                 null, service.scene_relationDev_list);
         if (!ret.is_ok()) {
             bizRet.m_biz_code = ret.m_biz_code;

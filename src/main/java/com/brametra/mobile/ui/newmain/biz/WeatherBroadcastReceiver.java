@@ -28,7 +28,7 @@ class WeatherBroadcastReceiver extends BroadcastReceiver {
             // constant temperature/humidity and then redraw room scenes. Other types are ignored.
             if (stringExtra.equals("data_refresh_constant_temp_hum") || stringExtra.equals("data_refresh_control_ac_to_main")) {
                 AppLogger.debug("HomeWeatherBiz", "家庭天气收到恒温恒湿、空调的变更提醒");
-                HomeWeatherSceneBiz.checkConstantTempHum2(AppRuntime.getInstance().services, RelationDevMgr.getRelations(), AppRuntime.getInstance().relationTimes, DeviceManager.getDumpDeviceList());
+                HomeWeatherSceneBiz.checkConstantTempHum(AppRuntime.getInstance().services, RelationDevMgr.getRelations(), AppRuntime.getInstance().relationTimes, DeviceManager.getDumpDeviceList());
                 HomeWeatherBiz.refreshRoomScenes();
             }
         } else if (action.equals("notice_room_data_refresh")) {
