@@ -30,7 +30,7 @@ final class AcBrandUpdateThread extends Thread
     {
         ThreadUtil.lowerThreadPriority();
         UserInfo userInfo = UserSession.getUserInfo();
-        BizRet ver_ret = SystemDataVerBiz.querySystemDataVer2(userInfo);
+        BizRet ver_ret = SystemDataVerBiz.querySystemDataVer(userInfo);
         SystemDataVerInfo ver_info = null;
         // When the version query returns no object, a null version info is passed on.
         if (ver_ret.m_biz_object != null)

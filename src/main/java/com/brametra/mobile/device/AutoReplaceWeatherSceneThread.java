@@ -69,7 +69,7 @@ final class AutoReplaceWeatherSceneThread extends Thread
         UserInfo userInfo = UserSession.getUserInfo();
         // The local scene has already been changed. If the server call fails, those changes stay
         // and the failure is only logged.
-        BizRet ret = BaseServiceBiz.setService2(userInfo, sceneItem);
+        BizRet ret = BaseServiceBiz.setService(userInfo, sceneItem);
         if (ret.is_ok())
         {
             AppLogger.debug("com.brametra.sdk.biz.BaseServiceBiz", "autoCreateHomeWeatherScene() 自动替换家庭天气场景成功");

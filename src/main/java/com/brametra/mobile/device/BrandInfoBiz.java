@@ -189,7 +189,7 @@ public class BrandInfoBiz
 	{
 		BizRet rc = new BizRet();
 		// 数据库是否需要更新
-		boolean isNeedUpdate = SystemDataVerBiz.isTvBrandUpdate2(loc_ver, net_ver);
+		boolean isNeedUpdate = SystemDataVerBiz.isTvBrandUpdate(loc_ver, net_ver);
 		int localTvCount = getLocalBrandCount("tv");
 		boolean hasRecord = localTvCount > 0;// 是否已有本地记录
 		Map<String, BrandInfo> tvBrandMap;
@@ -223,7 +223,7 @@ public class BrandInfoBiz
 				}
 				else if (loc_ver != null)
 				{
-					SystemDataVerBiz.updateLocalTvBrandVer2(net_ver, loc_ver.getTvBrandVer());
+					SystemDataVerBiz.updateLocalTvBrandVer(net_ver, loc_ver.getTvBrandVer());
 				}
 			}
 		}
@@ -670,7 +670,7 @@ public class BrandInfoBiz
 		BizRet r = new BizRet();
 		Map<String, BrandInfo> acMap;
 
-		boolean isNeedUpdate = SystemDataVerBiz.isAcBrandUpdate2(loc_ver, net_ver);
+		boolean isNeedUpdate = SystemDataVerBiz.isAcBrandUpdate(loc_ver, net_ver);
 		boolean hasRecord = getLocalBrandCount("ac") > 0;// 是否已有本地记录
 		// This follows the same rules as the TV path, but no device flag is refreshed after the AC
 		// map is installed.

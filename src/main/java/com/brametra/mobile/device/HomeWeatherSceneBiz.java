@@ -224,7 +224,7 @@ public class HomeWeatherSceneBiz
         // copy. The refreshed scene ends up at the end of the list, not at its old position.
         UserInfo userInfo = UserSession.getUserInfo();
         // 从服务器查询该场景数据
-        BizRet ret = BaseServiceBiz.getBaseServiceList2(userInfo, comment, sceneId);
+        BizRet ret = BaseServiceBiz.getBaseServiceList(userInfo, comment, sceneId);
         if (ret.is_ok())
         {
             @SuppressWarnings("unchecked")

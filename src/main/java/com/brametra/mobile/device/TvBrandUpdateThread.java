@@ -30,7 +30,7 @@ final class TvBrandUpdateThread extends Thread
     {
         ThreadUtil.lowerThreadPriority();
         UserInfo userInfo = UserSession.getUserInfo();
-        BizRet ver_ret = SystemDataVerBiz.querySystemDataVer2(userInfo);
+        BizRet ver_ret = SystemDataVerBiz.querySystemDataVer(userInfo);
         SystemDataVerInfo ver_info = null;
         // When the version query returns no object, a null version info is passed on. ver_ret's
         // status is not checked before the reload.

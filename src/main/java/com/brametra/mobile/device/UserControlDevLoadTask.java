@@ -18,7 +18,7 @@ final class UserControlDevLoadTask extends Thread {
 	@Override
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
-		BizRet biz_ret = UserControlDevBiz.getUserControlDevList2(UserSession.getUser());// 拉取数据
+		BizRet biz_ret = UserControlDevBiz.getUserControlDevList(UserSession.getUser());// 拉取数据
 		if (biz_ret.is_ok()) {
 			AppRuntime.getInstance().userControlDevs = (List<UserControlDev>)biz_ret.m_biz_object;
 		}

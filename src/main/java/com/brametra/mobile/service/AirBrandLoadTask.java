@@ -26,7 +26,7 @@ class AirBrandLoadTask implements TaskAction {
         BizRet ret;
         if (owner.primaryModel == null) {
         	// 检测数据版本
-            ret = SystemDataVerBiz.querySystemDataVer2(UserSession.getCurrent());
+            ret = SystemDataVerBiz.querySystemDataVer(UserSession.getCurrent());
             owner.primaryModel = ret.m_biz_object != null ? (SystemDataVerInfo) ret.m_biz_object : null;
         }
         if (owner.secondaryModel == null) {

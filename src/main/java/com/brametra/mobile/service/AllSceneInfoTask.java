@@ -24,7 +24,7 @@ class AllSceneInfoTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet r = BaseServiceBiz.getBaseServiceList2(UserSession.current(), "", "");
+        BizRet r = BaseServiceBiz.getBaseServiceList(UserSession.current(), "", "");
         if (r.is_ok()) {
             List services = ((List) r.m_biz_object);
             // A null or empty list keeps the previously loaded services, so a result with no

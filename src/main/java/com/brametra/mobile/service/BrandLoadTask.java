@@ -26,7 +26,7 @@ class BrandLoadTask implements TaskAction {
         BizRet ret;
 
         // 检测电视品牌信息数据版本
-        ret = SystemDataVerBiz.querySystemDataVer2(UserSession.getCurrent());
+        ret = SystemDataVerBiz.querySystemDataVer(UserSession.getCurrent());
         owner.primaryModel = ret.m_biz_object != null ? (SystemDataVerInfo) ret.m_biz_object : null;
         owner.secondaryModel = SystemDataVerBiz.getLocalVersion();
 

@@ -23,7 +23,7 @@ class DeviceBindUserTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet r = UserControlDevBiz.getUserControlDevList2(UserSession.current());
+        BizRet r = UserControlDevBiz.getUserControlDevList(UserSession.current());
         // Replaced only on success, with whatever the result holds; a failed query keeps the
         // previous list.
         if (r.is_ok()) {

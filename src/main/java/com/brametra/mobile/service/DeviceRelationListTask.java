@@ -23,7 +23,7 @@ class DeviceRelationListTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet r = RelationTimeBiz.getRelationTime2(UserSession.current());
+        BizRet r = RelationTimeBiz.getRelationTime(UserSession.current());
         // Replaced only on success, with whatever the result holds; a failed query keeps the
         // previous list.
         if (r.is_ok()) {

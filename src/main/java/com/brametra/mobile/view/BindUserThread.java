@@ -24,7 +24,7 @@ class BindUserThread extends Thread {
 	final Handler handler;
 
 	/**
-	 * userId, bindType and bindMode are forwarded unchanged, in this order, to setUserControlDev2.
+	 * userId, bindType and bindMode are forwarded unchanged, in this order, to setUserControlDev.
 	 */
 	BindUserThread(BloodPressureMonitorPopWin owner, String userId, int bindType, int bindMode, Handler handler){
 		super();
@@ -39,7 +39,7 @@ class BindUserThread extends Thread {
 	public void run() {
 		// Lower priority keeps the request from competing with UI work.
 		ThreadUtil.lowerThreadPriority();
-		BizRet ret = UserControlDevBiz.setUserControlDev2(UserSession.getCurrentUser(), userId, bindType, bindMode);
+		BizRet ret = UserControlDevBiz.setUserControlDev(UserSession.getCurrentUser(), userId, bindType, bindMode);
 		if(ret.is_ok()) {
 			Message msg = handler.obtainMessage();
 			msg.what = 3019;

@@ -31,7 +31,7 @@ public class BaseServiceBiz {
      * because that case casts before serializing and any other class fails there. Exceptions from
      * toJson or the post are not caught here.
      */
-    public static BizRet setService2(UserInfo mobileUser,
+    public static BizRet setService(UserInfo mobileUser,
             BaseService baseService) {
         String complete_url = AppEnv.SCENE_URL + "?eventID=set.svc";
         complete_url += "&MOBILE=" + mobileUser.mobile;
@@ -56,7 +56,7 @@ public class BaseServiceBiz {
      * Deletes a service by id, which is sent as scene_id. If building or posting throws, the fresh
      * BizRet is returned with code 130 instead of the exception.
      */
-    public static BizRet delService2(UserInfo mobileUser, String service_id) {
+    public static BizRet delService(UserInfo mobileUser, String service_id) {
         String complete_url = AppEnv.SCENE_URL + "?eventID=del.svc";
         complete_url += "&MOBILE=" + mobileUser.mobile;
         complete_url += "&HOME_ID=" + mobileUser.home_id;
@@ -84,7 +84,7 @@ public class BaseServiceBiz {
      * the response JSONObject to a List<BaseService>. Otherwise it keeps whatever HttpUtils
      * returned.
      */
-    public static BizRet getBaseServiceList2(UserInfo mobileUser, String scene_type, String scene_id) {
+    public static BizRet getBaseServiceList(UserInfo mobileUser, String scene_type, String scene_id) {
         String complete_url = AppEnv.SCENE_URL + "?eventID=qry.svc";
         complete_url += "&MOBILE=" + mobileUser.mobile;
         complete_url += "&HOME_ID=" + mobileUser.home_id;

@@ -26,7 +26,7 @@ public class RelationTimeBiz {
      * It is swapped in before parsing, so a bad entry stops the loop and returns code 130 with the
      * entries read before it.
      */
-    public static BizRet getRelationTime2(UserInfo userInfo) {
+    public static BizRet getRelationTime(UserInfo userInfo) {
         String complete_url = AppEnv.DUMP_DEV_URL + "?eventID=qry.tcr";
         complete_url += "&MOBILE=" + userInfo.mobile;
         complete_url += "&HOME_ID=" + userInfo.home_id;
@@ -75,7 +75,7 @@ public class RelationTimeBiz {
      * The second argument is sent as timer_id. Any exception yields the fresh BizRet with code
      * 130.
      */
-    public static BizRet delRelationTime2(UserInfo userInfo, String scenetime_gw_domain) {
+    public static BizRet delRelationTime(UserInfo userInfo, String scenetime_gw_domain) {
         String complete_url = AppEnv.DUMP_DEV_URL + "?eventID=del.tcr";
         complete_url += "&MOBILE=" + userInfo.mobile;
         complete_url += "&HOME_ID=" + userInfo.home_id;
@@ -98,7 +98,7 @@ public class RelationTimeBiz {
         return ret;
     }
 
-    public static BizRet modRelationTime2(UserInfo userInfo, String timer_id, String uc_id,
+    public static BizRet modRelationTime(UserInfo userInfo, String timer_id, String uc_id,
             String uc_scene_id,
             String cron_tab, String param) {
         String complete_url = AppEnv.DUMP_DEV_URL + "?eventID=set.tcr";
@@ -115,7 +115,7 @@ public class RelationTimeBiz {
             json.put("timer_id", timer_id);
             json.put("uc_id", uc_id);
             json.put("uc_scene_id", uc_scene_id);
-            // param is Base64-encoded before sending while cron_tab goes as is. getRelationTime2
+            // param is Base64-encoded before sending while cron_tab goes as is. getRelationTime
             // does not decode param on the way back.
             json.put("param", Base64Codec.encode(param));
             json.put("cron_tab", cron_tab);

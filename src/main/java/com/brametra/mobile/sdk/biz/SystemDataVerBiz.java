@@ -21,9 +21,9 @@ public class SystemDataVerBiz  {
     /**
      * The version query carries no HOME_ID. The result code is the HTTP code when the request
      * fails, 651 for an empty body, -1 if the body is not JSON with an int "ret", and otherwise
-     * the server's ret. m_biz_object is null unless fromJson2 succeeds.
+     * the server's ret. m_biz_object is null unless fromJson succeeds.
      */
-    public static BizRet querySystemDataVer2(UserInfo userInfo) {
+    public static BizRet querySystemDataVer(UserInfo userInfo) {
         BizRet bizRet = new BizRet();      
         SystemDataVerInfo systemDataVerInfo = null;
 
@@ -53,7 +53,7 @@ public class SystemDataVerBiz  {
             json = new JSONObject(result);
             AppLogger.debug("SystemDataVerBiz", "querySystemDataVer() " + "查询系统数据版本信息内容=" + result);
             biz_ret = json.getInt("ret");
-            systemDataVerInfo = SystemDataVerInfo.fromJson2(json);
+            systemDataVerInfo = SystemDataVerInfo.fromJson(json);
         } catch (JSONException e) {
             e.printStackTrace();
             AppLogger.errorException("SystemDataVerBiz", e);
@@ -67,7 +67,7 @@ public class SystemDataVerBiz  {
      * A null info or version 0 is rejected with only a log. Otherwise the passed object is changed
      * in place, stamped with the current time and written back under the "tv" key.
      */
-    public static void updateLocalTvBrandVer2(SystemDataVerInfo systemDataVerInfo, int newTvBrandVer) {
+    public static void updateLocalTvBrandVer(SystemDataVerInfo systemDataVerInfo, int newTvBrandVer) {
         if (systemDataVerInfo == null || newTvBrandVer == 0) {
             AppLogger.error("SystemDataVerBiz", "updateLocalTvBrandVer() 输入的新的电视品牌数据版本=" + newTvBrandVer);
             return;
@@ -88,7 +88,7 @@ public class SystemDataVerBiz  {
      * an update. Only a local version at least as high as the server's returns false: local 5 and
      * server 7 give true, while 7 and 7 give false.
      */
-    public static boolean isTvBrandUpdate2(SystemDataVerInfo systemDataVerInfoServer,SystemDataVerInfo systemDataVerInfoLocal) {
+    public static boolean isTvBrandUpdate(SystemDataVerInfo systemDataVerInfoServer,SystemDataVerInfo systemDataVerInfoLocal) {
         boolean ret = true;
         //检查本地系统数据版本信息，为空时需要更新
         if (systemDataVerInfoLocal == null || systemDataVerInfoLocal.getTvBrandVer() == 0) {
@@ -123,10 +123,10 @@ public class SystemDataVerBiz  {
 	}
     
     /**
-     * Same decision as isTvBrandUpdate2 applied to getCondBrandVer: true unless the local value is
+     * Same decision as isTvBrandUpdate applied to getCondBrandVer: true unless the local value is
      * non-zero and not below the server value.
      */
-    public static boolean isAcBrandUpdate2(SystemDataVerInfo systemDataVerInfoServer, SystemDataVerInfo systemDataVerInfoLocal) {
+    public static boolean isAcBrandUpdate(SystemDataVerInfo systemDataVerInfoServer, SystemDataVerInfo systemDataVerInfoLocal) {
 		boolean ret = true;
 		// 检查本地系统数据版本信息，为空时需要更新
 		if (systemDataVerInfoLocal == null || systemDataVerInfoLocal.getCondBrandVer() == 0) {

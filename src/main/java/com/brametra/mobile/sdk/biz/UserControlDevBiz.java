@@ -24,7 +24,7 @@ public class UserControlDevBiz {
 	 * @param userInfo 用户信息
 	 * @return 业务处理结果
 	 */
-	public static BizRet getUserControlDevList2(UserInfo userInfo) {
+	public static BizRet getUserControlDevList(UserInfo userInfo) {
 		// userInfo is read here, outside the try block, so a null userInfo throws to the caller
 		// instead of coming back as code 130.
 		String strUrl = AppEnv.USER_CONTROL_URL;
@@ -88,7 +88,7 @@ public class UserControlDevBiz {
 	 * @param userControlDev 面控设备信息对象
 	 * @return 业务处理结果
 	 */
-	public static BizRet delUserControlDev2(UserInfo userInfo, UserControlDev userControlDev) {
+	public static BizRet delUserControlDev(UserInfo userInfo, UserControlDev userControlDev) {
 		String strUrl = AppEnv.USER_CONTROL_URL;
 		// 拼接URL参数
 		String complete_url = strUrl + "?eventID=del.udr";
@@ -130,7 +130,7 @@ public class UserControlDevBiz {
 	 * @param dev_channel 设备通道序号
 	 * @return 业务处理结果
 	 */
-	public static BizRet setUserControlDev2(UserInfo userInfo,  String user_id, int dev_id,  int dev_channel) {
+	public static BizRet setUserControlDev(UserInfo userInfo,  String user_id, int dev_id,  int dev_channel) {
 		String strUrl = AppEnv.USER_CONTROL_URL;
 		// 拼接URL参数
 		String complete_url = strUrl + "?eventID=set.udr";

@@ -27,7 +27,7 @@ public class SystemDataVerInfo {
 	 * @param json JSON对象
 	 * @return 系统数据版本信息对象
 	 */
-	public static SystemDataVerInfo fromJson2(JSONObject json) {
+	public static SystemDataVerInfo fromJson(JSONObject json) {
 		final String TAG = "SystemDataVerInfo";
 		// A null input is logged and yields null, so callers must check before use.
 		if(json == null) {

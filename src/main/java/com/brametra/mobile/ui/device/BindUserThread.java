@@ -32,7 +32,7 @@ class BindUserThread extends Thread {
 		ThreadUtil.lowerThreadPriority();
 
 		// Binds the member's user_id to the fragment's device on the row's channel.
-		BizRet br = UserControlDevBiz.setUserControlDev2(UserSession.getUserInfo(), member.user_id, owner.device.dev_id, owner.channel);
+		BizRet br = UserControlDevBiz.setUserControlDev(UserSession.getUserInfo(), member.user_id, owner.device.dev_id, owner.channel);
 
 		AppLogger.debug(BloodPressureConfigureFragment.TAG,"chooseUser() " + br.m_biz_msg);
 

@@ -28,7 +28,7 @@ class HomeWeatherCreateTask implements Runnable {
         // Makes up to three attempts, retrying only on connection errors. Any other failure stops
         // at once and posts the failure runnable.
         while (index < 3) {
-            ret = BaseServiceBiz.setService2(UserSession.current(), weather);
+            ret = BaseServiceBiz.setService(UserSession.current(), weather);
             if (ret.isHttpConnErr()) {
                 index++;
             } else {

@@ -23,7 +23,7 @@ class TimeRelationTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet bizret = RelationTimeBiz.getRelationTime2(UserSession.getUserId());
+        BizRet bizret = RelationTimeBiz.getRelationTime(UserSession.getUserId());
         // Only a connection error fails the task; a business error is logged and counts as
         // success.
         if (bizret.isHttpConnErr()) {

@@ -26,7 +26,7 @@ class UnbindUserThread extends Thread {
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
 
-		BizRet result = UserControlDevBiz.delUserControlDev2(UserSession.getUserInfo(), owner.device);
+		BizRet result = UserControlDevBiz.delUserControlDev(UserSession.getUserInfo(), owner.device);
 
 		if (result.is_ok()) {
 			Message msg = handler.obtainMessage();

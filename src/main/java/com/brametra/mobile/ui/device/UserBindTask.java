@@ -23,7 +23,7 @@ class UserBindTask implements TaskAction {
 
     @Override
     public ResultType perform() {
-        BizRet bizret = UserControlDevBiz.getUserControlDevList2(UserSession.getUserId());
+        BizRet bizret = UserControlDevBiz.getUserControlDevList(UserSession.getUserId());
         // Only a connection error fails the task; a business error is logged and counts as
         // success.
         if (bizret.isHttpConnErr()) {

@@ -25,7 +25,7 @@ class WeatherReplaceTask implements Runnable {
         // always runs once, so ret is set. After three connection errors, the last result decides
         // the outcome.
         while (index < 3) {
-            ret = BaseServiceBiz.setService2(UserSession.current(), weatherService);
+            ret = BaseServiceBiz.setService(UserSession.current(), weatherService);
             if (ret.isHttpConnErr()) {
                 index++;
             } else {

@@ -4,7 +4,7 @@ import com.brametra.sdk.ui.DialogButtonCallback;
 import com.brametra.sdk.ui.StyledDialog;
 
 /**
- * The confirm button starts the delete thread. s is passed unchanged to delService2.
+ * The confirm button starts the delete thread. s is passed unchanged to delService.
  */
 class DeleteClickListener implements DialogButtonCallback {
     final SceneEditActivity activity;

@@ -25,7 +25,7 @@ class SceneDeleteThread extends Thread {
 			BizRet bizRet = null;
 			// Retries only on connection errors.
 			do {
-				bizRet = BaseServiceBiz.delService2(UserSession.getUserInfo(), listener.sceneName);
+				bizRet = BaseServiceBiz.delService(UserSession.getUserInfo(), listener.sceneName);
 			} while (bizRet.isHttpConnErr());
 			listener.activity.postUpdate();
 			if (!bizRet.is_ok()) {

@@ -193,7 +193,7 @@ public class SecurityBiz {
      */
     public static BizRet getSecurityService() {
         List<BaseService> list_svc;
-        BizRet ret = BaseServiceBiz.getBaseServiceList2(UserSession.getUserInfo(), "9", null);
+        BizRet ret = BaseServiceBiz.getBaseServiceList(UserSession.getUserInfo(), "9", null);
 
         if (ret.is_ok()) {
             list_svc = (List<BaseService>) ret.m_biz_object;

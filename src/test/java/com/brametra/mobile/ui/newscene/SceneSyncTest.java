@@ -54,7 +54,7 @@ public class SceneSyncTest extends RestTestBase {
 				.putExtra("b_time_change", false).putExtra("b_superkey_change", false).putExtra("scene_content", s), null);
 		waitFor(8000, () -> scene("到家了") != null);
 
-		BaseServiceBiz.delService2(UserSession.getSession(), scene("到家了").scene_id);
+		BaseServiceBiz.delService(UserSession.getSession(), scene("到家了").scene_id);
 		waitFor(8000, () -> scene("到家了") == null);
 	}
 

@@ -18,7 +18,7 @@ final class QuerySceneListTask implements TaskAction {
 	@Override
 	public ResultType perform() {
 		// 查询场景列表
-		BizRet ret = BaseServiceBiz.getBaseServiceList2(UserSession.getUserInfo(), "", "");
+		BizRet ret = BaseServiceBiz.getBaseServiceList(UserSession.getUserInfo(), "", "");
 		// Only a non-empty list replaces the cached services, so an empty result keeps the old
 		// ones.
 		if (ret.is_ok()) {

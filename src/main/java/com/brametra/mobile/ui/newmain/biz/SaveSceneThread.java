@@ -86,7 +86,7 @@ final class SaveSceneThread extends Thread {
             BaseService oldService = HomeWeatherSceneBiz.findSceneById(
                     AppRuntime.getInstance().services, sceneId);
             BaseService newService = this.service;
-            BizRet ret = BaseServiceBiz.setService2(UserSession.getSession(), this.service);
+            BizRet ret = BaseServiceBiz.setService(UserSession.getSession(), this.service);
             if (!ret.is_ok()) {
                 AppLogger.error("SceneModuleBiz",
                         "saveSceneSetting() BaseServiceBiz.setService 出错，code="
@@ -135,12 +135,12 @@ final class SaveSceneThread extends Thread {
                 BizRet ret = new BizRet();
                 if (TextUtils.isEmpty(time.cron_tab)
                         && !TextUtils.isEmpty(time.timer_id)) {
-                    ret = RelationTimeBiz.delRelationTime2(UserSession.getSession(), time.timer_id);
+                    ret = RelationTimeBiz.delRelationTime(UserSession.getSession(), time.timer_id);
                 } else if (!TextUtils.isEmpty(time.cron_tab)
                         && !TextUtils.isEmpty(time.timer_id)
                         || !TextUtils.isEmpty(time.cron_tab)
                         && TextUtils.isEmpty(time.timer_id)) {
-                    ret = RelationTimeBiz.modRelationTime2(UserSession.getSession(),
+                    ret = RelationTimeBiz.modRelationTime(UserSession.getSession(),
                             time.timer_id, null, sceneId,
                             time.cron_tab, time.param
                     );

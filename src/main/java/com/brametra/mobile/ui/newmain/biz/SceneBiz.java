@@ -334,7 +334,7 @@ public class SceneBiz  {
      */
     public static BizRet createScene(BaseService service) {
         BizRet biz_ret = new BizRet();
-        BizRet ret = BaseServiceBiz.setService2(UserSession.getSession(), service);
+        BizRet ret = BaseServiceBiz.setService(UserSession.getSession(), service);
         if (!ret.is_ok()) {
             biz_ret.m_biz_code = ret.m_biz_code;
             return biz_ret;
@@ -375,7 +375,7 @@ public class SceneBiz  {
      * calling thread, which for loadNormalScenes is a pool thread.
      */
     public static BizRet fetchScenes() {
-        BizRet ret = BaseServiceBiz.getBaseServiceList2(UserSession.getSession(), "", "");
+        BizRet ret = BaseServiceBiz.getBaseServiceList(UserSession.getSession(), "", "");
 
         if (ret.is_ok()) {
             AppRuntime.getInstance().services = (List<BaseService>) ret.m_biz_object;
@@ -388,7 +388,7 @@ public class SceneBiz  {
 
     /**
      * An empty cron_tab with a timer_id deletes that timer. Any non-empty cron_tab goes to
-     * modRelationTime2, with or without a timer_id. When both are empty, ret stays a fresh BizRet
+     * modRelationTime, with or without a timer_id. When both are empty, ret stays a fresh BizRet
      * and the timer is passed over.
      */
     public static BizRet saveRelationTimes(BaseService service) {
@@ -399,12 +399,12 @@ public class SceneBiz  {
                 BizRet ret = new BizRet();
                 if (TextUtils.isEmpty(time.cron_tab)
                         && !TextUtils.isEmpty(time.timer_id)) {
-                    ret = RelationTimeBiz.delRelationTime2(UserSession.getSession(), time.timer_id);
+                    ret = RelationTimeBiz.delRelationTime(UserSession.getSession(), time.timer_id);
                 } else if (!TextUtils.isEmpty(time.cron_tab)
                         && !TextUtils.isEmpty(time.timer_id)
                         || !TextUtils.isEmpty(time.cron_tab)
                         && TextUtils.isEmpty(time.timer_id)) {
-                    ret = RelationTimeBiz.modRelationTime2(UserSession.getSession(),
+                    ret = RelationTimeBiz.modRelationTime(UserSession.getSession(),
                             time.timer_id, null, service.scene_id,
                             time.cron_tab, time.param
                     );
