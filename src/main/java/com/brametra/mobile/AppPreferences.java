@@ -79,12 +79,12 @@ public class AppPreferences {
 		return PreferenceUtil.getString(AppPreferences.settingsPrefs, "record_version", "");
 	}
 	
-	public static void setBoolean2(String key, boolean val){
+	public static void setBoolean(String key, boolean val){
 		AppLogger.debug("AppPreferences", "setBoolean() " + key + " = " + val);
 		PreferenceUtil.putBoolean(AppPreferences.settingsPrefs, key, val);
 	}
 	
-	public static boolean getBoolean2(String key, boolean def){
+	public static boolean getBoolean(String key, boolean def){
 		boolean value = PreferenceUtil.getBoolean(AppPreferences.settingsPrefs, key, def);
 		AppLogger.debug("AppPreferences", "getBoolean() " + key + " = " + value);
 		return value;

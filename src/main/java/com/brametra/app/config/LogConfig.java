@@ -20,10 +20,10 @@ public class LogConfig {
 	 * defaults off, and forcePhp is reloaded from preferences.
 	 */
 	public static void setupLogging(){
-		AppLogger.setLogTypeEnabled(LogType.LOGCAT, AppPreferences.getBoolean2("log_cat", true));
-		AppLogger.setLogTypeEnabled(LogType.FILE, AppPreferences.getBoolean2("log_file",true));
-		AppLogger.setLogTypeEnabled(LogType.NETWORK, AppPreferences.getBoolean2("log_report",false));
+		AppLogger.setLogTypeEnabled(LogType.LOGCAT, AppPreferences.getBoolean("log_cat", true));
+		AppLogger.setLogTypeEnabled(LogType.FILE, AppPreferences.getBoolean("log_file",true));
+		AppLogger.setLogTypeEnabled(LogType.NETWORK, AppPreferences.getBoolean("log_report",false));
 		
-		forcePhp=AppPreferences.getBoolean2("force_tcp",true);
+		forcePhp=AppPreferences.getBoolean("force_tcp",true);
 	}
 }

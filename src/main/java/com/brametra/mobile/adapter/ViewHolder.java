@@ -32,7 +32,7 @@ public class ViewHolder {
     /**
      * Throws ClassCastException if the view is not a TextView.
      */
-    public void setText2(int resId, CharSequence text) {
+    public void setText(int resId, CharSequence text) {
         ((TextView) findView(resId)).setText(text);
     }
 }

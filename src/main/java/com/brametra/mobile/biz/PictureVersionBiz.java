@@ -80,7 +80,7 @@ public class PictureVersionBiz {
      * Posts cfg_type 4 for the given mobile. Every outcome goes to the callback, so onFailure gets
      * either a message string or an int code.
      */
-    public static void getPictureVersion2(String mobile, PictureVersionCallback callback) {
+    public static void getPictureVersion(String mobile, PictureVersionCallback callback) {
         try {
             // A null callback only logs and returns, because there is nowhere to report to.
             if (callback == null) {

@@ -94,7 +94,7 @@ public class PictureDownloader {
             }
         }else{
         	//删除该文件目录下的文件
-        	deleteFiles2(folder);
+        	deleteFiles(folder);
         }
 		return bRet;
 	}
@@ -141,7 +141,7 @@ public class PictureDownloader {
 	}
 	
 	// 删除文件夹下面的所有文件
-	private void deleteFiles2(String folder) {
+	private void deleteFiles(String folder) {
 		if(folder==null || folder.equals("")){
 			AppLogger.error("PictureDownloader", "deleteFiles() 输入的文件夹地址为空dir="+folder);
 			return;
@@ -170,7 +170,7 @@ public class PictureDownloader {
 		}
 	}
 	
-	private boolean downloadFile2(String uri, String file){
+	private boolean downloadFile(String uri, String file){
 		boolean bRet = false;
 		AppLogger.debug("PictureDownloader", "downloadFile() uri="+uri+", fileName="+file);
 		if(uri!=null && !uri.equals("")){
@@ -195,7 +195,7 @@ public class PictureDownloader {
 		return bRet;
 	}
 	
-	public void moveFiles2(String oldFolder, String newFolder) {
+	public void moveFiles(String oldFolder, String newFolder) {
 		if(oldFolder==null || oldFolder.equals("") || newFolder==null || newFolder.equals("")){
 			return;
 		}
@@ -228,7 +228,7 @@ public class PictureDownloader {
 	 * tempDir and stops, and saveDir is emptied and refilled only when all downloads succeeded.
 	 * With an empty urls array the loop is skipped, so saveDir is still emptied.
 	 */
-	public boolean start2(){
+	public boolean start(){
 		ensureFolderExists(tempDir);
 		boolean bRet = true;
 		for(int i=0; i<urlCount && bRet; i++) {
@@ -237,18 +237,18 @@ public class PictureDownloader {
 				url = baseUrl + urls[i];
 			}
 			
-			bRet = downloadFile2(url, fileNames[i]);
+			bRet = downloadFile(url, fileNames[i]);
 			AppLogger.debug("PictureDownloader", "start() 开始下载图片="+url);
 			if(!bRet) {
-				deleteFiles2(tempDir);
+				deleteFiles(tempDir);
 				AppLogger.error("PictureDownloader", "start() 下载图片图片失败url="+url+", 退出下载任务");
 				break;
 			}
 		}
 		
 		if(bRet) {
-			deleteFiles2(saveDir);
-			moveFiles2(tempDir, saveDir);
+			deleteFiles(saveDir);
+			moveFiles(tempDir, saveDir);
 		}
 		return bRet;
 	}

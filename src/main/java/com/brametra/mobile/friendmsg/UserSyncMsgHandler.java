@@ -60,7 +60,7 @@ public class UserSyncMsgHandler {
 	 * 
 	 * @param context
 	 */
-	private static void sendMemberChangeBroadcast2(Context context) {
+	private static void sendMemberChangeBroadcast(Context context) {
 		if (context == null) {
 			AppLogger.error("UserSyncMsgHandler", "sendMemberChangeBroadcast() 发送家庭成员变动广播，输入参数context为空");
 			return;
@@ -119,7 +119,7 @@ public class UserSyncMsgHandler {
 		// skipped.
 		handleUserChangeMsg(json_msg);
 		//发送家庭成员变动广播，用来通知主页面刷新
-		sendMemberChangeBroadcast2(AppRuntime.getInstance().appContext);
+		sendMemberChangeBroadcast(AppRuntime.getInstance().appContext);
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class UserSyncMsgHandler {
 			PushPacketHandler.sendLocalBroadcast("brametra.refresh.msg");
 			
 			//发送家庭成员变动广播，用来通知主页面刷新
-			sendMemberChangeBroadcast2(rt.appContext);
+			sendMemberChangeBroadcast(rt.appContext);
 		}
 	}
 
@@ -372,7 +372,7 @@ public class UserSyncMsgHandler {
 
 	}
 	
-	private static ShareMsg createSyncUserAddMsg2(JSONObject json_msg, UserInfo user) throws JSONException {
+	private static ShareMsg createSyncUserAddMsg(JSONObject json_msg, UserInfo user) throws JSONException {
 		AppLogger.debug("UserSyncMsgHandler", "createSyncUserAddMsg() json_msg=" + json_msg);
 		
 		ShareMsg msg = new ShareMsg();
@@ -433,7 +433,7 @@ public class UserSyncMsgHandler {
 			CacheDao.addHomeMember(member.home_id, member);
 			
 			//发送家庭成员变动广播，用来通知主页面刷新
-			UserSyncMsgHandler.sendMemberChangeBroadcast2(rt.appContext);
+			UserSyncMsgHandler.sendMemberChangeBroadcast(rt.appContext);
 		}
 	}
 
@@ -449,7 +449,7 @@ public class UserSyncMsgHandler {
 			return;
 		}
 		
-		ShareMsg sync_msg = UserSyncMsgHandler.createSyncUserAddMsg2(json_data, current_user);
+		ShareMsg sync_msg = UserSyncMsgHandler.createSyncUserAddMsg(json_data, current_user);
 		if (sync_msg == null) {
 			AppLogger.error("UserSyncMsgHandler", "user_add_msg() 同步用户信息，生成提示消息异常");
 			return;

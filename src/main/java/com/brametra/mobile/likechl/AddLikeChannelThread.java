@@ -34,7 +34,7 @@ final class AddLikeChannelThread extends Thread {
         int productCode = WiseDevMgr.getProductCode();
 
         // 5813 counts as success, so re-adding the same channel is not reported as an error.
-        BizRet ret = ChannelBiz.favChannel2(user, channelId, productCode);
+        BizRet ret = ChannelBiz.favChannel(user, channelId, productCode);
         // 5813: 已经添加过
         if (!ret.is_ok() && ret.m_biz_code != 5813) {
             msg.what = 2002;

@@ -36,7 +36,7 @@ final class AddLikeVideoThread extends Thread {
 
         // 5813 counts as success, and the callback and favoriteChanged then run exactly as for a
         // new add.
-        BizRet ret = ChannelBiz.favVideo2(user, videoInfo, productCode);
+        BizRet ret = ChannelBiz.favVideo(user, videoInfo, productCode);
         // 5813: 已经添加过
         if (!ret.is_ok() && ret.m_biz_code != 5813) {
             msg.what = 2004;

@@ -34,7 +34,7 @@ final class CancelLikeChannelThread extends Thread {
         UserInfo user = UserSession.getUserInfo();
 
         int productCode = WiseDevMgr.getProductCode();
-        BizRet ret = ChannelBiz.unFavChannel2(user, channelId, productCode);
+        BizRet ret = ChannelBiz.unFavChannel(user, channelId, productCode);
 
         if (!ret.is_ok()) {
             msg.what = 2006;

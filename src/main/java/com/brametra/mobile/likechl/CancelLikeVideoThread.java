@@ -40,7 +40,7 @@ final class CancelLikeVideoThread extends Thread {
 
         UserInfo user = UserSession.getUserInfo();
         int productCode = WiseDevMgr.getProductCode();
-        BizRet ret = ChannelBiz.unFavVideo2(user, videoInfo, productCode, channelId);
+        BizRet ret = ChannelBiz.unFavVideo(user, videoInfo, productCode, channelId);
 
         if (!ret.is_ok()) {
             msg.what = 2008;

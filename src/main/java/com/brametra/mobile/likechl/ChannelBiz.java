@@ -33,7 +33,7 @@ public class ChannelBiz {
 	 * Fetches the recommended channel list. This uses the fixed VIDEO_CHANNEL_URL rather than the
 	 * per-source URL, and sends no APP_ID, SID or CID.
 	 */
-	public static BizRet qryChannelInfoList2(final UserInfo user, final int product_code){
+	public static BizRet qryChannelInfoList(final UserInfo user, final int product_code){
 		String TAG = "ChannelBiz";
 		BizRet bret = new BizRet();		
 		
@@ -90,7 +90,7 @@ public class ChannelBiz {
 	 * @param product_code
 	 * @return
 	 */
-	public static BizRet favVideo2(final UserInfo user, VideoInfo video, final int product_code){
+	public static BizRet favVideo(final UserInfo user, VideoInfo video, final int product_code){
 		// Adds a video to favourites. A null video returns 116 before any request is made. The qq
 		// source sends a JSON POST body, and other sources send GET query parameters.
 		String TAG = "ChannelBiz";
@@ -167,9 +167,9 @@ public class ChannelBiz {
 	 * @param chl_id    cp频道ID
 	 * @return
 	 */
-	public static BizRet unFavVideo2(final UserInfo user, VideoInfo video, final int product_code,String chl_id){
+	public static BizRet unFavVideo(final UserInfo user, VideoInfo video, final int product_code,String chl_id){
 		// Removes a video from favourites. It has the same null handling and the same
-		// POST-versus-GET split as favVideo2.
+		// POST-versus-GET split as favVideo.
 		String TAG = "ChannelBiz";
 		BizRet bret = new BizRet();
 		if(video==null){
@@ -254,7 +254,7 @@ public class ChannelBiz {
 	 * @param product_code
 	 * @return
 	 */
-	public static BizRet qryChlDetails2(final UserInfo user, ChannelInfo channel, final int product_code){
+	public static BizRet qryChlDetails(final UserInfo user, ChannelInfo channel, final int product_code){
 		// Loads the channel's videos into the given channel object, fills in its qq detail fields,
 		// and returns the same object as m_biz_object.
 		String TAG = "ChannelBiz";
@@ -402,7 +402,7 @@ public class ChannelBiz {
 			AppLogger.errorException("ChannelBiz", e);
 		}	
 		
-		return sendPlayChannelCmd2(user, channel, product_code, device_id, json);
+		return sendPlayChannelCmd(user, channel, product_code, device_id, json);
 	}	
 	
 	
@@ -432,7 +432,7 @@ public class ChannelBiz {
 			AppLogger.errorException("ChannelBiz", e);
 		}	
 		
-		return sendPlayChannelCmd2(user, channel, product_code, device_id, json);
+		return sendPlayChannelCmd(user, channel, product_code, device_id, json);
 	}	
 	
 	/**
@@ -443,7 +443,7 @@ public class ChannelBiz {
 	 * @param device_id
 	 * @return
 	 */
-	private static BizRet sendPlayChannelCmd2(final UserInfo user, ChannelInfo channel, 
+	private static BizRet sendPlayChannelCmd(final UserInfo user, ChannelInfo channel, 
 			final int product_code,final String device_id,JSONObject param){
 		// Sends a control command to the device. The parameters are nested under cmd_content, and
 		// the whole command is Base64-encoded into "json_data".
@@ -491,7 +491,7 @@ public class ChannelBiz {
 	 * @param product_code  产品代码
 	 * @return
 	 */
-	public static BizRet favChannel2(final UserInfo user, String chl_id,final int product_code){
+	public static BizRet favChannel(final UserInfo user, String chl_id,final int product_code){
 		// Adds a channel to favourites. The base URL follows the video source, but the request is
 		// always a GET.
 		String TAG = "ChannelBiz";
@@ -769,7 +769,7 @@ public class ChannelBiz {
 	 * @param product_code
 	 * @return
 	 */
-	public static BizRet unFavChannel2(final UserInfo user, String chl_id,final int product_code){
+	public static BizRet unFavChannel(final UserInfo user, String chl_id,final int product_code){
 		// Removes a channel from favourites. This uses the fixed VIDEO_CHANNEL_URL regardless of
 		// the video source.
 		String TAG = "ChannelBiz";

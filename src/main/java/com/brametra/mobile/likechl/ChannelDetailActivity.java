@@ -131,7 +131,7 @@ public class ChannelDetailActivity extends BaseActivity {
 		}
 
 		// 显示节目的信息
-		showChannelInfo2();
+		showChannelInfo();
 
 		// 3-显示电影的片花列表
 		List<VideoInfo> videos = channelInfo.videoList;
@@ -402,7 +402,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	/**
 	 * 显示当前频道订阅信息对象中的所有内容信息
 	 */
-	private void showChannelInfo2() {
+	private void showChannelInfo() {
 		// 2-显示当前页的内容
 		if(channelInfo == null){
 			AppLogger.error(TAG, "showChannelInfo() 要显示的推荐频道信息对象为空!");

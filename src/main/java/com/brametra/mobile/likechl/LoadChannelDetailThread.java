@@ -35,7 +35,7 @@ final class LoadChannelDetailThread extends Thread {
         UserInfo user = UserSession.getUserInfo();
 
         int productCode = WiseDevMgr.getProductCode();
-        BizRet ret = ChannelBiz.qryChlDetails2(user, channelInfo, productCode);
+        BizRet ret = ChannelBiz.qryChlDetails(user, channelInfo, productCode);
 
         if (!ret.is_ok()) {
             msg.what = 3;

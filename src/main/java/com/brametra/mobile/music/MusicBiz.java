@@ -34,7 +34,7 @@ import org.ixvarex.codec.base64.Base64Codec;
 public class MusicBiz {
 	private static final String tag = "MusicBiz";
 
-	public static BizRet getFavSongList2(UserInfo userInfo) {
+	public static BizRet getFavSongList(UserInfo userInfo) {
 		BizRet ret = new BizRet();
 		Object obj = null;
 		int biz_code = -1;
@@ -211,7 +211,7 @@ public class MusicBiz {
 		}
 	}
 
-	static int postCommand2(String url, JSONObject json) {
+	static int postCommand(String url, JSONObject json) {
 		int ret = -1;
 		try {
 			HttpRet resp = HttpUtils.postJson(url, json);

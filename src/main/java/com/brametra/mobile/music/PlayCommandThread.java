@@ -55,7 +55,7 @@ final class PlayCommandThread extends Thread {
 			e.printStackTrace();
 		}
 
-		int ret = MusicBiz.postCommand2(url, json);
+		int ret = MusicBiz.postCommand(url, json);
 		AppLogger.debug("MusicBiz", "play_cmd() 发送 控制指令结果(ret) = " + ret);
 		if(ret == 0 || ret == 5752) {
 			Message msg = handler.obtainMessage();

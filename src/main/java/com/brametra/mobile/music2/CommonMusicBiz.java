@@ -37,9 +37,9 @@ public class CommonMusicBiz {
 	 */
 	public static BizRet queryStatus(WiseDev speaker){
 		if(speaker.dev_type == 27){
-			return queryStatusInnerOld2(speaker);
+			return queryStatusInnerOld(speaker);
 		}else{
-			return queryStatusInnerHub2(speaker);
+			return queryStatusInnerHub(speaker);
 		}
 	}
 	
@@ -153,7 +153,7 @@ public class CommonMusicBiz {
 	 * @param speaker
 	 * @return
 	 */
-	private static BizRet queryStatusInnerHub2(WiseDev speaker) {
+	private static BizRet queryStatusInnerHub(WiseDev speaker) {
 		// Step 1: 构建HTTP请求URL
 		String url = AppEnv.MUSIC_ACTION_URL + "?eventID=qry.play_status_app";
 		url = url + "&MOBILE=" + UserSession.getUser().mobile;
@@ -246,7 +246,7 @@ public class CommonMusicBiz {
 	 * @param speaker
 	 * @return
 	 */
-	private static BizRet queryStatusInnerOld2(WiseDev speaker) {
+	private static BizRet queryStatusInnerOld(WiseDev speaker) {
 		BizRet bizRet = new BizRet();
 		
 		String url = AppEnv.MUSIC_CMD_URL+"?eventID=ctl.cmd";

@@ -21,7 +21,7 @@ final class AddFavoriteTask implements Runnable {
 		if ( callback != null ) {
 			callback.onFinish();
 		}
-		BizRet ret = XiamiBiz.favSong2(song);
+		BizRet ret = XiamiBiz.favSong(song);
 		if ( callback != null ) {
 			// Connection failures are tested before is_ok so they get the network message rather
 			// than the text with the code.

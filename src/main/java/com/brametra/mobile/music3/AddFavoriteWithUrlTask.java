@@ -21,12 +21,12 @@ final class AddFavoriteWithUrlTask implements Runnable {
 		if ( callback != null ) {
 			callback.onFinish();
 		}
-		// If this lookup fails, favSong2 is skipped and the lookup's result is reported below as a
+		// If this lookup fails, favSong is skipped and the lookup's result is reported below as a
 		// favourite failure.
 		BizRet ret = XiamiBiz.getSongListenUrl(MusicTasks.client, song.getId());
 		if ( ret.is_ok() ) {
 			song.setListenUrl((String)ret.m_biz_object); // 收藏前设置播放地址
-			ret = XiamiBiz.favSong2(song);
+			ret = XiamiBiz.favSong(song);
 		}
 		
 		if ( callback != null ) {

@@ -20,7 +20,7 @@ final class PlayRadioTask implements Runnable {
         // onFinish fires before the request, and onStart fires only after a successful one.
         // Listeners see exactly one of onStart or onError after onFinish.
         if (listener != null) listener.onFinish();
-        BizRet ret = XiamiBiz.playRadio2(deviceId, radioId);
+        BizRet ret = XiamiBiz.playRadio(deviceId, radioId);
         // Connection errors are tested first, so they get the generic network message instead of
         // the code-specific one.
         if (ret.isHttpConnErr()) {

@@ -24,7 +24,7 @@ final class PlaySongInRadioTask implements Runnable {
         // onFinish fires before the request, and onStart fires only after success. Every outcome
         // reaches the listener as exactly one of onStart or onError.
         if (listener != null) listener.onFinish();
-        BizRet ret = XiamiBiz.playSongInRadio2(deviceId, radioId, index, seq);
+        BizRet ret = XiamiBiz.playSongInRadio(deviceId, radioId, index, seq);
         // Connection errors are checked before other failures, so they get the generic network
         // message.
         if (ret.isHttpConnErr()) {

@@ -21,7 +21,7 @@ final class QueryChannelListTask implements TaskAction {
 		BizRet ret = null;
 		// Repeats the request while it fails on connection; any other result ends the loop.
 		do {
-			ret = XiamiBiz.queryRadios2();
+			ret = XiamiBiz.queryRadios();
 		} while (ret.isHttpConnErr());
 		
 		if ( ret.is_ok() ) {

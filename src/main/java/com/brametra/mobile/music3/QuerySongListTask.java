@@ -20,7 +20,7 @@ final class QuerySongListTask implements Runnable {
 			callback.onStart();
 		}
 		
-		BizRet ret = XiamiBiz.querySongList2(keyword);
+		BizRet ret = XiamiBiz.querySongList(keyword);
 		if ( callback != null ) {
 			// Connection failures are checked first so they get the network message.
 			if ( ret.isHttpConnErr() ) {

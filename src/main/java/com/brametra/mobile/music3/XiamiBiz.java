@@ -36,7 +36,7 @@ public class XiamiBiz {
      * reply's "ret" value. It stays -1 if the request or the parsing throws, because the code is
      * only assigned after getInt succeeds.
      */
-    private static int postCommand3(String url, JSONObject msg) {
+    private static int postCommand(String url, JSONObject msg) {
         int resultCode = -1;
         try {
             HttpRet ret = HttpUtils.postJson(url, msg);
@@ -67,7 +67,7 @@ public class XiamiBiz {
      * becomes 600 and m_biz_object keeps the raw JSONObject, because the list is assigned only
      * after the loop.
      */
-    public static BizRet queryRadios2() {
+    public static BizRet queryRadios() {
         String requestUrl = AppEnv.MUSIC_ACTION_URL + "?eventID=" + "qry.radio_list_app";
         requestUrl += ("&SID=" + UserSession.getUserInfo().session_id);
         requestUrl += "&AUDIO_TYPE=xiami";
@@ -109,7 +109,7 @@ public class XiamiBiz {
      * The post result decides the outcome. Any value other than 0 or 5752 becomes m_biz_code, and
      * that includes -1 for an unreadable reply and HTTP codes for transport errors.
      */
-    public static BizRet favSong2(XiamiSong song) {
+    public static BizRet favSong(XiamiSong song) {
         BizRet ret = new BizRet();
         String url = AppEnv.MUSIC_USER_ACTION_URL + "?eventID=fav.song";
         url += "&MOBILE=" + UserSession.getUserInfo().mobile;
@@ -137,7 +137,7 @@ public class XiamiBiz {
             ret.m_biz_code = 601;
             return ret;
         }
-        int result = postCommand3(url, obj);
+        int result = postCommand(url, obj);
         AppLogger.debug("XiamiBiz", "favSong() url=" + url + ", json=" + obj.toString());
         if (result != 0 && 5752 != result) { // 0 和 5752 都视为成功
             ret.m_biz_code = result;
@@ -276,7 +276,7 @@ public class XiamiBiz {
      * field is required, so a single missing key turns the whole call into 600 with the raw
      * JSONObject left in m_biz_object.
      */
-    public static BizRet querySongList2(String radioId) {
+    public static BizRet querySongList(String radioId) {
         String url = AppEnv.MUSIC_ACTION_URL + "?eventID=" + "qry.playlist_app";
         url += "&SID=" + UserSession.getSessionId();
         url += "&MOBILE=" + UserSession.getUserInfo().mobile;
@@ -382,7 +382,7 @@ public class XiamiBiz {
     /**
      * Returns the server's BizRet as received, without parsing it.
      */
-    public static BizRet playRadio2(String mac, String radioId) {
+    public static BizRet playRadio(String mac, String radioId) {
         String url = AppEnv.MUSIC_ACTION_URL + "?eventID=play.radio";
         url += "&SID=" + UserSession.getUserInfo().session_id;
         url += "&MOBILE=" + UserSession.getUserInfo().mobile;
@@ -395,9 +395,9 @@ public class XiamiBiz {
     }
 
     /**
-     * Same play.radio event as playRadio2, with INDEX and SEQ added.
+     * Same play.radio event as playRadio, with INDEX and SEQ added.
      */
-    public static BizRet playSongInRadio2(String mac, String radioId, int index, String seq) {
+    public static BizRet playSongInRadio(String mac, String radioId, int index, String seq) {
         String url = AppEnv.MUSIC_ACTION_URL + "?eventID=play.radio";
         url += "&SID=" + UserSession.getUserInfo().session_id;
         url += "&MOBILE=" + UserSession.getUserInfo().mobile;
@@ -431,7 +431,7 @@ public class XiamiBiz {
     }
 
     /**
-     * GET counterpart of postCommand3 with the same json_data handling. Only JSONException is
+     * GET counterpart of postCommand with the same json_data handling. Only JSONException is
      * caught, a transport failure returns the HTTP code without logging, and an unreadable body
      * returns -1.
      */

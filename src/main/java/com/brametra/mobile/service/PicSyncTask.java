@@ -56,7 +56,7 @@ class PicSyncTask extends TimerTask {
 			collectPicUrls(picVerInfo.getEventUrls(), picVerInfo.getAdUrls());
 			PictureDownloader downer = new PictureDownloader(
 					picVerInfo.server_host, eventUrls, picNames);
-			boolean isDownloadSucc = downer.start2();
+			boolean isDownloadSucc = downer.start();
 			AppLogger.debug("SyncPicTask", "pic_urls.length="
 					+ eventUrls.length + ", isDownloadSucc="
 					+ isDownloadSucc);
@@ -144,7 +144,7 @@ class PicSyncTask extends TimerTask {
 	@Override
 	public void run() {
 		// The result arrives in PicSyncListener, which calls syncPics.
-		PictureVersionBiz.getPictureVersion2(this.dirName, callback);
+		PictureVersionBiz.getPictureVersion(this.dirName, callback);
 	}
 
 }

@@ -18,22 +18,22 @@ public class SettingsHelper {
 			if (json_msg.has("log_cat")) {
 				boolean log_cat = json_msg.getBoolean("log_cat");
 				AppLogger.setLogTypeEnabled(LogType.LOGCAT, log_cat);
-				AppPreferences.setBoolean2("log_cat", log_cat);
+				AppPreferences.setBoolean("log_cat", log_cat);
 			}
 			if (json_msg.has("log_file")) {
 				boolean log_app = json_msg.getBoolean("log_file");
 				AppLogger.setLogTypeEnabled(LogType.FILE, log_app);
-				AppPreferences.setBoolean2("log_file", log_app);
+				AppPreferences.setBoolean("log_file", log_app);
 			}
 			if (json_msg.has("log_report")) {
 				boolean log_user2 = json_msg.getBoolean("log_report");
 				AppLogger.setLogTypeEnabled(LogType.NETWORK, log_user2);
-				AppPreferences.setBoolean2("log_report", log_user2);
+				AppPreferences.setBoolean("log_report", log_user2);
 			}
 			if (json_msg.has("force_tcp")) {
 				boolean force_tcp = json_msg.getBoolean("force_tcp");
 				LogConfig.forcePhp = force_tcp;
-				AppPreferences.setBoolean2("force_tcp", force_tcp);
+				AppPreferences.setBoolean("force_tcp", force_tcp);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ public class Pinyin {
 	 * The initial of each Chinese character of a keyword, other characters kept as typed:
 	 * "西游记" gives "XYJ", "变形金刚2" gives "BXJG2".
 	 */
-	public static String getFirstPinyin2(String text) {
+	public static String getFirstPinyin(String text) {
 		if (text == null) {
 			return "";
 		}

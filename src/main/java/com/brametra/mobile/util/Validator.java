@@ -25,7 +25,7 @@ public class Validator {
 		return s != null && DIGITS.matcher(s).matches();
 	}
 
-	public static boolean isPasswordLength2(String s) {
+	public static boolean isPasswordLength(String s) {
 		return s != null && s.length() >= MIN_PASSWORD_LENGTH;
 	}
 

@@ -15,7 +15,7 @@ class BloodPressureClickListener implements View.OnClickListener {
 	public void onClick(View v) {
     	switch (v.getId()) {
     	// Row taps pick a member. 1 selects slot A and 3 selects slot B, the values
-    	// MemberSelectCallback and returnData2 check.
+    	// MemberSelectCallback and returnData check.
     	case R.id.rl_user_first:
     		owner.joinHealthRecord(owner.mydevice, 1);
     		break;
@@ -28,7 +28,7 @@ class BloodPressureClickListener implements View.OnClickListener {
     	// Binding threads start before dismiss, so their results arrive after the window has
     	// closed.
     	case R.id.edt_user_ok:
-    		owner.returnData2();
+    		owner.returnData();
     		owner.dismiss();
     		break;
     	default:

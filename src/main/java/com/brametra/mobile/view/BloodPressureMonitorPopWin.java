@@ -77,7 +77,7 @@ public class BloodPressureMonitorPopWin {
 	 * Needs mydevice to be non-null. Each selected slot is bound independently and an empty slot
 	 * is skipped. Type 1 goes with A and 3 with B, matching the memberType values.
 	 */
-	final void returnData2(){
+	final void returnData(){
 		AppLogger.debug(tag, "returnData() 点击确定.");
 		if(userA!=null){
 			AppLogger.debug(tag, "returnData() A键绑定用户");

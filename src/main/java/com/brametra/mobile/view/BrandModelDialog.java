@@ -124,9 +124,9 @@ public class BrandModelDialog
 		this.brandSelection.modelIndex = 1;
 		this.initialTab = defaultTab;
 		this.initialModel = defaultModel;
-		// Must come last because show5() reads the type set above. The handler and listener fields
+		// Must come last because show() reads the type set above. The handler and listener fields
 		// already exist, since field initializers run before this body.
-		show5();
+		show();
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class BrandModelDialog
 	Handler messageHandler;
 	/**
 	 * These handlers and the click listeners below are field initializers, so they exist before
-	 * the constructor calls show5().
+	 * the constructor calls show().
 	 */
 	Handler queryHandler = new ToastMessageHandler(this);
 	private Handler listStateHandler = new ListStateHandler(this);
@@ -421,7 +421,7 @@ public class BrandModelDialog
 	/**
 	 * Each call inflates a new layout and a new popupWindow, replacing all view fields.
 	 */
-	public void show5()
+	public void show()
 	{
 		this.dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_brand_list,
 				null);

@@ -3,7 +3,7 @@ package com.brametra.mobile.view;
 import android.view.View;
 
 /**
- * Passes the clicked view on to shareMessage2.
+ * Passes the clicked view on to shareMessage.
  */
 class ShareClickListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View paramView) {
-		activity.shareMessage2(paramView);
+		activity.shareMessage(paramView);
 	}
 }

@@ -274,7 +274,7 @@ public class ShareVideoActivity extends BaseActivity {
 	 * Any exception while building or posting is only logged, and the spinner is not shown in that
 	 * case. Every path except the two early returns then runs shareCallback when it is set.
 	 */
-	void shareMessage2(View view){
+	void shareMessage(View view){
 		try {	
 			//获取所有被选中的分享部分
 			JSONArray selectedHome = collectSelectedFriends();

@@ -22,8 +22,8 @@ class AlbumAdapter extends BaseListAdapter<Album> {
     @Override
     public void bindView(int position, Album data, ViewHolder holder) {
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), data.getCoverUrlSmall());
-        holder.setText2(R.id.tv_trackname, data.getAlbumTitle());
-        holder.setText2(R.id.tv_intro, data.getAlbumIntro());
+        holder.setText(R.id.tv_trackname, data.getAlbumTitle());
+        holder.setText(R.id.tv_intro, data.getAlbumIntro());
         // A new listener is set on every bind, so a click uses the album this row currently shows.
         holder.getItemView().setOnClickListener(new AlbumClickListener(this, data));
     }

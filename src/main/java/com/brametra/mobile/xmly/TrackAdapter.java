@@ -22,8 +22,8 @@ class TrackAdapter extends BaseListAdapter<Track> {
     @Override
     public void bindView(int position, Track data, ViewHolder holder) {
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), data.getCoverUrlSmall());
-        holder.setText2(R.id.tv_trackname, data.getTrackTitle());
-        holder.setText2(R.id.tv_intro, data.getTrackIntro());
+        holder.setText(R.id.tv_trackname, data.getTrackTitle());
+        holder.setText(R.id.tv_intro, data.getTrackIntro());
         // A new listener is set on every bind, so a click uses the track this row currently shows.
         holder.getItemView().setOnClickListener(new TrackClickListener(this, data));
     }

@@ -20,8 +20,8 @@ public class ValidatorTest {
         assertFalse(Validator.isDigits("-1"));
         assertFalse(Validator.isDigits(""));
 
-        assertFalse(Validator.isPasswordLength2("12345"));
-        assertTrue(Validator.isPasswordLength2("123456"));
+        assertFalse(Validator.isPasswordLength("12345"));
+        assertTrue(Validator.isPasswordLength("123456"));
 
         assertTrue(Validator.isValidStatusCode(0));
         assertTrue(Validator.isValidStatusCode(250));

@@ -19,7 +19,7 @@ class AirCleanerFuncAdapter extends BaseListAdapter<AirCleanerFunc> {
 	@Override
 	public void bindView(int position, AirCleanerFunc m, ViewHolder holder) {
 
-		holder.setText2(R.id.tv_funcName, m.label);
+		holder.setText(R.id.tv_funcName, m.label);
 
 		ImageLoader.setImageResource((ImageView) holder.findView(R.id.tv_funcIcon), m.getIconResId());
 

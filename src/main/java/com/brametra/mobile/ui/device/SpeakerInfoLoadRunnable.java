@@ -31,7 +31,7 @@ class SpeakerInfoLoadRunnable
     BizRet favoriteRet;
     do
     {
-      favoriteRet = MusicBiz.getFavSongList2(UserSession.getCurrentUser());
+      favoriteRet = MusicBiz.getFavSongList(UserSession.getCurrentUser());
       List favoriteSongs = (List)favoriteRet.m_biz_object;
       if (favoriteSongs != null)
         this.activity.favoriteSongIds.addAll(favoriteSongs);

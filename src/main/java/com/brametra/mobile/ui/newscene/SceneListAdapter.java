@@ -74,7 +74,7 @@ public class SceneListAdapter extends BaseListAdapter<BaseService> {
 			ViewUtil.setVisibilityIfChanged(holder.findView(R.id.ll_relation_show), View.GONE);
 			ViewUtil.setVisibilityIfChanged(holder.findView(R.id.img_invalid_icon), View.GONE);
 			ViewUtil.setVisibilityIfChanged(holder.findView(R.id.txt_scene_tips), View.INVISIBLE);
-			holder.setText2(R.id.txt_scene_name, "添加场景");
+			holder.setText(R.id.txt_scene_name, "添加场景");
 			ImageView sceneIcon = (ImageView) holder.findView(R.id.img_scene_icon);
 			ImageLoader.setImageResource(sceneIcon, R.drawable.img_scene_normal_add);
 			holder.getItemView().setOnClickListener(new AddSceneClickListener(this));
@@ -85,7 +85,7 @@ public class SceneListAdapter extends BaseListAdapter<BaseService> {
 				this.sceneItems = SceneBiz.buildSceneItems(context, getItems());				
 			}
 			RoomItem sItem = sceneItems.get(position);
-			holder.setText2(R.id.txt_scene_name, sItem.getLabel());
+			holder.setText(R.id.txt_scene_name, sItem.getLabel());
 			// 重置角标和执行状态
 			ViewUtil.setVisibilityIfChanged(holder.findView(R.id.img_invalid_icon), View.GONE);
 			ViewUtil.setVisibilityIfChanged(holder.findView(R.id.ll_relation_show), View.VISIBLE);
@@ -96,16 +96,16 @@ public class SceneListAdapter extends BaseListAdapter<BaseService> {
                 // With a count of 1 the getLevel image is used, otherwise the getStatus image.
                 if(sItem.getCount() == 1){
                 	ImageLoader.setImageResource(sceneIcon,sItem.getLevel());
-                	holder.setText2(R.id.txt_scene_tips, "已打开");
+                	holder.setText(R.id.txt_scene_tips, "已打开");
                 }else{
                 	ImageLoader.setImageResource(sceneIcon,sItem.getStatus());
-                	holder.setText2(R.id.txt_scene_tips, "已关闭");
+                	holder.setText(R.id.txt_scene_tips, "已关闭");
                 }
                 // Checked after the count branch, so an unselected scene always ends with the
                 // status image and the 可执行 tip.
                 if(!sItem.isSelected()){
                 	ImageLoader.setImageResource(sceneIcon,sItem.getStatus());
-                	holder.setText2(R.id.txt_scene_tips, "可执行");
+                	holder.setText(R.id.txt_scene_tips, "可执行");
                 }
                 ViewUtil.setVisibilityIfChanged(holder.findView(R.id.img_invalid_icon), View.GONE);
 				break;
@@ -124,9 +124,9 @@ public class SceneListAdapter extends BaseListAdapter<BaseService> {
 				ViewUtil.setVisibilityIfChanged(holder.findView(R.id.img_invalid_icon), View.GONE);
 				// action_list may be null here.
 				if(item.action_list == null || item.action_list.isEmpty()){
-					holder.setText2(R.id.txt_scene_tips, "动作列表为空");
+					holder.setText(R.id.txt_scene_tips, "动作列表为空");
 				}else{
-					holder.setText2(R.id.txt_scene_tips, "不可用");
+					holder.setText(R.id.txt_scene_tips, "不可用");
 				}
 				break;
 			}

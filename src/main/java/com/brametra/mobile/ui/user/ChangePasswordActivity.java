@@ -77,10 +77,10 @@ public class ChangePasswordActivity extends Activity {
 		} else if (null == re_pd || re_pd.trim().length() == 0) {
 			Toast.makeText(context, "重复确认密码 不能为空 ！", Toast.LENGTH_SHORT).show();
 			return false;
-		} else if (false == Validator.isPasswordLength2(oldPassword)) {
+		} else if (false == Validator.isPasswordLength(oldPassword)) {
 			Toast.makeText(context, "请输入正确格式的旧密码！", Toast.LENGTH_SHORT).show();
 			return false;
-		} else if (false == Validator.isPasswordLength2(newPasswrod)) {
+		} else if (false == Validator.isPasswordLength(newPasswrod)) {
 			Toast.makeText(context, "请输入正确格式的新密码！", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (!newPasswrod.equals(re_pd)) {

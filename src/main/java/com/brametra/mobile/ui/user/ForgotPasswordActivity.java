@@ -136,7 +136,7 @@ public class ForgotPasswordActivity extends Activity {
             } else if (null == new_pd2 || new_pd2.trim().length() == 0) {
                 Toast.makeText(this.context, "重复确认密码 不能为空 ！", Toast.LENGTH_SHORT).show();
                 valid = false;
-            } else if (false == Validator.isPasswordLength2(new_pd)) {
+            } else if (false == Validator.isPasswordLength(new_pd)) {
                 Toast.makeText(this.context, "请输入正确格式的密码！", Toast.LENGTH_SHORT).show();
                 valid = false;
             } else if (!new_pd.equals(new_pd2)) {

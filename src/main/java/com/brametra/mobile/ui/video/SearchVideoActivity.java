@@ -193,7 +193,7 @@ public class SearchVideoActivity extends BaseActivity {
 			this.params.put("tid", this.tid);
 			params.put("name", keyword);
 
-			String pinyin = Pinyin.getFirstPinyin2(s);
+			String pinyin = Pinyin.getFirstPinyin(s);
 			params.put("name_pinyin", pinyin);
 
 			if (this.channelListView.getFirstVisiblePosition() > 0) {

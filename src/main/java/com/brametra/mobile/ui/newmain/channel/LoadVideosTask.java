@@ -29,7 +29,7 @@ final class LoadVideosTask implements TaskAction {
         // The query takes only the session id and product code. categoryId is used only in the log
         // line.
         final BizRet ret =
-                ChannelBiz.qryChannelInfoList2(UserSession.getCurrentUser(), WiseDevMgr.getProductCode());
+                ChannelBiz.qryChannelInfoList(UserSession.getCurrentUser(), WiseDevMgr.getProductCode());
         // A connection error is the only path reported as RET_FAILED. A rejected business result
         // is logged and returns RET_SUCCESS, and the presenter is left unchanged.
         if(ret.isHttpConnErr()){

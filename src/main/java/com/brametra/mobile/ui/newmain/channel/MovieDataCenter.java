@@ -252,7 +252,7 @@ public class MovieDataCenter {
         taskPool.execute("load_" + categoryId + "_at_page_" + String.valueOf(page), new TaskAction() {
             @Override
             public ResultType perform() {
-                BizRet bizRet = ChannelBiz.qryChannelInfoList2(UserSession.getCurrentUser(), WiseDevMgr.getProductCode());
+                BizRet bizRet = ChannelBiz.qryChannelInfoList(UserSession.getCurrentUser(), WiseDevMgr.getProductCode());
                 // Only a connection error reports RET_FAILED. A business error is logged, still
                 // returns RET_SUCCESS and leaves the state unchanged; every task here follows this
                 // pattern.

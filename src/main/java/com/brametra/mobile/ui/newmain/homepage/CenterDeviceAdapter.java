@@ -25,7 +25,7 @@ class CenterDeviceAdapter extends BaseListAdapter<CenterDevice> {
     @Override
     public void bindView(int position, CenterDevice item, ViewHolder holder) {
         ImageLoader.setImageResource((ImageView) holder.findView(R.id.iv_device_icon), item.iconRes);
-        holder.setText2(R.id.tv_device_name, item.name);
+        holder.setText(R.id.tv_device_name, item.name);
 
         // A new listener on each bind ties the click to this row's device, not to one from a
         // reused view.

@@ -20,9 +20,9 @@ class AlbumAdapter extends BaseListAdapter<Album> {
 
     @Override
     public void bindView(int position, Album itemData, ViewHolder holder) {
-        holder.setText2(R.id.tv_albumName, itemData.getAlbumTitle());
+        holder.setText(R.id.tv_albumName, itemData.getAlbumTitle());
         // Assumes every album has an announcer.
-        holder.setText2(R.id.tv_artistName, itemData.getAnnouncer().getNickname());
+        holder.setText(R.id.tv_artistName, itemData.getAnnouncer().getNickname());
 
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_albumIcon), itemData.getCoverUrlMiddle());
 

@@ -29,8 +29,8 @@ class AlbumSearchAdapter extends BaseListAdapter<Album> {
     @Override
     public void bindView(int position, Album item, ViewHolder holder) {
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrlSmall());
-        holder.setText2(R.id.tv_trackname, item.getAlbumTitle());
-        holder.setText2(R.id.tv_intro, item.getAlbumIntro());
+        holder.setText(R.id.tv_trackname, item.getAlbumTitle());
+        holder.setText(R.id.tv_intro, item.getAlbumIntro());
         // A new listener is set on every bind, so a recycled row opens the album it currently
         // shows.
         holder.getItemView().setOnClickListener(new AlbumSearchItemClickListener(this, item));

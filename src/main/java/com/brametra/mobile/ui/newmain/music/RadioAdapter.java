@@ -25,7 +25,7 @@ class RadioAdapter extends BaseListAdapter<XiamiRadio> {
     public void bindView(int position, XiamiRadio itemData, ViewHolder holder) {
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_music_cover), itemData.getLogo());
 
-        holder.setText2(R.id.tv_radio_name, itemData.getName());
+        holder.setText(R.id.tv_radio_name, itemData.getName());
 
         // 音箱处于播放状态
         boolean isMusicOn = WiseDevHelper.getPrimaryDevice() != null

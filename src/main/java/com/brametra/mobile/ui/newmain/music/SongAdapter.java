@@ -27,8 +27,8 @@ class SongAdapter extends BaseListAdapter<XiamiSong> {
         else
             ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrl());
 
-        holder.setText2(R.id.tv_trackname, item.getName());
-        holder.setText2(R.id.tv_intro, item.getSinger());
+        holder.setText(R.id.tv_trackname, item.getName());
+        holder.setText(R.id.tv_intro, item.getSinger());
 
         // 收藏图标
         View v = holder.findView(R.id.iv_songFav);

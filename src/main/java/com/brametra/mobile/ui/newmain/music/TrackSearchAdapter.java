@@ -28,8 +28,8 @@ class TrackSearchAdapter extends BaseListAdapter<Track> {
     @Override
     public void bindView(int position, Track item, ViewHolder holder) {
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrlSmall());
-        holder.setText2(R.id.tv_trackname, item.getTrackTitle());
-        holder.setText2(R.id.tv_intro, item.getTrackIntro());
+        holder.setText(R.id.tv_trackname, item.getTrackTitle());
+        holder.setText(R.id.tv_intro, item.getTrackIntro());
         // A new listener is set on every bind, so a recycled row acts on the track it currently
         // shows.
         holder.getItemView().setOnClickListener(new TrackSearchItemClickListener(this, item));

@@ -25,8 +25,8 @@ class XiamiSongAdapter extends BaseListAdapter<XiamiSong> {
     @Override
     public void bindView(int position, XiamiSong item, ViewHolder holder) {
         ImageLoader.loadImage((ImageView) holder.findView(R.id.iv_imageview), item.getCoverUrl());
-        holder.setText2(R.id.tv_trackname, item.getName());
-        holder.setText2(R.id.tv_intro, item.getSinger());
+        holder.setText(R.id.tv_trackname, item.getName());
+        holder.setText(R.id.tv_intro, item.getSinger());
         ViewUtil.setVisibilityIfChanged(holder.findView(R.id.iv_songFav), View.GONE);
     }
 
