@@ -25,7 +25,7 @@ public class AppVersionBiz {
         BizRet bizRet = null;
         // Retry while the HTTP connection fails
         while (true) {
-            bizRet = UpdateChecker.checkVersion2();
+            bizRet = UpdateChecker.checkVersion();
             if (!bizRet.isHttpConnErr()) {
                 break;
             }

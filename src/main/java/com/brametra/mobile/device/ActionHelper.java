@@ -53,7 +53,7 @@ public class ActionHelper {
     }
 
     /**
-     * Builds an sos action whose only contact is the mobile of HomeDataManager.getAdmin2(). Any
+     * Builds an sos action whose only contact is the mobile of HomeDataManager.getAdmin(). Any
      * exception while building, including a null admin, is logged and leaves cmd_content as "".
      * The action is still returned.
      */
@@ -68,7 +68,7 @@ public class ActionHelper {
             contentJson.put("user_count", 1);
             JSONArray userArray = new JSONArray();
             JSONObject userJson = new JSONObject();
-            userJson.put("mobile", HomeDataManager.getAdmin2().mobile);
+            userJson.put("mobile", HomeDataManager.getAdmin().mobile);
             userArray.put(userJson);
             contentJson.put("user_list", userArray);
             action.cmd_content = contentJson.toString();

@@ -7,7 +7,7 @@ import com.brametra.sdk.model.common.DataLoadCallback;
 import com.brametra.mobile.friendmsg.UserSession;
 
 /**
- * Calls unbindHub2 with the device id and value on the thread running the task. Start is signalled
+ * Calls unbindHub with the device id and value on the thread running the task. Start is signalled
  * first, and the result goes straight to the callback.
  */
 final class DevMemberTask implements Runnable {
@@ -25,7 +25,7 @@ final class DevMemberTask implements Runnable {
     public void run() {
         if (callback != null)
             callback.onDataLoadStart();
-        BizRet ret = RegisterBiz.unbindHub2(UserSession.getUserInfo(), this.devId, this.value);
+        BizRet ret = RegisterBiz.unbindHub(UserSession.getUserInfo(), this.devId, this.value);
         if (callback != null)
             callback.onDataLoadFinished(ret);
     }

@@ -106,7 +106,7 @@ public class UserSyncMsgHandler {
 		}
 		
 		//添加家庭成员缓存
-		HomeDataManager.addHomeMember3(friend_info);
+		HomeDataManager.addHomeMember(friend_info);
 		
 		//将用户加入家庭缓存表
 		CacheDao.deleteHomeMemberById(friend_info.user_id);
@@ -237,7 +237,7 @@ public class UserSyncMsgHandler {
 			}
 			friend_home.v_source = json_content.optString("v_source");
 
-			FriendDataProvider.addFriendHome2(friend_home);
+			FriendDataProvider.addFriendHome(friend_home);
 			
 			// 发送好友家庭改变广播，确保家庭页面更新及时
 			Intent intent = new Intent("com.brametra.friend.change");
@@ -424,7 +424,7 @@ public class UserSyncMsgHandler {
 		
 		// This runs for the current user too. Only members already in the home cache are updated;
 		// unknown ids add nothing.
-		FamilyMemberInfo member = HomeDataManager.getHomeMemberById2(user_id);
+		FamilyMemberInfo member = HomeDataManager.getHomeMemberById(user_id);
 		if(member != null) {
 			UserSyncMsgHandler.fillFamilyMemberInfo(json_content, member);
 	
@@ -543,7 +543,7 @@ public class UserSyncMsgHandler {
 		}
 
 		// 删除好友家庭
-		FriendHomeInfo friend_home = FriendDataProvider.removeFriendHome2(friend_home_id);
+		FriendHomeInfo friend_home = FriendDataProvider.removeFriendHome(friend_home_id);
 		// The refresh is broadcast only if a cached friend home was actually removed.
 		if (friend_home != null) {
 			// 发送好友家庭改变广播，确保家庭页面更新及时

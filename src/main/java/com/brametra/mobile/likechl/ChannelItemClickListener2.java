@@ -36,12 +36,12 @@ class ChannelItemClickListener2 implements View.OnClickListener {
 		AppLogger.info("ChannelListAdapter",
 				"onClick() 我的频道-单击播放按钮" + "channelInfo=" + channelInfo.toJson().toString());
 
-		// Types 19, 20 and 21 pass the whole ChannelInfo to playVideoByTv2. Other types pass only
+		// Types 19, 20 and 21 pass the whole ChannelInfo to playVideoByTv. Other types pass only
 		// v_info. Type 21 is drawn as a video row but played here as a channel.
 		if (channelInfo.chl_type == 20
 				|| channelInfo.chl_type == 19
 				|| channelInfo.chl_type == 21) {
-			VideoPlayBiz.playVideoByTv2(adapter.context, position, playButton, channelInfo, null);
+			VideoPlayBiz.playVideoByTv(adapter.context, position, playButton, channelInfo, null);
 
 		} else {
 			VideoPlayBiz.playVideo(adapter.context, position, playButton, channelInfo.v_info, null);

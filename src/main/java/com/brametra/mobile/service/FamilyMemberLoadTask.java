@@ -17,7 +17,7 @@ class FamilyMemberLoadTask implements TaskAction {
 	}
 	@Override
 	public ResultType perform() {
-		BizRet bizRet = HomeDataManager.initHomeInfo2(CacheDao.homeVer, CacheDao.pendingHomeVer);
+		BizRet bizRet = HomeDataManager.initHomeInfo(CacheDao.homeVer, CacheDao.pendingHomeVer);
 		ResultType result;
 		if (bizRet.isHttpConnErr()) {
 			result = ResultType.RET_FAILED;
@@ -28,7 +28,7 @@ class FamilyMemberLoadTask implements TaskAction {
 				AppLogger.error("ConnTask", "从云端加载家庭成员信息失败："+bizRet.m_biz_msg+", code="+bizRet.m_biz_code);
 			}
 			
-			UserSession.setCurrentUser(service.userInfo, HomeDataManager.getHomeMemberByMobile2(service.userInfo.mobile));
+			UserSession.setCurrentUser(service.userInfo, HomeDataManager.getHomeMemberByMobile(service.userInfo.mobile));
 			
 			// 执行下一步
 			result = ResultType.RET_SUCCESS;

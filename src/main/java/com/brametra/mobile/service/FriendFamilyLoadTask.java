@@ -24,9 +24,9 @@ class FriendFamilyLoadTask implements TaskAction {
 			result = ResultType.RET_FAILED;
 		} else { // 网络正常
 			if (bizRet.is_ok()) {
-				FriendDataProvider.setFriendHomeList2((List) bizRet.m_biz_object);
+				FriendDataProvider.setFriendHomeList((List) bizRet.m_biz_object);
 			} else {
-				FriendDataProvider.setFriendHomeList2(new ArrayList());
+				FriendDataProvider.setFriendHomeList(new ArrayList());
 				AppLogger.error("ConnTask", "从云端加载好友家庭成员列表失败："+bizRet.m_biz_msg+", code="+bizRet.m_biz_code);
 			}
 			// 执行下一步

@@ -387,7 +387,7 @@ public class LoadMissingMsgTask extends TimerTask {
 		// only "ret"; an exception sets "ret" to 652.
 		Map<String, Object> result = new HashMap<String, Object>();
 		try {
-			BizRet ret = ShareMsgUtil.getMissingMsg2(temp_time);
+			BizRet ret = ShareMsgUtil.getMissingMsg(temp_time);
 			result.put("ret", ret.m_biz_code);
 
 			if (ret.is_ok()) {

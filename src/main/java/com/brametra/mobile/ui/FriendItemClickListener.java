@@ -19,7 +19,7 @@ class FriendItemClickListener implements
                             long id) {
         // 点击切换选中状态
         if (position < activity.friendAdapter.getCount()) {
-            activity.friendAdapter.setCheckBox2(position);
+            activity.friendAdapter.setCheckBox(position);
         }
     }
 }

@@ -96,7 +96,7 @@ public class MediaGalleryActivity extends Activity
 			int size = galleryAdapter.getSelectedPaths().size();
 			if(size == 0)
 			{
-				showToast2("您还没有选中照片哦~");
+				showToast("您还没有选中照片哦~");
 				return;
 			}
 
@@ -512,7 +512,7 @@ public class MediaGalleryActivity extends Activity
 	
 	private long lastToastTime;
 
-	void showToast2(String s)
+	void showToast(String s)
 	{
 		if (TextUtils.isEmpty(s))
 		{

@@ -78,7 +78,7 @@ public class MediaGalleryAdapter extends BaseAdapter {
 				if (this.selectedPaths.size() >= activity.maxSelect) {
 					// At the limit, the flip is undone so the box matches the list.
 					checkBox.setChecked(!checkBox.isChecked());
-					activity.showToast2("最多只能选择3张图片！");
+					activity.showToast("最多只能选择3张图片！");
 					return;
 				}
 				

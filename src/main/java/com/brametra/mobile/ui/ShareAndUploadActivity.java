@@ -263,7 +263,7 @@ public class ShareAndUploadActivity extends BaseActivity {
         friendHomeList = sortFriendList(friendHomeList);
         friendList.addAll(friendHomeList);// 添加原有数据
         if (friendAdapter != null) {
-            friendAdapter.setFriendHomeList2(friendList);
+            friendAdapter.setFriendHomeList(friendList);
         }
         progressLayout.setVisibility(View.GONE); // 隐藏滚动条
     }
@@ -598,7 +598,7 @@ public class ShareAndUploadActivity extends BaseActivity {
         readIntentParams();
         initViews();
         refreshPreview();/* 刷新分享预览界面 */
-        FriendDataProvider.loadFriendHome2(friendListCallback);
+        FriendDataProvider.loadFriendHome(friendListCallback);
     }
 
     public ShareAndUploadActivity() {

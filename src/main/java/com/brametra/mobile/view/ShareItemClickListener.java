@@ -18,7 +18,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions at or past the adapter count are ignored, so selectItem only gets indices the
 		// adapter holds.
 		if (position < activity.friendAdapter.getCount()) {
-			activity.friendAdapter.setCheckBox2(position);
+			activity.friendAdapter.setCheckBox(position);
 		}
 	}
 }

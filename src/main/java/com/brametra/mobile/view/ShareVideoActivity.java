@@ -119,7 +119,7 @@ public class ShareVideoActivity extends BaseActivity {
 		}
 
 		//更新界面
-		friendAdapter.setFriendHomeList2(displayedFriends);
+		friendAdapter.setFriendHomeList(displayedFriends);
 		
 		//停止转圈圈动画
 		progressLayout.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class ShareVideoActivity extends BaseActivity {
 		}
 		
 		//加载好友列表
-		FriendDataProvider.loadFriendHome2(friendListCallback);
+		FriendDataProvider.loadFriendHome(friendListCallback);
 	}
 	
 	/**

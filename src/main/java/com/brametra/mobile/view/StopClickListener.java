@@ -33,6 +33,6 @@ class StopClickListener implements View.OnClickListener {
 		ViewUtil.setVisibilityIfChanged(controller.pauseButton, View.GONE); 
 
 		// 设置播放器状态为 等待视频播放
-		TVMgr.setPlayingInfo2(VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+		TVMgr.setPlayingInfo(VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
 	}
 }

@@ -227,7 +227,7 @@ public class ConnectionTaskTest {
 		cloud.state.latestApp = new JSONObject().put("app_ver", "99.0").put("ver_desc", "新版本").put("upd_flag", "2")
 				.put("apk", "apk/app.apk");
 		com.brametra.mobile.model.UpdateInfo info = (com.brametra.mobile.model.UpdateInfo)
-				com.brametra.mobile.ui.newmain.update.UpdateChecker.checkVersion2().m_biz_object;
+				com.brametra.mobile.ui.newmain.update.UpdateChecker.checkVersion().m_biz_object;
 		assertEquals("2", info.updFlag);
 		host.app.startService(new Intent(host.app, UpdateService.class).putExtra("UPDATE_URL", info.downUrl));
 		assertTrue(host.runUntil(10000, new Callable<Boolean>() {

@@ -156,7 +156,7 @@ public class AirConditionerControlActivity extends Activity {
 
 	private View.OnClickListener clickListener = new AirConditionerClickListener(this);
 
-	final void modifyDevModel2(String devName, String locate,
+	final void modifyDevModel(String devName, String locate,
 			String devModel) {
 		AppLogger.debug("AirConditionerControlActivity", "modifyDevModel() 发送 设备修改 信息   ");
 		showLoading();

@@ -69,7 +69,7 @@ class AirConditionerHandler extends Handler {
                 String brand = bundle.getString("dev_brand_cn_name");
                 String model = bundle.getString("dev_model");
                 // Keeps the current device name and changes only brand and model.
-                this.airActivity.modifyDevModel2(this.airActivity.dev.dev_name, brand, model);
+                this.airActivity.modifyDevModel(this.airActivity.dev.dev_name, brand, model);
                 AppLogger.info("AirConditionerControlActivity", "handleMessage() 从品牌型号选择框选中后返回的品牌=" + brand + ", 型号=" + model);
                 return;
             default:

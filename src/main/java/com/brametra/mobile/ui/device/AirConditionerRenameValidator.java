@@ -39,7 +39,7 @@ class AirConditionerRenameValidator implements InputValidator {
             } else if (!TextUtils.isEmpty(this.activity.dev.ctl_rc_model)) {
                 model = this.activity.dev.ctl_rc_model;
             }
-            this.activity.modifyDevModel2(txt, brand_name, model);
+            this.activity.modifyDevModel(txt, brand_name, model);
         }
         return true;
     }

@@ -28,7 +28,7 @@ class BindResultRunnable implements Runnable {
 		} else {
 			// Storing the new number means picking this member again is ignored until it changes.
 			outer.outer.fragment.boundMobile = outer.mobile;
-			outer.outer.fragment.bindUserText.setText(HomeDataManager.getNameByMobile2(outer.mobile));	
+			outer.outer.fragment.bindUserText.setText(HomeDataManager.getNameByMobile(outer.mobile));	
 		}
 		
 	}

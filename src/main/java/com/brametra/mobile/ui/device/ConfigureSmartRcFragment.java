@@ -96,7 +96,7 @@ public final class ConfigureSmartRcFragment extends Fragment implements View.OnC
 		if (TextUtils.isEmpty(boundMobile)){
 			bindUserText.setText("未绑定");
 		} else {
-			bindUserText.setText(HomeDataManager.getNameByMobile2(boundMobile));
+			bindUserText.setText(HomeDataManager.getNameByMobile(boundMobile));
 		}
 		
 		return contentView;

@@ -12,6 +12,6 @@ class DevDetailRefreshListener implements BrandUpdateListener {
 	public void onBrandUpdateDone() {
 		// Hides progress before the view is rebuilt from the updated brand data.
 		activity.hideProgress();
-		activity.initView2();
+		activity.initView();
 	}
 }

@@ -70,7 +70,7 @@ public class InfraredDevDetailActivity extends Activity {
             BrandInfoBiz.loadAcBrandInfo(l);
         }
         else {
-            initView2();
+            initView();
         }
     }
 
@@ -104,7 +104,7 @@ public class InfraredDevDetailActivity extends Activity {
         handler.post(new HideProgressRunnable3(this));
     }
 
-    public void initView2() {
+    public void initView() {
 
         AppLogger.info(TAG, "initView() m_device_info = " + deviceInfo);
 

@@ -23,7 +23,7 @@ class InfraredDevDetailHandler extends Handler {
 		switch (msg.what) {
 		case 3025:
 		case 3026:
-			activity.initView2();
+			activity.initView();
 			break;
 		case 3027:
 		case 3028:

@@ -27,14 +27,14 @@ public class InfraredDumbChooseWindow implements View.OnClickListener {
 			InfraredDumbChooseListener listener) {
 		this.context = context;
 		this.listener = listener;
-		initPopupWindow2();
+		initPopupWindow();
 	}
 
 	/**
 	 * Built once in the constructor. Back or an outside touch cancels it, and then no choice is
 	 * reported.
 	 */
-	private void initPopupWindow2() {
+	private void initPopupWindow() {
 		AppLogger.debug("InfraredDumbChooseWindow", "initPopupWindow() begin ");
 		LayoutInflater layout = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent because the dialog supplies the container.

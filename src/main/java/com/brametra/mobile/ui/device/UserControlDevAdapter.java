@@ -78,7 +78,7 @@ public class UserControlDevAdapter extends BaseAdapter{
 
 					item.device = d;
 
-					FamilyMemberInfo member = HomeDataManager.getHomeMemberById2(d.user_id);
+					FamilyMemberInfo member = HomeDataManager.getHomeMemberById(d.user_id);
 
 					if(member!=null){
 						relativeUser = member.sign_name;

@@ -113,7 +113,7 @@ public class WiseDevDetailActivity extends Activity {
 	}
 
 	/**
-	 * Called from initView3, so the overlay shows while the status query thread runs.
+	 * Called from initView, so the overlay shows while the status query thread runs.
 	 */
 	private void loadNetworkInfo() {
 		showProgress();
@@ -148,7 +148,7 @@ public class WiseDevDetailActivity extends Activity {
 	/**
 	 * Needs device to be non-null; onCreate only calls this after checking.
 	 */
-	public void initView3() {
+	public void initView() {
 		AppLogger.debug(TAG, "initView() m_device_info = " + device);
 		progressLayout = (RelativeLayout) findViewById(R.id.progress);
 		ViewUtil.disableTouch(progressLayout);
@@ -191,12 +191,12 @@ public class WiseDevDetailActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TitleBarLayouts.setTitledContentFromLayout(this, "设备信息", R.layout.activity_home_wise_device_mod);
-		// context must be set before initView3, because the network query and popups started from
+		// context must be set before initView, because the network query and popups started from
 		// there use it.
 		context = this;
 		retrieveDataFromIntent();
 		if (device != null) {
-			initView3();
+			initView();
 		}
 	}
 }

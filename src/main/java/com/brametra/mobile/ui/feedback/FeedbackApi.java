@@ -39,7 +39,7 @@ public class FeedbackApi {
     /**
      * 提交用户反馈信息(经过Base64编码后http传输)
      */
-    public static BizRet submitFeedback2(Context context, UserInfo user, String content, List<String> img_uris, List<String> upload_log, boolean callback_able) {
+    public static BizRet submitFeedback(Context context, UserInfo user, String content, List<String> img_uris, List<String> upload_log, boolean callback_able) {
         // 1. 提交反馈
         final BizRet ret = new BizRet();
         // 1.1 请求URL
@@ -112,7 +112,7 @@ public class FeedbackApi {
     /**
      * 上传用户反馈的图片
      */
-    public static BizRet uploadFeedbackImg2(UserInfo user, String img_uri) {
+    public static BizRet uploadFeedbackImg(UserInfo user, String img_uri) {
         final BizRet ret = new BizRet();
         // A null or empty path returns 653 before any network work.
         if (TextUtils.isEmpty(img_uri)) {
@@ -237,13 +237,13 @@ public class FeedbackApi {
         if (image_uris != null && image_uris.size() > 0) {
             for (int i = 0; i < image_uris.size(); i++) {
                 final String image_uri = image_uris.get(i);
-                final BizRet ret = FeedbackApi.uploadFeedbackImg2(user, image_uri);
+                final BizRet ret = FeedbackApi.uploadFeedbackImg(user, image_uri);
                 if (!ret.is_ok()) { // 上传失败，则直接返回
                     is_succed = false;
                     biz_code = ret.m_biz_code;
                     break;
                 } else {
-                    // Order matches the input, which submitFeedback2 maps to img_url1 through
+                    // Order matches the input, which submitFeedback maps to img_url1 through
                     // img_url3.
                     uploaded_uris.add((String) ret.m_biz_object);
                 }
@@ -258,7 +258,7 @@ public class FeedbackApi {
     /**
      * 获取今日日志文件
      */
-    public static List<String> getTodayLogPaths2(final Context context) {
+    public static List<String> getTodayLogPaths(final Context context) {
         final List<String> log_paths = new ArrayList<String>();
         final File log_dir = AppLogger.getLogDirectory(context);
         // A missing directory gives an empty list, never null.
@@ -286,12 +286,12 @@ public class FeedbackApi {
     /**
      * 上传日志文件
      */
-    public static BizRet uploadLogFiles2(Context context) {
+    public static BizRet uploadLogFiles(Context context) {
         // 1. 查找今天的日志文件
         final BizRet ret = new BizRet();
         ret.m_biz_code = -1;
         final List<String> uploaded_log_paths = new ArrayList<String>();
-        final List<String> log_paths = getTodayLogPaths2(context);
+        final List<String> log_paths = getTodayLogPaths(context);
         // No logs today counts as success with m_biz_object left unset.
         if (log_paths == null || log_paths.size() == 0) { // 如果日志文件为空
             AppLogger.error("HelpAndFeedbackApi", "uploadLogFiles() 要上传的日志文件为空");
@@ -303,7 +303,7 @@ public class FeedbackApi {
         for (int i = 0; i < log_paths.size(); i++) {
             final String log_path = log_paths.get(i);
             // Every file is tried, even after earlier failures.
-            final BizRet rr = FeedbackApi.uploadLogFile2(UserSession.getCurrentUser(), log_path);
+            final BizRet rr = FeedbackApi.uploadLogFile(UserSession.getCurrentUser(), log_path);
             if (rr.is_ok()) {
                 succ_cnt++;
                 final String uri = (String) rr.m_biz_object;
@@ -321,7 +321,7 @@ public class FeedbackApi {
     /**
      * 上传单个日志文件
      */
-    public static BizRet uploadLogFile2(UserInfo user, String log_path) {
+    public static BizRet uploadLogFile(UserInfo user, String log_path) {
         final BizRet ret = new BizRet();
         if (TextUtils.isEmpty(log_path)) {
             ret.m_biz_code = 653;

@@ -66,12 +66,12 @@ final class FeedbackSubmitTask extends Thread {
         List<String> logPath = null;
         // A failed log upload is tolerated. Feedback is then sent with an empty log_list.
         if (uploadLogFile) {
-            final BizRet ret = FeedbackApi.uploadLogFiles2(AppRuntime.getInstance().appContext);
+            final BizRet ret = FeedbackApi.uploadLogFiles(AppRuntime.getInstance().appContext);
             if (ret.is_ok())
                 logPath = (List<String>) ret.m_biz_object;
         }
         // 3-提交反馈的问题
-        final BizRet res = FeedbackApi.submitFeedback2(AppRuntime.getInstance().appContext, user, content, imageUris, logPath, needFeedback);
+        final BizRet res = FeedbackApi.submitFeedback(AppRuntime.getInstance().appContext, user, content, imageUris, logPath, needFeedback);
         if (!res.is_ok()) { //异常处理
             msg.what = 6002;
             msg.obj = AppErr.getErrMsg(res.m_biz_code, "提交反馈问题异常，请稍候再试");

@@ -41,7 +41,7 @@ public class ContactsHomeAdapter extends BaseAdapter {
 
 	/**
 	 * A null list is replaced with an empty one, so getCount and getView never see null. A
-	 * non-null list is kept as the same object, so setList2 later changes the caller's list too.
+	 * non-null list is kept as the same object, so setList later changes the caller's list too.
 	 */
 	public ContactsHomeAdapter(Context context, Handler handler,
 			List<HomeInfo> homeList) {
@@ -58,7 +58,7 @@ public class ContactsHomeAdapter extends BaseAdapter {
 	}
 
 	/** 设置数据列表 */
-	public void setList2(List<HomeInfo> newList) {
+	public void setList(List<HomeInfo> newList) {
 		// A null list only logs an error and keeps the current rows. Otherwise the existing list
 		// is cleared and refilled in place before the view is notified.
 		if (newList == null) {

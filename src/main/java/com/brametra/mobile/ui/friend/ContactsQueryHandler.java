@@ -26,7 +26,7 @@ class ContactsQueryHandler extends AsyncQueryHandler {
 	}
 
 	// 解析联系人信息
-	private void parseContacts2(Cursor cursor) {
+	private void parseContacts(Cursor cursor) {
 		List<ContentValues> values = new ArrayList<ContentValues>();
 		// One row per cursor record: [0] name, [1] cleaned number, [2] sort key. Resetting
 		// mobileNumbers here makes each query replace the previous list.
@@ -98,7 +98,7 @@ class ContactsQueryHandler extends AsyncQueryHandler {
 		// 如果查询结果不为空
 		if (null != cursor && cursor.getCount() > 0) {
 			// 解析光标
-			parseContacts2(cursor);
+			parseContacts(cursor);
 			// The friend lookup starts only for a non-empty result. A null or empty cursor sends
 			// message 101 instead.
 			FriendHomeBiz.startFriendHomeStringTask(activity.handler,

@@ -47,7 +47,7 @@ final class DeleteFriendHomeThread extends Thread {
 
 			// The local cache is trimmed only after the server confirms. onSuccess gets the
 			// remaining list.
-			FriendDataProvider.removeFriendHome2(homeId);
+			FriendDataProvider.removeFriendHome(homeId);
 
 			callback.onSuccess(FriendDataProvider.getFriendHomes());
 		} else {

@@ -32,7 +32,7 @@ public class FriendDataProvider {
 	 *            需要删除的家庭ID
 	 * @return 被删除的好友家庭
 	 */
-	public static FriendHomeInfo removeFriendHome2(String dele_homeid) {
+	public static FriendHomeInfo removeFriendHome(String dele_homeid) {
 		FriendHomeInfo delete_home = null;
 
 		do {
@@ -71,7 +71,7 @@ public class FriendDataProvider {
 	/**
 	 * 加载好友家庭列表。
 	 */
-	public static void loadFriendHome2(final Callback<List<FriendHomeInfo>> callback) {
+	public static void loadFriendHome(final Callback<List<FriendHomeInfo>> callback) {
 		// A null callback loads nothing.
 		if (callback == null) {
 			AppLogger.error("FriendDataProvider",
@@ -87,7 +87,7 @@ public class FriendDataProvider {
 		}
 	}
 	
-	public static void addFriendHome2(FriendHomeInfo addHome) {
+	public static void addFriendHome(FriendHomeInfo addHome) {
 		do {
 			if (addHome == null) {
 				AppLogger.error("FriendDataProvider",
@@ -96,7 +96,7 @@ public class FriendDataProvider {
 			}
 
 			// Any entry with the same id is removed first, so adding keeps one entry per id.
-			removeFriendHome2(addHome.friend_home_id);
+			removeFriendHome(addHome.friend_home_id);
 
 			// After a home switch, this adds to a throwaway list.
 			getFriendHomes().add(addHome);
@@ -106,7 +106,7 @@ public class FriendDataProvider {
 	/**
 	 * 直接设置内存中的好友家庭列表。
 	 */
-	public static void setFriendHomeList2(final List<FriendHomeInfo> workList) {
+	public static void setFriendHomeList(final List<FriendHomeInfo> workList) {
 
 		AppLogger.debug("FriendDataProvider",
 				"setFriendHomeList() 设置内存中好友家庭数据列表，好友家庭个数="

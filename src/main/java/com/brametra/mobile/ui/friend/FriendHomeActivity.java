@@ -86,7 +86,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
     {
       showEmptyView(false, "");
       if(adapter != null){
-        adapter.setFriendHomeList3(changedHomes);
+        adapter.setFriendHomeList(changedHomes);
       }
     }
     else
@@ -162,7 +162,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
     {
       showEmptyView(false, "");
       if(adapter != null){
-        adapter.setFriendHomeList3(result);
+        adapter.setFriendHomeList(result);
       }
     }
   }
@@ -292,7 +292,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
       if (!FriendDataProvider.isFriendHomeEmpty())
       {
         if(adapter != null){
-          adapter.setFriendHomeList3(FriendDataProvider.getFriendHomes());
+          adapter.setFriendHomeList(FriendDataProvider.getFriendHomes());
         }
         showEmptyView(false, "");
       }
@@ -320,7 +320,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnCreateCon
     registerFriendChangeReceiver();
     refreshMsgBadge();
     // 初始化列表
-    FriendDataProvider.loadFriendHome2(dataCallback);
+    FriendDataProvider.loadFriendHome(dataCallback);
   }
   
   @Override

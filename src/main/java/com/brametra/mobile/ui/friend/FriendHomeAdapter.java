@@ -32,7 +32,7 @@ public class FriendHomeAdapter extends BaseAdapter {
 	}
 
 	/** 设置好友家庭列表并刷新；null 视为空列表 */
-	public void setFriendHomeList3(List<FriendHomeInfo> list) {
+	public void setFriendHomeList(List<FriendHomeInfo> list) {
 		homes = list == null ? new ArrayList<FriendHomeInfo>() : new ArrayList<FriendHomeInfo>(list);
 		notifyDataSetChanged();
 	}

@@ -18,7 +18,7 @@ class FriendHomeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("com.brametra.friend.change".equals(action)) {
-			FriendDataProvider.loadFriendHome2(activity.dataCallback);
+			FriendDataProvider.loadFriendHome(activity.dataCallback);
 		} else if ("friend_home_msg_refresh".equals(action)) {
 			activity.refreshMsgBadge();
 		}

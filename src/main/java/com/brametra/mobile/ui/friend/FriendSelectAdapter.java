@@ -40,7 +40,7 @@ public class FriendSelectAdapter extends BaseAdapter {
         }
     }
 
-    private void showFriendHomeInfo2(int position, FriendViewHolder holder, FriendHomeInfo homeInfo) {
+    private void showFriendHomeInfo(int position, FriendViewHolder holder, FriendHomeInfo homeInfo) {
         // do/while(false) lets break skip the rest of the row for a null home.
         do {
             if (homeInfo == null) {
@@ -71,7 +71,7 @@ public class FriendSelectAdapter extends BaseAdapter {
 
             // A home with a different or missing video source shows the unsupported icon, whatever
             // its checked flag.
-            if (isSameVSource2(homeInfo.v_source)) {
+            if (isSameVSource(homeInfo.v_source)) {
                 if (checkedStates.get(position)) {
                     holder.checkBox.setBackgroundResource(R.drawable.checkbox_checked);
                 } else {
@@ -98,7 +98,7 @@ public class FriendSelectAdapter extends BaseAdapter {
     /**
      * 判断好友家庭视频源与当前登录家庭的视频源是否相同。
      */
-    private boolean isSameVSource2(String vSource) {
+    private boolean isSameVSource(String vSource) {
         // Returns false when either source is null or empty, so two empty sources never count as
         // equal.
         boolean result = false;
@@ -120,12 +120,12 @@ public class FriendSelectAdapter extends BaseAdapter {
     /**
      * 设置好友选择框的状态，选中或不选
      */
-    public void setCheckBox2(int position) {
+    public void setCheckBox(int position) {
         // 判断家庭视频源是否相同
         if (friendHomes != null && position < friendHomes.size()) {
             FriendHomeInfo friendHomeInfo = friendHomes.get(position);
 
-            if (friendHomeInfo != null && !isSameVSource2(friendHomeInfo.v_source)) {
+            if (friendHomeInfo != null && !isSameVSource(friendHomeInfo.v_source)) {
                 Toast.makeText(AppRuntime.getInstance().appContext, "该好友家庭的主机不支持该视频播放！", Toast.LENGTH_LONG)
                         .show();
                 AppLogger.error("ShareMsgFriendAdapter",
@@ -145,7 +145,7 @@ public class FriendSelectAdapter extends BaseAdapter {
     /**
      * Every entry starts unchecked again. friendHomeList must not be null.
      */
-    public void setFriendHomeList2(List<FriendHomeInfo> friendHomeList) {
+    public void setFriendHomeList(List<FriendHomeInfo> friendHomeList) {
         friendHomes = friendHomeList;
         checkedStates.clear();
 
@@ -200,7 +200,7 @@ public class FriendSelectAdapter extends BaseAdapter {
 
         // Reads friendHomes directly and relies on the list view asking only for positions below
         // getCount.
-        showFriendHomeInfo2(position, holder, friendHomes.get(position));
+        showFriendHomeInfo(position, holder, friendHomes.get(position));
 
         return view;
     }

@@ -52,7 +52,7 @@ final class GetFriendHomeAllInfoThread extends Thread {
 		// The cache is replaced first. onSuccess then receives the provider's list rather than the
 		// raw result.
 		FriendDataProvider
-				.setFriendHomeList2((List) bizRet.m_biz_object);
+				.setFriendHomeList((List) bizRet.m_biz_object);
 
 		callback.onSuccess(FriendDataProvider.getFriendHomes());
 	}

@@ -54,7 +54,7 @@ final class GetFriendHomeThread extends Thread {
 		List homeList = (List) bizRet.m_biz_object;
 		// The shared cache is replaced before onSuccess, so readers in the callback see the new
 		// list.
-		FriendDataProvider.setFriendHomeList2(homeList);
+		FriendDataProvider.setFriendHomeList(homeList);
 
 		callback.onSuccess(homeList);
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Forwards each event unchanged to the wrapped callback. That callback must be non-null, which
- * loadFriendHome2 checks.
+ * loadFriendHome checks.
  */
 final class LoadCallbackForwarder implements Callback<List<FriendHomeInfo>> {
 	final Callback callback;

@@ -106,7 +106,7 @@ public class SearchFriendActivity extends BaseActivity {
             // The name map is set before the list so rows bind with contact names. contactsQuery
             // is created in queryContacts before the query starts.
             this.homeAdapter.nameByMobile = this.contactsQuery.nameMap;
-            this.homeAdapter.setList2(this.homeList);
+            this.homeAdapter.setList(this.homeList);
         }
     }
 

@@ -46,7 +46,7 @@ public class CompleteUserInfoPopWin {
 		this.context = context;
 		this.member = member;
 		this.listener = listener;
-		show2();
+		show();
 	}
 	
 	  /**
@@ -54,7 +54,7 @@ public class CompleteUserInfoPopWin {
 	   * within 20 to 300, bounds included. Any failed check shows a toast and leaves member
 	   * unchanged.
 	   */
-	  final void completeUserInfo2() {
+	  final void completeUserInfo() {
 	        String text = ageEdit.getText().toString().trim();
 	        // 验证用户输入的年龄数
 	        if (TextUtils.isEmpty(text) || "0".equals(text)) {
@@ -97,7 +97,7 @@ public class CompleteUserInfoPopWin {
 	/**
 	 * 获取焦点的PopupWindow
 	 */
-	public void show2() {
+	public void show() {
 
 		// 获取界面布局视图
 		View localView = LayoutInflater.from(context).inflate(R.layout.popwin_complete_user_info, null);

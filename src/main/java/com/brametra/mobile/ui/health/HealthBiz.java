@@ -124,7 +124,7 @@ public class HealthBiz {
 		notification.show();
 	}
 
-	public static void sendRefreshBroadcast2(Context context,
+	public static void sendRefreshBroadcast(Context context,
 			Map<String, String> dataMap) {
 		// A null context is logged and nothing is sent.
 		if (context == null) {
@@ -171,7 +171,7 @@ public class HealthBiz {
 	 * @param default_user_id
 	 *            : 要排列家庭成员排在第一位的user_id
 	 */
-	public static void sortHealthMembers2(List<FamilyMemberInfo> member_list,
+	public static void sortHealthMembers(List<FamilyMemberInfo> member_list,
 			String default_user_id) {
 		// Bad input is logged and the list is left as it is.
 		if (member_list == null || member_list.size() == 0
@@ -207,7 +207,7 @@ public class HealthBiz {
 		// weight. Blood pressure and temperature confirms always notify.
 		if (cmd.equals("weight.confirm")) {
 			content = msg.user_comment;
-			isShowNotice = isCloseToMemberWeight2(authdata.optString("weight"));
+			isShowNotice = isCloseToMemberWeight(authdata.optString("weight"));
 			ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		} else if (cmd.equals("bp.confirm") || cmd.equals("temp.confirm")) {
 			content = msg.user_comment;
@@ -219,7 +219,7 @@ public class HealthBiz {
 			// notification 127 is cleared.
 			DBManager.deleteShareMsgByTransId(trans_id);
 			PushMsgHandler.sendAction("brametra.refresh.msg");
-			sendRefreshBroadcast2(app.appContext, null);
+			sendRefreshBroadcast(app.appContext, null);
 			AppNotification.cancelNotification(app.appContext, 127);
 		} else if (cmd.equals("mod.weight") || cmd.equals("mod.bp")
 				|| cmd.equals("del.weight") || cmd.equals("del.bp")) {
@@ -232,7 +232,7 @@ public class HealthBiz {
 			msg.type = cmd;
 			ShareMsgUtil.saveShareMsg(msg, UserSession.getCurrentUser());
 		} else if(cmd.equals("update.profile")) {
-			sendRefreshBroadcast2(app.appContext, null);
+			sendRefreshBroadcast(app.appContext, null);
 		}
 		// Every other command, including ones not listed above, ends with this broadcast.
 		Intent intent = new Intent("brametra.refresh.msg");
@@ -260,7 +260,7 @@ public class HealthBiz {
 		else if (cmd.equals("mod.bp") || cmd.equals("del.bp"))
 			data_type = "bp";
 		dataMap.put("mod_data_type", data_type);
-		sendRefreshBroadcast2(AppRuntime.getInstance().appContext, dataMap);
+		sendRefreshBroadcast(AppRuntime.getInstance().appContext, dataMap);
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class HealthBiz {
 	 * @return boolean 是否提醒
 	 */
 	@SuppressWarnings("unchecked")
-	private static boolean isCloseToMemberWeight2(String weight) {
+	private static boolean isCloseToMemberWeight(String weight) {
 		boolean isClose = false;
 		if (TextUtils.isEmpty(weight)) {
 			AppLogger.error("com.brametra.mobile.ui.health.HealthBiz",

@@ -86,7 +86,7 @@ public class HealthFragment extends BaseFragment {
 	 * Starts only the loads that are not already in flight, so repeated calls never duplicate a
 	 * pending request. The tip layout is shown only when nothing was pending before this call.
 	 */
-	public void loadHealthData2() {
+	public void loadHealthData() {
 		if (member == null) {
 			AppLogger.error("HealthFragment", "loadHealthData() 当前视图的家庭成员对象为空。");
 			return;
@@ -299,7 +299,7 @@ public class HealthFragment extends BaseFragment {
 	public Handler handler = new HealthFragmentHandler(this, Looper.getMainLooper());
 
 	/**
-	 * The flag is cleared before the request, so loadHealthData2 starts no second one until
+	 * The flag is cleared before the request, so loadHealthData starts no second one until
 	 * EarTempHandler sets it again.
 	 */
 	private void loadEarTempData(String userId) {
@@ -351,7 +351,7 @@ public class HealthFragment extends BaseFragment {
 
 	private void loadIfAutoLoad() {
 		if (autoLoad) {
-			loadHealthData2();
+			loadHealthData();
 		}
 	}
 
@@ -437,7 +437,7 @@ public class HealthFragment extends BaseFragment {
 
 			if (data.getBooleanExtra("isChange", false)) {
 				setTipLayoutVisible(true);
-				loadHealthData2();
+				loadHealthData();
 			}
 		}
 	}

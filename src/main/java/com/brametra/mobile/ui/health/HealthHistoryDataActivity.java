@@ -493,7 +493,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 		// 标记数据被修改了
 		changed = true;
 		// 发送刷新广播，user_id传空
-		HealthBiz.sendRefreshBroadcast2(hostActivity, null);
+		HealthBiz.sendRefreshBroadcast(hostActivity, null);
 	}
 
 	/**

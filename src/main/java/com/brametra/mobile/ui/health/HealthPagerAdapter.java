@@ -29,7 +29,7 @@ public class HealthPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * A null list is only logged and ignored, so the pager keeps its current pages.
 	 */
-	public void setViewList2(List<HealthFragment> pagerviews) {
+	public void setViewList(List<HealthFragment> pagerviews) {
 		if (pagerviews == null) {
 			AppLogger.error("HealthRecordActivity", "setViewList() 输入的视图列表为空");
 			return;

@@ -93,7 +93,7 @@ public class HealthRecordActivity extends BaseFragmentActivity {
 		progressLayout.setVisibility(View.GONE);
 
 		// 处理成员查询结果
-		handleMemberResult2(msg);
+		handleMemberResult(msg);
 		// 刷新列表
 		refreshPager();
 	}
@@ -140,7 +140,7 @@ public class HealthRecordActivity extends BaseFragmentActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void handleMemberResult2(Message params) {
+	private void handleMemberResult(Message params) {
 		// 总的成员列表
 		if (params.obj != null && params.obj instanceof List<?>) {
 			members = (List<FamilyMemberInfo>) params.obj;
@@ -157,7 +157,7 @@ public class HealthRecordActivity extends BaseFragmentActivity {
 			} else {
 				// 按当前用户整理成员列表
 				String user_id = UserSession.getCurrentUser().user_id;
-				HealthBiz.sortHealthMembers2(members, user_id);
+				HealthBiz.sortHealthMembers(members, user_id);
 
 				// 有指定成员编号
 				if (!TextUtils.isEmpty(userId)) {
@@ -185,7 +185,7 @@ public class HealthRecordActivity extends BaseFragmentActivity {
 
 		// 数据填充
 		if (pagerAdapter != null) {
-			pagerAdapter.setViewList2(fragments);
+			pagerAdapter.setViewList(fragments);
 			// 选中指定成员
 			viewPager.setCurrentItem(selectedIndex);
 		}

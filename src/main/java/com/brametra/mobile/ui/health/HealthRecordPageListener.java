@@ -18,7 +18,7 @@ class HealthRecordPageListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int position)
     {
-        activity.fragments.get(position).loadHealthData2();
+        activity.fragments.get(position).loadHealthData();
     }
 
     HealthRecordPageListener(HealthRecordActivity activity)

@@ -14,11 +14,11 @@ class ModifyHomeClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// OK hands over to completeUserInfo2. Cancel tells the listener, if one is set, and then
+		// OK hands over to completeUserInfo. Cancel tells the listener, if one is set, and then
 		// dismisses the popup.
 		switch (v.getId()) {
 		case R.id.btn_modify_home_ok:
-			dialog.completeUserInfo2();
+			dialog.completeUserInfo();
 			break;
 		case R.id.btn_modify_home_cancel:
 			if (dialog.listener != null) {

@@ -39,7 +39,7 @@ public class BottomOptionDialog {
 		
 		// Items go between the inflated header and the cancel button. With an empty list only the
 		// cancel button remains.
-		initContent2(owner, view, menuText, currIndex);
+		initContent(owner, view, menuText, currIndex);
 		
 		// -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT. The
 		// content view is built before this, so all items already exist when the dialog is
@@ -93,7 +93,7 @@ public class BottomOptionDialog {
 		return v;
 	}
 	
-	private void initContent2(Context ctx, View view, List<String> menuList, int currIndex){
+	private void initContent(Context ctx, View view, List<String> menuList, int currIndex){
 		LinearLayout contentView = (LinearLayout)view.findViewById(R.id.layout_content);
 		
 		if(menuList == null || menuList.size() == 0){

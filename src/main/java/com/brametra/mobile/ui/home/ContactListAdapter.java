@@ -171,7 +171,7 @@ public class ContactListAdapter extends BaseAdapter {
 		
 		// Numbers already tied to a home member show a grey "added" state; the others get an
 		// invite listener for this number.
-		if (HomeDataManager.getHomeMemberByMobile2(number) != null) {
+		if (HomeDataManager.getHomeMemberByMobile(number) != null) {
 			holder.addFriendText.setText("已添加");
 			holder.addFriendText.setTextColor(0xFF7A7A7A);
 			holder.addFriendLayout.setBackgroundResource(0);

@@ -30,7 +30,7 @@ import java.util.List;
 public class FamilyMemberAdapter extends BaseAdapter {
 
 	/**
-	 * Starts empty, so getCount returns 0 before setList3 is called.
+	 * Starts empty, so getCount returns 0 before setList is called.
 	 */
 	private List<FamilyMemberInfo> members = new ArrayList<FamilyMemberInfo>();
 
@@ -59,7 +59,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
 	/**
 	 * 设置成员列表并刷新
 	 * */
-	public void setList3(List<FamilyMemberInfo> memberList){
+	public void setList(List<FamilyMemberInfo> memberList){
 		// An empty list is logged but still stored. The list is kept by reference, not copied, so
 		// callers that edit it later must call refresh().
 		if(memberList == null || memberList.size() == 0){

@@ -35,7 +35,7 @@ public class HomeDataManager {
      * 初始化用户信息
      */
 
-    public static BizRet initHomeInfo2(HomeVerInfo old_ver, HomeVerInfo new_ver) {
+    public static BizRet initHomeInfo(HomeVerInfo old_ver, HomeVerInfo new_ver) {
         // Loads the current user's home from the server and caches it. Returns the server result,
         // or a new result with code 116 when no user is in the session.
         AppLogger.debug("HomeDataMgr", "initHomeInfo() BEGIN");
@@ -85,7 +85,7 @@ public class HomeDataManager {
     /**
      * 根据成员ID，在家庭信息中查找对应的成员信息
      */
-    public static FamilyMemberInfo getHomeMemberById2(String memberId) {
+    public static FamilyMemberInfo getHomeMemberById(String memberId) {
         // Returns the first non-null member whose user_id equals memberId. Returns null for an
         // empty id, when nothing is cached, or when no member matches.
         FamilyMemberInfo member = null;
@@ -190,7 +190,7 @@ public class HomeDataManager {
      * 家庭成员管理-添加-新成员
      */
 
-    public static void addHomeMember3(final FamilyMemberInfo member) {
+    public static void addHomeMember(final FamilyMemberInfo member) {
         // Replaces any member with the same user_id, so the list keeps one entry per id. Expects a
         // cached home with a non-null member list.
         if (member == null) {
@@ -199,7 +199,7 @@ public class HomeDataManager {
         }
         // 如果该成员已经存在，删除老的成员信息，保证列表中只存在一份
 
-        FamilyMemberInfo oldMember = getHomeMemberById2(member.user_id);
+        FamilyMemberInfo oldMember = getHomeMemberById(member.user_id);
         if (oldMember != null) {
             homeInfo.member_list.remove(oldMember);
         }
@@ -213,8 +213,8 @@ public class HomeDataManager {
 
     /**根据手机号码查找家庭成员*/
 
-    public static FamilyMemberInfo getHomeMemberByMobile2(String mobile) {
-        // Same scan as getHomeMemberById2 but matched on mobile; the first match wins.
+    public static FamilyMemberInfo getHomeMemberByMobile(String mobile) {
+        // Same scan as getHomeMemberById but matched on mobile; the first match wins.
         FamilyMemberInfo member = null;
 
         if (TextUtils.isEmpty(mobile)) {
@@ -338,7 +338,7 @@ public class HomeDataManager {
      * @return 用户名
      */
 
-    public static String getNameByMobile2(String mobile) {
+    public static String getNameByMobile(String mobile) {
         // Searches members, then friends. A friend match overrides a member match, and null means
         // no match anywhere.
         FamilyMemberInfo member;
@@ -428,7 +428,7 @@ public class HomeDataManager {
 
     /**获取家庭的管理员 */
 
-    public static FamilyMemberInfo getAdmin2() {
+    public static FamilyMemberInfo getAdmin() {
         if (homeInfo == null || homeInfo.member_list == null) {
             AppLogger.error("HomeDataMgr", "getAdmin() 家庭信息或者家庭成员为空");
             return null;

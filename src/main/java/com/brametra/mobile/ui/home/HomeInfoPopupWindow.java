@@ -70,7 +70,7 @@ public class HomeInfoPopupWindow {
 		// when this runs.
 		this.context = context;
 		this.callback = callback;
-		show3();
+		show();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class HomeInfoPopupWindow {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void show3() {
+	public void show() {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.home_info_popupwindow, null);
 		// 取消按钮

@@ -85,7 +85,7 @@ public class HomeManageActivity extends BaseActivity
 	 * 为家庭修改新的ICON，
 	 * @param bitmap 输入图片
 	 */
-	private void modifyHomeIcon2(Bitmap bitmap)
+	private void modifyHomeIcon(Bitmap bitmap)
 	{
 		// A null bitmap is only logged. No upload starts and the progress view is left unchanged.
 		if (bitmap == null)
@@ -253,7 +253,7 @@ public class HomeManageActivity extends BaseActivity
 		setProgressVisible(false);
 
 		// 刷新成员列表显示
-		memberAdapter.setList3(memberList);
+		memberAdapter.setList(memberList);
 
 		// This activity registers for this same action in onCreate, so it also receives the
 		// broadcast.
@@ -404,7 +404,7 @@ public class HomeManageActivity extends BaseActivity
 		}
 		else
 		{	// 家庭有成员
-			memberAdapter.setList3(memberList);
+			memberAdapter.setList(memberList);
 			noMemberLayout.setVisibility(View.GONE);
 		}
 
@@ -536,7 +536,7 @@ public class HomeManageActivity extends BaseActivity
 				Bitmap bmp = null;
 				try
 				{
-					// If the crop file is missing, bmp stays null and modifyHomeIcon2 only logs
+					// If the crop file is missing, bmp stays null and modifyHomeIcon only logs
 					// it.
 					bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
 				}
@@ -545,7 +545,7 @@ public class HomeManageActivity extends BaseActivity
 					e.printStackTrace();
 				}
 
-				modifyHomeIcon2(bmp);
+				modifyHomeIcon(bmp);
 			}
 			break;
 		default:

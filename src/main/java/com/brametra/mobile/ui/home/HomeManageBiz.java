@@ -392,7 +392,7 @@ public class HomeManageBiz {
 		AppRuntime runtime = AppRuntime.getInstance();
 		// The cached member object is modified in place. The broadcast below makes
 		// HomeManageRefreshReceiver redraw the list.
-		FamilyMemberInfo member = HomeDataManager.getHomeMemberById2(userInfo.user_id);
+		FamilyMemberInfo member = HomeDataManager.getHomeMemberById(userInfo.user_id);
 		if(member != null){
 			//修改缓存中的成员信息
 			member.sign_name = userInfo.name;

@@ -91,7 +91,7 @@ public class InviteHomeMemberActivity extends BaseActivity implements View.OnCre
         if (user_type != MODE_UNREGISTERED)
         {
             userNameView.setText("已注册的用户");
-            if (HomeDataManager.getHomeMemberByMobile2(searchMobile) != null)
+            if (HomeDataManager.getHomeMemberByMobile(searchMobile) != null)
             {
                 ViewUtil.setVisibilityIfChanged(inviteButton, View.GONE);
                 ViewUtil.setVisibilityIfChanged(alreadyMemberButton, View.VISIBLE);

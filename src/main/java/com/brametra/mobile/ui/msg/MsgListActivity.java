@@ -172,7 +172,7 @@ public class MsgListActivity extends FragmentActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		TitleBarLayouts.setContentFromLayouts(this, R.layout.actionbar_msg_list, R.layout.activity_msg_list);
 		msgFragment = (MsgListFragment)this.getSupportFragmentManager().findFragmentByTag("fragment_content");
-		msgFragment.initData2(this, AppRuntime.getInstance());
+		msgFragment.initData(this, AppRuntime.getInstance());
 
 		findViewById(R.id.rl_back).setOnClickListener(this);
 

@@ -180,7 +180,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 
 		// The footer is updated only after the adapter holds the new data, because it depends on
 		// currentPage and totalPages.
-		updateListViewFooter2();
+		updateListViewFooter();
 	}
     private void initViews(LayoutInflater inflater)
     {
@@ -212,7 +212,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		footerState = 1;
 		
 		listView = (SlideMenuListView) rootView.findViewById(R.id.my_msg_list);
-		// removeFooter and updateListViewFooter2 keep footerState in step with whichever footer is
+		// removeFooter and updateListViewFooter keep footerState in step with whichever footer is
 		// attached to listView.
 		listView.addFooterView(loadMoreFooter);
 		listView.setAdapter(adapter);
@@ -376,7 +376,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	void playVideo(ShareMsg msg)
 	{
 		// Only portal_video and user_video start playback; other types just close the menus.
-		// actionHelper must already exist, so initData2 has to run first.
+		// actionHelper must already exist, so initData has to run first.
 		if(msg == null)
 		{
 			Toast.makeText(context, R.string.public_can_not_play_video, Toast.LENGTH_SHORT).show();
@@ -510,7 +510,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 			setNotLoginVisible(true);
 		}
 
-		updateListViewFooter2();
+		updateListViewFooter();
 		hideProgress();
 	}
 	private void updateEmptyState()
@@ -548,7 +548,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		else if(msg.type.equals("user_video"))
 		{
 			showProgress();
-			ShareMsgVideoHelper.favVideo3(dataHandler, msg);
+			ShareMsgVideoHelper.favVideo(dataHandler, msg);
 		}
 		else if(msg.type.equals("portal_video") || msg.type.equals("chl_video"))
 		{
@@ -783,7 +783,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		}
 	}
 	
-	public void initData2(Context context, AppRuntime runtime)
+	public void initData(Context context, AppRuntime runtime)
 	{
 		this.context = context;
 		// Created here, not in onCreateView. Play, share and favorite use actionHelper, so this
@@ -828,7 +828,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 	/**
 	 * 收到刷新消息的广播后，重新查询当前已加载页数的消息列表
 	 */
-	public void refreshByBroadcast2()
+	public void refreshByBroadcast()
 	{
 		AppLogger.info(TAG, "refreshByBroadcast() 根据收到的广播[BC_REFRESH_MSG]重新查询消息数据……");
 		
@@ -852,7 +852,7 @@ public final class MsgListFragment extends Fragment implements View.OnCreateCont
 		startLoad(currentPage, 0, msgCount);
 	}
 	/** 设置页脚 */
-	public void updateListViewFooter2()
+	public void updateListViewFooter()
 	{
 		if(listView == null)
 		{

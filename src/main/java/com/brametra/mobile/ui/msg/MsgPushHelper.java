@@ -42,7 +42,7 @@ public class MsgPushHelper {
      * list refreshed from the store already contains it.
      */
     public static void handleShareMsg(JSONObject paramJSONObject) {
-        ShareMsg localShareMsg = ShareMsgUtil.parseShareMsg2(paramJSONObject);
+        ShareMsg localShareMsg = ShareMsgUtil.parseShareMsg(paramJSONObject);
         ShareMsgUtil.saveShareMsg(localShareMsg, UserSession.getUser());
         Context localContext = AppRuntime.getInstance().appContext;
         showNotification(localContext, localShareMsg);

@@ -24,7 +24,7 @@ class MsgRefreshReceiver extends BroadcastReceiver {
             AppLogger.warn("MsgListActivity", "onReceive() 没有初始化完成就收到刷新消息的广播action=" + action);
         } else if (action.equals("brametra.refresh.msg")) {
             AppNotification.scheduleCheck(this.activity.getApplicationContext());
-            MsgListActivity.msgFragment.refreshByBroadcast2();
+            MsgListActivity.msgFragment.refreshByBroadcast();
         } else if (action.equals("com.brametra.notice.user_online")) {
             // While AppRuntime.exiting is set, user-online reloads after login and clears the
             // flag, so this happens once; otherwise the list is cleared.

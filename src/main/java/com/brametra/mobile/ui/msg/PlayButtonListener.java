@@ -43,7 +43,7 @@ class PlayButtonListener
             // TV channel types are played as a channel, others as a single video
             if ((localChannelInfo.chl_type == 20) || (localChannelInfo.chl_type == 19) || (localChannelInfo.chl_type == 21))
             {
-                VideoPlayBiz.playVideoByTv2(adapter.mContext, this.position, this.playButton, localChannelInfo, null);
+                VideoPlayBiz.playVideoByTv(adapter.mContext, this.position, this.playButton, localChannelInfo, null);
                 return;
             }
             VideoPlayBiz.playVideo(adapter.mContext, this.position, this.playButton, localChannelInfo.v_info, null);

@@ -89,7 +89,7 @@ public class ShareMsgUtil {
      *            上一次查询的最后消息发送时间
      * @return 返回遗漏的消息结果
      */
-    public static BizRet getMissingMsg2(String last_msg_time) {
+    public static BizRet getMissingMsg(String last_msg_time) {
         BizRet result_missing_msg = new BizRet();
 
         // On failure only the error code is copied, and m_biz_object stays unset. On success it
@@ -99,7 +99,7 @@ public class ShareMsgUtil {
             AppLogger.error("MsgBiz", "getMissingMsg() 查询遗漏消息结果=" + ret.m_biz_code);
             result_missing_msg.m_biz_code = ret.m_biz_code;
         } else {
-            Map<String, Object> result = handleMissingMsg2((String) ret.m_biz_object);
+            Map<String, Object> result = handleMissingMsg((String) ret.m_biz_object);
 
             result_missing_msg.m_biz_code = ret.m_biz_code;
             result_missing_msg.m_biz_object = result;
@@ -111,7 +111,7 @@ public class ShareMsgUtil {
     /**
      * 解析分享消息
      */
-    public static ShareMsg parseShareMsg2(JSONObject json_msg) {
+    public static ShareMsg parseShareMsg(JSONObject json_msg) {
         AppLogger.debug("MsgBiz", "parseShareMsg() json_msg=" + json_msg.toString());
 
         ShareMsg share_msg = new ShareMsg();
@@ -479,7 +479,7 @@ public class ShareMsgUtil {
         JSONArray msgs = analysis_json.getJSONArray("msgs");// 分享消息列表
         for (int index = 0; index < msgs.length(); index++) {
             JSONObject jsonObject = msgs.getJSONObject(index);
-            ShareMsg missing_share_msg = parseShareMsg2(jsonObject);
+            ShareMsg missing_share_msg = parseShareMsg(jsonObject);
 
             // Stays "" when the array is empty.
             if ((index == (msgs.length() - 1)))// 最后一个消息的msg_id
@@ -547,7 +547,7 @@ public class ShareMsgUtil {
             // the display filter.
             if (sysMsgTypes.contains(msg_type)) {
                 //一般的提示消息在这里解析
-                SysMsg missing_sys_msg = parseSysMsg2(json_msg);
+                SysMsg missing_sys_msg = parseSysMsg(json_msg);
                 sys_msg_list.add(missing_sys_msg);
             } else if (shareMsgTypes.contains(msg_type)) {
                 if(isShowableMsg(json_msg, needHandleMsgTypes)) {
@@ -636,7 +636,7 @@ public class ShareMsgUtil {
     public static boolean isShowableMsg(JSONObject json_msg,Map<String, List<String>> needHandleMsgTypes){
         // cmd_type comes from the decoded json_data, while msg_type comes from the outer message.
         // Both must match a pair in needHandleMsgTypes.
-        JSONObject jsonObject = getJsonData2(json_msg);
+        JSONObject jsonObject = getJsonData(json_msg);
         if(jsonObject == null) {
             return false;
         }else{
@@ -658,7 +658,7 @@ public class ShareMsgUtil {
      * @param json
      * @return
      */
-    private static String getMsgListLastTime2(HashMap<String, Object> missingMsgMap, JSONObject json) {
+    private static String getMsgListLastTime(HashMap<String, Object> missingMsgMap, JSONObject json) {
 
 
         List<String> list = new ArrayList<>();
@@ -704,7 +704,7 @@ public class ShareMsgUtil {
      * @param json_obj
      * @return
      */
-    private static JSONObject getJsonData2(JSONObject json_obj) {
+    private static JSONObject getJsonData(JSONObject json_obj) {
         if (json_obj == null) {
             AppLogger.error("MsgBiz", "getJsonData() 输入内容为空");
             return null;
@@ -783,7 +783,7 @@ public class ShareMsgUtil {
 
 
     private static ShareMsg parseMsg(JSONObject msg) throws JSONException {
-        JSONObject jdata = getJsonData2(msg);
+        JSONObject jdata = getJsonData(msg);
         if(jdata == null)
             return null;
         String cmdStr = jdata.optString("cmd_type", "");
@@ -806,7 +806,7 @@ public class ShareMsgUtil {
      * @param content 服务器返回遗漏消息的内容
      * @return 返回遗漏的消息列表，包括分享消息，系统消息，以及系统消息时间
      */
-    private static Map<String, Object> handleMissingMsg2(String content) {
+    private static Map<String, Object> handleMissingMsg(String content) {
         AppLogger.debug("MsgBiz", "handleMissingMsg() content=" + content);
 
         HashMap<String, Object> missing_msg_map = new HashMap<String, Object>();
@@ -842,7 +842,7 @@ public class ShareMsgUtil {
         if(share_count == 0 && sys_count == 0){
             missing_msg_map.put("last_time", "");//没有查询到遗漏内容
         }else{
-            String last_time = getMsgListLastTime2(missing_msg_map, analysis_json);
+            String last_time = getMsgListLastTime(missing_msg_map, analysis_json);
             missing_msg_map.put("last_time", last_time);
             AppLogger.info("MsgBiz", "getMsgListLastTime() " + "查询遗漏消息，" +"share_count=" + share_count
                     + ", sys_count=" + sys_count + ", last_time=" + last_time);
@@ -870,7 +870,7 @@ public class ShareMsgUtil {
         return send_time;
     }
 
-    private static SysMsg parseSysMsg2(JSONObject json_msg) throws JSONException {
+    private static SysMsg parseSysMsg(JSONObject json_msg) throws JSONException {
         SysMsg sys_msg = new SysMsg();
         // 源消息加入者
         sys_msg.src_home_id = json_msg.getString("src_home_id");

@@ -17,7 +17,7 @@ class FetchCodeTask implements Runnable
         public void run()
         {
             RegisterActivity.ensureServerAddresses();
-            BizRet r = RegisterBiz.sendRegisterCode2(phone);
+            BizRet r = RegisterBiz.sendRegisterCode(phone);
             activity.hideProgress();
             activity.uiHandler.post(new FetchCodeResultTask(this, r));
         }

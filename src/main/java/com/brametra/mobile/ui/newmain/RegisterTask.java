@@ -21,7 +21,7 @@ class RegisterTask implements Runnable
         public void run()
         {
             RegisterActivity.ensureServerAddresses();
-            BizRet ret = RegisterBiz.register2(mobile, password, code, null);
+            BizRet ret = RegisterBiz.register(mobile, password, code, null);
             if (ret.is_ok())
             {
                 activity.uiHandler.post(new RegisterResultTask(this));

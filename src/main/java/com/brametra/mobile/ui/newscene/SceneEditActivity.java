@@ -115,7 +115,7 @@ public class SceneEditActivity extends Activity implements View.OnClickListener 
         String info = null;
         for (String m : ActionHelper.getSosMobiles(a)) {
             String str;
-            String n = HomeDataManager.getNameByMobile2(m);
+            String n = HomeDataManager.getNameByMobile(m);
             if (TextUtils.isEmpty(info)) {
                 str = n;
             } else {

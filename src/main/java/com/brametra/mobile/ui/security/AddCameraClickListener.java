@@ -15,6 +15,6 @@ class AddCameraClickListener implements View.OnClickListener {
 		CameraSelectWindow window = 
 				new CameraSelectWindow(owner.context, 
 				owner.uninstalled, owner.lejiaCameras.isEmpty());
-		window.show4();
+		window.show();
 	}
 }

@@ -91,7 +91,7 @@ public class CameraSelectWindow implements View.OnClickListener {
 				UpdateService.class));
 	}
 	
-	public void show4() {
+	public void show() {
 		dialog.show();
 	}
 	

@@ -13,6 +13,6 @@ class ClearAllDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.updateSecurityDevs2(owner.activity.securityDevs);
+        owner.activity.updateSecurityDevs(owner.activity.securityDevs);
     }
 }

@@ -18,7 +18,7 @@ class ClearAllTriggersRunnable implements Runnable {
                 for (SecurityDevInfo dev : owner.activity.securityDevs) {
                     dev.dev_trigger = 0;
                 }
-                owner.activity.updateSecurityDevs2(owner.activity.securityDevs);
+                owner.activity.updateSecurityDevs(owner.activity.securityDevs);
             } else {
                 owner.activity.pendingDevs.clear();
             }

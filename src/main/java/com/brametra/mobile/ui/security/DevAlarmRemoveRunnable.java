@@ -35,7 +35,7 @@ class DevAlarmRemoveRunnable implements Runnable {
                     }
                 }
                 if (found) {
-                    owner.activity.updateSecurityDevs2(owner.activity.securityDevs);
+                    owner.activity.updateSecurityDevs(owner.activity.securityDevs);
                 } else {
                     // An id missing from securityDevs triggers a full device query instead of a
                     // redraw.

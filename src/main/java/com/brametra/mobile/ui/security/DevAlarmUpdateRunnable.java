@@ -33,7 +33,7 @@ class DevAlarmUpdateRunnable implements Runnable {
                     owner.activity.securityDevs.add(info);
                 }
 
-                owner.activity.updateSecurityDevs2(owner.activity.securityDevs);
+                owner.activity.updateSecurityDevs(owner.activity.securityDevs);
             } else {
                 boolean found = false;
                 for (SecurityDevInfo temp : owner.activity.pendingDevs) {

@@ -350,7 +350,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 			if (playbackPlaying) {
 				pausePlayback();
 			} else {
-				startPlayback2();
+				startPlayback();
 			}
 			break;
 		}
@@ -506,7 +506,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 	boolean playing;
 
 	/** 播放选中时间点的录像 */
-	final void startPlayback2() {
+	final void startPlayback() {
 		// 检测当前选择的时间点是否存在录像
 		TimeOfDay time = timelineSelector.getTime();
 		// Playback starts only inside a recorded range. Otherwise the button keeps its play icon
@@ -785,7 +785,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 	/** 录像搜索结束：更新时间轴并从最早的录像开始播放 */
 	final void onSearchFinished() {
 		// Both timelines get the list before it is sorted. Sorting then puts the earliest segment
-		// at index 0, and its start lies inside its own range, so startPlayback2 passes its
+		// at index 0, and its start lies inside its own range, so startPlayback passes its
 		// isRecordedAt check.
 		timelineSelector.setTimeDurations(timeRanges);
 		fullScreenTimeline.setTimeDurations(timeRanges);
@@ -795,7 +795,7 @@ public class LejiaCameraActivity extends Activity implements OnClickListener, De
 			timelineSelector.setSelectedTime(first.getStart());
 			fullScreenTimeline.setSelectedTime(first.getStart());
 			AppLogger.debug(TAG, "搜索完成");
-			startPlayback2();
+			startPlayback();
 		} else {
 			Toast.makeText(context, "未搜索到录像", Toast.LENGTH_SHORT).show();
 		}

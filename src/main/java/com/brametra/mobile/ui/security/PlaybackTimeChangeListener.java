@@ -17,6 +17,6 @@ class PlaybackTimeChangeListener implements TimeSelectedListener {
 	@Override
 	public void onTimeSelected(TimeOfDay newTime) {
 		activity.timelineSelector.setSelectedTime(newTime);
-		activity.startPlayback2();
+		activity.startPlayback();
 	}
 }

@@ -39,7 +39,7 @@ class QueryDeviceDoneRunnable implements Runnable {
             }
             // Cleared after the merge so each staged event is applied once.
             owner.activity.pendingDevs.clear();
-            owner.activity.updateSecurityDevs2(devs);
+            owner.activity.updateSecurityDevs(devs);
         }
     }
 

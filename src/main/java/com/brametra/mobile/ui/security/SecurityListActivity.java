@@ -95,7 +95,7 @@ public class SecurityListActivity extends BaseActivity implements
 	/**
 	 * 设置安保设备的集合对象，并按设备类型分到感应、门磁、燃气烟雾三个列表
 	 */
-	void updateSecurityDevs2(List<SecurityDevInfo> securityDevs) {
+	void updateSecurityDevs(List<SecurityDevInfo> securityDevs) {
 		// A null list is treated as empty, which clears all three panels.
 		if (securityDevs == null) {
 			securityDevs = new ArrayList<SecurityDevInfo>();

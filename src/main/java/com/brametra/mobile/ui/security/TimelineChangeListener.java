@@ -17,6 +17,6 @@ class TimelineChangeListener implements TimeSelectedListener {
 	@Override
 	public void onTimeSelected(TimeOfDay newTime) {
 		activity.fullScreenTimeline.setSelectedTime(newTime);
-		activity.startPlayback2();
+		activity.startPlayback();
 	}
 }

@@ -16,8 +16,8 @@ class UpdateDeviceListRunnable implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        // The server list goes straight to updateSecurityDevs2, with no pendingDevs merge, unlike
+        // The server list goes straight to updateSecurityDevs, with no pendingDevs merge, unlike
         // QueryDeviceDoneRunnable.
-        owner.activity.updateSecurityDevs2((List<SecurityDevInfo>) ret.m_biz_object);
+        owner.activity.updateSecurityDevs((List<SecurityDevInfo>) ret.m_biz_object);
     }
 }

@@ -17,7 +17,7 @@ import org.ixvarex.network.download.HttpUtils;
  */
 public class RegisterBiz {
 	/** 发送验证码. */
-	public static BizRet sendRegisterCode2(String mobile) {
+	public static BizRet sendRegisterCode(String mobile) {
 		String url = AppEnv.USER_REG_URL + "?eventID=send.verf_code";
 		url += "&MOBILE="+mobile;
 
@@ -50,7 +50,7 @@ public class RegisterBiz {
 	 * 注册用户.
 	 * @return BizRet, m_biz_object 为 UserInfo.
 	 */
-	public static BizRet register2(String mobile, String password, String verf_code, String user_name) {
+	public static BizRet register(String mobile, String password, String verf_code, String user_name) {
 		BizRet ret = new BizRet();
 
 		String url = AppEnv.USER_REG_URL + "?eventID=user.reg&MOBILE=" + mobile;
@@ -99,7 +99,7 @@ public class RegisterBiz {
 	/**
 	 * 绑定网关设备.
 	 */
-	public static BizRet bindHub2(UserInfo userInfo, String chip_id, String product_code) {
+	public static BizRet bindHub(UserInfo userInfo, String chip_id, String product_code) {
 		BizRet ret = new BizRet();
 
 		String url = AppEnv.USER_REG_URL + "?eventID=hub.bind&MOBILE=" + userInfo.mobile + "&SID=" + userInfo.session_id + "&APP_ID=" + userInfo.app_id;
@@ -134,7 +134,7 @@ public class RegisterBiz {
 	/**
 	 * 解绑网关设备.
 	 */
-	public static BizRet unbindHub2(UserInfo userInfo, String chip_id, String product_code) {
+	public static BizRet unbindHub(UserInfo userInfo, String chip_id, String product_code) {
 		BizRet ret = new BizRet();
 
 		String url = AppEnv.USER_REG_URL + "?eventID=hub.unbind&MOBILE=" + userInfo.mobile + "&SID=" + userInfo.session_id + "&APP_ID=" + userInfo.app_id;

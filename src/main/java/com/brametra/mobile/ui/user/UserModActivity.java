@@ -80,7 +80,7 @@ public class UserModActivity extends BaseActivity {
 	/** 
      * 校验年龄,合法返回null,否则返回提示信息
      */
-	public String verifyAge2(String age){
+	public String verifyAge(String age){
 		String error = null;
 		if(TextUtils.isEmpty(age))
 			error = "请输入年龄值。";
@@ -100,7 +100,7 @@ public class UserModActivity extends BaseActivity {
 	/** 
      * 校验身高,合法返回null,否则返回提示信息
      */
-	public String verifyHeight2(String height){
+	public String verifyHeight(String height){
 		String error = null;
 		if(TextUtils.isEmpty(height))
 			error = "请输入身高值。";
@@ -118,7 +118,7 @@ public class UserModActivity extends BaseActivity {
 	/** 
      * 校验昵称,合法返回null,否则返回提示信息
      */
-	public String verifyName2(String name){
+	public String verifyName(String name){
 		String error = null;
 		
 		if(TextUtils.isEmpty(name)){
@@ -147,7 +147,7 @@ public class UserModActivity extends BaseActivity {
 	/** 
      * 校验签名,合法返回null,否则返回提示信息
      */
-	public String verifySign2(String sign){
+	public String verifySign(String sign){
 		String error = null;
 		
 		if(TextUtils.isEmpty(sign)){

@@ -59,7 +59,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 
 			is_equals = info.equals(String.valueOf(activity.member.age));
 			// 验证年龄
-			String ret = activity.verifyAge2(info);
+			String ret = activity.verifyAge(info);
 			if (!TextUtils.isEmpty(ret)) {
 				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
@@ -71,7 +71,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 
 			is_equals = info.equals(String.valueOf(activity.member.height));
 			// 验证身高
-			String ret = activity.verifyHeight2(info);
+			String ret = activity.verifyHeight(info);
 			if (!TextUtils.isEmpty(ret)) {
 				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
@@ -84,7 +84,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 			is_equals = info.equals(activity.member.sign_name);
 
 			// 验证名字
-			String ret = activity.verifyName2(info);
+			String ret = activity.verifyName(info);
 			if (!TextUtils.isEmpty(ret)) {
 				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;
@@ -97,7 +97,7 @@ class UserModSaveClickListener implements View.OnClickListener{
 			is_equals = info.equals(activity.member.sign);
 
 			// 验证签名
-			String ret = activity.verifySign2(info);
+			String ret = activity.verifySign(info);
 			if (!TextUtils.isEmpty(ret)) {
 				Toast.makeText(activity.hostActivity, ret, Toast.LENGTH_SHORT).show();
 				return;

@@ -365,7 +365,7 @@ public class FiltrateVideoActivity extends BaseActivity {
 	private void requestFilters() {
 		// The filters are reset to five zeros first, so the request is sent with default filters.
 		setFilterValues((List<Integer>) null);
-		MovieDataCenter.initFilterVideos2(categoryId, filterValues);
+		MovieDataCenter.initFilterVideos(categoryId, filterValues);
 	}
 
 	// 退出应用页面

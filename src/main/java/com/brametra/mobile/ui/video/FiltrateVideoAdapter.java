@@ -34,7 +34,7 @@ import java.util.List;
 public class FiltrateVideoAdapter extends BaseAdapter {
 
 	/**
-	 * Context is kept to start detail pages from onItemClick2 and is read by PlayClickListener
+	 * Context is kept to start detail pages from onItemClick and is read by PlayClickListener
 	 * when playing.
 	 */
 	Context context;
@@ -166,7 +166,7 @@ public class FiltrateVideoAdapter extends BaseAdapter {
 	}
 
 	/**点击事件*/
-	void onItemClick2(VideoInfo info,int position) {
+	void onItemClick(VideoInfo info,int position) {
 		// A null item is logged and ignored.
 		if (info == null) {
 			AppLogger.error("FiltrateVideoAdapter", "onItemClick() 单击的视频对象为空position=" + position);

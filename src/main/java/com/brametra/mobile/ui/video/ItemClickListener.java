@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		adapter.onItemClick2(info,position);
+		adapter.onItemClick(info,position);
 	}
 	
 }

@@ -35,7 +35,7 @@ class LoadMoreScrollListener implements android.widget.AbsListView.OnScrollListe
             if ((activity.page < activity.videoList.maxpage) && (activity.page <= 15)
                 && activity.loaded) {
               activity.loaded = false;
-              VideoApi.searchVideo2(activity.messageHandler, activity.params);
+              VideoApi.searchVideo(activity.messageHandler, activity.params);
             }
           }
         }

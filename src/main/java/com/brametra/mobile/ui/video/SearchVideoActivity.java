@@ -227,7 +227,7 @@ public class SearchVideoActivity extends BaseActivity {
 		// loaded stays false until handleSearchResult or handleSearchError runs. The list stays
 		// hidden behind the progress view until then.
 		this.loaded = false;
-		VideoApi.searchVideo2(this.messageHandler, this.params);
+		VideoApi.searchVideo(this.messageHandler, this.params);
 		setProgressVisible(true);
 		this.channelListView.setVisibility(View.INVISIBLE);
 	}

@@ -74,7 +74,7 @@ public class ShareMsgVideoHelper
     return localVideoInfo2;
   }
 
-  public static void favVideo3(Handler paramHandler, ShareMsg paramShareMsg)
+  public static void favVideo(Handler paramHandler, ShareMsg paramShareMsg)
   {
     if ((paramHandler == null) || (paramShareMsg == null))
       throw new IllegalArgumentException("favVideo() 参数不能为null. handler=" + paramHandler + ", share_msg=" + paramShareMsg);

@@ -25,7 +25,7 @@ public class VideoApi {
 	 * Returns the "new_filter" map taken from the type result. On failure it copies the error code
 	 * and a message from AppErr, with a default text for unknown codes. An empty tid throws.
 	 */
-	public static BizRet getVideoFilters2(String tid) {
+	public static BizRet getVideoFilters(String tid) {
 		if (TextUtils.isEmpty(tid)) {
 			throw new IllegalArgumentException("getVideoFilters(...) 参数 tid不能为空");
 		}
@@ -33,7 +33,7 @@ public class VideoApi {
 		BizRet biz_ret = new BizRet();
 		UserInfo userInfo = UserSession.getUserInfo();
 		Map<String, Object> filters = null;
-		final BizRet biz_ret2 = VideoContentBiz.getVideoTypes2(userInfo,
+		final BizRet biz_ret2 = VideoContentBiz.getVideoTypes(userInfo,
 				tid, WiseDevMgr.getProductCode());
 		if (biz_ret2.is_ok()) {
 			filters = (Map<String, Object>) biz_ret2.m_biz_object;
@@ -52,7 +52,7 @@ public class VideoApi {
 	 * 
 	 * @param query_video_param 视频参数
 	 */
-	public static BizRet getVideoList2(HashMap<String, String> query_video_param) {
+	public static BizRet getVideoList(HashMap<String, String> query_video_param) {
 		if (query_video_param == null) {
 			throw new IllegalArgumentException(
 					"getVideoList(...) 参数不能为null. query_video_param="
@@ -133,7 +133,7 @@ public class VideoApi {
 			
 		}
 		
-		return VideoContentBiz.getVideoList3(user_info, tid, filter, page_size, page_num, name ,
+		return VideoContentBiz.getVideoList(user_info, tid, filter, page_size, page_num, name ,
 				WiseDevMgr.getProductCode());
 	}
 
@@ -141,7 +141,7 @@ public class VideoApi {
 	 * 异步获取视频明细信息
 	 * 
 	 */
-	public static void getVideoDetailInfo2(final Handler handler,
+	public static void getVideoDetailInfo(final Handler handler,
 			VideoInfo videoInfo) {
 
 		// The handler must be non-null, because the result comes back through it from a new
@@ -155,7 +155,7 @@ public class VideoApi {
 		new VideoDetailThread(videoInfo, handler).start();
 	}
 
-	public static void searchVideo2(Handler handler,
+	public static void searchVideo(Handler handler,
 			HashMap<String, String> query_video_param) {
 		
 		// Results arrive as handler messages sent from VideoSearchThread, not as a return value.

@@ -139,7 +139,7 @@ public class VideoContentBiz {
    * @return
    */
   @SuppressWarnings("unchecked")
-  public static BizRet getVideoDetails2(UserInfo user_info, VideoInfo videoInfo,
+  public static BizRet getVideoDetails(UserInfo user_info, VideoInfo videoInfo,
       int channelId) {
     // Both the local vid and qqvid always go in the URL. The posted fields differ by source: "qq"
     // sends cid, and the others send vid, product_code and the video's own v_source.
@@ -222,7 +222,7 @@ public class VideoContentBiz {
    * @return
    */
   @SuppressWarnings("unchecked")
-  public static BizRet getVideoTypes2(UserInfo user_info, String tid,
+  public static BizRet getVideoTypes(UserInfo user_info, String tid,
       int channelId) {
     // For "qq", tid is posted as cate_id and is left out of the URL, and product_code is not sent
     // at all.
@@ -310,7 +310,7 @@ public class VideoContentBiz {
    * @return
    */
   @SuppressWarnings("unchecked")
-  public static BizRet searchVideo3(UserInfo user_info, String tid,
+  public static BizRet searchVideo(UserInfo user_info, String tid,
       String name, String pingYin, int pageIndex, int channelId) {
     // For "qq" the search posts "key" with pay_filter "0", and tid, pingYin and product_code are
     // not posted. The other sources post name, name_pinyin and tid.
@@ -386,7 +386,7 @@ public class VideoContentBiz {
    * @return
    */
   @SuppressWarnings("unchecked")
-  public static BizRet getVideoList3(UserInfo user, String tid,
+  public static BizRet getVideoList(UserInfo user, String tid,
       Map<String, String> types, int vpos, int pageIndex, String sessionId,
       int channelId) {
     // Any exception, including a null types map, ends as 652.
@@ -648,7 +648,7 @@ public class VideoContentBiz {
 
     String videoCount = contentObj.getString("video_count");
     // An empty "video_count" becomes 0. A non-numeric value throws NumberFormatException, which
-    // searchVideo3 catches and maps to 652.
+    // searchVideo catches and maps to 652.
     videoList.video_count = Integer
         .parseInt(TextUtils.isEmpty(videoCount) ? "0" : videoCount);
     // Defaults to "" when the response has no "cgi_url".

@@ -302,7 +302,7 @@ public class VideoDetailActivity extends BaseActivity {
      */
     final void loadDetail() {
         showLoading(true);
-        VideoApi.getVideoDetailInfo2(handler, videoInfo);
+        VideoApi.getVideoDetailInfo(handler, videoInfo);
     }
 
     /**

@@ -32,7 +32,7 @@ final class VideoDetailThread extends Thread {
 		ThreadUtil.lowerThreadPriority();
 		final UserInfo userInfo = UserSession.getUserInfo();
 
-		final BizRet biz_ret = VideoContentBiz.getVideoDetails2(userInfo,
+		final BizRet biz_ret = VideoContentBiz.getVideoDetails(userInfo,
 				videoInfo, WiseDevMgr.getProductCode());
 		// what 3 carries the error code in arg1, and what 0 carries the VideoDetailInfo in obj.
 		// Both are sent to the handler from this thread.

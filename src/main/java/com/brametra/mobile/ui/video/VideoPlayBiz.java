@@ -84,7 +84,7 @@ public class VideoPlayBiz
     }
   }
 
-  public static void playVideoByTv2(Context context, int position, View playButton, ChannelInfo channelInfo, VideoType videoType)
+  public static void playVideoByTv(Context context, int position, View playButton, ChannelInfo channelInfo, VideoType videoType)
   {
     DumbDev tvDev = DeviceManager.currentTvDevice;
     if ((!WiseDevMgr.isCenterTv()) && (tvDev != null))

@@ -44,7 +44,7 @@ final class VideoSearchThread extends Thread {
 				.parseInt((TextUtils.isEmpty(str_page_number) ? "1"
 						: str_page_number));
 
-		final BizRet biz_ret = VideoContentBiz.searchVideo3(userInfo,
+		final BizRet biz_ret = VideoContentBiz.searchVideo(userInfo,
 				tid, name, name_pinyin, int_page_number, WiseDevMgr.getProductCode());
 		if (!biz_ret.is_ok()) {
 			Message msg = handler.obtainMessage();

@@ -114,7 +114,7 @@ public class SceneEditTest {
 	@Test
 	public void anSosSceneNotifiesItsContactsAndIsListed() throws Exception {
 		// As the login's family-member load does.
-		HomeDataManager.initHomeInfo2(CacheDao.homeVer, CacheDao.pendingHomeVer);
+		HomeDataManager.initHomeInfo(CacheDao.homeVer, CacheDao.pendingHomeVer);
 		Intent i = new Intent().putExtra("scene_content", BaseService.getDefaultScene()).putExtra("is_add_scene", true);
 		ActivityController<SceneEditActivity> c = Robolectric.buildActivity(SceneEditActivity.class, i).setup();
 		c.windowFocusChanged(true);

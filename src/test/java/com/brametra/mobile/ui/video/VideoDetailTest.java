@@ -81,7 +81,7 @@ public class VideoDetailTest extends MediaTestBase {
 		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
 		q.put("tid", tid);
 		q.put("page", "1");
-		return ((com.brametra.sdk.model.media.VideoList) VideoApi.getVideoList2(q).m_biz_object).video.get(index);
+		return ((com.brametra.sdk.model.media.VideoList) VideoApi.getVideoList(q).m_biz_object).video.get(index);
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class VideoDetailTest extends MediaTestBase {
 		m.type = "portal_video";
 		m.json_data = org.ixvarex.codec.base64.Base64Codec.encode(v.toJSON().toString());
 		final java.util.List<Integer> answers = new java.util.ArrayList<Integer>();
-		ShareMsgVideoHelper.favVideo3(new android.os.Handler(android.os.Looper.getMainLooper()) {
+		ShareMsgVideoHelper.favVideo(new android.os.Handler(android.os.Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				answers.add(msg.what);

@@ -271,7 +271,7 @@ public class HomeWeatherBiz {
 						refreshRoomScenes();
 
 						// 重新获取温湿度数据
-						reloadTempHumInfos2();
+						reloadTempHumInfos();
 					}
 				} else if ("biz.status".equals(cmd)) {
 
@@ -408,7 +408,7 @@ public class HomeWeatherBiz {
 	 * 重新获取温湿度数据<br>
 	 * 
 	 */
-	public static void reloadTempHumInfos2() {
+	public static void reloadTempHumInfos() {
 		AppLogger.debug("HomeWeatherBiz", "reloadTempHumInfos() 重新获取温湿度数据");
 		WeatherDataLoadThread th = new WeatherDataLoadThread();
 		th.start();

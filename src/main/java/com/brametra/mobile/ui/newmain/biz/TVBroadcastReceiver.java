@@ -41,7 +41,7 @@ class TVBroadcastReceiver extends BroadcastReceiver {
             else if (action.equals("brametra.video.exit")) {
                 AppLogger.debug(AppLogger.specialTag, "action.equals(AppConfig.BC_VIDEO_EXIT) setPlayState");
                 // Video exit resets playback to stopped with empty ids and video id -1.
-                TVMgr.setPlayingInfo2(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+                TVMgr.setPlayingInfo(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
             }
             // 用户离线
             else if (action.equals("com.brametra.notice.user_offline")) {

@@ -103,7 +103,7 @@ public class TVMgr {
      * no-op. State and id are compared first; the string fields are dereferenced only when both
      * match.
      */
-    public static synchronized void setPlayingInfo2(VideoPlayState state, String chlId, int videoId, String episode, String qqcid) {
+    public static synchronized void setPlayingInfo(VideoPlayState state, String chlId, int videoId, String episode, String qqcid) {
         if (playState != state || TVMgr.videoId != videoId || !playingEpisode.equals(episode) || !playingChlId.equals(chlId) || !playingQqcid.equals(qqcid)) {
             playState = state;
             playingChlId = chlId;
@@ -144,7 +144,7 @@ public class TVMgr {
         } else {
             // The episode slot holds the type as text, e.g. type 3 becomes "3"; the channel id is
             // cleared.
-            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, type + "", video_info.qqcid);
+            setPlayingInfo(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, type + "", video_info.qqcid);
             TVPlayHandler playHandler = new TVPlayHandler();
             // A null or empty episode falls back to the qqcid.
             if (episode == null || episode.equals("")) {
@@ -199,7 +199,7 @@ public class TVMgr {
                 VideoPlayBiz.loadChannels(mainHandler);
                 return;
             }
-            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, "0", video_info.qqcid);
+            setPlayingInfo(VideoPlayState.STATE_PLAY_PREPARE, "", video_info.id, "0", video_info.qqcid);
             ShareMsg msg = new ShareMsg();
             msg._id = Integer.toString(video_info.id);
             msg.video_info = video_info;
@@ -268,7 +268,7 @@ public class TVMgr {
             String chlId = channelInfo.chl_id;
             // Only channel type 19 keeps the video id; other types record 0.
             int detailId = channelInfo.chl_type == 19 ? videoInfo.id : 0;
-            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
+            setPlayingInfo(VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
             LikeChannelManager.playChannelAt(mainHandler, channelInfo, type);
             recordPlayHistory(channelInfo);
         }
@@ -295,7 +295,7 @@ public class TVMgr {
                 VideoPlayBiz.loadChannels(mainHandler);
                 return;
             }
-            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, "", msg.video_info.id, "0", msg.video_info.qqcid);
+            setPlayingInfo(VideoPlayState.STATE_PLAY_PREPARE, "", msg.video_info.id, "0", msg.video_info.qqcid);
             VideoPlayBiz.playMsg(appContext, mainHandler, msg, 0);
             if (msg.video_info != null) {
                 recordPlayHistory(msg.video_info);
@@ -453,9 +453,9 @@ public class TVMgr {
                 // becomes -1. A poll never resets a request that is still preparing to stopped;
                 // only a playing reply moves it on.
                 if (playingStatus.playerOn) {
-                    setPlayingInfo2(VideoPlayState.STATE_PLAYING, playingStatus.chlId, SceneOrder.toInt(playingStatus.vid, -1), playingStatus.episode, playingStatus.qqCid);
+                    setPlayingInfo(VideoPlayState.STATE_PLAYING, playingStatus.chlId, SceneOrder.toInt(playingStatus.vid, -1), playingStatus.episode, playingStatus.qqCid);
                 } else if (playState != VideoPlayState.STATE_PLAY_PREPARE) {
-                    setPlayingInfo2(VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+                    setPlayingInfo(VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -481,7 +481,7 @@ public class TVMgr {
         } else {
             String chlId = channelInfo.chl_id;
             // -1 clears the video id while the channel is recorded.
-            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, chlId, -1, "0", "");//清空vid
+            setPlayingInfo(VideoPlayState.STATE_PLAY_PREPARE, chlId, -1, "0", "");//清空vid
             LikeChannelManager.playChannel(mainHandler, channelInfo);
             recordPlayHistory(channelInfo);
         }
@@ -510,7 +510,7 @@ public class TVMgr {
             } else {
                 detailId = 0;
             }
-            setPlayingInfo2(VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
+            setPlayingInfo(VideoPlayState.STATE_PLAY_PREPARE, chlId, detailId, "0", videoInfo.qqcid);
             LikeChannelManager.playChannelAt(mainHandler, channelInfo, type);
             recordPlayHistory(channelInfo);
         }

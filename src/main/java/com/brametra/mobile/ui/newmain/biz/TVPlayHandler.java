@@ -14,14 +14,14 @@ final class TVPlayHandler extends Handler {
 		// drops the history entry. msg.obj must be non-null for both.
 		switch (msg.what) {
 		case 101:
-			TVMgr.setPlayingInfo2(TVMgr.VideoPlayState.STATE_PLAYING, TVMgr.getPlayingChlId(), TVMgr.getVideoId(),
+			TVMgr.setPlayingInfo(TVMgr.VideoPlayState.STATE_PLAYING, TVMgr.getPlayingChlId(), TVMgr.getVideoId(),
 					TVMgr.getPlayingEpisode(), TVMgr.getPlayingQqcid());
 			Toast.makeText(TVMgr.appContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			// 更新观看记录
 			PlayHistoryBiz.addPlayHistory(TVMgr.playHistory);
 			break;
 		case 102:
-			TVMgr.setPlayingInfo2(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+			TVMgr.setPlayingInfo(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
 			Toast.makeText(TVMgr.appContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			TVMgr.playHistory = null;
 			break;

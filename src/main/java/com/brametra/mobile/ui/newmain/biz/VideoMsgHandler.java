@@ -34,19 +34,19 @@ class VideoMsgHandler extends Handler {
             case 101:
             case 2009:
                 AppLogger.debug(AppLogger.specialTag, "MyHandler MSG_VIDEO_PLAY_SUCC setPlayState");
-                TVMgr.setPlayingInfo2(TVMgr.VideoPlayState.STATE_PLAYING, TVMgr.getPlayingChlId(), TVMgr.getVideoId(),
+                TVMgr.setPlayingInfo(TVMgr.VideoPlayState.STATE_PLAYING, TVMgr.getPlayingChlId(), TVMgr.getVideoId(),
                         TVMgr.getPlayingEpisode(), TVMgr.getPlayingQqcid());
                 PlayHistoryBiz.addPlayHistory(TVMgr.playHistory);
                 break;
             case 102:
             case 2010:
                 AppLogger.debug(AppLogger.specialTag, "MyHandler MSG_VIDEO_PLAY_ERR setPlayState");
-                TVMgr.setPlayingInfo2(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+                TVMgr.setPlayingInfo(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
                 TVMgr.playHistory = null;
                 break;
             case 104:
                 AppLogger.debug(AppLogger.specialTag, "MyHandler MSG_VIDEO_STOP_SUCC setPlayState");
-                TVMgr.setPlayingInfo2(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
+                TVMgr.setPlayingInfo(TVMgr.VideoPlayState.STATE_STOP_PLAY, "", -1, "0", "");
                 break;
             default:
                 break;

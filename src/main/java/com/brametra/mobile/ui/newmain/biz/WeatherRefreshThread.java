@@ -23,7 +23,7 @@ final class WeatherRefreshThread extends Thread {
         // failure changes nothing here.
         if (replaceScene.is_ok()) {
             HomeWeatherBiz.refreshRoomScenes();
-            HomeWeatherBiz.reloadTempHumInfos2();
+            HomeWeatherBiz.reloadTempHumInfos();
         }
     }
 

@@ -15,7 +15,7 @@ public class WiseDevHelper {
      */
     public static void clearCaches(){
         RadioCatalog.loadRadios();
-        XmlyMusicManager.init3();
+        XmlyMusicManager.init();
     }
 
 

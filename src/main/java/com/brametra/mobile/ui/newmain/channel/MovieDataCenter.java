@@ -334,7 +334,7 @@ public class MovieDataCenter {
                 @Override
                 public void run() {
                     ThreadUtil.lowerThreadPriority();
-                    BizRet bizRet = VideoApi.getVideoFilters2(categoryId);
+                    BizRet bizRet = VideoApi.getVideoFilters(categoryId);
                     // Any result that is not ok goes to onLoadFailed.
                     if (bizRet.is_ok()) {
                         MovieDataCenter.filterTextsById.put(categoryId, (Map) bizRet.m_biz_object);
@@ -367,7 +367,7 @@ public class MovieDataCenter {
             taskPool.execute("get_filters_text_with_id=" + categoryId, new TaskAction() {
                 @Override
                 public ResultType perform() {
-                    BizRet bizRet = VideoApi.getVideoFilters2(categoryId);
+                    BizRet bizRet = VideoApi.getVideoFilters(categoryId);
                     if (bizRet.isHttpConnErr()) {
                         return ResultType.RET_FAILED;
                     }
@@ -416,7 +416,7 @@ public class MovieDataCenter {
     }
 
     // Seeds the filtered list with the first page already loaded for the unfiltered category.
-    public static void initFilterVideos2(String query, List<Integer> filter) {
+    public static void initFilterVideos(String query, List<Integer> filter) {
         if (TextUtils.isEmpty(query)) {
             AppLogger.error("MovieDataCenter", "initFilterVideos() 输入参数为空categoryId=" + query);
             return;
@@ -466,7 +466,7 @@ public class MovieDataCenter {
                 queryParams.put("page", String.valueOf(page));
                 queryParams.put("zurpage", "21");
                 MovieDataCenter.fillQueryParams(categoryId, filterIds, queryParams);
-                BizRet bizRet = VideoApi.getVideoList2(queryParams);
+                BizRet bizRet = VideoApi.getVideoList(queryParams);
                 if (bizRet.isHttpConnErr()) {
                     return ResultType.RET_FAILED;
                 }
@@ -504,7 +504,7 @@ public class MovieDataCenter {
                     queryParams.put("eventID", "vlist");
                     queryParams.put("tid", categoryId);
                     queryParams.put("page", String.valueOf(page));
-                    BizRet bizRet = VideoApi.getVideoList2(queryParams);
+                    BizRet bizRet = VideoApi.getVideoList(queryParams);
                     if (bizRet.isHttpConnErr()) {
                         return ResultType.RET_FAILED;
                     }
@@ -541,7 +541,7 @@ public class MovieDataCenter {
                 queryParams.put("tid", categoryId);
                 queryParams.put("page", String.valueOf(1));
                 MovieDataCenter.fillQueryParams(categoryId, filterIds, queryParams);
-                BizRet bizRet = VideoApi.getVideoList2(queryParams);
+                BizRet bizRet = VideoApi.getVideoList(queryParams);
                 if (bizRet.isHttpConnErr()) {
                     return ResultType.RET_FAILED;
                 }
@@ -576,7 +576,7 @@ public class MovieDataCenter {
                 queryParams.put("eventID", "vlist");
                 queryParams.put("tid", str);
                 queryParams.put("page", String.valueOf(1));
-                BizRet bizRet = VideoApi.getVideoList2(queryParams);
+                BizRet bizRet = VideoApi.getVideoList(queryParams);
                 if (bizRet.isHttpConnErr()) {
                     return ResultType.RET_FAILED;
                 }

@@ -34,7 +34,7 @@ class PlayClickListener implements View.OnClickListener {
         }
         AppLogger.info("RmdChlsAdapter", "onClick() 我的频道-单击播放按钮channelInfo=" + channelInfo.toJson().toString());
         if (channelInfo.chl_type == 20 || channelInfo.chl_type == 19) {
-            VideoPlayBiz.playVideoByTv2(adapter.context, position, button, channelInfo, null);
+            VideoPlayBiz.playVideoByTv(adapter.context, position, button, channelInfo, null);
         } else {
             VideoPlayBiz.playVideo(adapter.context, position, button, channelInfo.v_info, null);
         }

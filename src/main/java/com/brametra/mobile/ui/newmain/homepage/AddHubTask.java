@@ -20,7 +20,7 @@ class AddHubTask implements Runnable {
 
     @Override
     public void run() {
-        BizRet ret = RegisterBiz.bindHub2(UserSession.getInstance(), phone, password);
+        BizRet ret = RegisterBiz.bindHub(UserSession.getInstance(), phone, password);
         activity.runOnUiThread(new AddHubResultTask(this, ret));
     }
 }

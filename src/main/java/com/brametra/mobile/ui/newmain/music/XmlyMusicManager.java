@@ -27,7 +27,7 @@ public class XmlyMusicManager {
 	public static final int ERR_NO_SPEAKER = -1;
 
 	/** Forgets the albums loaded for the music tab, so that it loads them anew. */
-	public static void init3() {
+	public static void init() {
 		AlbumCache.albums.clear();
 		AlbumCache.albumPage = 1;
 	}

@@ -30,7 +30,7 @@ public class UpdateChecker{
 
     static int updateFlag;
 
-    public static BizRet checkVersion2(){
+    public static BizRet checkVersion(){
         AppRuntime appRuntime = AppRuntime.getInstance();
         BizRet ret = new BizRet();
         UserInfo userInfo = UserSession.getUserInfo();

@@ -72,7 +72,7 @@ public class ActionSelectListActivity extends BaseActivity {
     protected void onActivityResult(int arg0, int resultCode, Intent data) {
         // Only a RESULT_OK reply is read; it carries one edited action under "action_content".
         if (resultCode == -1) {
-            this.adapter.changeAction2((BaseAction) data.getSerializableExtra("action_content"));
+            this.adapter.changeAction((BaseAction) data.getSerializableExtra("action_content"));
         }
         super.onActivityResult(arg0, resultCode, data);
     }

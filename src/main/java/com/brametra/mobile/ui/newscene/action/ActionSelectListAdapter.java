@@ -336,7 +336,7 @@ public class ActionSelectListAdapter extends BaseAdapter {
 	};
 	
 	//添加选中的动作
-	public void addSelectedAction2(BaseAction action) {
+	public void addSelectedAction(BaseAction action) {
 		if (action == null) {
 			AppLogger.error("ActionSelectListAdapter", "addSelectedAction() 添加或替换动作为空");
 		}
@@ -407,7 +407,7 @@ public class ActionSelectListAdapter extends BaseAdapter {
 	}
 	
 	//动作改变
-	public void changeAction2(BaseAction action) {
+	public void changeAction(BaseAction action) {
 		if (action == null) {
 			AppLogger.error("ActionSelectListAdapter", "changeAction() 动作为空");
 		}

@@ -25,7 +25,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Rewrites cmd_content from all rows and rebuilds the list, so the checkbox is
                 // redrawn from the stored JSON.
-                this.fragment.refreshMobileAction2();
+                this.fragment.refreshMobileAction();
 
 
             }

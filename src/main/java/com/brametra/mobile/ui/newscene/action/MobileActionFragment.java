@@ -36,7 +36,7 @@ public final class MobileActionFragment extends BaseActionFragment implements Vi
     private View rootView;
 
     // Writes the selected members' mobiles into the action and rebuilds the list.
-    final void refreshMobileAction2() {
+    final void refreshMobileAction() {
         int userCount = 0;
         try {
             // Example: two ticked rows give

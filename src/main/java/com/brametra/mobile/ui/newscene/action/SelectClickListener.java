@@ -19,7 +19,7 @@ class SelectClickListener implements View.OnClickListener {
 		if (item.selected) {
 			adapter.removeSelectedAction(item.action);
 		} else {
-			adapter.addSelectedAction2(item.action);
+			adapter.addSelectedAction(item.action);
 		}
 	}
 }

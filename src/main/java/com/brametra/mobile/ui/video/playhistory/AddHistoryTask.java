@@ -20,13 +20,13 @@ final class AddHistoryTask implements Runnable {
             boolean result = false;
             // A video already in this home's and mobile's history only gets its play time updated,
             // so no duplicate row is added.
-            if(PlayHistoryDbMgr.isExists2(
+            if(PlayHistoryDbMgr.isExists(
                     info.getHomeId(), info.getMobile(), info.getVid())) {//已经存在观看记录，则更新视频播放时间
                 result = PlayHistoryDbMgr.updatePlayTime(
                         info.getHomeId(), info.getMobile(), info.getVid());
                 AppLogger.debug("PlayHistoryBiz", "addPlayHistory() 已经存在该视频播放记录vid="+info.getVid());
             } else {
-                result = PlayHistoryDbMgr.save2(info);
+                result = PlayHistoryDbMgr.save(info);
             }
             // Only a successful write marks the list for reload.
             if (result) {

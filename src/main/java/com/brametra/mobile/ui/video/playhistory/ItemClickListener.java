@@ -31,13 +31,13 @@ class ItemClickListener implements View.OnClickListener {
             AppLogger.error("PlayHistoryAdatper", "onClick() 我的频道-播放列表项，频道为空！");
         } else {
             // Video type 1 plays the VideoInfo. Every other value is treated as a channel and
-            // played through playVideoByTv2. Both paths pass PORTAL_VIDEO.
+            // played through playVideoByTv. Both paths pass PORTAL_VIDEO.
             if (info.getVidoeType() == 1) {
                 VideoInfo videoEntry = info.getVideoInfo();
                 VideoPlayBiz.playVideo(adapter.context, position, playButton, videoEntry, VideoType.PORTAL_VIDEO);
             } else {
                 ChannelInfo chlEntry = info.getChlInfo();
-                VideoPlayBiz.playVideoByTv2(adapter.context, position, playButton, chlEntry, VideoType.PORTAL_VIDEO);
+                VideoPlayBiz.playVideoByTv(adapter.context, position, playButton, chlEntry, VideoType.PORTAL_VIDEO);
             }
         }
     }

@@ -35,7 +35,7 @@ final class LoadHistoryTask implements Runnable {
         } else {
             // The max page is recomputed from the current row count on every load before the page
             // is queried.
-            int maxPage = PlayHistoryBiz.getMaxPage2(pageSize, currUser);
+            int maxPage = PlayHistoryBiz.getMaxPage(pageSize, currUser);
             PlayHistoryDataMgr.setMaxPage(maxPage);
             List<PlayHistoryInfo> list = PlayHistoryDbMgr.queryPage(
                     currUser.home_id, currUser.mobile, page, pageSize);

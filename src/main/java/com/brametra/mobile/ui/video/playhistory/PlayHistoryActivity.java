@@ -87,7 +87,7 @@ public class PlayHistoryActivity extends BaseActivity {
 	private void loadHistory() {
 		// A non-empty list returned directly is shown at once; a null or empty return changes
 		// nothing here and leaves the result to the callback.
-		List<PlayHistoryInfo> items = PlayHistoryDataMgr.getPlayHistory2(historyCallback);
+		List<PlayHistoryInfo> items = PlayHistoryDataMgr.getPlayHistory(historyCallback);
 		if (items != null && items.size() > 0) {
 			showHistory(items);
 		}

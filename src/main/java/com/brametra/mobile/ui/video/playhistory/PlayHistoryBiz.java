@@ -45,7 +45,7 @@ public class PlayHistoryBiz {
      * @param pageSize 每页数据
      * @return 页码
      */
-    static int getMaxPage2(int pageSize, UserInfo currUser) {
+    static int getMaxPage(int pageSize, UserInfo currUser) {
         // currUser must be non-null and pageSize positive; a pageSize of zero throws
         // ArithmeticException.
         int max = 0;

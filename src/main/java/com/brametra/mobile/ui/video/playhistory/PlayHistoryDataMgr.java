@@ -6,7 +6,7 @@ import java.util.List;
 
 public class PlayHistoryDataMgr {
     /**
-     * Total page count, set through setMaxPage. While it is 0 or 1, hasNextPage2 offers no further
+     * Total page count, set through setMaxPage. While it is 0 or 1, hasNextPage offers no further
      * page.
      */
     public static int maxPage = 0;
@@ -39,16 +39,16 @@ public class PlayHistoryDataMgr {
         PlayHistoryBiz.loadPlayHistory(currentPage, pageSize, new AppendingCallback(resultCallback));
     }
 
-    public static void loadNextPage2(PlayHistoryCallback<List<PlayHistoryInfo>> resultCallback) {
+    public static void loadNextPage(PlayHistoryCallback<List<PlayHistoryInfo>> resultCallback) {
         AppLogger.debug("PlayHistoryDataMgr", "loadNextPage() 加载下一页数据， 当前页码=" + currentPage + ", 总页码=" + maxPage);
         // currentPage is raised before loading, so the appended data is the next page.
-        if (hasNextPage2()) {
+        if (hasNextPage()) {
             currentPage++;
             loadFirstPage(resultCallback);
         }
     }
 
-    public static boolean hasNextPage2() {
+    public static boolean hasNextPage() {
         // Paging stops at page 20 even if maxPage is higher; with 10 rows per page that is at most
         // 200 records.
         boolean result = (currentPage < maxPage) && (currentPage < 20);
@@ -74,7 +74,7 @@ public class PlayHistoryDataMgr {
      * Returns the cache when it has data and no reload is pending. Otherwise it resets to page 1,
      * starts loading and returns null; the data then arrives through resultCallback.
      */
-    public static List<PlayHistoryInfo> getPlayHistory2(PlayHistoryCallback<List<PlayHistoryInfo>> resultCallback) {
+    public static List<PlayHistoryInfo> getPlayHistory(PlayHistoryCallback<List<PlayHistoryInfo>> resultCallback) {
         List<PlayHistoryInfo> historyInfos = null;
         if (cachedHistory != null && cachedHistory.size() > 0 && !needReload) {
             AppLogger.debug("PlayHistoryDataMgr", "getPlayHistory() 当前历史数据=" + cachedHistory.size());

@@ -81,10 +81,10 @@ public class PlayHistoryDbMgr {
 
     /**
      * Always inserts a new row stamped with the current time; existing rows are checked by
-     * isExists2 and restamped by updatePlayTime. True only when executeInsert returns a positive
+     * isExists and restamped by updatePlayTime. True only when executeInsert returns a positive
      * row id, and a null getter value makes bindString throw, returning false.
      */
-    public static boolean save2(PlayHistoryInfo rd) {
+    public static boolean save(PlayHistoryInfo rd) {
         boolean res = false;
         try {
             SQLiteStatement statement = database.compileStatement("insert into play_history (home_id, mobile, vid, video_type, content, play_time) values(?, ?, ?, ?, ?, ?)");
@@ -157,7 +157,7 @@ public class PlayHistoryDbMgr {
     /**
      * vid, home id and mobile together identify one played video for this check.
      */
-    public static boolean isExists2(String requestAppId, String mobile, String vid) {
+    public static boolean isExists(String requestAppId, String mobile, String vid) {
         boolean exists = false;
         try {
             Cursor cursor = database.rawQuery("select count(*) from play_history where vid=? and home_id=? and mobile=?", new String[]{vid, requestAppId, mobile});

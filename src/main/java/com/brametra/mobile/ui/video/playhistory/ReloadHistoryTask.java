@@ -33,7 +33,7 @@ final class ReloadHistoryTask implements Runnable {
         } else {
             // A local copy, so the log below can show both the requested and the clamped page.
             int currPage = this.currPage;
-            int maxPage = PlayHistoryBiz.getMaxPage2(pageSize, currUser);
+            int maxPage = PlayHistoryBiz.getMaxPage(pageSize, currUser);
             PlayHistoryDataMgr.setMaxPage(maxPage);
             // After deletions the page count can shrink. For example, currPage 3 with 20 records
             // left at 10 per page clamps both the stored page and the query to 2.

@@ -22,8 +22,8 @@ class ScrollLoadListener implements android.widget.AbsListView.OnScrollListener 
         // Pages only when the last adapter row is visible. With an empty list both sides are -1,
         // so a next page is still requested if one exists.
         if ((lastItemIndex == (totalCount - 1)) 
-                && PlayHistoryDataMgr.hasNextPage2()) {
-            PlayHistoryDataMgr.loadNextPage2(activity.historyCallback);
+                && PlayHistoryDataMgr.hasNextPage()) {
+            PlayHistoryDataMgr.loadNextPage(activity.historyCallback);
         }
     }
     
