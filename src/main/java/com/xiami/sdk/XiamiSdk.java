@@ -16,7 +16,7 @@ public class XiamiSdk {
 
     public XiamiSdk(Context context, String apiKey, String appSecret) {
         this.client = new BaseClient(context, apiKey, appSecret);
-        client.setDeviceId(DeviceId.getDeviceId2(context));
+        client.setDeviceId(DeviceId.getDeviceId(context));
         client.setAppVersion("LiteV0.1.1");
         client.setVersionCode(101);
         this.context = context;

@@ -79,7 +79,7 @@ public class NetworkUtils {
         }
     }
     
-    public static String getIpAddress2(Context context) {        
+    public static String getIpAddress(Context context) {        
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiinfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiinfo.getIpAddress();

@@ -49,7 +49,7 @@ public class HubInfoThread extends Thread {
             port = Integer.parseInt(hub.substring(hub.lastIndexOf(':') + 1));
             return;
         }
-        String ipAddress = NetworkUtils.getIpAddress2(context);
+        String ipAddress = NetworkUtils.getIpAddress(context);
 
         int lastPos = ipAddress.lastIndexOf('.');
         broadcastAddress = ipAddress.substring(0, lastPos) + ".255";

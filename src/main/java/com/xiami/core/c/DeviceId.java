@@ -12,7 +12,7 @@ public class DeviceId {
 
     private static String cacheDeviceId;
 
-    public static String getDeviceId2(Context ctx) {
+    public static String getDeviceId(Context ctx) {
 
         if (cacheDeviceId != null){
             Logger.debug("deviceId:" + cacheDeviceId);
