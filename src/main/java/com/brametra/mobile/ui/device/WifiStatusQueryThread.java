@@ -20,23 +20,15 @@ class WifiStatusQueryThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         ThreadUtil.lowerThreadPriority();
-        // An HTTP connection error is posted as an error. Any result, good or bad, ends the
-        // loop after one post.
-        while (true) {
-            BizRet result = DeviceCommands.queryWifiState(this.devDetailActivity.device.addr_str);
-            if (!result.isHttpConnErr()) {
-                if (!result.is_ok()) {
-                    this.devDetailActivity.handler.post(new WifiStatusErrorRunnable(this, result.m_biz_code));
-                    return;
-                } else {
-                    // m_biz_object is cast to JSONObject and handed on as the status.
-                    AppLogger.debug(WiseDevDetailActivity.TAG, "查询wifi状态：" + result.m_biz_object.toString());
-                    this.devDetailActivity.handler.post(new WifiStatusUpdateRunnable(this, (JSONObject) result.m_biz_object));
-                    return;
-                }
-            }
+        // An HTTP connection error is posted as an error like any other failure; one post ends
+        // the thread.
+        BizRet result = DeviceCommands.queryWifiState(this.devDetailActivity.device.addr_str);
+        if (!result.is_ok()) {
             this.devDetailActivity.handler.post(new WifiStatusErrorRunnable(this, result.m_biz_code));
-            return;
+        } else {
+            // m_biz_object is cast to JSONObject and handed on as the status.
+            AppLogger.debug(WiseDevDetailActivity.TAG, "查询wifi状态：" + result.m_biz_object.toString());
+            this.devDetailActivity.handler.post(new WifiStatusUpdateRunnable(this, (JSONObject) result.m_biz_object));
         }
     }
 }

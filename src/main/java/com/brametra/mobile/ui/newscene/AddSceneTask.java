@@ -29,43 +29,31 @@ class AddSceneTask extends Thread
 			activity.scene.scene_name = SceneBiz.getSceneTypeName(activity.scene.scene_logo);
 
 		activity.postRefresh();
-		for (;;)
+		BizRet ret = SceneBiz.saveScene(activity.scene);
+		if (ret.is_ok())
 		{
-			BizRet ret = SceneBiz.saveScene(activity.scene);
-			if (!ret.isHttpConnErr())
+			// 判断该场景是否需要添加紧急联系人
+			if (activity.scene.template_type == 2)
 			{
-				if (ret.is_ok())
+				// Only template type 2 adds emergency contacts, and only when there are
+				// any. A single attempt is made, whatever its result.
+				List<String> diff = ActionHelper.getSosMobiles(activity.scene.sos_action);
+				if (!diff.isEmpty())
 				{
-					// 判断该场景是否需要添加紧急联系人
-					if (activity.scene.template_type == 2)
-					{
-						// Only template type 2 adds emergency contacts, and only when there are
-						// any. A single attempt is made, whatever its result.
-						List<String> diff = ActionHelper.getSosMobiles(activity.scene.sos_action);
-						if (!diff.isEmpty())
-						{
-							ret = ActionHelper.addSosUsers(UserSession.getCurrent(), diff);
-						}
-					}
+					ret = ActionHelper.addSosUsers(UserSession.getCurrent(), diff);
+				}
+			}
 
-					// postUpdate runs before either result is posted, on both branches.
-					activity.postUpdate();
-					activity.handler.post(new AddSceneSuccessRunnable(this));
-				}
-				else
-				{
-					activity.postUpdate();
-					final int errorCode = ret.m_biz_code;
-					activity.handler.post(new AddSceneErrorRunnable(this, errorCode));
-				}
-				break;
-			}
-			else
-			{
-				activity.postUpdate();
-				activity.handler.post(new AddSceneErrorRunnable(this, ret.m_biz_code));
-				break;
-			}
+			// postUpdate runs before either result is posted, on both branches.
+			activity.postUpdate();
+			activity.handler.post(new AddSceneSuccessRunnable(this));
+		}
+		else
+		{
+			// A connection error is posted like any other failure.
+			activity.postUpdate();
+			final int errorCode = ret.m_biz_code;
+			activity.handler.post(new AddSceneErrorRunnable(this, errorCode));
 		}
 	}
 }
