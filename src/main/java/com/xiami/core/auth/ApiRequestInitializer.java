@@ -4,8 +4,6 @@ import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.json.JsonObjectParser;
-import com.google.api.client.util.Base64;
-import com.google.api.client.util.StringUtils;
 
 import java.net.Proxy;
 
@@ -25,8 +23,7 @@ class ApiRequestInitializer implements HttpRequestInitializer {
         HttpHeaders headers = request.getHeaders();
         Proxy proxy = ProxyConfig.getInstance().getProxy();
         if (ProxyConfig.getInstance().isProxyEnabled() && proxy != null) {
-            headers.set("Proxy-Authorization", "Basic " + Base64.encodeBase64String(
-                    StringUtils.getBytesUtf8(NetworkConfig.proxyUser + ":" + NetworkConfig.proxyPassword)));
+            headers.set("Proxy-Authorization", NetworkConfig.proxyAuthorization());
         }
         headers.setUserAgent(client.userAgent);
         request.setThrowExceptionOnExecuteError(false);

@@ -1,5 +1,8 @@
 package com.xiami.core.auth;
 
+import com.google.api.client.util.Base64;
+import com.google.api.client.util.StringUtils;
+
 public class NetworkConfig {
     public static String proxyHost = "";
     public static int proxyPort = 8080;
@@ -9,6 +12,13 @@ public class NetworkConfig {
      */
     public static String proxyUser = "";
     public static String proxyPassword = "";
+
+    /**
+     * The Proxy-Authorization value (Basic) for proxyUser and proxyPassword.
+     */
+    static String proxyAuthorization() {
+        return "Basic " + Base64.encodeBase64String(StringUtils.getBytesUtf8(proxyUser + ":" + proxyPassword));
+    }
     public static Carrier carrier = Carrier.OTHER;
     private static boolean proxyEnabled = false;
     public static boolean isProxyEnabled() {

@@ -13,11 +13,9 @@ import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.UrlEncodedContent;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.JsonObjectParser;
-import com.google.api.client.util.Base64;
 import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 import com.google.api.client.util.Preconditions;
-import com.google.api.client.util.StringUtils;
 import com.xiami.core.c.AppInfo;
 
 import java.io.IOException;
@@ -62,8 +60,7 @@ public class TokenRequest extends GenericData {
         headers.setUserAgent(userAgent);
         Proxy proxy = ProxyConfig.getInstance().getProxy();
         if (ProxyConfig.getInstance().isProxyEnabled() && proxy != null) {
-            headers.set("Proxy-Authorization", "Basic " + Base64.encodeBase64String(
-                    StringUtils.getBytesUtf8(NetworkConfig.proxyUser + ":" + NetworkConfig.proxyPassword)));
+            headers.set("Proxy-Authorization", NetworkConfig.proxyAuthorization());
         }
         request.setThrowExceptionOnExecuteError(false);
 
