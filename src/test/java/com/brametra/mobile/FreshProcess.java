@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import com.brametra.app.cache.CacheDatabase;
 import com.brametra.mobile.device.WiseDevMgr;
 import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.mobile.service.ConnectionTask;
 import com.brametra.mobile.service.TVBoxService;
 
 import org.ixvarex.timeutil.AlarmScheduler;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -37,6 +39,10 @@ public final class FreshProcess {
 			set(ConnectionTask.class, "dataLoading", false);
 			set(ConnectionTask.class, "dataLoaded", false);
 			set(TVBoxService.class, "instance", null);
+			// The app opened the cache database of the class's first test at its start: this
+			// test's app gets its own, empty, as a fresh process opens it.
+			set(CacheDatabase.class, "instance", null);
+			CacheDatabase.init(RuntimeEnvironment.getApplication());
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
