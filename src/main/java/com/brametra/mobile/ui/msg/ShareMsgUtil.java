@@ -384,8 +384,9 @@ public class ShareMsgUtil {
     }
 
     /**
-     * Synchronized so the exist check, delete and insert are not interleaved with another call to
-     * this method. saveMissingShareMsg does not take this lock.
+     * Synchronized, as saveMissingShareMsg is, so the exist check, delete and insert are not
+     * interleaved with another save of the same message (a push and the missed-message pull).
+     * A row's dest_mobile is the user's mobile, which the exist check therefore looks for.
      */
     synchronized public static void saveShareMsg(ShareMsg missingShareMsg, UserInfo user) {
         if (missingShareMsg == null)
@@ -393,7 +394,7 @@ public class ShareMsgUtil {
 
         saveLatestMsgTime(missingShareMsg.send_time);
 
-        boolean isExist = DBManager.hasShareMsg(missingShareMsg.msg_id, missingShareMsg.dest_mobile);
+        boolean isExist = DBManager.hasShareMsg(missingShareMsg.msg_id, user.mobile);
         if (!isExist) {
             // The product_code/chip_id replacement only runs for a msg_id not seen before, so at
             // most one row per device remains.
@@ -959,7 +960,7 @@ public class ShareMsgUtil {
         }
     }
 
-    public static void saveMissingShareMsg(ShareMsg missingShareMsg, UserInfo user) {
+    synchronized public static void saveMissingShareMsg(ShareMsg missingShareMsg, UserInfo user) {
         if (missingShareMsg == null || user == null) {
             AppLogger.error("MsgBiz", "addMissingShareMsg() 保存遗漏的分享消息，消息为空或者当前用户为空！");
             return;
@@ -967,7 +968,7 @@ public class ShareMsgUtil {
 
         // Unlike saveShareMsg, this does not advance the latest time, replace rows by product_code
         // and chip_id, or refresh the message tab.
-        boolean isExist = DBManager.hasShareMsg(missingShareMsg.msg_id, missingShareMsg.dest_mobile);
+        boolean isExist = DBManager.hasShareMsg(missingShareMsg.msg_id, user.mobile);
         if (!isExist) {
             DBManager.insertShareMsg(missingShareMsg, user);
             AppLogger.debug("MsgBiz", "addMissingShareMsg() 保存遗漏分享消息msg_id="

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 
@@ -13,6 +15,7 @@ import com.brametra.app.cache.DBManager;
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
 import com.brametra.mobile.friendmsg.UserSession;
+import com.brametra.mobile.service.LoadMissingMsgScheduler;
 import com.brametra.mobile.ui.newmain.biz.TVMgr;
 import com.brametra.sdk.model.media.VideoInfo;
 import com.brametra.sdk.model.user.ShareMsg;
@@ -133,5 +136,23 @@ public class MsgListTest extends RestTestBase {
 		host.tap(host.byText("播放视频"));
 		waitFor(8000, () -> NewmainEndpoints.of(cloud).tv.containsKey(home.id)
 				&& "50".equals(NewmainEndpoints.of(cloud).tv.get(home.id).optString("vid")));
+	}
+
+	/** A share message that the missed-message pull brings in before its push arrives is listed once. */
+	@Test
+	public void shareMessagePulledThenPushedIsStoredOnce() throws Exception {
+		JSONObject share = new JSONObject().put("kind", "share").put("msg_type", "url").put("msg_id", "pulled1")
+				.put("send_time", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())).put("src_mobile", "13900000000")
+				.put("src_home_id", friendHome.id).put("src_home_name", friendHome.name).put("src_user_name", "朋友")
+				.put("src_user_icon", "").put("msg_title", "链接");
+		synchronized (cloud.state) {
+			home.messages.add(share); // on the server, not yet pushed
+		}
+		new LoadMissingMsgScheduler(host.app).loadOnce();
+		waitFor(8000, () -> storedCount() == 1);
+		cloud.sendMessage(home.id, new JSONObject(share.toString()));
+		NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(8000, () -> shadowOf(nm).getNotification(120) != null);
+		assertEquals(1, storedCount());
 	}
 }
