@@ -30,7 +30,7 @@ class ContinuePlaybackListener implements ResultListener {
 	
 	@Override
 	public void onFinish() {
-		// onFinish shows loading again, while onStart and onError hide it.
+		// onFinish comes before the request (the music3 order) and shows loading; onStart and onError hide it.
 		this.owner.handler.post(new ShowLoadingAfterResumeRunnable(this));
 	}
 }

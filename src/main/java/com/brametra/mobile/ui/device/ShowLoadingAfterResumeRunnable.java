@@ -1,7 +1,7 @@
 package com.brametra.mobile.ui.device;
 
 /**
- * Shows loading again after a continue request finishes.
+ * Shows loading while a continue request runs: the listener's onFinish comes before the request.
  */
 class ShowLoadingAfterResumeRunnable implements Runnable {
 
