@@ -27,12 +27,8 @@ final class StatusQueryTask implements Runnable {
 	public void run() {
 		AppLogger.debug("CommonMusicBiz", "speaker "+this.dev.dev_id+" query begin");
 		BizRet code = null;
-		// 网络连接错误时重试
-		do{
-			// Repeats the query for as long as it returns a connection error. Any other result
-			// ends the loop.
-			code =CommonMusicBiz.queryStatus(this.dev);
-		}while(code.isHttpConnErr());
+		// A single query; a connection error is a failure like any other and is copied below.
+		code =CommonMusicBiz.queryStatus(this.dev);
 		if(!code.is_ok()){
 			this.result.m_biz_code = code.m_biz_code;
 			this.result.m_biz_msg = code.m_biz_msg;

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.MediaTestBase;
+import com.brametra.mobile.music2.CommonMusicBiz;
 import com.brametra.mobile.music2.MusicCommands;
 import com.brametra.mobile.ui.newmain.biz.WiseDevHelper;
 import com.brametra.sdk.callback.ResultListener;
+import com.brametra.sdk.model.common.BizRet;
 import com.brametra.sdk.model.media.XiamiSong;
 import com.brametra.sdk.model.user.WiseDev;
 
@@ -24,7 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A song found through the song service plays on the speaker, is liked and unliked; speaker pause. */
+/**
+ * A song found through the song service plays on the speaker, is liked and unliked; speaker pause;
+ * the speaker's status, asked with the cloud down, ends with the connection error.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SongPlayTest extends MediaTestBase {
@@ -73,5 +78,14 @@ public class SongPlayTest extends MediaTestBase {
 		waitFor(8000, pause::done);
 		assertEquals("[finish, start]", pause.seen.toString());
 		assertEquals(2, state.getInt("play_status"));
+	}
+
+	@Test
+	public void theSpeakersStatusQueriedWithTheCloudDownEndsWithTheConnectionError() throws Exception {
+		cloud.stop();
+		final AtomicReference<BizRet> ret = new AtomicReference<BizRet>();
+		new Thread(() -> ret.set(CommonMusicBiz.queryStatusBatch(WiseDevHelper.listFirstOnlineDevice()))).start();
+		waitFor(8000, () -> ret.get() != null);
+		assertTrue(ret.get().isHttpConnErr());
 	}
 }
