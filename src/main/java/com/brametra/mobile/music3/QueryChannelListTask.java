@@ -7,7 +7,7 @@ import com.brametra.threadtaskpool.TaskAction;
 import java.util.List;
 
 /**
- * 查询电台列表任务，网络异常时重试 out.callback
+ * 查询电台列表任务 out.callback
  */
 final class QueryChannelListTask implements TaskAction {
 	final TaskCallback   callback;
@@ -19,10 +19,8 @@ final class QueryChannelListTask implements TaskAction {
 	@Override
 	public ResultType perform() {
 		BizRet ret = null;
-		// Repeats the request while it fails on connection; any other result ends the loop.
-		do {
-			ret = XiamiBiz.queryRadios();
-		} while (ret.isHttpConnErr());
+		// A single request; a connection error goes to onError like any other failure.
+		ret = XiamiBiz.queryRadios();
 		
 		if ( ret.is_ok() ) {
 			// The callback receives the list as read back from RadioCache after storing it.

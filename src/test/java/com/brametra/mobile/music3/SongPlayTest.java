@@ -11,6 +11,7 @@ import com.brametra.mobile.music2.MusicCommands;
 import com.brametra.mobile.ui.newmain.biz.WiseDevHelper;
 import com.brametra.sdk.callback.ResultListener;
 import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.media.XiamiRadio;
 import com.brametra.sdk.model.media.XiamiSong;
 import com.brametra.sdk.model.user.WiseDev;
 
@@ -28,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A song found through the song service plays on the speaker, is liked and unliked; speaker pause;
- * the speaker's status, asked with the cloud down, ends with the connection error.
+ * the speaker's status and the radio list, asked with the cloud down, end with their errors.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -87,5 +88,18 @@ public class SongPlayTest extends MediaTestBase {
 		new Thread(() -> ret.set(CommonMusicBiz.queryStatusBatch(WiseDevHelper.listFirstOnlineDevice()))).start();
 		waitFor(8000, () -> ret.get() != null);
 		assertTrue(ret.get().isHttpConnErr());
+	}
+
+	@Test
+	public void theRadioListLoadedWithTheCloudDownReportsTheError() throws Exception {
+		cloud.stop();
+		final AtomicReference<String> error = new AtomicReference<String>();
+		MusicTasks.loadRadios(new TaskCallback<List<XiamiRadio>>() {
+			public void onStart() {}
+			public void onSuccess(List<XiamiRadio> radios) {}
+			public void onError(int code, String msg) { error.set(msg); }
+		});
+		waitFor(8000, () -> error.get() != null);
+		assertTrue(error.get(), error.get().startsWith("查询电台列表失败(61"));
 	}
 }
