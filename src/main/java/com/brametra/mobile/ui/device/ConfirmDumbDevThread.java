@@ -37,12 +37,9 @@ class ConfirmDumbDevThread extends Thread {
         try {
             ThreadUtil.lowerThreadPriority();
             BizRet ret;
-            // There is no attempt limit, and the call repeats while the result is a connection
-            // error.
-            do {
-                ret = DumbDeviceBiz.confirmNewDumbDevice(
-                        UserSession.current(), userId, devId, bindCode);
-            } while (ret.isHttpConnErr());
+            // A single call; a connection error is reported with 1058 like any other failure.
+            ret = DumbDeviceBiz.confirmNewDumbDevice(
+                    UserSession.current(), userId, devId, bindCode);
             if (!ret.is_ok()) { //操作失败
                 Message msg = this.handler.obtainMessage();
                 msg.what = 1058;

@@ -392,6 +392,19 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void aNewDeviceConfirmedWithTheCloudDownShowsTheFailure() throws Exception {
+		DeviceEndpoints.discover(cloud, home.id, "10", 1, "新灯", "0020", 0);
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		assertTrue(shows(10000, "发现 “新灯” 设备"));
+		host.tap(host.byText("加入"));
+		host.run(200);
+		cloud.stop();
+		host.tap(host.byText("书房"));
+		assertTrue(toasts(10000, "添加新设备失败"));
+	}
+
+	@Test
 	public void aLightModeIsAddedWithItsName() throws Exception {
 		login();
 		assertTrue(open("白光灯") instanceof WhiteLEDControlActivity);
