@@ -33,12 +33,9 @@ class DumbDevStatusTask implements TaskAction {
             for (Iterator<DumbDev> iterator = list.iterator(); iterator.hasNext(); ) {
                 DumbDev dumbdev = iterator.next();
                 BizRet bizret;
-                // retry until the request gets through
-                do
-                    bizret = DeviceCommands.queryDevState(dumbdev);
-                while (bizret.isHttpConnErr());
-                // A business error leaves that device's status unchanged and moves on to the next
-                // device.
+                bizret = DeviceCommands.queryDevState(dumbdev);
+                // Any error, a connection error too, leaves that device's status unchanged and
+                // moves on to the next device.
                 if (bizret.is_ok()) {
                     try {
                         int i = ((JSONObject) bizret.m_biz_object).getInt("adjust");
