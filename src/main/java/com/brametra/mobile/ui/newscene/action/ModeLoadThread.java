@@ -23,11 +23,8 @@ class ModeLoadThread extends Thread {
     public void run() {
         ThreadUtil.lowerThreadPriority();
         BizRet result = null;
-        do {
-            // Repeats for as long as the failure is a connection error. Other failures end the
-            // loop and are shown with their biz code.
-            result = LedModeCache.refreshAll(UserSession.getCurrentUser());
-        } while (result.isHttpConnErr());
+        // A single try; any failure, a connection error too, is shown with its biz code.
+        result = LedModeCache.refreshAll(UserSession.getCurrentUser());
 
         Message msg = Message.obtain();
         msg.what = 1001;

@@ -135,6 +135,18 @@ public class ActionFragmentsTest {
 	}
 
 	@Test
+	public void anLedOpenedWithTheCloudDownShowsTheFailedLoad() throws Exception {
+		sc.cloud.stop();
+		open(actionOf(24, 24, "0024", ""));
+		assertTrue(until(new Callable<Boolean>() {
+			public Boolean call() {
+				String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+				return toast != null && toast.startsWith("获取LED灯模式失败");
+			}
+		}));
+	}
+
+	@Test
 	public void anLedAdjustActionWithAnEmptyModeListOpensAndCanBeAdjusted() throws Exception {
 		sc.home.list("led_patterns").put(new JSONObject().put("dev_id", 24).put("dev_addr", "0024").put("led_list", new JSONArray()));
 		BaseAction led = actionOf(24, 24, "0024", "");
