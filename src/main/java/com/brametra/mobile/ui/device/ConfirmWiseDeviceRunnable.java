@@ -35,11 +35,9 @@ class ConfirmWiseDeviceRunnable implements Runnable {
     public void run() {
         try {
             BizRet ret;
-            // The call repeats while the result is a connection error.
-            do {
-                ret = WiseDeviceBiz.confirmNewWiseDevice(
-                        UserSession.current(), userId, devId, bindCode);
-            } while (ret.isHttpConnErr());
+            // A single call; a connection error is reported with 1060 like any other failure.
+            ret = WiseDeviceBiz.confirmNewWiseDevice(
+                    UserSession.current(), userId, devId, bindCode);
             if (!ret.is_ok()) { //操作失败
                 Message msg = this.handler.obtainMessage();
                 msg.what = 1060;

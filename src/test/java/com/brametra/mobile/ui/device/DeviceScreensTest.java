@@ -625,6 +625,19 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void aNewSpeakerConfirmedWithTheCloudDownShowsTheFailure() throws Exception {
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		DeviceEndpoints.discover(cloud, home.id, "wise.req", 27, "新音箱", "0030", 0);
+		assertTrue(shows(10000, "发现 “新音箱” 设备"));
+		host.tap(host.byText("加入"));
+		host.run(200);
+		cloud.stop();
+		host.tap(host.byText("书房"));
+		assertTrue(toasts(10000, "网络异常，请检查网络"));
+	}
+
+	@Test
 	public void theSpeakersWifiIsSetFromItsDetailPageAndShown() throws Exception {
 		login();
 		final JSONObject speaker;
