@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.MediaTestBase;
+import com.brametra.mobile.music2.CommonMusicBiz;
 import com.brametra.mobile.music2.MusicCommands;
 import com.brametra.mobile.ui.newmain.biz.WiseDevHelper;
 import com.brametra.sdk.callback.ResultListener;
+import com.brametra.sdk.model.common.BizRet;
+import com.brametra.sdk.model.media.XiamiRadio;
 import com.brametra.sdk.model.media.XiamiSong;
 import com.brametra.sdk.model.user.WiseDev;
 
@@ -24,7 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A song found through the song service plays on the speaker, is liked and unliked; speaker pause. */
+/**
+ * A song found through the song service plays on the speaker, is liked and unliked; speaker pause;
+ * the speaker's status and the radio list, asked with the cloud down, end with their errors.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class SongPlayTest extends MediaTestBase {
@@ -73,5 +79,27 @@ public class SongPlayTest extends MediaTestBase {
 		waitFor(8000, pause::done);
 		assertEquals("[finish, start]", pause.seen.toString());
 		assertEquals(2, state.getInt("play_status"));
+	}
+
+	@Test
+	public void theSpeakersStatusQueriedWithTheCloudDownEndsWithTheConnectionError() throws Exception {
+		cloud.stop();
+		final AtomicReference<BizRet> ret = new AtomicReference<BizRet>();
+		new Thread(() -> ret.set(CommonMusicBiz.queryStatusBatch(WiseDevHelper.listFirstOnlineDevice()))).start();
+		waitFor(8000, () -> ret.get() != null);
+		assertTrue(ret.get().isHttpConnErr());
+	}
+
+	@Test
+	public void theRadioListLoadedWithTheCloudDownReportsTheError() throws Exception {
+		cloud.stop();
+		final AtomicReference<String> error = new AtomicReference<String>();
+		MusicTasks.loadRadios(new TaskCallback<List<XiamiRadio>>() {
+			public void onStart() {}
+			public void onSuccess(List<XiamiRadio> radios) {}
+			public void onError(int code, String msg) { error.set(msg); }
+		});
+		waitFor(8000, () -> error.get() != null);
+		assertTrue(error.get(), error.get().startsWith("查询电台列表失败(61"));
 	}
 }
