@@ -57,7 +57,9 @@ public class AlarmScheduler {
 
 	
 	/**
-	 * The receiver is registered once and lazily. From API 33 it is registered as not exported.
+	 * The receiver is registered once and lazily. From API 33 it is registered as not exported;
+	 * below, it takes broadcasts only from holders of the app's signature permission (declared in
+	 * the manifest), so another app cannot run a task, while the alarm is sent as the app itself.
 	 */
 	static void armAlarm(int id, long delay) {
 		if (receiver == null) {
@@ -67,7 +69,7 @@ public class AlarmScheduler {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				context.registerReceiver(receiver, filter);
+				context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		}
 		Intent intent = new Intent("org.ixvarex.control.time.alarm");
