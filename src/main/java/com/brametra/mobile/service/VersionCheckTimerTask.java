@@ -21,17 +21,13 @@ class VersionCheckTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		ThreadUtil.lowerThreadPriority();
-		// A Looper on the timer thread lets UpdateHandler receive the version check result on this
-		// thread.
-		Looper.prepare();
-		Looper loop = Looper.myLooper();
+		// UpdateHandler receives the version check result on the main thread, where the update
+		// dialog can be shown and answered; this thread returns, so the Timer runs the next check.
+		Looper loop = Looper.getMainLooper();
 
 		UpdateHandler handler = new UpdateHandler(this, loop);
 		AppVersionBiz.checkAppVersion(handler);
 
-		// Blocks until the looper quits; meanwhile this Timer runs no other task, and the log
-		// below waits too.
-		Looper.loop();
 		AppLogger.debug("UpdateTask", "run() ---> 执行定时版本检查……");
 	}
 }

@@ -21,6 +21,8 @@ import com.brametra.mobile.friendmsg.UserSession;
 import com.brametra.sdk.model.user.UserInfo;
 
 import cloudstub.CloudStub;
+import cloudstub.Endpoint;
+import cloudstub.Request;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Timer;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The long connection: login, its failure, heartbeat, reconnect, pushes, the login data load. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +221,30 @@ public class ConnectionTaskTest {
 		java.io.File saved = new java.io.File(AppRuntime.imagesDir, "event1.jpg");
 		assertTrue(saved.exists());
 		assertEquals(2048, saved.length());
+	}
+
+	@Test
+	public void theTimedVersionCheckRunsAgainEachPeriod() throws Exception {
+		assertTrue(login("13800000000", "123456"));
+		final Endpoint upgrade = cloud.endpoint("app_om.php chk.upgrade");
+		final AtomicInteger checks = new AtomicInteger();
+		cloud.on("app_om.php chk.upgrade", new Endpoint() {
+			public JSONObject handle(Request req) throws Exception {
+				checks.incrementAndGet();
+				return upgrade.handle(req);
+			}
+		});
+		Timer timer = new Timer(true);
+		timer.schedule(new VersionCheckTimerTask(new VersionCheckTask(host.app), host.app), 0, 100);
+		try {
+			assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+				public Boolean call() {
+					return checks.get() >= 2;
+				}
+			}));
+		} finally {
+			timer.cancel();
+		}
 	}
 
 	@Test
