@@ -30,6 +30,10 @@ public class InteractiveGraphicalView extends View
 	private Bitmap backgroundBitmap;
 	
 	private Bitmap image;
+
+	// True while the bitmap is the shared asset cache's (the path setters): other views get the
+	// same bitmap from the cache, so it is released but not recycled.
+	private boolean backgroundShared,imageShared;
 		
 	private boolean scaleX,scaleY;
 	
@@ -57,12 +61,12 @@ public class InteractiveGraphicalView extends View
 	}
 
 	private void recycleBitmaps(){
-		if (backgroundBitmap!=null&&backgroundBitmap.isRecycled()){
-			backgroundBitmap.recycle();
+		if (backgroundBitmap!=null&&!backgroundBitmap.isRecycled()){
+			if (!backgroundShared)backgroundBitmap.recycle();
 			backgroundBitmap=null;
 		}
-		if (image!=null&&image.isRecycled()){
-			image.recycle();
+		if (image!=null&&!image.isRecycled()){
+			if (!imageShared)image.recycle();
 			image=null;
 		}
 	}
@@ -442,6 +446,7 @@ public class InteractiveGraphicalView extends View
 		}
 
 		backgroundBitmap=bitmap;
+		backgroundShared=false;
 	}
 	
 	public void setBackGround (String filePath){
@@ -452,6 +457,7 @@ public class InteractiveGraphicalView extends View
 		}
 
 		backgroundBitmap= AppRuntime.ASSETS_IMAGE_LOADER.DisplayImage(context.getResources(),filePath);
+		backgroundShared=true;
 
 	}
 	
@@ -473,6 +479,7 @@ public class InteractiveGraphicalView extends View
 		}
 
 		this.image = bitmap;
+		imageShared=false;
 		imageWidth=image.getWidth();
 		imageHeight=image.getHeight();
 	}
@@ -485,6 +492,7 @@ public class InteractiveGraphicalView extends View
 		}
 
 		image= AppRuntime.ASSETS_IMAGE_LOADER.DisplayImage(this.context.getResources(),filePath);
+		imageShared=true;
 		imageWidth=image.getWidth();
 		imageHeight=image.getHeight();
 	}
