@@ -594,7 +594,7 @@ public class MsgAdapter extends BaseAdapter {
 
         // 视频标题
         cvholder.msgTitle.setText(share.title);
-        int total_nums = share.channelInfo.v_cnt;
+        int total_nums = share.channelInfo != null ? share.channelInfo.v_cnt : 0;
         cvholder.msgDesc.setVisibility(View.VISIBLE);
         cvholder.msgDesc.setText("共" + total_nums + "个视频");
 
@@ -612,7 +612,7 @@ public class MsgAdapter extends BaseAdapter {
             cvholder.scoreBar.setProgress(punc);
         }
         // 频道图标
-        ImageLoader.loadImageWithPlaceholder(cvholder.msgImg, share.channelInfo.chl_logo,
+        ImageLoader.loadImageWithPlaceholder(cvholder.msgImg, share.channelInfo != null ? share.channelInfo.chl_logo : null,
                 R.drawable.common_movie_place_holder);
         // 更多按钮不显示
         cvholder.moreButton.setVisibility(View.GONE);
@@ -841,8 +841,7 @@ public class MsgAdapter extends BaseAdapter {
     }
     
     /**
-     * share.channelInfo is dereferenced without a check, so channel messages need it to be
-     * non-null.
+     * A message without channelInfo matches no playing channel, so it shows as not playing.
      */
     private void updateChannelPlayState(ShareMsg share) {
         // 判断视频状态
@@ -852,7 +851,7 @@ public class MsgAdapter extends BaseAdapter {
             // Three checks are combined with OR, and any match marks the channel as current. The
             // first compares chl_id as text with both the playing channel id and the current video
             // id.
-            if (!TextUtils.isEmpty(share.channelInfo.chl_id)) {
+            if (share.channelInfo != null && !TextUtils.isEmpty(share.channelInfo.chl_id)) {
                 if ((share.channelInfo.chl_id.equals(String.valueOf(TVMgr.getPlayingChlId()))
                         || share.channelInfo.chl_id.equals("" + TVMgr.getVideoId()))) {
                     islocalChannel = true;
@@ -861,7 +860,7 @@ public class MsgAdapter extends BaseAdapter {
 
             // The second matches the channel's video id, but only while some video is current
             // (non-zero id).
-            if (TVMgr.getVideoId() != 0
+            if (TVMgr.getVideoId() != 0 && share.channelInfo != null
                     && share.channelInfo.v_info != null) {
                 int lvid = TVMgr.getVideoId();
                 if (islocalChannel || share.channelInfo.v_info.id == lvid) {
@@ -870,7 +869,7 @@ public class MsgAdapter extends BaseAdapter {
             }
             // The third compares qqcid with the playing channel id, and only for videos from the
             // QQ source.
-            if (share.channelInfo.v_info != null
+            if (share.channelInfo != null && share.channelInfo.v_info != null
                     && AppEnv.VIDEO_SOURCE_QQ.equals(share.channelInfo.v_info.v_source)) {
                 if (islocalChannel
                         || share.channelInfo.v_info.qqcid

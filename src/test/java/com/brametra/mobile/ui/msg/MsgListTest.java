@@ -138,6 +138,26 @@ public class MsgListTest extends RestTestBase {
 				&& "50".equals(NewmainEndpoints.of(cloud).tv.get(home.id).optString("vid")));
 	}
 
+	/** A channel share whose channel info is missing shows its row with the placeholder and no score bar. */
+	@Test
+	public void channelShareWithoutChannelInfoShowsWithoutAScore() throws Exception {
+		storeWeightReading();
+		host.launch(new Intent(host.app, MsgListActivity.class));
+		waitForText(8000, "体重数据: 65.5 公斤");
+		ShareMsg chl = new ShareMsg();
+		chl.type = "chl_video";
+		chl.title = "频道1";
+		chl.send_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		android.widget.ListView list = (android.widget.ListView) host.byId("my_msg_list");
+		android.widget.ListAdapter rows = list.getAdapter(); // under the footer's and the slide menu's wrappers
+		while (rows instanceof android.widget.WrapperListAdapter) {
+			rows = ((android.widget.WrapperListAdapter) rows).getWrappedAdapter();
+		}
+		((MsgAdapter) rows).replaceMessages(new java.util.ArrayList<ShareMsg>(java.util.Arrays.asList(chl)));
+		waitForText(8000, "频道1");
+		assertFalse(host.byId("cv_msg_score_bar").isShown());
+	}
+
 	/** A share message that the missed-message pull brings in before its push arrives is listed once. */
 	@Test
 	public void shareMessagePulledThenPushedIsStoredOnce() throws Exception {
