@@ -146,6 +146,34 @@ public class LoginMainTest {
 		assertTrue(openTab("rl_tabItemMovie", "电影", "电视剧", "动漫"));
 	}
 
+	/** The recommended page's search-and-filter bar is opaque once its show animation has run. */
+	@Test
+	public void theChannelPagesFilterBarIsOpaqueAfterItsShowAnimation() throws Exception {
+		setHubType("101");
+		try {
+			login("13800000000", "123456");
+			assertTrue(host.runUntil(15000, () -> host.current() instanceof MainActivity && ConnectionTask.isDataLoaded()));
+			assertTrue(openTab("rl_tabItemMovie", "电影", "电视剧", "动漫"));
+			android.support.v4.app.Fragment channel = null;
+			for (android.support.v4.app.Fragment f : ((MainActivity) host.current()).getSupportFragmentManager().getFragments()) {
+				for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+					channel = c instanceof com.brametra.mobile.ui.newmain.channel.ChannelFragment && c.getView() != null ? c : channel;
+				}
+			}
+			// The list's scroll up (beyond its second row) starts this animator; start it as that does.
+			java.lang.reflect.Field animator = channel.getClass().getDeclaredField("showAnimator");
+			java.lang.reflect.Field bar = channel.getClass().getDeclaredField("searchFilterBar");
+			animator.setAccessible(true);
+			bar.setAccessible(true);
+			final android.animation.ValueAnimator show = (android.animation.ValueAnimator) animator.get(channel);
+			show.start();
+			assertTrue(host.runUntil(3000, () -> !show.isRunning()));
+			assertEquals(1f, ((android.view.View) bar.get(channel)).getAlpha(), 0.001f);
+		} finally {
+			setHubType("104");
+		}
+	}
+
 	/** Registration hands the new account back to the login screen (result 100), which logs it in. */
 	@Test
 	public void aRegisteredAccountIsLoggedIn() throws Exception {

@@ -22,7 +22,6 @@ class ShowFilterAnimListener
     }
     float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
     this.fragment.searchFilterBar.setAlpha(f);
-    this.fragment.searchFilterBar.setAlpha(0.0F);
     // Translation is (f - 1) times bar height. At f = 0 the bar sits one full height above; at f =
     // 1 it rests in place.
     this.fragment.searchFilterBar.setTranslationY((f - 1.0F) * this.fragment.searchFilterBar.getHeight());
