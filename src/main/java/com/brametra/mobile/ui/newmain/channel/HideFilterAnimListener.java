@@ -19,7 +19,6 @@ class HideFilterAnimListener
     }
     float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
     this.fragment.searchFilterBar.setAlpha(f);
-    this.fragment.searchFilterBar.setAlpha(0.0F);
     // The hide animator runs 1 to 0, so the bar slides from rest to one full height above.
     this.fragment.searchFilterBar.setTranslationY((f - 1.0F) * this.fragment.searchFilterBar.getHeight());
   }
