@@ -141,7 +141,8 @@ public class LoginMainTest {
 		assertTrue(openTab("rl_tabItemMovie", "电影", "电视剧", "动漫"));
 		// The tab strip keeps its own height; the pages below it get the rest.
 		assertTrue(host.byId("vp_pager_indicator_content").getHeight() > 0);
-		assertTrue(openTab("rl_tabItemEhome", "客厅", "消息", "逛商场"));
+		// The room with a weather scene comes first (一键优化); an earlier test of this class may add one in the living room.
+		assertTrue(openTab("rl_tabItemEhome", "一键优化", "消息", "逛商场"));
 		// Back to a tab seen before: its fragments take their cached views again.
 		assertTrue(openTab("rl_tabItemMovie", "电影", "电视剧", "动漫"));
 	}
