@@ -19,6 +19,7 @@ class AirConditionerDeleteResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        this.callback.clickListener.activity.hideLoading();
         if (this.ret.is_ok()) {
             this.callback.clickListener.activity.finish();
             return;

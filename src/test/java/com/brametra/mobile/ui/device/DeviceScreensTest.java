@@ -680,4 +680,29 @@ public class DeviceScreensTest {
 		info.name = locate + "电视";
 		return info;
 	}
+
+	/**
+	 * Deletes the device shown as name from its screen's menu while the stand-in refuses (500): the
+	 * screen stays, says so, and hides again the loading view it showed for the delete.
+	 */
+	private void aRefusedDeleteHidesTheLoadingView(String name, Class<?> screen) throws Exception {
+		cloud.on("dump_dev.php del.dump_dev", req -> CloudStub.error(500, "busy"));
+		assertTrue(name, screen.isInstance(open(name)));
+		host.tap(host.byId("rl_menu"));
+		host.run(200);
+		tapInMenu("删除设备");
+		org.robolectric.shadows.ShadowToast.reset(); // an earlier screen's toast would pass the wait below
+		host.tap(host.byText("确定"));
+		assertTrue(name, host.runUntil(10000,
+				() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("删除设备失败(500)")));
+		final android.view.View progress = host.current().findViewById(com.cy_life.mobile.R.id.progress);
+		assertTrue(name, host.runUntil(5000, () -> progress.getVisibility() != android.view.View.VISIBLE));
+		assertTrue(name, screen.isInstance(host.current()));
+	}
+
+	@Test
+	public void aRefusedDeleteOfAnAirConditionerLeavesItsScreenUsable() throws Exception {
+		login();
+		aRefusedDeleteHidesTheLoadingView("卧室空调", AirConditionerControlActivity.class);
+	}
 }
