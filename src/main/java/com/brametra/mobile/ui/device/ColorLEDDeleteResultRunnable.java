@@ -22,6 +22,7 @@ class ColorLEDDeleteResultRunnable
   @Override
   public void run()
   {
+    this.callback.listener.activity.hideLoading();
     if (this.ret.is_ok())
     {
       this.callback.listener.activity.finish();

@@ -705,4 +705,11 @@ public class DeviceScreensTest {
 		login();
 		aRefusedDeleteHidesTheLoadingView("卧室空调", AirConditionerControlActivity.class);
 	}
+
+	@Test
+	public void aRefusedDeleteOfAColourLightLeavesItsScreenUsable() throws Exception {
+		home.dumbDevs.put(CloudState.dumbDev(14, 26, "彩灯", "卧室", "0014", ""));
+		login();
+		aRefusedDeleteHidesTheLoadingView("彩灯", ColorLEDControlActivity.class);
+	}
 }
