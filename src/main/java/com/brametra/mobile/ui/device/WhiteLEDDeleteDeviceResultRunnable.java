@@ -15,6 +15,7 @@ class WhiteLEDDeleteDeviceResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		callback.owner.activity.hideLoading();
 		// Success closes the screen since the device is gone; failure shows the business code.
 		if (ret.is_ok()) {
 			callback.owner.activity.finish();

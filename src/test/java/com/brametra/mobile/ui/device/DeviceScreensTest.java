@@ -712,4 +712,10 @@ public class DeviceScreensTest {
 		login();
 		aRefusedDeleteHidesTheLoadingView("彩灯", ColorLEDControlActivity.class);
 	}
+
+	@Test
+	public void aRefusedDeleteOfAWhiteLightLeavesItsScreenUsable() throws Exception {
+		login();
+		aRefusedDeleteHidesTheLoadingView("白光灯", WhiteLEDControlActivity.class);
+	}
 }
