@@ -11,6 +11,7 @@ class DeleteDevCallback implements DataLoadCallback {
 	
 	@Override
 	public void onDataLoadFinished(BizRet result) {
+		((InfraredTVControlActivity) owner.activity).hideProgress();
 		// The result is posted to the activity's handler, so finishing or the toast runs on its
 		// thread.
 		owner.handler.post(new DeleteDevResultRunnable(this, result));

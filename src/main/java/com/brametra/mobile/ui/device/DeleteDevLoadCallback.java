@@ -15,6 +15,7 @@ class DeleteDevLoadCallback implements DataLoadCallback
 	@Override
     public void onDataLoadFinished(BizRet ret)
 	{
+		((DumbDevInfoActivity) owner.activity).postRefresh();
 		// run result callback in UI thread
 		owner.handler.post(new DeleteDevResultRunnable(this, ret));
 	}

@@ -14,6 +14,7 @@ class DeleteDeviceResult implements Runnable {
     }
 
     public void run() {
+        this.callback.parent.activity.hideProgress();
         // Success closes the screen; failure keeps it open and toasts the biz code.
         if (this.ret.is_ok()) {
             this.callback.parent.activity.finish();

@@ -15,6 +15,7 @@ class DeleteDeviceResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		parent.parent.activity.hideProgress();
 		// Success closes the activity. Failure shows the code and message and keeps it open.
 		if (result.is_ok()) {
 			parent.parent.activity.finish();

@@ -15,6 +15,7 @@ class DeleteDeviceResultRunnable4 implements Runnable {
 
 	@Override
 	public void run() {
+		callback.parent.activity.hideLoading();
 		// On success the device is gone, so the control screen closes; on failure the business
 		// code is shown.
 		if (ret.is_ok()) {

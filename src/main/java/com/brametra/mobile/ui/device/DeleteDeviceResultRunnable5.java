@@ -20,6 +20,7 @@ class DeleteDeviceResultRunnable5 implements Runnable {
 
     @Override
     public void run() {
+        parent.parent.activity.hideLoading();
         if (ret.is_ok()) {
             parent.parent.activity.finish();
         } else {

@@ -16,6 +16,7 @@ class DeleteDeviceResultTask implements Runnable {
 
     @Override
     public void run() {
+        this.callback.listener.activity.hideProgress();
         // Success closes the screen. Failure keeps it open and shows the code, for example
         // "删除设备失败(7)".
         if (this.ret.is_ok()) {

@@ -15,6 +15,7 @@ class DeleteDeviceResultTask2 implements Runnable {
 
     @Override
     public void run() {
+        this.callback.owner.activity.postStatusUpdate();
         // Success closes the screen; failure keeps it open and toasts only the code, not the
         // message.
         if (this.bizRet.is_ok()) {
