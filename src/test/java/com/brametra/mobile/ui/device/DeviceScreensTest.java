@@ -706,4 +706,58 @@ public class DeviceScreensTest {
 		info.name = locate + "电视";
 		return info;
 	}
+
+	/**
+	 * Deletes the device shown as name from its screen's menu while the stand-in refuses (500): the
+	 * screen stays, says so, and hides again the loading view it showed for the delete.
+	 */
+	private void aRefusedDeleteHidesTheLoadingView(String name, Class<?> screen) throws Exception {
+		cloud.on("dump_dev.php del.dump_dev", req -> CloudStub.error(500, "busy"));
+		assertTrue(name, screen.isInstance(open(name)));
+		host.tap(host.byId("rl_menu"));
+		host.run(200);
+		tapInMenu("删除设备");
+		org.robolectric.shadows.ShadowToast.reset(); // an earlier screen's toast would pass the wait below
+		host.tap(host.byText("确定"));
+		assertTrue(name, host.runUntil(10000,
+				() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("删除设备失败(500)")));
+		final android.view.View progress = host.current().findViewById(com.cy_life.mobile.R.id.progress);
+		assertTrue(name, host.runUntil(5000, () -> progress.getVisibility() != android.view.View.VISIBLE));
+		assertTrue(name, screen.isInstance(host.current()));
+	}
+
+	@Test
+	public void aRefusedDeleteOfAnAirConditionerLeavesItsScreenUsable() throws Exception {
+		login();
+		aRefusedDeleteHidesTheLoadingView("卧室空调", AirConditionerControlActivity.class);
+	}
+
+	@Test
+	public void aRefusedDeleteOfAColourLightLeavesItsScreenUsable() throws Exception {
+		home.dumbDevs.put(CloudState.dumbDev(14, 26, "彩灯", "卧室", "0014", ""));
+		login();
+		aRefusedDeleteHidesTheLoadingView("彩灯", ColorLEDControlActivity.class);
+	}
+
+	@Test
+	public void aRefusedDeleteOfAWhiteLightLeavesItsScreenUsable() throws Exception {
+		login();
+		aRefusedDeleteHidesTheLoadingView("白光灯", WhiteLEDControlActivity.class);
+	}
+
+	@Test
+	public void aRefusedDeleteLeavesTheOtherDeviceScreensUsable() throws Exception {
+		home.dumbDevs.put(CloudState.dumbDev(15, 38, "调光灯", "卧室", "0015", ""));
+		home.dumbDevs.put(CloudState.dumbDev(16, 39, "调色灯", "卧室", "0016", ""));
+		login();
+		Object[] screens = { "温湿度主机", ConstantTempHumiControlActivity.class, "调光灯", DimmingLEDControlActivity.class,
+				"调色灯", TempAdjustingLEDControlActivity.class, "书房插座", ElectricitySocketControlActivity.class,
+				"三路开关", TouchSwitchControlActivity.class, "窗帘", WiseCurtainControlActivity.class,
+				"客厅电视", InfraredTVControlActivity.class, "客厅灯", DumbDevInfoActivity.class };
+		for (int i = 0; i < screens.length; i += 2) {
+			aRefusedDeleteHidesTheLoadingView((String) screens[i], (Class<?>) screens[i + 1]);
+			host.current().finish();
+			assertTrue(host.runUntil(5000, () -> host.current() instanceof MainActivity));
+		}
+	}
 }
