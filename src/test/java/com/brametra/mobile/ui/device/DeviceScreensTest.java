@@ -727,33 +727,17 @@ public class DeviceScreensTest {
 	}
 
 	@Test
-	public void aRefusedDeleteOfAnAirConditionerLeavesItsScreenUsable() throws Exception {
-		login();
-		aRefusedDeleteHidesTheLoadingView("卧室空调", AirConditionerControlActivity.class);
-	}
-
-	@Test
-	public void aRefusedDeleteOfAColourLightLeavesItsScreenUsable() throws Exception {
+	public void aRefusedDeleteLeavesEachDeviceScreenUsable() throws Exception {
 		home.dumbDevs.put(CloudState.dumbDev(14, 26, "彩灯", "卧室", "0014", ""));
-		login();
-		aRefusedDeleteHidesTheLoadingView("彩灯", ColorLEDControlActivity.class);
-	}
-
-	@Test
-	public void aRefusedDeleteOfAWhiteLightLeavesItsScreenUsable() throws Exception {
-		login();
-		aRefusedDeleteHidesTheLoadingView("白光灯", WhiteLEDControlActivity.class);
-	}
-
-	@Test
-	public void aRefusedDeleteLeavesTheOtherDeviceScreensUsable() throws Exception {
 		home.dumbDevs.put(CloudState.dumbDev(15, 38, "调光灯", "卧室", "0015", ""));
 		home.dumbDevs.put(CloudState.dumbDev(16, 39, "调色灯", "卧室", "0016", ""));
 		login();
-		Object[] screens = { "温湿度主机", ConstantTempHumiControlActivity.class, "调光灯", DimmingLEDControlActivity.class,
-				"调色灯", TempAdjustingLEDControlActivity.class, "书房插座", ElectricitySocketControlActivity.class,
-				"三路开关", TouchSwitchControlActivity.class, "窗帘", WiseCurtainControlActivity.class,
-				"客厅电视", InfraredTVControlActivity.class, "客厅灯", DumbDevInfoActivity.class };
+		Object[] screens = { "卧室空调", AirConditionerControlActivity.class, "彩灯", ColorLEDControlActivity.class,
+				"白光灯", WhiteLEDControlActivity.class, "温湿度主机", ConstantTempHumiControlActivity.class,
+				"调光灯", DimmingLEDControlActivity.class, "调色灯", TempAdjustingLEDControlActivity.class,
+				"书房插座", ElectricitySocketControlActivity.class, "三路开关", TouchSwitchControlActivity.class,
+				"窗帘", WiseCurtainControlActivity.class, "客厅电视", InfraredTVControlActivity.class,
+				"客厅灯", DumbDevInfoActivity.class };
 		for (int i = 0; i < screens.length; i += 2) {
 			aRefusedDeleteHidesTheLoadingView((String) screens[i], (Class<?>) screens[i + 1]);
 			host.current().finish();
