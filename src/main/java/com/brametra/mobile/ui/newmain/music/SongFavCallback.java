@@ -11,8 +11,8 @@ class SongFavCallback implements ResultListener {
 
     @Override
     public void onStart() {
-        // The toggle is posted when the request starts, so the icon changes before the outcome is
-        // known.
+        // The task calls onStart on success (onFinish comes before the request), so the icon
+        // changes only once the request has gone through.
         outer.adapter.owner.hideProgress();
 
         // 修改视图
