@@ -103,6 +103,8 @@ public class VideoItemViewHolder {
 		playLayout = (LinearLayout) rootView.findViewById(R.id.layout_play);
 		
 		movieListLayout = (RelativeLayout) rootView.findViewById(R.id.movie_list_layout);
+		normalLayout = movieListLayout;
+		userLayout = (RelativeLayout) rootView.findViewById(R.id.user_video_layout);
 
 		// 用户视频图片
 		userPic = (ImageView) rootView.findViewById(R.id.user_video_pic);
