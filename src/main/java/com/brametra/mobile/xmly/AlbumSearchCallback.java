@@ -13,14 +13,18 @@ class AlbumSearchCallback implements IDataCallBack
 {
 
     final SearchResultFragment fragment;
+    // the page state of the search this answers; a new search replaces the fragment's
+    final PageState page;
 
     AlbumSearchCallback(SearchResultFragment fragment)
     {
         this.fragment = fragment;
+        this.page = fragment.albumPage;
     }
 
     public void handleAlbums(SearchAlbumList list)
     {
+        if (page != fragment.albumPage) return;
         // Hidden on every success, even when the page brings no albums.
         fragment.hideProgress();
 

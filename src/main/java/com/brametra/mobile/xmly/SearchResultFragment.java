@@ -162,8 +162,9 @@ public class SearchResultFragment extends Fragment
     }
 
     /**
-     * With reset, the current kind's results are cleared and paging restarts at 1. Without it, the
-     * page after those shown is fetched.
+     * With reset, the current kind's results are cleared and paging restarts at 1 in a new page
+     * state, so a page still loading for the earlier search is dropped. Without it, the page after
+     * those shown is fetched.
      */
     public void search(String keyword, boolean reset)
     {
@@ -174,7 +175,7 @@ public class SearchResultFragment extends Fragment
             if (reset)
             {
                 albumAdapter.clear();
-                albumPage.currentPage = 1;
+                albumPage = new PageState(this);
             }
             searchAlbums();
         }
@@ -183,7 +184,7 @@ public class SearchResultFragment extends Fragment
             if (reset)
             {
                 trackAdapter.clear();
-                trackPage.currentPage = 1;
+                trackPage = new PageState(this);
             }
             searchTracks();
         }

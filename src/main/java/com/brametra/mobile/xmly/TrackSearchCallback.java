@@ -12,14 +12,18 @@ import java.util.List;
 class TrackSearchCallback implements IDataCallBack
 {
     final SearchResultFragment fragment;
+    // the page state of the search this answers; a new search replaces the fragment's
+    final PageState page;
 
     TrackSearchCallback(SearchResultFragment fragment)
     {
         this.fragment = fragment;
+        this.page = fragment.trackPage;
     }
 
     public void handleTracks(SearchTrackList list)
     {
+        if (page != fragment.trackPage) return;
         // Hidden on every success, even when the page brings no tracks.
         fragment.hideProgress();
 
