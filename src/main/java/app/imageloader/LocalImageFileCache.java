@@ -2,6 +2,7 @@ package app.imageloader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -17,9 +18,9 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
- * Disk cache of thumbnails under the external storage root. Each entry is named after the last
- * path segment of its source plus ".cache", so two sources with the same file name share one
- * entry.
+ * Disk cache of thumbnails under the external storage root. Each entry is named after the whole
+ * path of its source, encoded, plus ".cache", so two sources with the same file name in different
+ * folders keep their own entries.
  */
 public class LocalImageFileCache {
     private final String logTag = "ImageCache.LocalImageFileCache";
@@ -111,11 +112,11 @@ public class LocalImageFileCache {
     }
 
     /**
-     * Keeps only the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg.cache".
+     * Encodes the whole path, '/' included, e.g. "/sdcard/DCIM/a.jpg" gives
+     * "%2Fsdcard%2FDCIM%2Fa.jpg.cache".
      */
     private String getCacheFileName(String fullPath) {
-        String[] pathParts = fullPath.split("/");
-        String fileName = pathParts[pathParts.length - 1] + cacheSuffix;
+        String fileName = Uri.encode(fullPath) + cacheSuffix;
         return fileName;
     }
 

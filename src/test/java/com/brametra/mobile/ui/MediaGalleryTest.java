@@ -6,9 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.brametra.mobile.AppRuntime;
 import com.cy_life.mobile.R;
@@ -20,11 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * A single-image pick offers the camera tile, whose photo comes back as the picked path;
- * an empty multi-pick says there are no pictures.
+ * an empty multi-pick says there are no pictures; pictures of one name in two folders
+ * show their own thumbnails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -74,6 +89,78 @@ public class MediaGalleryTest {
 		MediaGalleryActivity a = open(2).get();
 		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.layout_not_found_media).getVisibility());
 		assertTrue(((android.widget.TextView) a.findViewById(R.id.txt_tip)).getText().toString().contains("本地还没有照片"));
+	}
+
+	@Test
+	public void picturesOfOneNameInTwoFoldersShowTheirOwnThumbnails() throws Exception {
+		// the phone's storage is mounted, with room for the thumbnail cache
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		File dir = Environment.getExternalStorageDirectory();
+		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+		Pictures.paths = new String[] { picture(new File(dir, "DCIM/a.png")) };
+		thumbnail(open(2).get()); // shown, and so cached
+		Pictures.paths = new String[] { picture(new File(dir, "Download/a.png")) };
+		// decoded from the Download picture, or from the cache entry made of it
+		String shown = thumbnail(open(2).get());
+		assertTrue(shown, shown.contains("Download") && !shown.contains("DCIM"));
+	}
+
+	private static String picture(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f.getPath();
+	}
+
+	/** The file that the gallery's first thumbnail was decoded from, once it shows. */
+	private static String thumbnail(MediaGalleryActivity a) throws Exception {
+		ImageView v = (ImageView) a.findViewById(R.id.my_media_thumbnails);
+		for (int k = 0; k < 250 && !(v.getDrawable() instanceof BitmapDrawable); k++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		return shadowOf(((BitmapDrawable) v.getDrawable()).getBitmap()).getDescription();
+	}
+
+	/** The media store's pictures: the paths set here. */
+	public static class Pictures extends ContentProvider {
+		static String[] paths = {};
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			for (int i = 0; i < paths.length; i++) {
+				c.addRow(new Object[] { String.valueOf(i + 1), paths[i] });
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	static class RuntimeEnvironmentHolder {
