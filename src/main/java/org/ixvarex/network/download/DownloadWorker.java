@@ -27,9 +27,9 @@ class DownloadWorker extends Thread {
     @Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        // Retries without limit or delay. On cancel, downloadSegment returns true, so the worker
-        // still reaches the barrier.
-        while (!downloadSegment()) {
+        // Retries without limit or delay until the range is complete or the download is cancelled,
+        // so the worker still reaches the barrier after a cancel.
+        while (!downloader.cancelled && !downloadSegment()) {
             
         }
         

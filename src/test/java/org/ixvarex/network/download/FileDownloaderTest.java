@@ -2,6 +2,7 @@ package org.ixvarex.network.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +80,28 @@ public class FileDownloaderTest {
         assertArrayEquals(body, Files.readAllBytes(out.toPath()));
         assertTrue(progress.size() > 1);
         assertEquals(body.length, (int) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void aCancelStopsWorkersWhoseServerIsGone() throws Exception {
+        // Answers the length request, then goes away: every range request is refused.
+        ServerSocket once = new ServerSocket(0);
+        once.setSoTimeout(10000);
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/f.bin");
+        ShadowStatFs.registerStats(out.getParentFile().getAbsolutePath() + "/", 1000, 1000, 1000);
+        FileDownloader d = new FileDownloader("http://127.0.0.1:" + once.getLocalPort() + "/f.bin", out.getAbsolutePath(), 2);
+        d.start();
+        try (Socket s = once.accept()) {
+            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2000\r\nConnection: close\r\n\r\n".getBytes("US-ASCII"));
+        }
+        once.close();
+        long end = System.currentTimeMillis() + 10000;
+        while ((d.threads == null || d.threads[1] == null) && System.currentTimeMillis() < end) Thread.sleep(20);
+        d.cancel();
+        for (Thread t : d.threads) {
+            t.join(5000);
+            assertFalse(t.isAlive());
+        }
     }
 
     @Test
