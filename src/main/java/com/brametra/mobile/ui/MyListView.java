@@ -363,4 +363,12 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	public void setonRefreshListener(ActionCallback refreshListener) {
 		this.refreshListener = refreshListener;
 	}
+
+	/**
+	 * 刷新完成：隐藏头部，之后的下拉可以再次刷新
+	 */
+	public void onRefreshComplete() {
+		refreshState = DONE;
+		updateHeader();
+	}
 }

@@ -20,7 +20,7 @@ public class ScrollingTextView extends View
 {
 
 	/**
-	 * maxWidth stays 0 if the attribute is absent.
+	 * maxWidth stays 0 (no limit) if the attribute is absent.
 	 */
 	int maxWidth;
 	int textWidth;
@@ -30,7 +30,7 @@ public class ScrollingTextView extends View
 	final int pixelsPerDp;
 	private TextPaint paint;
 	private int textColor;
-	private int textSize;
+	private int textSize = 20;
 	private String text = "";
 	private boolean scrolling;
 
@@ -104,12 +104,12 @@ public class ScrollingTextView extends View
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		// The measure specs are ignored. Width is the text width, capped at maxWidth, and height
-		// is descent minus ascent.
+		// The measure specs are ignored. Width is the text width, capped at maxWidth unless that is 0,
+		// and height is descent minus ascent.
 		textWidth = (int) paint.measureText(text);
 		int width = textWidth;
 		int height = (int) (paint.descent() - paint.ascent());
-		if (width > maxWidth)
+		if (maxWidth > 0 && width > maxWidth)
 		{
 			width = maxWidth;
 			scrolling = true;

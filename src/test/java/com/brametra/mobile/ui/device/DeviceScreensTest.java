@@ -569,6 +569,27 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // measures text as a phone does
+	public void anOnlineSpeakersRowShowsItsSong() throws Exception {
+		final String speakerId = CloudState.find(home.wiseDevs, "dev_type", "27").getString("dev_id");
+		synchronized (cloud.state) {
+			cloudstub.MediaEndpoints.of(cloud).speakers.put(speakerId, new JSONObject().put("audio_type", "xiami")
+					.put("play_status", 2).put("song", new JSONObject().put("song_id", 7).put("song_name", "晚风")));
+		}
+		login();
+		host.tap(host.byId("rl_tabItemDevCenter"));
+		assertTrue(shows(10000, "音箱"));
+		cloud.push(home.id, "dev.msg", "devonline", new JSONObject().put("dev_id", speakerId).put("cmd", "devonline"));
+		// the row's song view sets neither a maximum width nor a text size: the song's name still shows
+		assertTrue(host.runUntil(10000, new Callable<Boolean>() {
+			public Boolean call() {
+				android.view.View song = AppHost.find(host.screen(), v -> v instanceof com.brametra.mobile.ui.ScrollingTextView && v.isShown());
+				return song != null && song.getWidth() > 0 && song.getHeight() > 0;
+			}
+		}));
+	}
+
+	@Test
 	public void theDoorLockOpensOnlyWithTheAccountsPassword() throws Exception {
 		login();
 		host.tap(host.byId("rl_tabItemDevCenter"));
