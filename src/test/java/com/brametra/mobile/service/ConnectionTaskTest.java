@@ -224,6 +224,19 @@ public class ConnectionTaskTest {
 	}
 
 	@Test
+	public void aStartupPictureVersionWithPicturesIsStoredAndReadBack() throws Exception {
+		com.brametra.sdk.model.user.PictureVersionInfo info = com.brametra.mobile.biz.PictureVersionBiz.parsePictureVersion(
+				new JSONObject().put("ver", "2").put("event", new org.json.JSONArray().put(new JSONObject().put("url", "images/event1.jpg")))
+						.put("ad", new org.json.JSONArray().put(new JSONObject().put("url", "images/ad1.jpg"))));
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new java.io.ObjectOutputStream(bytes).writeObject(info);
+		info = (com.brametra.sdk.model.user.PictureVersionInfo) new java.io.ObjectInputStream(
+				new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("images/event1.jpg", info.getEventUrls());
+		assertEquals("images/ad1.jpg", info.getAdUrls());
+	}
+
+	@Test
 	public void theTimedVersionCheckRunsAgainEachPeriod() throws Exception {
 		assertTrue(login("13800000000", "123456"));
 		final Endpoint upgrade = cloud.endpoint("app_om.php chk.upgrade");

@@ -440,8 +440,8 @@ public class SwitchTVSourceInfo implements Serializable
 
 			hdmi_index = 3;
 			can_detect_box_index = false;
-			box_source_index = hdmi_index + 4;
-			STB_source_index = hdmi_index + 3;
+			box_source_index = hdmi_index + 0;
+			STB_source_index = hdmi_index + 1;
 
 			special_source_index = hdmi_index + 2;
 		}

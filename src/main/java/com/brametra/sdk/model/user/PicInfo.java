@@ -1,5 +1,7 @@
 package com.brametra.sdk.model.user;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,9 @@ import org.json.JSONObject;
  * 封装图片信息  （广告图片， 首页界面图片）
  * 
  */
-public class PicInfo {
+public class PicInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * 图片的URL地址
