@@ -153,21 +153,22 @@ public class MusicSearchFragment extends Fragment {
     }
 
     /**
-     * With newSearch the current tab's list is cleared and paging restarts at page 1; otherwise
-     * the next page is appended. Only the current tab is searched; the other tab fills when
+     * With newSearch the current tab's list is cleared and paging restarts at page 1 in a new page
+     * state, so a page still loading for the earlier search is dropped; otherwise the next page is
+     * appended. Only the current tab is searched; the other tab fills when
      * switchTab opens it.
      */
     public void search(boolean newSearch) {
         if (currentTab == 2) {
             if (newSearch) {
                 albumAdapter.clear();
-                albumState.page = 1;
+                albumState = new SearchPageState(this);
             }
             searchAlbums();
         } else {
             if (newSearch) {
                 trackAdapter.clear();
-                trackState.page = 1;
+                trackState = new SearchPageState(this);
             }
             searchTracks();
         }

@@ -11,12 +11,16 @@ import com.ximalaya.ting.android.opensdk.model.album.SearchAlbumList;
  */
 class SearchAlbumCallback implements IDataCallBack {
     final MusicSearchFragment fragment;
+    // the page state of the search this answers; a new search replaces the fragment's
+    final SearchPageState page;
 
     SearchAlbumCallback(MusicSearchFragment fragment) {
         this.fragment = fragment;
+        this.page = fragment.albumState;
     }
 
     public void handleAlbums(SearchAlbumList searchAlbumList) {
+        if (page != fragment.albumState) return;
         fragment.hideProgress();
 
         // total is taken from every non-null response; SearchScrollListener uses it to stop paging.

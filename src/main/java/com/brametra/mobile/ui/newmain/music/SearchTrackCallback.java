@@ -11,12 +11,16 @@ import com.ximalaya.ting.android.opensdk.model.track.SearchTrackList;
  */
 class SearchTrackCallback implements IDataCallBack {
     final MusicSearchFragment fragment;
+    // the page state of the search this answers; a new search replaces the fragment's
+    final SearchPageState page;
 
     SearchTrackCallback(MusicSearchFragment fragment) {
         this.fragment = fragment;
+        this.page = fragment.trackState;
     }
 
     public void handleTracks(SearchTrackList trackList) {
+        if (page != fragment.trackState) return;
         fragment.hideProgress();
 
         // total is taken from every non-null response; SearchScrollListener uses it to stop paging.

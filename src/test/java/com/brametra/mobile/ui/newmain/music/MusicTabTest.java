@@ -1,6 +1,7 @@
 package com.brametra.mobile.ui.newmain.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -37,7 +38,8 @@ import java.util.concurrent.Callable;
 /**
  * The music tab's Xiami radios (daily, favourites, a grid radio) list their songs, which
  * are liked, unliked and played on the speaker; the song search and the Ximalaya album search, whose
- * album lists its tracks and plays the album from a tapped track.
+ * album lists its tracks and plays the album from a tapped track; a new keyword while a page still
+ * loads lists its own tracks alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -219,5 +221,34 @@ public class MusicTabTest {
 		}));
 		JSONObject cmd = SharedEndpoints.of(cloud).commands.get(0);
 		assertEquals(cmd.toString(), 2, new JSONObject(cmd.optString("cmd_content")).optInt("album_pos"));
+	}
+
+	@Test
+	public void aNewKeywordWhileAPageLoadsListsOnlyItsTracks() throws Exception {
+		cloudstub.Endpoint tracks = cloud.endpoint("xmly/search_tracks");
+		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		java.util.concurrent.atomic.AtomicBoolean oldAnswered = new java.util.concurrent.atomic.AtomicBoolean();
+		cloud.on("xmly/search_tracks", req -> {
+			if (!"第1集".equals(req.param("q"))) {
+				return tracks.handle(req);
+			}
+			release.await();
+			JSONObject answer = tracks.handle(req);
+			oldAnswered.set(true);
+			return answer;
+		});
+		((ViewPager) host.byId("pager")).setCurrentItem(0);
+		host.tap(host.byId("iv_search"));
+		host.run(300);
+		((EditText) host.byId("search_text")).setText("第1集");
+		host.tap(host.byId("llayout_search_btn"));
+		((EditText) host.byId("search_text")).setText("第2集");
+		host.tap(host.byId("llayout_search_btn"));
+		release.countDown();
+		// the first keyword's answer has come back, and its request has ended
+		assertTrue(until(() -> oldAnswered.get() && host.texts().stream().anyMatch(t -> t.endsWith(" 第2集"))
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "xmly-request".equals(t.getName()))));
+		host.run(200);
+		assertFalse(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith(" 第1集")));
 	}
 }
