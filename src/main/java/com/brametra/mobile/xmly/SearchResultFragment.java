@@ -163,11 +163,19 @@ public class SearchResultFragment extends Fragment
 
     /**
      * With reset, the current kind's results are cleared and paging restarts at 1 in a new page
-     * state, so a page still loading for the earlier search is dropped. Without it, the page after
-     * those shown is fetched.
+     * state, so a page still loading for the earlier search is dropped; a new keyword clears the
+     * other kind too. Without it, the page after those shown is fetched.
      */
     public void search(String keyword, boolean reset)
     {
+        if (reset && !TextUtils.equals(keyword, this.keyword))
+        {
+            // A new keyword empties both kinds, so the one not shown searches again when shown.
+            albumAdapter.clear();
+            albumPage = new PageState(this);
+            trackAdapter.clear();
+            trackPage = new PageState(this);
+        }
         this.keyword = keyword;
 
         if (searchType == 2)

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A track found on the Ximalaya search screen plays its album on the speaker, and the player bar shows it; a new keyword
- * while a page still loads lists its own tracks alone.
+ * while a page still loads lists its own tracks alone, and its own albums once the album tab is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -75,5 +75,21 @@ public class XmlySearchPlayTest extends MediaTestBase {
 				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "xmly-request".equals(t.getName())));
 		host.run(200);
 		assertFalse(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith(" 第1集")));
+	}
+
+	@Test
+	public void aNewKeywordListsItsOwnAlbumsOnTheAlbumTab() throws Exception {
+		host.launch(new Intent(host.app, XmlyFMSearchActivity.class));
+		((EditText) host.byId("search_text")).setText("有声书");
+		host.tap(host.byId("llayout_search_btn"));
+		host.tap(host.byId("tv_album"));
+		waitFor(8000, () -> host.texts().contains("有声书专辑1"));
+		host.tap(host.byId("tv_track"));
+		((EditText) host.byId("search_text")).setText("音乐");
+		host.tap(host.byId("llayout_search_btn"));
+		waitFor(8000, () -> host.texts().contains("音乐专辑1 第1集"));
+		host.tap(host.byId("tv_album"));
+		waitFor(8000, () -> host.texts().contains("音乐专辑1"));
+		assertFalse(host.texts().toString(), host.texts().contains("有声书专辑1"));
 	}
 }

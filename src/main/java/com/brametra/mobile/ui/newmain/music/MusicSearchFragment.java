@@ -156,7 +156,7 @@ public class MusicSearchFragment extends Fragment {
      * With newSearch the current tab's list is cleared and paging restarts at page 1 in a new page
      * state, so a page still loading for the earlier search is dropped; otherwise the next page is
      * appended. Only the current tab is searched; the other tab fills when
-     * switchTab opens it.
+     * switchTab opens it (a new keyword has emptied it, see SearchButtonClickListener).
      */
     public void search(boolean newSearch) {
         if (currentTab == 2) {

@@ -26,6 +26,13 @@ class SearchButtonClickListener implements View.OnClickListener {
             return;
         }
 
+        // A new keyword empties both tabs, so the tab not shown searches again when it opens.
+        if (!keyword.equals(fragment.keyword)) {
+            fragment.albumAdapter.clear();
+            fragment.albumState = new SearchPageState(fragment);
+            fragment.trackAdapter.clear();
+            fragment.trackState = new SearchPageState(fragment);
+        }
         // Kept on the fragment so paging and tab switches reuse the same keyword.
         fragment.keyword = keyword;
         fragment.search(true);

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
  * The music tab's Xiami radios (daily, favourites, a grid radio) list their songs, which
  * are liked, unliked and played on the speaker; the song search and the Ximalaya album search, whose
  * album lists its tracks and plays the album from a tapped track; a new keyword while a page still
- * loads lists its own tracks alone.
+ * loads lists its own tracks alone, and its own albums once the album tab is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
@@ -250,5 +250,23 @@ public class MusicTabTest {
 				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "xmly-request".equals(t.getName()))));
 		host.run(200);
 		assertFalse(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith(" 第1集")));
+	}
+
+	@Test
+	public void aNewKeywordListsItsOwnAlbumsOnTheAlbumTab() throws Exception {
+		((ViewPager) host.byId("pager")).setCurrentItem(0);
+		host.tap(host.byId("iv_search"));
+		host.run(300);
+		((EditText) host.byId("search_text")).setText("有声书");
+		host.tap(host.byId("llayout_search_btn"));
+		host.tap(host.byId("tv_album"));
+		assertTrue(shows("有声书专辑1"));
+		host.tap(host.byId("tv_track"));
+		((EditText) host.byId("search_text")).setText("音乐");
+		host.tap(host.byId("llayout_search_btn"));
+		assertTrue(shows("音乐专辑1 第1集"));
+		host.tap(host.byId("tv_album"));
+		assertTrue(host.texts().toString(), shows("音乐专辑1"));
+		assertFalse(host.texts().toString(), host.texts().contains("有声书专辑1"));
 	}
 }
