@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -125,7 +123,7 @@ public class MediaGalleryTest {
 	}
 
 	/** The media store's pictures: the paths set here. */
-	public static class Pictures extends ContentProvider {
+	public static class Pictures extends com.brametra.mobile.ReadOnlyProvider {
 		static String[] paths = {};
 
 		@Override
@@ -135,31 +133,6 @@ public class MediaGalleryTest {
 				c.addRow(new Object[] { String.valueOf(i + 1), paths[i] });
 			}
 			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

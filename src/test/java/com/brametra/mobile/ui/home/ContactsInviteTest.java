@@ -3,8 +3,6 @@ package com.brametra.mobile.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -36,12 +34,7 @@ public class ContactsInviteTest {
 	private SceneCloud sc;
 
 	/** The phone's contacts, as the contacts provider gives its phone rows. */
-	public static class Phones extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class Phones extends com.brametra.mobile.ReadOnlyProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(projection);
@@ -49,26 +42,6 @@ public class ContactsInviteTest {
 			c.addRow(new Object[] { 2, "Bob", "13900000013", "Bob" });
 			c.addRow(new Object[] { 3, "王五", "13900000011", "Wang Wu" });
 			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
 		}
 	}
 
