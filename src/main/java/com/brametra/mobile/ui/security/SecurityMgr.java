@@ -316,7 +316,7 @@ public class SecurityMgr {
 		int iconId = R.drawable.notify_icon;
 		Uri soundUri = Uri.parse("android.resource://"
 		                + AppRuntime.getInstance().appContext.getPackageName()
-		                + "/2131099653");
+		                + "/" + R.raw.trigger);
 		PendingIntent pendingIntent = AppNotification.getLaunchPendingIntent(AppRuntime.getInstance().appContext, "125", 125);
 		
 		AppNotification notification = new AppNotification(AppRuntime.getInstance().appContext);
