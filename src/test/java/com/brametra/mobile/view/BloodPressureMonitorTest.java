@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.brametra.mobile.AppRuntime;
 import com.brametra.mobile.RestTestBase;
+import com.brametra.sdk.command.code.CommandCodes;
+import com.brametra.sdk.model.user.BloodPressureData;
 import com.brametra.sdk.model.user.DumbDev;
 import com.cy_life.mobile.R;
 
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The blood-pressure monitor's A key is given to a family member, and the app's list holds it. */
+/** The blood-pressure monitor's A key is given to a family member, and the app's list holds it; its readings are graded by band. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRuntime.class)
 public class BloodPressureMonitorTest extends RestTestBase {
@@ -50,5 +52,15 @@ public class BloodPressureMonitorTest extends RestTestBase {
 			return keys != null && keys.size() == 1 && keys.get(0).dev_id == 7 && keys.get(0).dev_channel == 1
 					&& cloud.state.accounts.get("13800000001").userId.equals(keys.get(0).user_id);
 		});
+	}
+
+	@Test
+	public void readingOf120Over89IsGradedHighNormal() {
+		byte[] frame = new byte[CommandCodes.codeUpperT + 9];
+		frame[CommandCodes.codeUpperT + 4] = 120;
+		frame[CommandCodes.codeUpperT + 5] = 89;
+		BloodPressureData bp = new BloodPressureData();
+		bp.set_data(frame, "");
+		assertEquals(5, bp.blood_pressure_result);// 偏高, not 轻度 (1)
 	}
 }

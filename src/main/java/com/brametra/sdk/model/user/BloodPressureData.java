@@ -124,11 +124,11 @@ public class BloodPressureData {
 			// the table's low grade is kept
 		} else if (systolic_pressure < 130 && diastolic_pressure < 85) {// 正常
 			blood_pressure_result = 0;
-		} else if (systolic_pressure < 139 && diastolic_pressure < 89) {// 偏高
+		} else if (systolic_pressure < 140 && diastolic_pressure < 90) {// 偏高
 			blood_pressure_result = 5;
-		} else if (systolic_pressure < 149 && diastolic_pressure < 99) {// 轻度
+		} else if (systolic_pressure < 150 && diastolic_pressure < 100) {// 轻度
 			blood_pressure_result = 1;
-		} else if (systolic_pressure < 159 && diastolic_pressure < 109) {// 中度
+		} else if (systolic_pressure < 160 && diastolic_pressure < 110) {// 中度
 			blood_pressure_result = 2;
 		} else if (systolic_pressure >= 160 && diastolic_pressure >= 110) {// 重度
 			blood_pressure_result = 3;
