@@ -5,7 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.api.client.auth.oauth2.BearerToken;
+import com.google.api.client.auth.oauth2.ClientParametersAuthentication;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.TokenResponse;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.xiami.core.auth.ApiClient;
+import com.xiami.core.auth.RequestFactoryBuilder;
+import com.xiami.core.auth.SharedPrefsCredentialStore;
+import com.xiami.core.b.PrefsSettingsStore;
 import com.xiami.core.c.Md5;
 import com.xiami.core.exceptions.ResponseErrorException;
 import com.sun.net.httpserver.HttpServer;
@@ -86,5 +96,22 @@ public class XiamiSdkTest {
         } catch (ResponseErrorException e) {
             assertTrue(e.getMessage().contains("503"));
         }
+    }
+
+    @Test
+    public void savedTokensLoadBack() throws Exception {
+        RequestFactoryBuilder builder = new RequestFactoryBuilder(BearerToken.authorizationHeaderAccessMethod(),
+                new NetHttpTransport(), new GsonFactory(), new GenericUrl("http://127.0.0.1/token"),
+                new ClientParametersAuthentication("app-key", null), "app-key")
+                .setCredentialStore(new SharedPrefsCredentialStore(RuntimeEnvironment.getApplication(),
+                        new PrefsSettingsStore("app-secret")));
+        String user = SharedPrefsCredentialStore.getCurrentUser();
+        builder.build().exchangeToken(new TokenResponse().setAccessToken("access-1")
+                .setRefreshToken("refresh-1").setExpiresInSeconds(3600L), user);
+
+        Credential loaded = builder.build().loadCredential(user);
+        assertNotNull(loaded);
+        assertEquals("access-1", loaded.getAccessToken());
+        assertEquals("refresh-1", loaded.getRefreshToken());
     }
 }

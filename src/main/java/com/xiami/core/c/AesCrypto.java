@@ -3,14 +3,14 @@ package com.xiami.core.c;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCrypto {
@@ -61,13 +61,13 @@ public class AesCrypto {
 	}
 
 	private static byte[] generateKey(byte[] password) throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		sr.setSeed(password);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		byte[] raw = skey.getEncoded();
-		return raw;
+		// PBKDF2 with a fixed salt, so the same password always gives the same 128-bit key.
+		PBEKeySpec spec = new PBEKeySpec(new String(password).toCharArray(), "AesCrypto".getBytes(), 10000, 128);
+		try {
+			return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+		} catch (InvalidKeySpecException e) {
+			throw new NoSuchAlgorithmException(e);
+		}
 	}
 
 	private static byte[] decryptBytes(byte[] raw, byte[] encrypted) throws InvalidKeyException,
