@@ -93,8 +93,8 @@ public class CustomProgressDialog extends ProgressDialog{
         TextView titleView = (TextView) customView.findViewById(R.id.title);
         titleView.setText(title);
         
+        messageView =  (TextView) customView.findViewById(R.id.message);
         if ( pendingMessage != null) {
-        	messageView =  (TextView) customView.findViewById(R.id.message);
         	messageView.setText(pendingMessage);
         }
         else if( customContentView != null ){
@@ -393,14 +393,14 @@ public class CustomProgressDialog extends ProgressDialog{
 	}
 
 	/**
-	 * Horizontal style passes the message to ProgressDialog. Spin style writes it into its own
-	 * message view. message must be a String or null for the cast below.
+	 * Horizontal style writes the message into the frame's message view. Spin style writes it into
+	 * its own message view. message must be a String or null for the cast below.
 	 */
 	@Override
 	public void setMessage(CharSequence message) {
         if (this.progressBar != null) {
             if (this.style== ProgressDialog.STYLE_HORIZONTAL) {
-                super.setMessage(message);
+                this.messageView.setText(message);
             } else {
                 this.messageView.setText(message);
             }

@@ -51,4 +51,19 @@ public class ShareAndUploadTest extends RestTestBase {
 		assertEquals("user_video", got.getString("msg_type"));
 		assertTrue(rest.uploads.get(0).startsWith("share_video/"));
 	}
+
+	@Test
+	public void uploadDialogShowsItsMessage() throws Exception {
+		File video = new File(host.app.getCacheDir(), "clip.mp4");
+		FileOutputStream out = new FileOutputStream(video);
+		out.write(new byte[2048]);
+		out.close();
+		Intent i = new Intent(host.app, ShareAndUploadActivity.class);
+		i.putExtra("type", "video");
+		i.putExtra("path", video.getPath());
+		ShareAndUploadActivity a = (ShareAndUploadActivity) host.launch(i);
+		a.showUploadDialog(a.fileInfo);
+		a.progressDialog.setMessage("等待网络");
+		waitFor(8000, () -> host.byText("等待网络") != null);
+	}
 }
