@@ -15,8 +15,8 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MusicControlPopWin owner;
     
     /**
-     * Records whether the latest change came from the user, so setProgress calls from
-     * updatePlayingInfo never send a command.
+     * Set by a change from the user and cleared only when the touch ends, so setProgress calls
+     * from updatePlayingInfo never send a command, nor clear a drag in progress.
      */
     private boolean changed;
     
@@ -26,7 +26,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        changed = fromUser;
+        changed |= fromUser;
     }
 
     @Override

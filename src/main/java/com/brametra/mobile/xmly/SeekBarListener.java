@@ -18,9 +18,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Records whether the last change came from the user. Programmatic setProgress calls clear
-        // it.
-        userDragging = fromUser;
+        // Set by a change from the user and cleared only when the touch ends, so progress ticks
+        // while the thumb is held do not clear it; programmatic setProgress alone never sets it.
+        userDragging |= fromUser;
     }
 
     @Override

@@ -16,9 +16,9 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 	
 	@Override
 	public void onProgressChanged(SeekBar _seekBar, final int progress, boolean fromUser){
-		// Records whether the latest change came from the user. Programmatic setProgress clears
-		// it, so a release only acts after a user drag.
-		activity.initFlag = fromUser;
+		// Set by a change from the user and cleared only when the touch ends, so a release only
+		// acts after a user drag, and progress ticks while the thumb is held do not clear it.
+		activity.initFlag |= fromUser;
 	}
 	
 	@Override

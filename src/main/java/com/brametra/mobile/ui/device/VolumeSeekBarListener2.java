@@ -20,8 +20,9 @@ class VolumeSeekBarListener2
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    // Records whether the last change came from the user; programmatic updates clear it.
-    this.activity.dragging = fromUser;
+    // Set by a change from the user and cleared only when the touch ends; programmatic updates
+    // (progress ticks while the thumb is held) do not clear it.
+    this.activity.dragging |= fromUser;
   }
 
   @Override
