@@ -175,6 +175,38 @@ public class LoginMainTest {
 		}
 	}
 
+	/**
+	 * A channel grid row that showed a full page of five posters and is bound again to a last page
+	 * of two hides its other three cells (their posters, titles and clicks are the old videos'),
+	 * shows them again for a full page, and shows the score of a rated video in a cell that held an
+	 * unrated one.
+	 */
+	@Test
+	public void aPosterRowReboundToAShortLastPageHidesItsUnusedCells() {
+		com.brametra.mobile.ui.newmain.channel.VideoListAdapter adapter = new com.brametra.mobile.ui.newmain.channel.VideoListAdapter("1");
+		adapter.setContext(host.app);
+		java.util.List<com.brametra.sdk.model.media.VideoInfo> videos = new java.util.ArrayList<com.brametra.sdk.model.media.VideoInfo>();
+		for (int i = 1; i <= 7; i++) {
+			com.brametra.sdk.model.media.VideoInfo v = new com.brametra.sdk.model.media.VideoInfo();
+			v.title = "电影" + i;
+			v.mark = i == 1 ? "0" : "8";
+			videos.add(v);
+		}
+		AppEnv.v_source = "qq";
+		adapter.setVideos(videos, false);
+		com.brametra.mobile.ui.newmain.channel.PosterViewHolder row = (com.brametra.mobile.ui.newmain.channel.PosterViewHolder)
+				adapter.onCreateViewHolder(new android.widget.FrameLayout(host.app), adapter.getItemViewType(0));
+		adapter.onBindViewHolder(row, 0);
+		adapter.onBindViewHolder(row, 1);
+		assertEquals("电影6", row.getTitleText(0).getText().toString());
+		assertEquals(android.view.View.VISIBLE, row.getScoreText(0).getVisibility());
+		for (int i = 0; i < 5; i++) {
+			assertEquals("cell " + i, i < 2 ? android.view.View.VISIBLE : android.view.View.INVISIBLE, row.getPosterSelector(i).getVisibility());
+		}
+		adapter.onBindViewHolder(row, 0);
+		assertEquals(android.view.View.VISIBLE, row.getPosterSelector(4).getVisibility());
+	}
+
 	/** Registration hands the new account back to the login screen (result 100), which logs it in. */
 	@Test
 	public void aRegisteredAccountIsLoggedIn() throws Exception {

@@ -261,11 +261,14 @@ public class VideoListAdapter extends RecyclerAdapter {
 	}
 
 	/**
-	 * Binds only the first videos.size() slots and skips null entries.
+	 * Binds the first videos.size() slots and skips null entries. A recycled row may have shown
+	 * another page, so the slots left without a video are made INVISIBLE (keeping their width)
+	 * and the others VISIBLE again.
 	 */
 	private void bindGridRow(PosterViewHolder holder, List<VideoInfo> videos) {
-		for (int i = 0; i < videos.size(); i++) {
-			VideoInfo info = videos.get(i);
+		for (int i = 0; i < PAGE_SIZE; i++) {
+			VideoInfo info = i < videos.size() ? videos.get(i) : null;
+			holder.getPosterSelector(i).setVisibility(info != null ? View.VISIBLE : View.INVISIBLE);
 			if (info != null) {
 				bindGridItem(holder, info, i);
 			}
@@ -363,6 +366,7 @@ public class VideoListAdapter extends RecyclerAdapter {
 				if (scoreText.length() == 1) {
 					scoreText += ".0";
 				}
+				score.setVisibility(View.VISIBLE);
 				score.setText(scoreText);
 			}
 
