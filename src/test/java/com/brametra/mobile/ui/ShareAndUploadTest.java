@@ -28,14 +28,7 @@ public class ShareAndUploadTest extends RestTestBase {
 		home.friends.add(friendHome.id);
 		friendHome.friends.add(home.id);
 		loadMembers();
-		File video = new File(host.app.getCacheDir(), "clip.mp4");
-		FileOutputStream out = new FileOutputStream(video);
-		out.write(new byte[2048]);
-		out.close();
-		Intent i = new Intent(host.app, ShareAndUploadActivity.class);
-		i.putExtra("type", "video");
-		i.putExtra("path", video.getPath());
-		host.launch(i);
+		launchWithClip();
 		waitForText(8000, "朋友家");
 
 		ListView list = (ListView) host.byId("popwindow_friend_list");
@@ -54,6 +47,14 @@ public class ShareAndUploadTest extends RestTestBase {
 
 	@Test
 	public void uploadDialogShowsItsMessage() throws Exception {
+		ShareAndUploadActivity a = launchWithClip();
+		a.showUploadDialog(a.fileInfo);
+		a.progressDialog.setMessage("等待网络");
+		waitFor(8000, () -> host.byText("等待网络") != null);
+	}
+
+	/** Opens the share screen on a 2 KB local video, clip.mp4. */
+	private ShareAndUploadActivity launchWithClip() throws Exception {
 		File video = new File(host.app.getCacheDir(), "clip.mp4");
 		FileOutputStream out = new FileOutputStream(video);
 		out.write(new byte[2048]);
@@ -61,9 +62,6 @@ public class ShareAndUploadTest extends RestTestBase {
 		Intent i = new Intent(host.app, ShareAndUploadActivity.class);
 		i.putExtra("type", "video");
 		i.putExtra("path", video.getPath());
-		ShareAndUploadActivity a = (ShareAndUploadActivity) host.launch(i);
-		a.showUploadDialog(a.fileInfo);
-		a.progressDialog.setMessage("等待网络");
-		waitFor(8000, () -> host.byText("等待网络") != null);
+		return (ShareAndUploadActivity) host.launch(i);
 	}
 }
