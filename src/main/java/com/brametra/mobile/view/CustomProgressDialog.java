@@ -393,17 +393,13 @@ public class CustomProgressDialog extends ProgressDialog{
 	}
 
 	/**
-	 * Horizontal style writes the message into the frame's message view. Spin style writes it into
-	 * its own message view. message must be a String or null for the cast below.
+	 * Writes into messageView: the frame's message view in horizontal style, the spin layout's own
+	 * in spin style. message must be a String or null for the cast below.
 	 */
 	@Override
 	public void setMessage(CharSequence message) {
         if (this.progressBar != null) {
-            if (this.style== ProgressDialog.STYLE_HORIZONTAL) {
-                this.messageView.setText(message);
-            } else {
-                this.messageView.setText(message);
-            }
+            this.messageView.setText(message);
         } else {
             this.messageText= message;
         }
