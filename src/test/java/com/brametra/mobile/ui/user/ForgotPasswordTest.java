@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ConcurrentModificationException;
 import java.util.Map;
 
 /** A forgotten password is reset with the SMS code; a wrong code changes nothing; with nobody signed in the code is asked for in the app's name. */
@@ -47,8 +48,15 @@ public class ForgotPasswordTest extends RestTestBase {
 	@Test
 	public void codeIsAskedInTheAppsNameWhenNobodyIsSignedIn() throws Exception {
 		// The login's data load stores the account when it ends; then the app starts afresh.
-		waitFor(30000, () -> shadowOf(host.app).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.brametra.notice.finish_loading_data_on_login".equals(i.getAction())));
+		// The app's worker threads broadcast too, so a look at the list may meet one adding to it: look again.
+		waitFor(30000, () -> {
+			try {
+				return shadowOf(host.app).getBroadcastIntents().stream()
+						.anyMatch(i -> "com.brametra.notice.finish_loading_data_on_login".equals(i.getAction()));
+			} catch (ConcurrentModificationException e) {
+				return false;
+			}
+		});
 		host.shutdown();
 		host = new AppHost();
 		askForCode();
